@@ -1,0 +1,50 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import app.common.ActivityCallbackMarker;
+import app.core.AppHelper;
+import com.milerix.player.activities.CategoryActivity;
+import com.milerix.player.activities.LiveChannelActivity;
+import com.milerix.player.activities.mobile.LiveChannelMobileActivity;
+import com.milerix.player.models.CategoryModel;
+
+/**
+ * Handles focus events on live category rows.
+ */
+public final class CategoryLiveNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, u7.e_2> {
+    public final CategoryActivity activity;
+
+    public CategoryLiveNavCallback(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
+        CategoryModel category = (CategoryModel) firstObj;
+        Integer position = (Integer) secondObj;
+        Boolean hasFocus = (Boolean) thirdObj;
+
+        CategoryActivity actVar = activity;
+        if (hasFocus) {
+            // clickedPosition is the row the grid returns to when the search text is cleared.
+            actVar.clickedPosition = position;
+            if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
+                // The chosen category is handed over through settings by its full-list index, not
+                // as an intent extra.
+                actVar.settings.setSelectedIndex(CategoryActivity.indexOf(actVar, category));
+                // TV devices open LiveChannelActivity and all other devices open the mobile
+                // screen.
+                Intent intent = (AppHelper.isTv(actVar))
+                        ? new Intent(actVar, LiveChannelActivity.class)
+                        : new Intent(actVar, LiveChannelMobileActivity.class);
+                intent.putExtra("is_full", false);
+                actVar.launcher.q(intent);
+            } else {
+                actVar.openCategoryContent(category);
+            }
+        } else {
+            actVar.focusedPosition = position;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import app.common.ActivityCallbackMarker;
+import com.milerix.player.activities.CategoryActivity;
+import com.milerix.player.activities.MovieSecondActivity;
+import com.milerix.player.models.CategoryModel;
+
+/**
+ * Handles focus events on movie category rows.
+ */
+public final class CategoryMovieNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, u7.e_2> {
+    public final CategoryActivity activity;
+
+    public CategoryMovieNavCallback(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
+        CategoryModel category = (CategoryModel) firstObj;
+        Integer position = (Integer) secondObj;
+        Boolean hasFocus = (Boolean) thirdObj;
+
+        CategoryActivity actVar = activity;
+
+        if (hasFocus) {
+            // clickedPosition is the row the grid returns to when the search text is cleared.
+            actVar.clickedPosition = position;
+            if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
+                Intent intent = new Intent(actVar, MovieSecondActivity.class);
+                // Sends the category's index in the full list rather than the row position, so the
+                // index stays right while the grid is filtered.
+                intent.putExtra("category_pos", CategoryActivity.indexOf(actVar, category));
+                actVar.launcher.q(intent);
+            } else {
+                actVar.openCategoryContent(category);
+            }
+        } else {
+            actVar.focusedPosition = position;
+        }
+    }
+}

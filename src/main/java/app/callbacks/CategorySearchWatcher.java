@@ -1,0 +1,78 @@
+package app.callbacks;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milerix.player.activities.CategoryActivity;
+import app.adapters.CategoryAdapter;
+import app.adapters.GroupAdapter;
+import app.util.ModeHelper;
+import com.milerix.player.apps.LTVApp;
+import com.milerix.player.models.CategoryModel;
+
+/**
+ * Filters the category grid by the search text after each edit.
+ */
+public final class CategorySearchWatcher implements TextWatcher {
+    public final CategoryActivity activity;
+
+    public CategorySearchWatcher(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        CategoryActivity actVar = activity;
+        String query = s.toString();
+
+        // Empty text does not filter. It restores the grid by reselecting the last clicked
+        // category.
+        if (query.isEmpty()) {
+            actVar.selectCategory(actVar.clickedPosition);
+        } else {
+
+            java.util.ArrayList<CategoryModel> filteredCategories = new java.util.ArrayList<>();
+            for (CategoryModel category : actVar.categories) {
+                // The match is a case-insensitive substring test, so "act" matches "Action".
+                if (category.getName().toLowerCase().contains(query.toLowerCase())) {
+                    filteredCategories.add(category);
+                }
+            }
+
+            RecyclerView.Adapter adapter;
+
+            // Each edit builds a new adapter over the filtered list. Mode 1 uses the movie
+            // callback, mode 2 the series callback, and any other mode the live group adapter. Row
+            // positions here differ from positions in the full list, so a click that needs the
+            // full-list index has to look it up.
+            int now = ModeHelper.modeFor(LTVApp.contentMode);
+            switch (now) {
+                case 1:
+                    adapter = new CategoryAdapter(actVar, filteredCategories, 0, true,
+                            actVar.settings.isAllCategories(), true,
+                            new CategoryMovieNavCallback(actVar));
+                    break;
+                case 2:
+                    adapter = new CategoryAdapter(actVar, filteredCategories, 0, true,
+                            actVar.settings.isAllCategories(), false,
+                            new CategorySeriesNavCallback(actVar));
+                    break;
+                default:
+                    adapter = new GroupAdapter(actVar, filteredCategories, actVar.settings.isAllCategories(), true,
+                            actVar.clickedPosition, new CategoryLiveNavCallback(actVar));
+                    break;
+            }
+            actVar.categoryGrid.setAdapter(adapter);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import app.connect.ConnectCallback;
+import app.dialogs.ConnectFragment;
+import app.dialogs.NoConnectionFragment;
+import app.listeners.ActivityCallbackMarker;
+
+import com.milerix.player.activities.ChangePlaylistActivity;
+import com.milerix.player.models.AppInfoModel;
+
+public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoConnectionFragment.RetryListener {
+    public final ChangePlaylistActivity activity;
+
+    public ChangePlaylistCallback(ChangePlaylistActivity changePlaylistActivity) {
+        this.activity = changePlaylistActivity;
+    }
+
+    /**
+     * item must be an AppInfoModel.UrlModel, index an Integer and flag a Boolean; a null flag
+     * throws on unboxing. A false flag only records focus.
+     */
+    @Override
+    public final void c(Object item, Object index, Object flag) {
+        AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) item;
+        Integer position = (Integer) index;
+        Boolean clicked = (Boolean) flag;
+        if (clicked) {
+            // The entry after the last playlist opens an empty editor
+            if (position.intValue() == activity.playlists.size()) {
+                activity.editPlaylist(-1);
+            } else {
+                activity.selectedPlaylist = model;
+                // A playlist whose id is "0" opens at once. Any other id goes through the connect
+                // dialog first.
+                if (model.getId().equalsIgnoreCase("0")) {
+                    activity.openPlaylist(activity.selectedPlaylist);
+                } else {
+                    AppInfoModel.UrlModel selected = activity.selectedPlaylist;
+                    int selectedPosition = position;
+                    androidx.fragment.app.w_2 fragmentManager = activity.s();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    // When a dialog tagged "fragment_connect" already exists, no second one is
+                    // created.
+                    androidx.fragment.app.m_2 existing = fragmentManager.F("fragment_connect");
+                    if (existing != null) {
+                        android.support.v4.media.a_2.e(transaction, existing);
+                    } else {
+                        String name = selected.getName();
+                        ConnectFragment connectFragment = new ConnectFragment();
+                        connectFragment.activity = activity;
+                        connectFragment.playlistName = name;
+                        // The callback keeps the position and playlist captured before the dialog
+                        // shows, so a later change to selectedPlaylist doesn't affect it.
+                        connectFragment.callback = new ConnectCallback(activity, selectedPosition, selected);
+                        connectFragment.g0(fragmentManager, "fragment_connect");
+                    }
+                }
+            }
+        } else {
+            activity.focusedIndex = position;
+        }
+    }
+
+    @Override
+    public final void onRetry() {
+        // A retry sets selectedIndex back to -1.
+        activity.selectedIndex = -1;
+    }
+}

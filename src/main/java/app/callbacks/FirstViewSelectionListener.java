@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * views[0] is a slot shared with the caller that holds the selected row. Each new choice moves the
+ * selected state to the new row.
+ */
+public final class FirstViewSelectionListener extends androidx.leanback.widget.q_2 {
+
+    public final View[] views;
+
+    public FirstViewSelectionListener(View[] views) {
+        this.views = views;
+    }
+
+    @Override
+    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
+        View view = this.views[0];
+        // Does nothing until the caller puts a first view in the slot.
+        if (view != null) {
+            view.setSelected(false);
+            this.views[0] = viewHolder.itemView;
+            this.views[0].setSelected(true);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.callbacks;
+
+import com.milerix.player.activities.MovieCreditActivity;
+import com.milerix.player.models.MovieCreditModel;
+import com.milerix.player.models.MovieCreditResponse;
+import com.milerix.player.models.MovieModel;
+
+import app.core.ChannelRepository;
+
+import io.realm.RealmQuery;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * New cast entries are added to castList without clearing it first, so any earlier entries stay in
+ * the list.
+ */
+public final class MovieCreditCallback implements Callback<MovieCreditResponse> {
+    public final MovieCreditActivity activity;
+
+    public MovieCreditCallback(MovieCreditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Call<MovieCreditResponse> call, Response<MovieCreditResponse> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            // Every entry is added first and the unmatched ones are removed below. The loop runs
+            // over the response list, not castList, so the removals do not affect the loop.
+            activity.castList.addAll(response.body().getCast());
+            MovieCreditActivity actVar = activity;
+            List<MovieCreditModel> cast = response.body().getCast();
+            // A null or empty cast leaves the adapter as it was.
+            if (cast != null && cast.size() > 0) {
+                // keep only cast entries whose title exists in the local movie library
+                for (MovieCreditModel movieCreditModel : cast) {
+                    ChannelRepository repository = ChannelRepository.getInstance();
+                    String title = movieCreditModel.getTitle();
+                    RealmQuery query = repository.realm.S(MovieModel.class);
+                    query.a("name", title, 1);
+                    MovieModel movieModel = (MovieModel) query.e();
+                    if (movieModel == null) {
+                        actVar.castList.remove(movieCreditModel);
+                    }
+                }
+                actVar.castAdapter.items = actVar.castList;
+                actVar.castAdapter.notifyDataSetChanged();
+                // The first entry that remains is shown. If none remain, nothing is shown.
+                if (actVar.castList.size() > 0) {
+                    actVar.showCredit(actVar.castList.get(0));
+                }
+            }
+        }
+    }
+
+    /**
+     * Failures are ignored and the list keeps its current contents.
+     */
+    @Override
+    public final void onFailure(Call<MovieCreditResponse> call, Throwable t) {
+    }
+}

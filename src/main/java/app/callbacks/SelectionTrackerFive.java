@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Moves the selected state between rows, keeping the current one in views[0].
+ */
+public final class SelectionTrackerFive extends androidx.leanback.widget.q_2 {
+    public final View[] views;
+
+    public SelectionTrackerFive(View[] view) {
+        this.views = view;
+    }
+
+    /**
+     * Needs a non-null views[0] before it acts. The stored view is swapped for the holder's.
+     */
+    @Override
+    public final void a(RecyclerView recyclerView, RecyclerView.a0_2 holder, int position) {
+        if (views[0] != null) {
+            views[0].setSelected(false);
+            views[0] = holder.a;
+            views[0].setSelected(true);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps a single selected view, recorded in the caller's one-element array.
+ */
+public final class SelectionTrackerFour extends androidx.leanback.widget.q_2 {
+    public final View[] views;
+
+    public SelectionTrackerFour(View[] view) {
+        this.views = view;
+    }
+
+    /**
+     * Ignored while views[0] is null. Each later call unselects the stored view and selects the
+     * new one.
+     */
+    @Override
+    public final void a(RecyclerView recyclerView, RecyclerView.a0_2 holder, int position) {
+        if (views[0] != null) {
+            views[0].setSelected(false);
+            views[0] = holder.a;
+            views[0].setSelected(true);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps at most one view marked selected. views is shared with the caller, who reads the current
+ * view from views[0].
+ */
+public final class SelectionTrackerOne extends androidx.leanback.widget.q_2 {
+    public final View[] views;
+
+    public SelectionTrackerOne(View[] views) {
+        this.views = views;
+    }
+
+    /**
+     * Does nothing until views[0] holds a non-null view, so the caller must seed it before the
+     * first selection.
+     */
+    @Override
+    public final void a(RecyclerView recyclerView, RecyclerView.a0_2 holder, int position) {
+        if (views[0] != null) {
+            views[0].setSelected(false);
+            views[0] = holder.a;
+            views[0].setSelected(true);
+        }
+    }
+}

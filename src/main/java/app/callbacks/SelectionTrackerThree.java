@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Tracks the one selected view through views[0], which the caller shares.
+ */
+public final class SelectionTrackerThree extends androidx.leanback.widget.q_2 {
+    public final View[] views;
+
+    public SelectionTrackerThree(View[] view) {
+        this.views = view;
+    }
+
+    /**
+     * Has no effect until views[0] is non-null. Then it moves the selected state to the new
+     * holder.
+     */
+    @Override
+    public final void a(RecyclerView recyclerView, RecyclerView.a0_2 holder, int position) {
+        if (views[0] != null) {
+            views[0].setSelected(false);
+            views[0] = holder.a;
+            views[0].setSelected(true);
+        }
+    }
+}

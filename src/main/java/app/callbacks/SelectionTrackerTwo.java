@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Same single-selection tracking as the other trackers, over a shared one-element array.
+ */
+public final class SelectionTrackerTwo extends androidx.leanback.widget.q_2 {
+    public final View[] views;
+
+    public SelectionTrackerTwo(View[] view) {
+        this.views = view;
+    }
+
+    /**
+     * Skips every call while views[0] is null. Otherwise the old view is unselected and the new
+     * one selected.
+     */
+    @Override
+    public final void a(RecyclerView recyclerView, RecyclerView.a0_2 holder, int position) {
+        if (views[0] != null) {
+            views[0].setSelected(false);
+            views[0] = holder.a;
+            views[0].setSelected(true);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import com.android.volley.Response;
+import com.milerix.player.activities.SeriesInfoActivity;
+
+import app.core.ChannelRepository;
+import app.core.ReloadListener;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the series info JSON only for its backdrop image. It also reloads the favourites on
+ * request.
+ */
+public final class SeriesInfoCallback implements Response.Listener, ReloadListener {
+    public final SeriesInfoActivity activity;
+
+    public SeriesInfoCallback(SeriesInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+
+        String response = (String) obj;
+        SeriesInfoActivity actVar = activity;
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has("info")) {
+                JSONObject infoJson = jsonObject.getJSONObject("info");
+                if (infoJson.has("backdrop_path")) {
+                    try {
+                        // Only the first backdrop URL is used. A missing value, a non-array value
+                        // or an empty array resets the path to "" and no image is loaded.
+                        actVar.backdropPath = infoJson.getJSONArray("backdrop_path").getString(0);
+                        com.bumptech.glide.Glide.with(actVar.getApplicationContext()).load(actVar.backdropPath).into(actVar.backdropView);
+                    } catch (Exception e) {
+                        actVar.backdropPath = "";
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    @Override
+    public final void loadFavourites() {
+        activity.favouriteAdapter.setItems(ChannelRepository.getInstance().getFavourites());
+    }
+}

@@ -1,0 +1,98 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.ConnectAdapter;
+import app.listeners2.ListenerDispatcher;
+import app.models.ListItem;
+import app.utils.AppHelper;
+import com.milerix.player.models.WordModels;
+import com.yerseli.player9.R;
+import eightbitlab.com.blurview.BlurView;
+import i7.a_2;
+import i7.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Action list for one portal: connect, edit and delete, shown over a blurred copy of the window
+ * content.
+ */
+public class ConnectFragment extends DialogFragment {
+    public static final int DEFAULT_FLAG = 0;
+    public String portalName;
+    public RecyclerView recyclerView;
+    public ImageButton backButton;
+    public Context context;
+    public ArrayList items;
+    public WordModels words = new WordModels();
+    public BlurView blurView;
+    public ConnectListener listener;
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // With attachToRoot true, inflate returns the container rather than the new layout
+        // whenever a container is given, so the lookups below search the container.
+        View view = inflater.inflate(R.layout.fragment_connect, container, true);
+        words = AppHelper.loadWords(context);
+        items = new ArrayList();
+        // The rows appear in the order they are added here.
+        items.add(new ListItem(words.getConnect(), 0, 0));
+        items.add(new ListItem(words.getEdit(), 1, 0));
+        items.add(new ListItem(words.getDelete(), 2, 0));
+        TextView txt_portal_name = view.findViewById(R.id.txt_portal_name);
+        txt_portal_name.setText(portalName);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        backButton = view.findViewById(R.id.image_back);
+        blurView = view.findViewById(R.id.blur_view);
+        // The window content and its background are taken from the hosting activity's decor view
+        // as the blur source.
+        View decorView = h().getWindow().getDecorView();
+        ViewGroup rootView = decorView.findViewById(android.R.id.content);
+        Drawable windowBackground = decorView.getBackground();
+        // Replace the blur view's controller with one blurring the window content
+        a_2 blurController = new a_2(blurView, rootView, blurView.l);
+        blurView.k.a();
+        blurView.k = blurController;
+        blurController.x = windowBackground;
+        blurController.l = new f_2(m());
+        blurController.k = 20f;
+        blurController.h(true);
+        blurController.y = true;
+        ConnectAdapter adapter = new ConnectAdapter(items, new ListenerDispatcher(this, 19));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(V()));
+        backButton.setOnClickListener(v -> c0(false, false));
+        return view;
+    }
+
+    @Override
+    public final void C(@Nullable Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
+    }
+
+    /**
+     * The body is empty, so the superclass version of N never runs for this dialog.
+     */
+    @Override
+    public final void N() {
+    }
+
+    public interface ConnectListener {
+    }
+}

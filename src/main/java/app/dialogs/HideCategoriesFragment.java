@@ -1,0 +1,215 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.CheckboxAdapter;
+import app.listeners.SettingsCallback;
+import app.models.ResumeCallbacks;
+import app.utils.AppHelper;
+import app.utils.ChannelRepository;
+import app.utils.SettingsStore;
+import com.milerix.player.models.ResumeModel;
+import com.milerix.player.models.ResumeSeriesModel;
+import com.milerix.player.models.WordModels;
+import com.yerseli.player9.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Dialog listing saved movie (mode 1) or series (mode 2) resume entries with checkboxes. OK keeps
+ * the selected entries in storage and resets the rest. Mode 0 only sets a channel header.
+ */
+public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
+
+    public Button okButton, cancelButton, allButton;
+    public TextView headerView;
+    public RecyclerView recyclerView;
+    public CheckboxAdapter adapter;
+    public String[] categoryNames;
+    public boolean[] checkedStates;
+    public Context context;
+    /**
+     * Mode 0 only picks the header text. It loads no list and leaves categoryNames and
+     * checkedStates unset.
+     */
+    public static final int defaultMode = 0;
+    public SettingsStore storage;
+    public List<ResumeModel> movieItems = new ArrayList<>();
+    public List<ResumeSeriesModel> seriesItems = new ArrayList<>();
+    public int mode;
+    /**
+     * Holds the names counted as selected. Loading fills it with every entry name, so pressing OK
+     * with no changes keeps every entry.
+     */
+    public ArrayList selectedNames = new ArrayList<>();
+    public WordModels words = new WordModels();
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_hide_categories, container, false);
+        headerView = view.findViewById(R.id.txt_header);
+        recyclerView = view.findViewById(R.id.recyclerGroups);
+        okButton = view.findViewById(R.id.btn_ok);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        allButton = view.findViewById(R.id.btn_all);
+        okButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        allButton.setOnClickListener(this);
+        storage = new SettingsStore(context);
+        words = AppHelper.loadWords(context);
+        switch (mode) {
+            case defaultMode:
+                headerView.setText(words.getClear_channel_header());
+                break;
+            case 1:
+                headerView.setText(words.getClear_movie_header());
+                break;
+            case 2:
+                headerView.setText(words.getClear_series_header());
+                break;
+        }
+        okButton.setText(words.getOk());
+        allButton.setText(words.getSelect_all());
+        cancelButton.setText(words.getCancel());
+        // The loaded list, categoryNames and checkedStates share indices. The adapter reports an
+        // index, and it is mapped back to a name through categoryNames.
+        switch (mode) {
+            case 1:
+                movieItems = new ArrayList<>();
+                selectedNames = new ArrayList<>();
+                movieItems = storage.getMovieResumes();
+                // An empty stored list gives zero-length arrays and an empty dialog.
+                categoryNames = new String[movieItems.size()];
+                checkedStates = new boolean[movieItems.size()];
+                for (int i = 0; i < movieItems.size(); i++) {
+                    selectedNames.add(movieItems.get(i).getName());
+                    categoryNames[i] = movieItems.get(i).getName();
+                }
+                break;
+            case 2:
+                seriesItems = new ArrayList<>();
+                selectedNames = new ArrayList<>();
+                seriesItems = storage.getSeriesResumes();
+                categoryNames = new String[seriesItems.size()];
+                checkedStates = new boolean[seriesItems.size()];
+                for (int i = 0; i < seriesItems.size(); i++) {
+                    selectedNames.add(seriesItems.get(i).getName());
+                    categoryNames[i] = seriesItems.get(i).getName();
+                }
+                break;
+        }
+        // Toggles add or remove by name. remove(Object) drops only the first equal element, so
+        // duplicate names stay in the list once each beyond the first.
+        adapter = new CheckboxAdapter(categoryNames, checkedStates, (index, isChecked) -> {
+            if (isChecked) {
+                selectedNames.add(categoryNames[index]);
+            } else {
+                selectedNames.remove(categoryNames[index]);
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        // The list is built once here, so its size does not change while the dialog is open.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public final void C(@Nullable Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_all:
+                // The direction is chosen by comparing the selected count with the entry count.
+                // With no entries both are 0, so the else branch runs.
+                if (selectedNames.size() < categoryNames.length) {
+                    adapter.setAllChecked(true);
+                    selectedNames = new ArrayList<>();
+                } else {
+                    adapter.setAllChecked(false);
+                    selectedNames.addAll(Arrays.asList(categoryNames));
+                }
+                break;
+            case R.id.btn_ok:
+                c0(false, false);
+                switch (mode) {
+                    case 1:
+                        // Each selected name keeps the first entry whose name matches it, ignoring
+                        // case. A name listed twice in selectedNames adds that entry twice. Names
+                        // with no match are skipped.
+                        ArrayList<ResumeModel> tempModels = new ArrayList<>();
+                        for (Object item : selectedNames) {
+                            for (ResumeModel model :
+                                    movieItems) {
+                                if (item.toString().equalsIgnoreCase(model.getName())) {
+                                    tempModels.add(model);
+                                    break;
+                                }
+                            }
+                        }
+                        storage.saveMovieItems(tempModels);
+                        // Every loaded movie is reported as cleared first, with position 0. The
+                        // kept ones are then reported again from storage, so the clearing must
+                        // come first or kept entries would end up cleared.
+                        for (ResumeModel model : movieItems) {
+                            ChannelRepository.getInstance().updateMovieResume(model.getName(), model.getTmdb_id(), false, 0L, 0, SettingsCallback.movieCleared);
+                        }
+
+                        // The list is re-read after saving, so the re-reported entries are exactly
+                        // what storage now holds.
+                        List<ResumeModel> savedSeriesitems = storage.getMovieResumes();
+                        if (savedSeriesitems.size() > 0) {
+                            for (ResumeModel m : savedSeriesitems) {
+                                ChannelRepository.getInstance().updateMovieResume(m.getName(), m.getTmdb_id(), true, m.getLast_position(), m.getPro(), ResumeCallbacks.movieResume);
+                            }
+                        }
+                        break;
+                    case 2:
+                        ArrayList<ResumeSeriesModel> tmpModels = new ArrayList<>();
+                        for (Object item : selectedNames) {
+                            for (ResumeSeriesModel model :
+                                    seriesItems) {
+                                if (item.toString().equalsIgnoreCase(model.getName())) {
+                                    tmpModels.add(model);
+                                    break;
+                                }
+                            }
+                        }
+                        storage.saveSeriesItems(tmpModels);
+                        // Same order as movies: clear every loaded series, then re-report the
+                        // saved ones with their season and episode positions.
+                        for (ResumeSeriesModel model : seriesItems) {
+                            ChannelRepository.getInstance().updateSeriesResume(model.getName(), false, 0, 0, SettingsCallback.seriesCleared);
+                        }
+                        List<ResumeSeriesModel> savedItems = storage.getSeriesResumes();
+                        for (ResumeSeriesModel m : savedItems) {
+                            ChannelRepository.getInstance().updateSeriesResume(m.getName(), true, m.getSeason_pos(), m.getEpisode_pos(), ResumeCallbacks.seriesResume);
+                        }
+                        break;
+                }
+                break;
+            case R.id.btn_cancel:
+                c0(false, false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.dialogs;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+
+import app.functions.BiCallback;
+import app.util.SettingsStore;
+
+import java.util.Objects;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Shared check-change callback. Type 0 records a choice in StringChoiceFragment, 1 applies and
+ * saves a subtitle colour, and any other value picks a subtitle track.
+ */
+public final class IntSettingCallback implements BiCallback {
+    public final int type;
+    public final DialogFragment owner;
+
+    public IntSettingCallback(DialogFragment owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object arg0, Object arg1) {
+        switch (type) {
+            case 0: {
+                StringChoiceFragment fragment = (StringChoiceFragment) owner;
+                int position = (Integer) arg0;
+                boolean isChecked = (Boolean) arg1;
+                int DEFAULT_INDEX = StringChoiceFragment.DEFAULT_INDEX;
+                Objects.requireNonNull(fragment);
+                // Only the check event counts, so the uncheck of the previous row never resets
+                // selected.
+                if (isChecked) {
+                    fragment.selected = position;
+                }
+                break;
+            }
+            case 1: {
+                SubtitleColorFragment fragment = (SubtitleColorFragment) owner;
+                int position = (Integer) arg0;
+                boolean isChecked = (Boolean) arg1;
+                int DEFAULT_STATE = SubtitleColorFragment.DEFAULT_STATE;
+
+                Objects.requireNonNull(fragment);
+                if (isChecked) {
+                    SettingsStore storage;
+                    fragment.selectedIndex = position;
+                    // isTextColor picks the source and target. textColors go to "subtitle_color"
+                    // and the preview text; backgroundColors go to "subtitle_bg_color" and the
+                    // preview background. Entries must parse with Color.parseColor, such as
+                    // "#FFFFFF"; otherwise it throws before anything is saved.
+                    if (fragment.isTextColor) {
+                        fragment.backgroundPreview.setTextColor(Color.parseColor(fragment.textColors[position]));
+                        storage = fragment.styleSettings;
+                        SharedPreferences.Editor editor = storage.preferences.edit();
+                        editor.putString("subtitle_color", fragment.textColors[position]);
+                        // apply() writes to disk asynchronously, but later reads in this process
+                        // see the value at once.
+                        editor.apply();
+                    } else {
+                        fragment.backgroundPreview.setBackgroundColor(Color.parseColor(fragment.backgroundColors[position]));
+                        storage = fragment.styleSettings;
+                        SharedPreferences.Editor editor = storage.preferences.edit();
+                        editor.putString("subtitle_bg_color", fragment.backgroundColors[position]);
+                        editor.apply();
+                    }
+                }
+                break;
+            }
+            default: {
+                SubtitleTrackFragment fragment = (SubtitleTrackFragment) owner;
+                int position = (Integer) arg0;
+                boolean isChecked = (Boolean) arg1;
+                int DEFAULT_FLAG = SubtitleTrackFragment.DEFAULT_FLAG;
+                Objects.requireNonNull(fragment);
+                if (isChecked) {
+                    // selectedIndex is updated before the listener hears of the new track
+                    // position.
+                    fragment.c0(false, false);
+                    fragment.selectedIndex = position;
+                    fragment.listener.onTrackSelected(position);
+                }
+                break;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,74 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.StringAdapter;
+import app.helpers.AppHelper;
+
+import com.milerix.player.models.WordModels;
+import com.yerseli.player9.R;
+
+import java.util.List;
+
+/**
+ * Dialog listing resolution names. A pick is handled by ResultDispatcher kind 0, which requires
+ * callback to be an ActionDispatcher.
+ */
+public class ResolutionFragment extends androidx.fragment.app.l_2
+{
+    public static final int DEFAULT_STATE = 0;
+    public StringAdapter resolutionAdapter;
+    public Context appContext;
+    public TextView headerText;
+    public List<String> resolutionList;
+    public ResolutionCallback callback;
+    public int selectedIndex;
+    public RecyclerView groupList;
+    
+    public ResolutionFragment() {
+        new WordModels();
+        // Defaults to the first entry. A caller can set another index before the view is created.
+        this.selectedIndex = 0;
+    }
+    
+    @Override
+    public final void C(final Bundle bundle) {
+        super.C(bundle);
+        this.f0();
+    }
+    
+    @Override
+    public final View D(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_audio_track, viewGroup, false);
+        AppHelper.getWordModels(this.appContext);
+        this.headerText = (TextView)inflate.findViewById(R.id.txt_header);
+        this.groupList = (RecyclerView)inflate.findViewById(R.id.recyclerGroups);
+        // The header is a fixed literal, not a localised word.
+        this.headerText.setText("Resolution");
+        this.m();
+        // resolutionList must be set before the view is created. The adapter captures it and the
+        // starting index at this point.
+        final List<String> resolutionList = this.resolutionList;
+        final int selectedIndex = this.selectedIndex;
+        final ResultDispatcher eventDispatcher = new ResultDispatcher(this, 0);
+        this.resolutionAdapter = new StringAdapter(resolutionList, selectedIndex, eventDispatcher);
+        this.m();
+        this.groupList.setLayoutManager(new LinearLayoutManager(1));
+        this.groupList.setAdapter(this.resolutionAdapter);
+        this.groupList.e0(this.selectedIndex);
+        this.groupList.requestFocus();
+        return inflate;
+    }
+
+    public interface ResolutionCallback
+    {
+    }
+}

@@ -1,0 +1,194 @@
+package app.dialogs;
+
+import android.view.View;
+
+import app.callbacks.SeriesPlayerOverlayTimer;
+import app.functions.BiCallback;
+import app.listeners.ActionDispatcher;
+import app.tasks.TaskRunnable;
+import app.utils.DeviceUtils;
+
+import com.milerix.player.activities.MoviePlayerActivity;
+import com.milerix.player.activities.SeriesPlayerActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * One callback shared by several dialogs. kind chooses the owner type: 0 resolution, 1 hidden
+ * categories, 2 language, anything else live sort. owner must match that type or the cast throws.
+ */
+public final class ResultDispatcher implements BiCallback
+{
+    public final int kind;
+    public final androidx.fragment.app.l_2 owner;
+    
+    public ResultDispatcher(final androidx.fragment.app.l_2 owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+    
+    @Override
+    public Object invoke(final Object o, final Object o2) {
+        switch (this.kind) {
+            case 2: {
+                final LanguageFragment languageFragment = (LanguageFragment)this.owner;
+                final Integer n3 = (Integer)o;
+                final Boolean b = (Boolean)o2;
+                final int defaultState = LanguageFragment.DEFAULT_STATE;
+                // The index is recorded only when the flag is true.
+                if (b) {
+                    languageFragment.selectedIndex = n3;
+                }
+                return null;
+            }
+            case 1: {
+                final HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment)this.owner;
+                final Integer n4 = (Integer)o;
+                final Boolean b2 = (Boolean)o2;
+                final int defaultState = HideCategoriesFragment.DEFAULT_STATE;
+                // A true flag removes every copy of the category name and a false flag adds it
+                // once. selectedNames therefore holds the names whose flag is false.
+                if (b2) {
+                    if (hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[n4])) {
+                        hideCategoriesFragment.selectedNames.removeAll(Collections.singletonList(hideCategoriesFragment.categoryNames[n4]));
+                    }
+                }
+                else if (!hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[n4])) {
+                    hideCategoriesFragment.selectedNames.add(hideCategoriesFragment.categoryNames[n4]);
+                }
+                return null;
+            }
+            case 0: {
+                final ResolutionFragment resolutionFragment = (ResolutionFragment)this.owner;
+                final Integer n5 = (Integer)o;
+                final Boolean b3 = (Boolean)o2;
+                final int defaultState = ResolutionFragment.DEFAULT_STATE;
+                // A false flag is ignored. Otherwise the choice is stored and applied to the
+                // player that owns the dialog.
+                if (b3) {
+                    resolutionFragment.c0(false, false);
+                    final int index = n5;
+                    resolutionFragment.selectedIndex = index;
+                    // The dialog's callback must be an ActionDispatcher. Type 10 targets the movie
+                    // player and every other type is treated as the series player.
+                    final ActionDispatcher actionDispatcher = (ActionDispatcher)resolutionFragment.callback;
+                    switch (actionDispatcher.type) {
+                        case 10: {
+                            final MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity)actionDispatcher.target;
+                            moviePlayerActivity.resolutionIndex = index;
+                            // index must lie within the resolution name list or get throws.
+                            final String name = (String)((ArrayList)DeviceUtils.getResolutionNames()).get(index);
+                            float ratio = 0.0f;
+                            int mode;
+                            // Position 0 uses resize mode 3 with no ratio. Positions 2 to 5 pin a
+                            // ratio with mode 2: 16/9 ≈ 1.7777778, 16/10 = 1.6, 4/3 ≈ 1.3333334
+                            // and 3/2 = 1.5. Position 1 and any higher position fall back to mode
+                            // 0 with ratio 0.
+                            switch (index) {
+                                case 0: {
+                                    mode = 3;
+                                    break;
+                                }
+                                case 2: {
+                                    ratio = 1.7777778f;
+                                    mode = 2;
+                                    break;
+                                }
+                                case 3: {
+                                    ratio = 1.6f;
+                                    mode = 2;
+                                    break;
+                                }
+                                case 4: {
+                                    ratio = 1.3333334f;
+                                    mode = 2;
+                                    break;
+                                }
+                                case 5: {
+                                    ratio = 1.5f;
+                                    mode = 2;
+                                    break;
+                                }
+                                default: {
+                                    mode = 0;
+                                    break;
+                                }
+                            }
+                            moviePlayerActivity.aspectRatioFrame.setAspectRatio(ratio);
+                            moviePlayerActivity.playerView.setResizeMode(mode);
+                            moviePlayerActivity.resolutionText.setText(name);
+                            moviePlayerActivity.resolutionText.setVisibility(View.VISIBLE);
+                            // The pending overlay task is removed before a new one starts with a
+                            // countdown of 2. Repeated changes therefore restart the countdown
+                            // instead of running two timers.
+                            moviePlayerActivity.handler.removeCallbacks(moviePlayerActivity.overlayTask);
+                            moviePlayerActivity.overlaySeconds = 2;
+                            (moviePlayerActivity.overlayTask = new TaskRunnable(moviePlayerActivity, 13)).run();
+                            break;
+                        }
+                        default: {
+                            final SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity)actionDispatcher.target;
+                            seriesPlayerActivity.resolutionIndex = index;
+                            final String name = (String)((ArrayList)DeviceUtils.getResolutionNames()).get(index);
+                            float ratio = 0.0f;
+                            int mode;
+                            switch (index) {
+                                case 0: {
+                                    mode = 3;
+                                    break;
+                                }
+                                case 2: {
+                                    ratio = 1.7777778f;
+                                    mode = 2;
+                                    break;
+                                }
+                                case 3: {
+                                    ratio = 1.6f;
+                                    mode = 2;
+                                    break;
+                                }
+                                case 4: {
+                                    ratio = 1.3333334f;
+                                    mode = 2;
+                                    break;
+                                }
+                                case 5: {
+                                    ratio = 1.5f;
+                                    mode = 2;
+                                    break;
+                                }
+                                default: {
+                                    mode = 0;
+                                    break;
+                                }
+                            }
+                            // Same position-to-ratio mapping as the movie branch. Keep the two in
+                            // step.
+                            seriesPlayerActivity.aspectRatioFrame.setAspectRatio(ratio);
+                            seriesPlayerActivity.playerView.setResizeMode(mode);
+                            seriesPlayerActivity.resolutionText.setText(name);
+                            seriesPlayerActivity.resolutionText.setVisibility(View.VISIBLE);
+                            seriesPlayerActivity.handler.removeCallbacks(seriesPlayerActivity.overlayTask);
+                            seriesPlayerActivity.overlaySeconds = 2;
+                            (seriesPlayerActivity.overlayTask = new SeriesPlayerOverlayTimer(seriesPlayerActivity, 1)).run();
+                            break;
+                        }
+                    }
+                }
+                return null;
+            }
+            // Any kind other than 0, 1 or 2 is handled as the live sort dialog.
+            default: {
+                final LiveSortFragment liveSortFragment = (LiveSortFragment)this.owner;
+                final Integer n6 = (Integer)o;
+                final Boolean b4 = (Boolean)o2;
+                final int defaultSort = LiveSortFragment.DEFAULT_SORT;
+                if (b4) {
+                    liveSortFragment.selectedIndex = n6;
+                }
+                return null;
+            }
+        }
+    }
+}

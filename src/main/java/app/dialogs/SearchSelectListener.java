@@ -1,0 +1,26 @@
+package app.dialogs;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps exactly one highlighted row. views[0] holds the currently selected item view.
+ */
+public final class SearchSelectListener extends androidx.leanback.widget.q_2
+{
+    public final View[] views;
+    
+    public SearchSelectListener(final View[] views) {
+        this.views = views;
+    }
+    
+    @Override
+    public final void a(final RecyclerView recyclerView, final RecyclerView.a0_2 viewHolder, final int n) {
+        if (this.views[0] != null) {
+            this.views[0].setSelected(false);
+        }
+        this.views[0] = viewHolder.a;
+        this.views[0].setSelected(true);
+    }
+}

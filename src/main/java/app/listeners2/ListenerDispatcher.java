@@ -1,0 +1,768 @@
+package app.listeners2;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.w_2;
+
+import app.dialogs.CategoryGroupFragment;
+import app.dialogs.ChannelCheckFragment;
+import app.dialogs.ChannelCheckListener;
+import app.dialogs.ConnectFragment;
+import app.dialogs.ExitDialogFragment;
+import app.dialogs.NoConnectionFragment;
+import app.dialogs.RenameFragment;
+
+import app.callbacks.PlaylistRequestCallback;
+import app.callbacks.RenameCallback;
+
+import app.listeners.ConnectionTask;
+import app.listeners.ResultHandlers;
+import app.listeners.SelectionListeners;
+
+import app.data.AppHelper;
+import app.data.ChannelRepository;
+import app.data.ReloadListener;
+
+import app.compat.ContentPayload;
+import app.compat.ViewContentHelper;
+
+import app.network.ApiClient;
+import app.network.ApiRequest;
+import app.network.ApiResponder;
+
+import app.results.ResultData;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.milerix.player.activities.AddGroupActivity;
+import com.milerix.player.activities.CatchUpActivity;
+import com.milerix.player.activities.CategoryActivity;
+import com.milerix.player.activities.ChangePlaylistActivity;
+import com.milerix.player.activities.HomeActivity;
+import com.milerix.player.activities.LiveActivity;
+import com.milerix.player.activities.MovieInfoActivity;
+import com.milerix.player.activities.MoviePlayerActivity;
+import com.milerix.player.activities.SearchActivity;
+import com.milerix.player.activities.SeriesActivity;
+import com.milerix.player.activities.SeriesInfoActivity;
+import com.milerix.player.activities.SeriesPlayerActivity;
+import com.milerix.player.activities.SeriesSecondActivity;
+import com.milerix.player.activities.mobile.LiveMobileActivity;
+import com.milerix.player.activities.mobile.MovieMobilePlayer;
+import com.milerix.player.apps.LTVApp;
+import com.milerix.player.models.AppInfoModel;
+import com.milerix.player.models.CatchupModel;
+import com.milerix.player.models.CategoryModel;
+import com.milerix.player.models.EPGChannel;
+import com.milerix.player.models.EpisodeModel;
+import com.milerix.player.models.MovieModel;
+import com.milerix.player.models.ResumeModel;
+import com.milerix.player.models.SeriesModel;
+
+import app.events.ActivityCallbackMarker;
+import app.events.ResumeUpdater;
+
+import io.realm.RealmQuery;
+import io.realm.d0_2;
+import io.realm.u0_2;
+
+import app.content.ContentListeners;
+import app.content.ReloadCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.tasks.TaskCallbacks;
+
+import app.ui.ItemListFragment;
+
+import org.json.JSONObject;
+
+import app.common.ApiConstants;
+import app.common.BaseActivity;
+import app.common.ListItem;
+
+// Shared callback implementation; kind selects which target and which action apply.
+public final class ListenerDispatcher
+        implements ContentCommitListener,
+        SelectionListeners.SelectionListener,
+        ContentListeners.ContentListener,
+        ReloadCallback,
+        ItemListFragment.ItemClickListener,
+        ResumeUpdater,
+        ActivityCallbackMarker,
+        NoConnectionFragment.RetryListener,
+        ReloadListener,
+        d0_2.a_2,
+        Response.Listener,
+        Response.ErrorListener {
+    /**
+     * The kind chosen at construction fixes both the concrete type of target and which callback
+     * method is meaningful. Calling a method whose cast does not match target throws
+     * ClassCastException.
+     */
+    public final Object target;
+    public final int kind;
+
+    public ListenerDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean commitContent(InputContentData content, int flags, Bundle extras) {
+        View view = (View) this.target;
+        // Bit 1 of flags asks for a read-URI grant. On API 25 and above the grant is requested
+        // before the content is wrapped. If the request fails, the method returns false, so
+        // nothing is delivered without the permission.
+        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+            try {
+                content.impl.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            InputContentInfo info = (InputContentInfo) content.impl.getInputContentInfo();
+            // The extras are copied before the content info is added, so the caller's Bundle is
+            // left unchanged.
+            extras = extras == null ? new Bundle() : new Bundle(extras);
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
+        }
+        ClipData clip = new ClipData(content.impl.getDescription(), new ClipData.Item(content.impl.getContentUri()));
+        ContentPayload.BuilderImpl builder;
+        // API 31 and above use the platform builder; older versions use the legacy one. Both get
+        // the same clip and source value.
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new ContentPayload.PlatformBuilder(clip, 2);
+        } else {
+            builder = new ContentPayload.LegacyBuilder(clip, 2);
+        }
+        builder.setLinkUri(content.impl.getLinkUri());
+        builder.setExtras(extras);
+        // Returns true only when receiveContent hands back null, meaning the view consumed the
+        // whole payload. Any remainder reports the insert as not accepted.
+        return ViewContentHelper.receiveContent(view, builder.build()) == null;
+    }
+
+    @Override
+    public final void onSelectionChanged(Object value, Object pos, Object flag) {
+        switch (kind) {
+            case 6 -> {
+                CatchUpActivity owner = (CatchUpActivity) target;
+                CatchupModel model = (CatchupModel) value;
+                int index = (int) pos;
+                boolean selected = (boolean) flag;
+                int DEFAULT_INDEX = CatchUpActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(owner);
+                if (selected) {
+                    owner.filteredEpgs = model.getEpgEvents();
+                    int nowIndex = -1;
+                    // The loop does not stop at the first match, so the last event flagged
+                    // now_playing == 1 wins. With no match the first event is selected, but
+                    // nowPlayingIndex stays -1.
+                    for (int i = 0; i < owner.filteredEpgs.size(); i++) {
+                        if (owner.filteredEpgs
+                                .get(i)
+                                .getNow_playing() == 1) {
+                            nowIndex = i;
+                        }
+                    }
+                    if (nowIndex == -1) {
+                        owner.selectedEpgIndex = 0;
+                    } else {
+                        owner.selectedEpgIndex = nowIndex;
+                    }
+                    owner.epgAdapter.items = owner.filteredEpgs;
+                    owner.epgAdapter.d();
+                    owner.epgList.setSelectedPosition(owner.selectedEpgIndex);
+                    owner.epgAdapter.selected = owner.selectedEpgIndex;
+                    owner.epgAdapter.scrollPending = false;
+                    owner.epgAdapter.e(owner.epgAdapter.selected);
+                    owner.epgAdapter.nowPlayingIndex = nowIndex;
+                    owner.epgAdapter.e(owner.epgAdapter.nowPlayingIndex);
+                }
+                // The date index is recorded whether or not the item was selected.
+                owner.selectedDateIndex = index;
+            }
+            case 7 -> {
+                CategoryActivity owner = (CategoryActivity) target;
+                CategoryModel model = (CategoryModel) value;
+                int index = (int) pos;
+                boolean selected = (boolean) flag;
+                int DEFAULT_INDEX = CategoryActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(owner);
+                if (selected) {
+                    // The name is lower-cased before the special-category test. Special categories
+                    // open in place; others start SeriesSecondActivity with the position.
+                    if (owner.isSpecialCategory(model
+                            .getName()
+                            .toLowerCase())) {
+                        owner.openCategory(model);
+                        break;
+                    }
+                    Intent intent = new Intent(owner, SeriesSecondActivity.class);
+                    intent.putExtra("category_pos", index);
+                    owner.launcher.launch(intent);
+                    break;
+                }
+                // A non-selecting event only remembers the index for later.
+                owner.pendingIndex = index;
+                break;
+            }
+            case 12 -> {
+                SearchActivity owner = (SearchActivity) target;
+                SeriesModel model = (SeriesModel) value;
+                boolean selected = (boolean) flag;
+                int DEFAULT_INDEX = SearchActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(owner);
+                if (selected) {
+                    String category;
+                    Intent intent = new Intent(owner, SeriesInfoActivity.class);
+                    intent.putExtra("name", model.getName());
+                    intent.putExtra("series_id", model.getSeries_id());
+                    lookup: {
+                        if (owner.settings.isEnabled()) {
+                            category = model.getCategory_name();
+                        } else {
+                            category = model.getCategory_id();
+                            // With the setting off, the category id is resolved to a name by
+                            // case-insensitive match against LTVApp.categories. break lookup skips
+                            // the fallback; "UnNamed Category" is used only when nothing matches.
+                            for (CategoryModel c : LTVApp.categories) {
+                                if (!c
+                                        .getId()
+                                        .equalsIgnoreCase(category)) continue;
+                                category = c.getName();
+                                break lookup;
+                            }
+                            category = "UnNamed Category";
+                        }
+                    }
+                    intent.putExtra("category_name", category);
+                    owner.startActivity(intent);
+                    break;
+                }
+            }
+            case 13 -> {
+                SeriesActivity owner = (SeriesActivity) target;
+                CategoryModel model = (CategoryModel) value;
+                int index = (int) pos;
+                boolean selected = (boolean) flag;
+                int DEFAULT_INDEX = SeriesActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(owner);
+                if (selected) {
+                    // Reselecting the current category does nothing. The search text is cleared
+                    // before filtering, so the new list is unfiltered.
+                    if (owner.categoryIndex == index) break;
+                    owner.searchInput.setText("");
+                    owner.categoryIndex = index;
+                    owner.seriesList = ChannelRepository
+                            .getInstance()
+                            .filterSeries(model, "", owner.settings.isEnabled(), owner.seriesOrder);
+                    TextView textView = owner.categoryView;
+                    // The label shows name and count, e.g. "Drama(12)".
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(model.getName());
+                    sb.append("(");
+                    sb.append(owner.seriesList.size());
+                    sb.append(")");
+                    textView.setText(sb.toString());
+                    owner.seriesAdapter.setItems(owner.seriesList);
+                    owner.seriesGrid.setSelectedPosition(0);
+                    break;
+                }
+                owner.categoryPosition = index;
+            }
+            case 15 -> {
+                SeriesPlayerActivity owner = (SeriesPlayerActivity) target;
+                EpisodeModel model = (EpisodeModel) value;
+                int index = (int) pos;
+                boolean selected = (boolean) flag;
+                int DEFAULT_INDEX = SeriesPlayerActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(owner);
+                if (selected) {
+                    // Reselecting the current episode is ignored. Playback is paused before the
+                    // index changes, so playEpisode starts from the new index.
+                    if (owner.episodeIndex == index) break;
+                    owner.pausePlayback();
+                    owner.episodeIndex = index;
+                    owner.playEpisode(owner.episodeIndex);
+                    owner.setControlsVisible(false);
+                    owner.overlayView.setVisibility(8);
+                    break;
+                }
+                // A non-selecting event records the index, cancels any scheduled hide and shows
+                // the controls, so they stay up while browsing.
+                owner.pendingIndex = index;
+                owner.handler.removeCallbacks(owner.hideRunnable);
+                owner.showControls();
+            }
+            case 16 -> {
+                LiveMobileActivity owner = (LiveMobileActivity) target;
+                CategoryModel model = (CategoryModel) value;
+                int index = (int) pos;
+                boolean selected = (boolean) flag;
+                int DEFAULT_INDEX = LiveMobileActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(owner);
+                // Index 0 is the entry that opens AddGroupActivity rather than a group. When the
+                // resume group is current and a resume model exists, the resume is saved before
+                // playback stops.
+                if (index == 0) {
+                    if (selected) {
+                        if (owner.categories
+                                .get(owner.selectedGroup)
+                                .getId()
+                                .equalsIgnoreCase("resume_id")) {
+                            if (owner.resumeModel != null) {
+                                owner.saveResume();
+                            }
+                        }
+                        owner.stopPlayback();
+                        owner.launcher.launch(new Intent(owner, AddGroupActivity.class));
+                    }
+                } else if (selected) {
+                    if (owner.selectedGroup == index) break;
+                    owner.searchInput.setText("");
+                    if (ApiConstants.SPECIAL_IDS.contains(model.getId()) || model.getId().equalsIgnoreCase("lock_id")) {
+                        // lock_id with no locked channels only records the index and shows a
+                        // toast. Every other special id, and lock_id with locked channels, goes
+                        // through onGroupSelected.
+                        if (model
+                                .getId()
+                                .equalsIgnoreCase("lock_id") && owner.groupStore
+                                .getLockedChannels()
+                                .size() <= 0) {
+                            owner.selectedGroup = index;
+                            Toast.makeText(owner, owner.words.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            owner.onGroupSelected(index);
+                        }
+                    } else {
+                        owner.selectedGroup = index;
+                        // The title is one-based. For example, selectedGroup 6 named "News" gives
+                        // "7 • Group : News".
+                        owner.groupTitle =
+                                (owner.selectedGroup + 1) + " • Group : " + owner.categories
+                                        .get(owner.selectedGroup)
+                                        .getName();
+                        u0_2<EPGChannel> channels;
+                        // Group indices 0 to 4, and every index from groupNames.size() + 5 upward,
+                        // load the category's own channels. The indices between map to user groups
+                        // at selectedGroup - 5. For example, with 2 user groups, indices 5 and 6
+                        // are groups 0 and 1, and index 7 is a category again.
+                        if (owner.selectedGroup <= 4
+                                || owner.selectedGroup >= owner.groupStore
+                                .getGroupNames()
+                                .size() + 5) {
+                            channels = ChannelRepository
+                                    .getInstance()
+                                    .getChannels(model, "", owner.groupStore.isEnabled(), owner.groupStore.getSortOrder());
+                        } else {
+                            if (!(owner.groupStore
+                                    .getGroupNames()
+                                    .size() > 0)) break;
+                            int selectedGroup = owner.selectedGroup - 5;
+                            List<String> channelIds = owner.groupStore.getChannelIds((String) owner.groupStore
+                                    .getGroupNames()
+                                    .get(selectedGroup));
+                            channels = ChannelRepository
+                                    .getInstance()
+                                    .getChannelsByIds(channelIds, "");
+                        }
+                        owner.channelList = channels;
+                        owner.channelAdapter.setItems(owner.channelList, -1);
+                        owner.channelGrid.e0(0);
+                    }
+                }
+            }
+            case 19 -> {
+                ConnectFragment owner = (ConnectFragment) target;
+                ListItem item = (ListItem) value;
+                int what = (int) pos;
+                int DEFAULT_FLAG = ConnectFragment.DEFAULT_FLAG;
+                owner.c0(false, false);
+                ConnectFragment.ConnectListener listener = owner.listener;
+                // The dialog's listener must be a ConnectionTask whose target is a
+                // ChangePlaylistActivity; the index and playlist come from that task.
+                ConnectionTask connectionTask = (ConnectionTask) listener;
+                ChangePlaylistActivity owner2 = (ChangePlaylistActivity) connectionTask.target;
+                int index = connectionTask.index;
+                AppInfoModel.UrlModel playlist = (AppInfoModel.UrlModel) connectionTask.playlist;
+                int NO_VALUE = ChangePlaylistActivity.NO_VALUE;
+                Objects.requireNonNull(owner2);
+                // A what of 0 chooses the playlist, 1 removes it, and 2 asks for deletion.
+                // Choosing the playlist that is already loading goes straight to HomeActivity and
+                // closes this screen.
+                if (what != 0) {
+                    if (what != 1) {
+                        if (what == 2) {
+                            w_2 supportFragmentManager = owner2.s();
+                            a_2 transaction = new a_2(supportFragmentManager);
+                            m_2 existing = supportFragmentManager.F("fragment_delete");
+                            // A new delete confirmation is shown only when no fragment is tagged
+                            // fragment_delete.
+                            if (existing != null) {
+                                android.support.v4.media.a_2.e(transaction, existing);
+                            } else {
+                                StringBuilder sb = new StringBuilder();
+                                sb.append(owner2.wordModels.getDelete_playlist());
+                                sb.append("?");
+                                ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), owner2.wordModels.getWant_delete_playlist(), owner2.wordModels.getStr_yes(), owner2.wordModels.getNo());
+                                dialog.callback = new PlaylistRequestCallback(owner2, dialog, playlist);
+                                dialog.g0(supportFragmentManager, "fragment_delete");
+                            }
+                        }
+                    } else if (playlist.getIs_protected().equalsIgnoreCase("1")) {
+                        Toast.makeText(owner2, owner2.wordModels.getPlaylist_protected(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        owner2.removePlaylist(index);
+                    }
+                } else if (owner2.loading && owner2.selectedIndex == index) {
+                    owner2.startActivity(new Intent(owner2, HomeActivity.class));
+                    owner2.finish();
+                } else {
+                    owner2.selectedIndex = index;
+                    owner2.selectPlaylist(playlist);
+                }
+            }
+            case 20 -> {
+                CategoryGroupFragment owner = (CategoryGroupFragment) target;
+                CategoryModel model = (CategoryModel) value;
+                int position = (int) pos;
+                boolean selected = (boolean) flag;
+                int DEFAULT_FLAG = CategoryGroupFragment.DEFAULT_FLAG;
+                Objects.requireNonNull(owner);
+                if (selected) {
+                    CategoryGroupFragment.GroupCallback callback =
+                            owner.selectionListener;
+                    int index = position;
+                    // The fragment's listener must be a ChannelCheckListener; its fragment is the
+                    // one updated here.
+                    ChannelCheckFragment fragment =
+                            ((ChannelCheckListener) callback).fragment;
+                    fragment.selectedPosition = index;
+                    fragment.titleView.setText(
+                            ((CategoryModel) fragment
+                                    .categories
+                                    .get(index))
+                                    .getName());
+                    fragment.subtitleView.setText(
+                            ((CategoryModel) fragment
+                                    .categories
+                                    .get(index))
+                                    .getName());
+                    fragment.channels = ChannelRepository
+                            .getInstance()
+                            .getChannels(
+                                    (CategoryModel) fragment
+                                            .categories
+                                            .get(index),
+                                    "",
+                                    fragment.filterFlag,
+                                    0);
+                    fragment.checked = new boolean[fragment.channels.size()];
+                    for (int i = 0;
+                         i < fragment.channels.size();
+                         i++) {
+                        // A channel is marked checked when its name is not in selectedNames. The
+                        // array is rebuilt at the channel count each time, so its indices line up
+                        // with channels.
+                        fragment.checked[i] = !fragment
+                                .selectedNames
+                                .contains(
+                                        fragment
+                                                .channels
+                                                .get(i)
+                                                .getName());
+                    }
+                    fragment.adapter.update(
+                            fragment.channels,
+                            fragment.checked);
+                    // The list position is reset only when the category has channels.
+                    if (fragment.channels.size() > 0) {
+                        fragment.channelList.setSelectedPosition(0);
+                    }
+                    owner.c0(false, false);
+                }
+            }
+            default -> {
+                RenameFragment owner = (RenameFragment) target;
+                ListItem item = (ListItem) value;
+                int what = (int) pos;
+                int DEFAULT_CODE = RenameFragment.DEFAULT_CODE;
+                owner.c0(false, false);
+                RenameFragment.RenameListener listener = owner.listener;
+                RenameCallback renameCallback = (RenameCallback) listener;
+                AddGroupActivity owner2 = renameCallback.activity;
+                // A non-zero what deletes the selected group. The first case-insensitive name
+                // match is removed from copies of the stored models and names, and the store is
+                // updated and persisted. Only then is the group removed and the local list and
+                // grids reset to position 0.
+                if (what != 0) {
+                    List<CategoryModel> categoryModels = owner2.groupStore.getCategoryModels();
+                    ArrayList<CategoryModel> changeModel =
+                            new ArrayList<>(categoryModels);
+                    for (int i = 0; i < categoryModels.size(); i++) {
+                        if (owner2.groupNames
+                                .get(owner2.selectedPosition)
+                                .equalsIgnoreCase(
+                                        categoryModels
+                                                .get(i)
+                                                .getName())) {
+                            changeModel.remove(categoryModels.get(i));
+                            break;
+                        }
+                    }
+                    List<String> categoryNames = owner2.groupStore.getGroupNames();
+                    ArrayList<String> myList = new ArrayList<>(categoryNames);
+                    for (int j = 0; j < categoryNames.size(); j++) {
+                        if (owner2.groupNames
+                                .get(owner2.selectedPosition)
+                                .equalsIgnoreCase(
+                                        categoryNames.get(j))) {
+                            myList.remove(categoryNames.get(j));
+                            break;
+                        }
+                    }
+                    owner2.groupStore.setCategoryNames(myList);
+                    owner2.groupStore.setCategoryModels(changeModel);
+                    Log.e("changeModelSize", String.valueOf(changeModel.size()));
+                    Log.e("myModelSize", String.valueOf(myList.size()));
+                    ApiConstants.persist(owner2.groupStore.getSnapshot(), owner2);
+                    owner2.groupStore.removeGroup(owner2.groupNames.get(owner2.selectedPosition));
+                    owner2.groupNames.remove(owner2.groupNames.get(owner2.selectedPosition));
+                    owner2.groupAdapter.update(owner2.groupNames, 0);
+                    owner2.groupGrid.setSelectedPosition(0);
+                    owner2.categoryAdapter.update(new ArrayList<>());
+                } else {
+                    // A what of 0 reopens the editor prefilled with the selected group's name.
+                    owner2.showEditor(true, owner2.groupNames.get(owner2.selectedPosition));
+                }
+            }
+        }
+    }
+
+    /**
+     * Leaves home for ChangePlaylistActivity with is_home false and finishes HomeActivity, so back
+     * does not return to it.
+     */
+    @Override
+    public final void commitFailed() {
+        HomeActivity owner = (HomeActivity) target;
+        int DEFAULT_VALUE = HomeActivity.DEFAULT_VALUE;
+        Objects.requireNonNull(owner);
+        Intent intent = new Intent(owner, ChangePlaylistActivity.class);
+        intent.putExtra("is_home", false);
+        owner.startActivity(intent);
+        owner.finish();
+    }
+
+    @Override
+    public final void g(d0_2 realm) {
+        ResumeModel model = (ResumeModel) target;
+        boolean DEFAULT_FLAG = BaseActivity.DEFAULT_FLAG;
+        RealmQuery query = realm.S(MovieModel.class);
+        query.c("name", model.getName());
+        MovieModel movieModel = (MovieModel) query.e();
+        if (movieModel != null) {
+            movieModel.setIs_recent(true);
+            movieModel.setPro(model.getPro());
+            movieModel.setTime(model.getLast_position());
+        }
+    }
+
+    /**
+     * Every Volley error is reported as a null result with code 1000, whatever the cause.
+     */
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        ((ApiResponder) target).callback.onResult(null, 1000);
+    }
+
+    @Override
+    public final void onFailure(Object callback) {
+        ((TaskCallbacks.TaskCallback) callback).onError((Exception) target);
+    }
+
+    /**
+     * A kind of 22 treats target as an ApiClient and passes its tag; any other kind treats it as
+     * an ApiRequest. If the callback throws while handling the JSON, it is called a second time
+     * with null. A callback therefore can see two calls for one response, and must accept null
+     * after a partial run.
+     */
+    @Override
+    public final void onResponse(Object response) {
+        switch (kind) {
+            case 22: {
+                ApiClient owner = (ApiClient) target;
+                JSONObject json = (JSONObject) response;
+                Objects.requireNonNull(owner);
+                try {
+                    owner.callback.onResult(json, owner.tag);
+                } catch (Exception e) {
+                    owner.callback.onResult(null, owner.tag);
+                    e.printStackTrace();
+                }
+                break;
+            }
+            default: {
+                ApiRequest owner = (ApiRequest) target;
+                JSONObject json = (JSONObject) response;
+                Objects.requireNonNull(owner);
+                try {
+                    owner.callback.onResult(json);
+                } catch (Exception e) {
+                    owner.callback.onResult(null);
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void invoke(Object object) {
+        ((ResultHandlers.ResultHandler) object).deliver((ResultData) target);
+    }
+
+    /**
+     * kind picks the activity and data source; any kind other than 10, 11 or 14 means a
+     * MovieMobilePlayer showing the playlist.
+     */
+    @Override
+    public final void reloadData() {
+        switch (kind) {
+            case 10 -> ((MovieInfoActivity) target).adapter.setItems(ChannelRepository
+                    .getInstance()
+                    .getMovies());
+            case 11 -> ((MoviePlayerActivity) target).adapter.setItems(ChannelRepository
+                    .getInstance()
+                    .getPlaylist());
+            case 14 -> ((SeriesInfoActivity) target).adapter.setItems(ChannelRepository
+                    .getInstance()
+                    .getEpisodes());
+            default -> ((MovieMobilePlayer) target).adapter.setItems(ChannelRepository
+                    .getInstance()
+                    .getPlaylist());
+        }
+    }
+
+    @Override
+    public final void onItemAction(Object value, Object pos, Object flag, Object extra) {
+        switch (kind) {
+            case 5 -> {
+                AddGroupActivity owner = (AddGroupActivity) target;
+                String item = (String) value;
+                int index = (int) pos;
+                boolean selected = (boolean) flag;
+                boolean saveEnabled = (boolean) extra;
+                int DEFAULT_INDEX = AddGroupActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(owner);
+                if (selected) {
+                    // Index 0 opens an empty editor for a new group. Other entries show the search
+                    // box (8 is View.GONE, 0 is View.VISIBLE). On non-TV devices the group is also
+                    // saved and selected immediately.
+                    if (index == 0) {
+                        owner.showEditor(false, "");
+                        break;
+                    }
+                    if (owner.searchBox.getVisibility() == 8) {
+                        owner.searchBox.setVisibility(0);
+                    }
+                    owner.searchBox.requestFocus();
+                    if (!AppHelper.isTv(owner)) {
+                        owner.saveGroup(item, index);
+                        owner.selectedPosition = index;
+                    }
+                } else {
+                    owner.selectedPosition = index;
+                    // Indices 0 and 1, or a false saveEnabled, save directly without the rename
+                    // dialog.
+                    if (!saveEnabled || index <= 1) {
+                        owner.saveGroup(item, index);
+                        break;
+                    }
+                    w_2 supportFragmentManager = owner.s();
+                    a_2 transaction = new a_2(supportFragmentManager);
+                    m_2 existing = supportFragmentManager.F("fragment_rename");
+                    // No second rename dialog is created while one tagged fragment_rename exists.
+                    if (existing != null) {
+                        transaction.l(existing);
+                        transaction.c();
+                        break;
+                    }
+                    RenameFragment dialog = new RenameFragment();
+                    dialog.listener = new RenameCallback(owner);
+                    dialog.g0(supportFragmentManager, "fragment_rename");
+                }
+            }
+            default -> {
+                LiveActivity owner = (LiveActivity) target;
+                EPGChannel item = (EPGChannel) value;
+                int index = (int) pos;
+                boolean selected = (boolean) flag;
+                boolean saveEnabled = (boolean) extra;
+                int DEFAULT_INDEX = LiveActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(owner);
+                // The pending position is stored before any branch, so even an ignored selection
+                // moves it.
+                owner.pendingPosition = index;
+                if (selected) {
+                    if (owner.busy) break;
+                    // Choosing the channel that is already playing replays it instead of
+                    // switching. busy is set before playCurrent, so further selections are ignored
+                    // until it is cleared.
+                    if (owner.playingStreamId.equalsIgnoreCase(item.getStream_id())) {
+                        if (owner.groups
+                                .get(owner.selectedGroup)
+                                .getId().equalsIgnoreCase("resume_id")) {
+                            owner.channelIndex = 0;
+                        }
+                        owner.busy = true;
+                        owner.playCurrent();
+                    } else if (owner.groups
+                            .get(owner.selectedGroup)
+                            .getId().equalsIgnoreCase("all_id") && owner.matchesGroup(
+                            item.getCategory_id(),
+                            item.getCategory_name()
+                    ) || !owner.matchesGroup(
+                            item.getCategory_id(),
+                            item.getCategory_name()
+                    ) && !owner.groups
+                            .get(owner.selectedGroup)
+                            .getId().equalsIgnoreCase("lock_id") && item.is_locked()) {
+                        owner.confirmChannel(item, index, 0);
+                    } else {
+                        owner.channelIndex = index;
+                        owner.playChannel(item);
+                    }
+                } else if (saveEnabled) {
+                    owner.setFavorite(item, index);
+                    owner.updateFavoriteIcon(item.is_favorite());
+                } else if (!owner.busy) {
+                    if (!owner.channelPager.isEmpty()) {
+                        owner.handler.removeCallbacks(owner.pendingRunnable);
+                        owner.loadEpg(item.getStream_id());
+                    } else {
+                        owner.clearChannelInfo(null);
+                    }
+                    owner.currentName = item.getName();
+                    owner.nameView.setText(owner.currentName);
+                    owner.updateFavoriteIcon(item.is_favorite());
+                    owner.highlight(owner.pendingPosition);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,341 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import adapters.GroupAdapter;
+import callbacks.AddChannelListener;
+import core.DialogCallback;
+import core.Player;
+import data.ApiConstants;
+import app.dialogs.AccountFragment;
+import dialogs.AddChannelFragment;
+import app.dialogs.AddGroupFragment;
+import app.dialogs.CategoryGroupFragment;
+import dialogs.ChoiceFragment;
+import app.dialogs.ExitFragment;
+import app.dialogs.LanguageFragment;
+import dialogs.OptionChoiceFragment;
+import app.dialogs.ParentPasswordFragment;
+import handlers.GroupNameHandler;
+import helpers.AppHelper;
+import network.ApiClient;
+import trackselection.TrackSelectionParameters;
+import utils.CryptoUtils;
+import utils.DeviceUtils;
+
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.milerix.player.MainActivity;
+import com.milerix.player.activities.AddGroupActivity;
+import com.milerix.player.activities.CatchUpActivity;
+import com.milerix.player.activities.ChangePlaylistActivity;
+import com.milerix.player.activities.HomeActivity;
+import com.milerix.player.activities.mobile.LiveChannelMobileActivity;
+import com.milerix.player.activities.mobile.SeriesMobilePlayer;
+import com.milerix.player.apps.LTVApp;
+import com.milerix.player.models.CategoryModel;
+import com.yerseli.player9.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single click handler shared by many screens. The kind given to the constructor picks the branch,
+ * and target must be of the type that branch casts to, or the click throws ClassCastException.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public MultiClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Kinds: 0 control view, 1 audio track adapter, 2 text track adapter, 4 AddGroupActivity,
+        // 5 CatchUpActivity, 6 LiveChannelMobileActivity, 7 SeriesMobilePlayer, 8 AccountFragment,
+        // 9 AddGroupFragment, 10 OptionChoiceFragment, 11 CategoryGroupFragment, 12
+        // LanguageFragment, 13 ChoiceFragment, 14 ParentPasswordFragment. Kind 3 and every other
+        // value fall through to the ExitFragment confirm at the innermost level.
+        if (kind != 0) {
+            if (kind != 1) {
+                if (kind != 2) {
+                    if (kind != 4) {
+                        if (kind != 5) {
+                            if (kind != 6) {
+                                if (kind != 7) {
+                                    if (kind != 8) {
+                                        if (kind != 9) {
+                                            if (kind != 10) {
+                                                if (kind != 11) {
+                                                    if (kind != 12) {
+                                                        if (kind != 13) {
+                                                            if (kind != 14) {
+                                                                ((ExitFragment) target).listener.onConfirm();
+                                                            } else {
+                                                                ParentPasswordFragment fragment = (ParentPasswordFragment) target;
+                                                                // Checks run in this order and stop at the first
+                                                                // failure, putting an error on one field. The
+                                                                // request is built only when all of them pass.
+                                                                if (fragment.passwordInput.getText().toString().isEmpty()) {
+                                                                    fragment.passwordInput.setError(fragment.words.getParent_pass_cant_empty());
+                                                                } else if (fragment.newPasswordInput.getText().toString().isEmpty()) {
+                                                                    fragment.newPasswordInput.setError(fragment.words.getNew_pass_cant_empty());
+                                                                } else if (fragment.newPasswordInput.getText().toString().length() != 4) {
+                                                                    fragment.newPasswordInput.setError(fragment.words.getNew_pass_length());
+                                                                } else if (fragment.confirmInput.getText().toString().isEmpty()) {
+                                                                    fragment.confirmInput.setError(fragment.words.getConfirm_pass_cant_empty());
+                                                                } else if (!fragment.expectedPassword.equalsIgnoreCase(fragment.passwordInput.getText().toString())) {
+                                                                    fragment.passwordInput.setError(fragment.words.getPass_incorrect());
+                                                                } else if (fragment.newPasswordInput.getText().toString().equalsIgnoreCase(fragment.confirmInput.getText().toString())) {
+                                                                    // Assigned before the payload is built, because
+                                                                    // createPayload below reads expectedPassword.
+                                                                    fragment.expectedPassword = fragment.newPasswordInput.getText().toString();
+
+                                                                    String ECryptor = CryptoUtils.createPayload(fragment.prefs.getMacAddress(), fragment.expectedPassword, fragment.prefs.getDeviceKey(), LTVApp.appKey);
+                                                                    // Every value below derives from the device id.
+                                                                    // PCryptor, ETCryptor and PDCryptor mix in the
+                                                                    // current time, so they change on each click.
+                                                                    // PSCryptor depends only on the device and the
+                                                                    // storage key, and IsCryptor and SCryptor only on
+                                                                    // the device.
+                                                                    String PCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + System.currentTimeMillis() + System.currentTimeMillis() * 2L);
+                                                                    String PSCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + "___" + fragment.storageKey);
+                                                                    String ETCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + "___" + fragment.storageKey + "__" + System.currentTimeMillis());
+                                                                    String PDCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + System.currentTimeMillis());
+                                                                    String IsCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()));
+                                                                    String SCryptor = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.m()));
+                                                                    ApiClient client = new ApiClient(fragment.m(), 3000);
+                                                                    client.sendRequest(CryptoUtils.encrypt(ECryptor), ApiConstants.REQUEST_PATH, PCryptor, PSCryptor, ETCryptor, PDCryptor, IsCryptor, SCryptor);
+                                                                    client.callback = fragment;
+                                                                } else {
+                                                                    fragment.confirmInput.setError(fragment.words.getConfirm_pass_not_matched());
+                                                                }
+                                                            }
+                                                        } else {
+                                                            ((ChoiceFragment) target).c0(false, false);
+                                                        }
+                                                    } else {
+                                                        ((LanguageFragment) target).c0(false, false);
+                                                    }
+                                                } else {
+                                                    ((CategoryGroupFragment) target).c0(false, false);
+                                                }
+                                            } else {
+                                                OptionChoiceFragment fragment = (OptionChoiceFragment) target;
+                                                final MainActivity.ActivityItemListener itemListener = (MainActivity.ActivityItemListener) fragment.listener;
+                                                int resultCode = itemListener.resultCode;
+                                                MainActivity activity = itemListener.activity;
+                                                // -1 equals Activity.RESULT_OK. On TV the activity
+                                                // handles it. Elsewhere a VIEW intent for
+                                                // ChangePlaylistActivity.EMPTY_TEXT is started in a
+                                                // fresh task that is kept out of recents.
+                                                if (resultCode == -1) {
+                                                    if (AppHelper.isTv(activity)) {
+                                                        activity.handlePositiveChoice();
+                                                    } else {
+                                                        // Any failure to start the intent, such as no app
+                                                        // handling the URI, is swallowed, and execution
+                                                        // continues to c0 below.
+                                                        try {
+                                                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.EMPTY_TEXT));
+                                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                            activity.startActivity(intent);
+                                                        } catch (Exception exception) {
+                                                        }
+                                                    }
+                                                } else {
+                                                    activity.handleOtherChoice();
+                                                }
+                                                // Runs after either branch, including when starting
+                                                // the intent failed.
+                                                fragment.c0(false, false);
+                                            }
+                                        } else {
+                                            AddGroupFragment fragment = (AddGroupFragment) target;
+                                            // The duplicate check below uses the trimmed name and
+                                            // String equality, so names differing only in case
+                                            // count as different.
+                                            if (!fragment.groupNameInput.getText().toString().isEmpty()) {
+                                                String name = fragment.groupNameInput.getText().toString().trim();
+                                                if (fragment.groupNames.contains(name)) {
+                                                    Toast.makeText(fragment.m(), fragment.words.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
+                                                } else {
+                                                    // Saved before branching. The add path below reloads
+                                                    // group names from storage and so picks this name
+                                                    // up.
+                                                    fragment.groupNames.add(name);
+                                                    fragment.preferenceHelper.saveGroupNames(fragment.groupNames);
+                                                    GroupNameHandler handler = (GroupNameHandler) fragment.listener;
+                                                    AddGroupActivity activity = (AddGroupActivity) handler.activity;
+                                                    boolean isRename = handler.isRename;
+                                                    activity.addGroupDialog.c0(false, false);
+                                                    if (isRename) {
+                                                        // Move the channels of the renamed group and update its category entry
+                                                        List<String> channels = activity.preferenceHelper.getGroupChannels(activity.groupNames.get(activity.currentPosition));
+                                                        activity.preferenceHelper.saveGroupChannels(name, channels);
+                                                        activity.preferenceHelper.removeGroup(activity.groupNames.get(activity.currentPosition));
+                                                        List categories = activity.preferenceHelper.getCategories();
+                                                        ArrayList updatedCategories = new ArrayList<>(categories);
+                                                        for (int i = 0; i < categories.size(); i++) {
+                                                            if (((CategoryModel) categories.get(i)).getName().equalsIgnoreCase(activity.groupNames.get(activity.currentPosition))) {
+                                                                // Only the first category whose name matches,
+                                                                // ignoring case, is replaced. Its new id is built
+                                                                // from its index: index 2 gives "3000".
+                                                                String categoryId = String.valueOf((i + 1) * 1000);
+                                                                updatedCategories.set(i, new CategoryModel(categoryId, name));
+                                                                break;
+                                                            }
+                                                        }
+                                                        activity.preferenceHelper.saveCategories(updatedCategories);
+                                                        // Changed only after all reads of the old name
+                                                        // above.
+                                                        activity.groupNames.set(activity.currentPosition, name);
+                                                        activity.groupAdapter.setItems(activity.groupNames, activity.currentPosition);
+                                                        activity.groupGridView.setSelectedPosition(activity.currentPosition);
+                                                        List<String> allGroups = activity.groupNames;
+                                                        // Entries 0 and 1 are the add-group and favorite
+                                                        // labels that the add path puts in front. They are
+                                                        // cut off so only custom names are stored. The list
+                                                        // must hold at least two entries, or subList throws.
+                                                        List<String> customGroups = allGroups.subList(2, allGroups.size());
+                                                        activity.preferenceHelper.saveGroupNames(customGroups);
+                                                        // Returns so the add path below does not run for a
+                                                        // rename.
+                                                        return;
+                                                    }
+                                                    // The first assignment is replaced at once. The list
+                                                    // reloaded from storage holds custom names only,
+                                                    // including the one saved above.
+                                                    activity.groupNames = new ArrayList<>();
+                                                    activity.groupNames = activity.preferenceHelper.getGroupNames();
+                                                    activity.categories = activity.preferenceHelper.getCategories();
+                                                    // The id and the insert index both use the
+                                                    // custom-only count, so they must be computed before
+                                                    // the two labels are added. With three custom groups
+                                                    // the id is "8000" and the category goes in at index
+                                                    // 7, which needs at least seven stored categories.
+                                                    String categoryId = String.valueOf(activity.groupNames.size() * 1000 + 5000);
+                                                    activity.categories.add(activity.groupNames.size() + 4, new CategoryModel(categoryId, name));
+                                                    activity.preferenceHelper.saveCategories(activity.categories);
+                                                    activity.groupNames.add(0, activity.words.getAdd_group());
+                                                    activity.groupNames.add(1, activity.words.getFavorite());
+                                                    GroupAdapter groupAdapter = activity.groupAdapter;
+                                                    List<String> groups = activity.groupNames;
+                                                    // The new group is the last entry, so both the
+                                                    // adapter and the grid select size minus one.
+                                                    groupAdapter.setItems(groups, groups.size() - 1);
+                                                    activity.groupGridView.setSelectedPosition(activity.groupNames.size() - 1);
+                                                    // Off TV the new group also becomes current and the
+                                                    // channel list is emptied. On TV, currentPosition is
+                                                    // left unchanged.
+                                                    if (!AppHelper.isTv(activity)) {
+                                                        activity.currentPosition = activity.groupNames.size() - 1;
+                                                        activity.channelAdapter.setItems(new ArrayList<>());
+                                                    }
+                                                    if (activity.channelLayout.getVisibility() == View.GONE) {
+                                                        activity.channelLayout.setVisibility(View.VISIBLE);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        ((HomeActivity) ((DialogCallback) ((AccountFragment) target).listener).owner).accountDialog.c0(false, false);
+                                    }
+                                } else {
+                                    SeriesMobilePlayer seriesMobilePlayer = (SeriesMobilePlayer) target;
+                                    // A tap here only hides the controls. It also cancels the
+                                    // pending auto-hide so that it does not fire later. When the
+                                    // controls are already hidden, nothing happens.
+                                    if (seriesMobilePlayer.controlsLayout.getVisibility() == View.VISIBLE) {
+                                        seriesMobilePlayer.handler.removeCallbacks(seriesMobilePlayer.hideControlsRunnable);
+                                        seriesMobilePlayer.controlsLayout.setVisibility(View.GONE);
+                                    }
+                                }
+                            } else {
+                                LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) target;
+                                // The first tap enters full screen. In full screen, a tap shows
+                                // hidden controls and restarts the hide timer. A hide queued from
+                                // an earlier show is removed first, so it cannot fire early.
+                                if (liveChannelMobileActivity.isFullScreen) {
+                                    if (liveChannelMobileActivity.controlsLayout.getVisibility() == View.GONE) {
+                                        liveChannelMobileActivity.controlsLayout.setVisibility(View.VISIBLE);
+                                        liveChannelMobileActivity.handler.removeCallbacks(liveChannelMobileActivity.hideControlsRunnable);
+                                        liveChannelMobileActivity.scheduleHideControls();
+                                    }
+                                } else {
+                                    liveChannelMobileActivity.isFullScreen = true;
+                                    liveChannelMobileActivity.enterFullScreen();
+                                }
+                            }
+                        } else {
+                            CatchUpActivity activity = (CatchUpActivity) target;
+                            Intent intent = new Intent();
+                            intent.putExtra("is_changed", "");
+                            // The result -1 equals Activity.RESULT_OK. The "is_changed" extra
+                            // holds an empty string.
+                            activity.setResult(-1, intent);
+                            activity.finish();
+                        }
+                    } else {
+                        AddGroupActivity activity = (AddGroupActivity) target;
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        // The same tag is used to look up and to show the dialog, so both strings
+                        // must stay equal. When one is already attached it goes to the
+                        // transaction, and no second one is shown.
+                        Fragment existing = fragmentManager.findFragmentByTag("fragment_add_channel");
+                        if (existing != null) {
+                            transaction.l(existing);
+                            transaction.c();
+                        } else {
+                            String groupName = activity.currentGroup;
+                            int groupPosition = activity.currentPosition;
+                            AddChannelFragment addChannelFragment = new AddChannelFragment();
+                            addChannelFragment.groupName = groupName;
+                            addChannelFragment.groupPosition = groupPosition;
+                            addChannelFragment.listener = new AddChannelListener(activity);
+                            addChannelFragment.show(fragmentManager, "fragment_add_channel");
+                        }
+                    }
+                } else {
+                    StyledPlayerControlView.TextTrackSelectionAdapter adapter = (StyledPlayerControlView.TextTrackSelectionAdapter) target;
+                    Player player = adapter.this$0$.r0;
+                    // When there is no player or command 29 is not available, nothing happens, not
+                    // even the dismiss.
+                    if (player != null && player.isCommandAvailable(29)) {
+                        TrackSelectionParameters parameters = adapter.this$0$.r0.getTrackSelectionParameters();
+                        // Overrides are cleared together with disabling text, so no earlier manual
+                        // pick remains once subtitles are turned off.
+                        adapter.this$0$.r0.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).disableTextTracks().build());
+                        adapter.this$0$.u.dismiss();
+                    }
+                }
+            } else {
+                StyledPlayerControlView.AudioTrackSelectionAdapter adapter = (StyledPlayerControlView.AudioTrackSelectionAdapter) target;
+                Player player = adapter.this$0$.r0;
+                if (player != null && player.isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters = adapter.this$0$.r0.getTrackSelectionParameters();
+                    Player currentPlayer = adapter.this$0$.r0;
+                    // Choosing auto drops this adapter's override and re-enables its track type.
+                    // The auto label is then written into slot 1 of the settings adapter.
+                    currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
+                    StyledPlayerControlView controlView = adapter.this$0$;
+                    StyledPlayerControlView.SettingsAdapter settingsAdapter = controlView.p;
+                    String autoText = controlView.getResources().getString(R.string.exo_track_selection_auto);
+                    settingsAdapter.e[1] = autoText;
+                    adapter.this$0$.u.dismiss();
+                }
+            }
+        } else {
+            StyledPlayerControlView.a((StyledPlayerControlView) target);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.milerix.player.activities;
+
+import app.dialogs.AppInfoFragment;
+
+public final class RefreshCallback implements AppInfoFragment.Callback2 {
+
+    public final ChangePlaylistActivity activity;
+
+    public RefreshCallback(ChangePlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Runs when a reload finishes. It clears the loading flag, then rebuilds the list from the
+        // store.
+        ChangePlaylistActivity activity = this.activity;
+        activity.loading = false;
+        activity.progressDialog.c0(false, false);
+
+        activity.appInfo = activity.playlistLoader.getAppInfo();
+        activity.urlList = activity.appInfo.getResult();
+
+        // The adapter gets the same list object. A full notify redraws every row because no
+        // per-row change is known.
+        activity.playlistAdapter.items = activity.urlList;
+        activity.playlistAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,1414 @@
+package com.milerix.player.activities.mobile;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.appcompat.widget.a1;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.w_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.EpgAdapter;
+import adapters.LiveChannelAdapter;
+
+import apis.RetrofitClient;
+
+import app.dialogs.PinDialogFragment;
+import app.dialogs.SearchFragment;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.milerix.player.activities.CatchUpActivity;
+import com.milerix.player.activities.SearchActivity;
+import com.milerix.player.apps.LTVApp;
+import com.milerix.player.models.CatchUpEpg;
+import com.milerix.player.models.CatchUpEpgResponse;
+import com.milerix.player.models.CategoryModel;
+import com.milerix.player.models.EPGChannel;
+import com.milerix.player.models.WordModels;
+import com.yerseli.player9.R;
+
+import constants.ApiConstants;
+
+import e.h_2;
+import e.v;
+
+import app.ui.listeners.f_2;
+
+import h4.k_2;
+
+import helper.AppUtils;
+import helper.PreferenceHelper;
+import helper.RealmController;
+
+import io.realm.u0_2;
+
+import app.listeners.d2_2;
+import app.listeners.f0_2;
+import app.listeners.n1_2;
+import app.listeners.p1_2;
+import app.listeners.q1_2;
+import app.listeners.r0_2;
+import app.listeners.r_2;
+import app.listeners.w0_2;
+import app.listeners.x0_2;
+
+import j4.g0_2;
+import j4.i_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import n2.e_2;
+
+import o3.j_2;
+import o3.q_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import utils.PlayerUtils;
+import utils.Utils;
+
+import x6.b_2;
+
+/**
+ * Mobile live TV screen: channel list, embedded player, short EPG, full-screen controls, and lock
+ * and favourite handling gated by a pin dialog.
+ */
+public class LiveChannelMobileActivity extends h_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+
+    public ConstraintLayout fullContainer;
+    public StyledPlayerView playerView;
+    public RecyclerView recyclerChannel, recyclerEpg;
+    public PreferenceHelper preferenceHelper;
+    public WordModels wordModels;
+    public ArrayList categories;
+    public int categoryPosition = 0, channelPosition = 0, previousPosition = 0;
+    public LiveChannelAdapter channelAdapter;
+    public TextView txtHome, txtLive, txtMovie, txtSeries, txtBack, txtName, txtCurrentProgram, txtNextProgram, txtCurrentTime, txtNextTime, txtGroup, txtChannelName, txtResolution;
+    public EditText etSearch;
+    public Button btnFav, btnCatchUp, btnSearch;
+    public a1 hideControlsRunnable;
+    public EpgAdapter epgAdapter;
+    public int retryCount = 0;
+    public String streamId = "", channelName, streamUrl;
+    public boolean isFullScreen = false;
+    public EPGChannel selectedChannel;
+    public Handler handler = new Handler();
+    public v epgRunnable;
+    public String groupName = "";
+    public f4.m_2 trackSelector;
+    public ConstraintLayout lyControl;
+
+    public ImageButton btnBack, btnResolution, btnFullSearch, btnFullFav, btnFullCatch, btnPlay, btnNext, btnPrevious, btnLock;
+    public SeekBar brightSeekbar, volumeSeekbar, progressSeekbar;
+    public View viewClick;
+    public ImageView channelImage, imageDefault;
+    public boolean isPermissionRequested = false;
+    public AudioManager audioManager;
+    public int currentVolume, epgUpdateCount, hideControlsCount;
+    public k_2.a_2 dataSourceFactory;
+    public j2.h0_2 player;
+
+    public ConstraintLayout lySurface;
+    public List<CatchUpEpg> epgList;
+    public static final int DEFAULT_POSITION = 0;
+    public ActivityResultRegistry$a activityResultLauncher = (ActivityResultRegistry$a) r(new c.c_2(), new b_2(this));
+
+    public u0_2<EPGChannel> channels;
+
+    /**
+     * Does nothing for a null channel or when the current category id is in the adult list. Adult
+     * categories keep their default lock and cannot be toggled. The stored flag flips from the
+     * channel's current is_locked() value.
+     */
+    public final void toggleLock(EPGChannel channel, int position) {
+        if (channel != null && !ApiConstants.adultCategoryIds.contains(((CategoryModel) categories.get(categoryPosition)).getId())) {
+            RealmController.getInstance().setChannelLocked(channel.getName(), !channel.is_locked(), new j2.g0_2(this, position, 8));
+        }
+    }
+
+    /**
+     * The counter is reset to 1 and the first run happens immediately, not after a delay. Callers
+     * remove the previous epgRunnable from the handler first, so only one update chain is active.
+     */
+    public final void startEpgUpdate(String stream_id) {
+        epgUpdateCount = 1;
+        epgRunnable = new v(this, stream_id, 8);
+        epgRunnable.run();
+    }
+
+    /**
+     * epgList is replaced only on a non-empty answer. An empty body, a failed call or an exception
+     * while building the call all clear the displayed guide but keep the previous epgList.
+     */
+    public final void loadEpg(String stream_id) {
+        try {
+            RetrofitClient.getApiService(preferenceHelper.getServerUrl()).getShortEpg(preferenceHelper.getUserName(), preferenceHelper.getPassword(), stream_id).enqueue(new Callback<CatchUpEpgResponse>() {
+                @Override
+                public final void onResponse(Call<CatchUpEpgResponse> call, Response<CatchUpEpgResponse> response) {
+                    if (response.body() != null && response.body().getEpg_listings() != null && response.body().getEpg_listings().size() > 0) {
+                        updateEpgList(response.body().getEpg_listings());
+                        epgList = response.body().getEpg_listings();
+                    } else {
+                        updateEpgList(null);
+                    }
+                }
+
+                @Override
+                public final void onFailure(Call<CatchUpEpgResponse> call, Throwable t) {
+                    updateEpgList(null);
+                }
+            });
+        } catch (Exception e) {
+            updateEpgList(null);
+        }
+    }
+
+    /**
+     * For M3U playlists, only the category name is matched, by case-sensitive substring. "Adult"
+     * or "XXX" do not match, and a null name throws NullPointerException. Other playlists match
+     * the category id against the adult id list loaded in onCreate.
+     */
+    public final boolean isAdultChannel(String category_id, String category_name) {
+        if (preferenceHelper.isM3uPlaylist()) {
+            return category_name.contains("adult") || category_name.contains("xxx") || category_name.contains("porn");
+        } else {
+            return ApiConstants.adultCategoryIds.contains(category_id);
+        }
+    }
+
+    /**
+     * The countdown restarts at 10 on each call. Callers remove the old hideControlsRunnable from
+     * the handler before calling this, so two timers never race.
+     */
+    public final void startHideControlsTimer() {
+        hideControlsCount = 10;
+        hideControlsRunnable = new a1(this, 13);
+        hideControlsRunnable.run();
+    }
+
+    /**
+     * Null is ignored. The category and channel positions are saved before anything else, so they
+     * are persisted even if playback then fails. Adult channels force the lock icon and are never
+     * added to recents. The old player is released before the new one is built.
+     */
+    public final void playChannel(EPGChannel channel) {
+        if (channel != null) {
+            preferenceHelper.setCategoryPosition(categoryPosition);
+            preferenceHelper.setChannelPosition(channelPosition);
+            selectedChannel = channel;
+            streamId = channel.getStream_id();
+            channelName = selectedChannel.getName();
+            setFavoriteState(selectedChannel.is_favorite());
+            setLockState(channel.is_locked());
+
+            if (preferenceHelper.isM3uPlaylist()) {
+                streamUrl = selectedChannel.getUrl();
+            } else {
+                streamUrl = AppUtils.getLiveStreamUrl(preferenceHelper.getServerUrl(), preferenceHelper.getUserName(), preferenceHelper.getPassword(), streamId, preferenceHelper.getStreamFormat());
+            }
+            // Checks both the open category's id and the channel's own category. An adult channel
+            // shown inside a non-adult category is still treated as adult.
+            if (ApiConstants.adultCategoryIds.contains(((CategoryModel) categories.get(categoryPosition)).getId()) || isAdultChannel(selectedChannel.getCategory_id(), selectedChannel.getCategory_name())) {
+                setLockState(true);
+            } else {
+                RealmController.getInstance().setChannelRecent(selectedChannel.getName(), true, new x6.a_2(this));
+            }
+            releasePlayer();
+            initializePlayer(streamUrl);
+        }
+    }
+
+    // action tells what to do once the right pin is entered
+    public final void showLockDialog(EPGChannel channel, int position, int action) {
+        w_2 fragmentManager = s();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.m_2 previous = fragmentManager.F("fragment_channel_lock");
+        // If a dialog under this tag already exists, it is handed to the helper and no new dialog
+        // is created. Repeated taps therefore never stack two pin dialogs.
+        if (previous != null) {
+            android.support.v4.media.a_2.e(transaction, previous);
+            return;
+        }
+        PinDialogFragment fragment = PinDialogFragment.newInstance(preferenceHelper.getPinCode());
+        fragment.pinListener = new PinDialogFragment.PinListener() {
+            @Override
+            public final void onCorrectPin() {
+                switch (action) {
+                    case 0:
+                        channelPosition = position;
+                        playChannel(channel);
+                        if (!preferenceHelper.isM3uPlaylist()) {
+                            handler.removeCallbacks(epgRunnable);
+                            startEpgUpdate(channel.getStream_id());
+                        } else {
+                            updateEpgList(null);
+                        }
+
+                        channelName = channel.getName();
+                        txtName.setText(channelName);
+                        setFavoriteState(channel.is_favorite());
+                        setChannelInfo(channelPosition);
+                        break;
+                    case 1:
+                        playChannel(channels.get(channelPosition));
+                        if (!preferenceHelper.isM3uPlaylist()) {
+                            handler.removeCallbacks(epgRunnable);
+                            startEpgUpdate(streamId);
+                        } else {
+                            updateEpgList(null);
+                        }
+
+                        setChannelInfo(channelPosition);
+                        txtName.setText(channelName);
+                        if (lyControl.getVisibility() == View.GONE) {
+                            lyControl.setVisibility(View.VISIBLE);
+                        }
+
+                        handler.removeCallbacks(hideControlsRunnable);
+                        startHideControlsTimer();
+                        recyclerChannel.e0(channelPosition);
+                        break;
+                    case 2:
+                        playChannel(channel);
+                        recyclerChannel.e0(channelPosition);
+                        handler.removeCallbacks(epgRunnable);
+                        loadEpg(streamId);
+                        setChannelInfo(channelPosition);
+                        if (lyControl.getVisibility() == View.GONE && isFullScreen) {
+                            lyControl.setVisibility(View.VISIBLE);
+                        }
+                        handler.removeCallbacks(hideControlsRunnable);
+                        startHideControlsTimer();
+                        break;
+                    case 3:
+                        playChannel(channels.get(channelPosition));
+                        streamId = channels.get(channelPosition).getStream_id();
+                        if (!preferenceHelper.isM3uPlaylist()) {
+                            handler.removeCallbacks(epgRunnable);
+                            startEpgUpdate(streamId);
+                        } else {
+                            updateEpgList(null);
+                        }
+
+                        txtName.setText(channelName);
+                        setChannelInfo(channelPosition);
+                        recyclerChannel.requestFocus();
+                        recyclerChannel.e0(channelPosition);
+                        break;
+                    case 4:
+                        toggleLock(channel, position);
+                        // The icon is set from the negated flag, and the toast below treats
+                        // is_locked() as the value before the toggle. A true reading shows the
+                        // "unlocked" message.
+                        setLockState(!channel.is_locked());
+                        Toast.makeText(LiveChannelMobileActivity.this, channel.is_locked() ? wordModels.getChannel_unlocked() : wordModels.getChannel_locked(), Toast.LENGTH_SHORT).show();
+                        break;
+                }
+            }
+
+            @Override
+            public final void onEmptyPin() {
+                Toast.makeText(LiveChannelMobileActivity.this, wordModels.getPut_pin_code(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public final void onWrongPin() {
+                Toast.makeText(LiveChannelMobileActivity.this, wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
+            }
+        };
+        fragment.g0(fragmentManager, "fragment_channel_lock");
+    }
+
+    /**
+     * Any existing player is torn down before a new one is built, so this is safe to call again
+     * from the error listener. The media source factory shares the data source factory built in
+     * onCreate with the user agent from preferences.
+     */
+    public final void initializePlayer(String url) {
+        if (player != null) {
+            player.t0();
+        }
+        if (imageDefault.getVisibility() == View.VISIBLE)
+            imageDefault.setVisibility(View.GONE);
+
+        String mimeType = g0_2.p(g0_2.M(Uri.parse(url)));
+        w0_2.b_2 mediaItemBuilder = new w0_2.b_2();
+        mediaItemBuilder.b = Uri.parse(url);
+        x0_2.a_2 metadataBuilder = new x0_2.a_2();
+        metadataBuilder.a = "title";
+        mediaItemBuilder.j = new x0_2(metadataBuilder);
+        mediaItemBuilder.c = mimeType;
+        w0_2 mediaItem = mediaItemBuilder.a();
+
+        r_2.b_2 playerBuilder = new r_2.b_2(this);
+        o2.c_2 drmSessionManagerProvider = new o2.c_2();
+        drmSessionManagerProvider.d = PlayerUtils.getHttpDataSourceFactory(this, preferenceHelper.getUserAgent());
+        j_2 mediaSourceFactory = new j_2(this);
+        mediaSourceFactory.e(dataSourceFactory);
+        mediaSourceFactory.f(drmSessionManagerProvider);
+        playerBuilder.b(mediaSourceFactory);
+        playerBuilder.c(PlayerUtils.buildRenderersFactory(this, true));
+
+        player = (j2.h0_2) playerBuilder.a();
+        player.J(trackSelector);
+
+        // Only video size changes are used, to show the resolution text. All other analytics
+        // callbacks are left empty.
+        player.r.H(new k2.b_2() {
+            @Override
+            public final void A0(k2.b_2.a_2 eventTime, int value) {}
+
+            @Override
+            public final void B0(k2.b_2.a_2 eventTime, String text) {}
+
+            @Override
+            public final void C() {}
+
+            @Override
+            public final void C0(k2.b_2.a_2 eventTime) {}
+
+            @Override
+            public final void D() {}
+
+            @Override
+            public final void D0(k2.b_2.a_2 eventTime, r0_2 format) {}
+
+            @Override
+            public final void E(k2.b_2.a_2 eventTime, String text) {}
+
+            @Override
+            public final void E0() {}
+
+            @Override
+            public final void F() {}
+
+            @Override
+            public final void F0(k2.b_2.a_2 eventTime, String text) {}
+
+            @Override
+            public final void G(k2.b_2.a_2 eventTime) {}
+
+            @Override
+            public final void G0(k2.b_2.a_2 eventTime, n1_2 error) {}
+
+            @Override
+            public final void H() {}
+
+            @Override
+            public final void H0(k2.b_2.a_2 eventTime) {}
+
+            @Override
+            public final void I(k2.b_2.a_2 eventTime, k4.r_2 videoSize) {
+                txtResolution.setText(videoSize.k + "x" + videoSize.l);
+            }
+
+            @Override
+            public final void I0(k2.b_2.a_2 eventTime, int value) {}
+
+            @Override
+            public final void J() {}
+
+            @Override
+            public final void J0(k2.b_2.a_2 eventTime, boolean flag) {}
+
+            @Override
+            public final void K() {}
+
+            @Override
+            public final void K0(k2.b_2.a_2 eventTime, e3.a_2 metadata) {}
+
+            @Override
+            public final void L() {}
+
+            @Override
+            public final void L0(k2.b_2.a_2 eventTime, int value, int extra) {}
+
+            @Override
+            public final void M(k2.b_2.a_2 eventTime, int value, long time, long duration) {}
+
+            @Override
+            public final void M0() {}
+
+            @Override
+            public final void N(k2.b_2.a_2 eventTime, boolean flag, int value) {}
+
+            @Override
+            public final void N0(k2.b_2.a_2 eventTime, int value) {}
+
+            @Override
+            public final void O() {}
+
+            @Override
+            public final void O0() {}
+
+            @Override
+            public final void P(k2.b_2.a_2 eventTime, boolean flag) {}
+
+            @Override
+            public final void P0() {}
+
+            @Override
+            public final void Q(k2.b_2.a_2 eventTime, q_2 loadData, IOException exception) {}
+
+            @Override
+            public final void Q0() {}
+
+            @Override
+            public final void R(k2.b_2.a_2 eventTime, int value) {}
+
+            @Override
+            public final void R0() {}
+
+            @Override
+            public final void S() {}
+
+            @Override
+            public final void S0(k2.b_2.a_2 eventTime, Exception exception) {}
+
+            @Override
+            public final void T(k2.b_2.a_2 eventTime, int value) {}
+
+            @Override
+            public final void U() {}
+
+            @Override
+            public final void V() {}
+
+            @Override
+            public final void W(k2.b_2.a_2 eventTime, boolean flag) {}
+
+            @Override
+            public final void X() {}
+
+            @Override
+            public final void Y(k2.b_2.a_2 eventTime, int value) {}
+
+            @Override
+            public final void Z() {}
+
+            @Override
+            public final void a() {}
+
+            @Override
+            public final void a0(k2.b_2.a_2 eventTime, boolean flag) {}
+
+            @Override
+            public final void b0(k2.b_2.a_2 eventTime, q1_2.d oldPosition, q1_2.d newPosition, int value) {}
+
+            @Override
+            public final void c0(k2.b_2.a_2 eventTime) {}
+
+            @Override
+            public final void d() {}
+
+            @Override
+            public final void d0(k2.b_2.a_2 eventTime) {}
+
+            @Override
+            public final void e0() {}
+
+            @Override
+            public final void f0(k2.b_2.a_2 eventTime, e_2 counters) {}
+
+            @Override
+            public final void g() {}
+
+            @Override
+            public final void g0() {}
+
+            @Override
+            public final void h0(q1_2 playerInstance, k2.b_2.b_3 events) {}
+
+            @Override
+            public final void i0() {}
+
+            @Override
+            public final void j0(k2.b_2.a_2 eventTime) {}
+
+            @Override
+            public final void k() {}
+
+            @Override
+            public final void k0(k2.b_2.a_2 eventTime, q_2 loadData) {}
+
+            @Override
+            public final void l0() {}
+
+            @Override
+            public final void m0() {}
+
+            @Override
+            public final void n0() {}
+
+            @Override
+            public final void o0() {}
+
+            @Override
+            public final void p0(k2.b_2.a_2 eventTime, Object output) {}
+
+            @Override
+            public final void q0(k2.b_2.a_2 eventTime, q_2 loadData) {}
+
+            @Override
+            public final void r0(k2.b_2.a_2 eventTime, r0_2 format) {}
+
+            @Override
+            public final void s0(k2.b_2.a_2 eventTime, String text) {}
+
+            @Override
+            public final void t0() {}
+
+            @Override
+            public final void u0(k2.b_2.a_2 eventTime, d2_2 tracks) {}
+
+            @Override
+            public final void v0(k2.b_2.a_2 eventTime, p1_2 parameters) {}
+
+            @Override
+            public final void w0(k2.b_2.a_2 eventTime, int value, long time) {}
+
+            @Override
+            public final void x() {}
+
+            @Override
+            public final void x0(k2.b_2.a_2 eventTime, int value) {}
+
+            @Override
+            public final void y0(k2.b_2.a_2 eventTime, l2.d attributes) {}
+
+            @Override
+            public final void z0(k2.b_2.a_2 eventTime) {}
+        });
+        // PlayerErrorListener drives the reconnect and retry policy below.
+        player.l.a(new PlayerErrorListener());
+        i_2 eventLogger = new i_2();
+        player.r.H(eventLogger);
+
+        l2.d audioAttributes = l2.d.q;
+        player.x0();
+        player.z0(true);
+        playerView.setPlayer(player);
+
+        player.f0(mediaItem);
+        player.f();
+        player.g();
+    }
+
+    /**
+     * Safe to call repeatedly: a null player returns at once. The view is detached only after the
+     * player is cleared.
+     */
+    public final void releasePlayer() {
+        if (player == null) {
+            return;
+        }
+        player.B0();
+        player.t0();
+        player = null;
+        playerView.setPlayer(null);
+    }
+
+    /**
+     * Stores the index of the selected channel within its category list, matched by name ignoring
+     * case, so a later visit can resume there. If no name matches, 0 is stored.
+     */
+    public final void saveResumePosition() {
+        io.realm.z_2 categoryChannels = RealmController.getInstance().getChannelsByCategory((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
+        int positon = 0;
+        for (int i = 0; i < categoryChannels.size(); i++) {
+            if (selectedChannel.getName().equalsIgnoreCase(((EPGChannel) categoryChannels.get(i)).getName())) {
+                positon = i;
+                break;
+            }
+        }
+        preferenceHelper.setChannelPosition(positon);
+    }
+
+    /**
+     * Entry 0 is the current programme and entry 1 the next. Start times get LTVApp.timeOffset
+     * added in milliseconds: a start of 1,000,000 ms with an offset of 3,600,000 is shown one hour
+     * later. With only one entry, the next slot shows "no information".
+     */
+    public final void setEpgInfo(List<CatchUpEpg> catchUpEpgList) {
+        if (catchUpEpgList != null && catchUpEpgList.size() > 0) {
+            txtCurrentProgram.setText(Utils.formatText(catchUpEpgList.get(0).getTitle()));
+            txtCurrentTime.setText(Utils.formatDate(AppUtils.getTimeFormat(this), Utils.parseDate(catchUpEpgList.get(0).getStart()).getTime() + LTVApp.timeOffset));
+            progressSeekbar.setProgress(catchUpEpgList.get(0).getProgress());
+            if (catchUpEpgList.size() > 1) {
+                txtNextProgram.setText(Utils.formatText(catchUpEpgList.get(1).getTitle()));
+                txtNextTime.setText(Utils.formatDate(AppUtils.getTimeFormat(this), Utils.parseDate(catchUpEpgList.get(1).getStart()).getTime() + LTVApp.timeOffset));
+            } else {
+                txtNextTime.setText("");
+                txtNextProgram.setText(wordModels.getNo_information());
+            }
+        } else {
+            txtCurrentTime.setText(wordModels.getNo_information());
+
+            txtCurrentProgram.setText("");
+            progressSeekbar.setProgress(0);
+            txtNextTime.setText("");
+            txtNextProgram.setText(wordModels.getNo_information());
+        }
+    }
+
+    /**
+     * Full screen sets the guideline fractions to 0, 0 and 1, so the player takes the whole
+     * container. The normal layout uses 0.5, 0.1 and 0.6 to leave room for the channel list and
+     * the EPG. Leaving full screen cancels the hide timer and hides the controls. Entering shows
+     * them and restarts the timer.
+     */
+    public final void updateFullScreenLayout() {
+
+        if (isFullScreen) {
+            btnCatchUp.setVisibility(View.GONE);
+            btnFav.setVisibility(View.GONE);
+            btnSearch.setVisibility(View.GONE);
+            recyclerChannel.setVisibility(View.GONE);
+            if (lyControl.getVisibility() == View.GONE) {
+                lyControl.setVisibility(View.VISIBLE);
+            }
+            handler.removeCallbacks(hideControlsRunnable);
+            startHideControlsTimer();
+        } else {
+            btnCatchUp.setVisibility(View.VISIBLE);
+            btnFav.setVisibility(View.VISIBLE);
+            btnSearch.setVisibility(View.VISIBLE);
+            handler.removeCallbacks(hideControlsRunnable);
+            lyControl.setVisibility(View.GONE);
+            recyclerChannel.setVisibility(View.VISIBLE);
+            channelAdapter.setSelectedPosition(channelPosition);
+            recyclerChannel.requestFocus();
+        }
+
+        androidx.constraintlayout.widget.b_2 set = new androidx.constraintlayout.widget.b_2();
+        set.c(fullContainer);
+        set.l(R.id.vertical_line2, isFullScreen ? 0f : .5f);
+        set.l(R.id.horizontal_line1, isFullScreen ? 0f : .1f);
+        set.l(R.id.horizontal_line2, isFullScreen ? 1f : .6f);
+        set.a(fullContainer);
+
+    }
+
+    /**
+     * The adapter never receives null: a null or empty input becomes a fresh empty list.
+     * setEpgInfo then shows the "no information" state.
+     */
+    public final void updateEpgList(List<CatchUpEpg> catchUpEpgList) {
+        if (catchUpEpgList == null || catchUpEpgList.size() == 0) {
+            epgAdapter.setEpgList(new ArrayList<>());
+            catchUpEpgList = new ArrayList<>();
+        } else {
+            epgAdapter.setEpgList(catchUpEpgList);
+        }
+        setEpgInfo(catchUpEpgList);
+    }
+
+    public final void setFavoriteState(boolean is_favorite) {
+        if (is_favorite) {
+            btnFav.setText(wordModels.getRemove_favorites());
+            btnFullFav.setColorFilter(getResources().getColor(R.color.yellow));
+        } else {
+            btnFav.setText(wordModels.getAdd_to_favorite());
+            btnFullFav.setColorFilter(getResources().getColor(R.color.white));
+        }
+    }
+
+    public final void setLockState(boolean is_locked) {
+        if (is_locked) {
+            btnLock.setImageResource(R.drawable.ic_locked);
+        } else {
+            btnLock.setImageResource(R.drawable.ic_lock);
+        }
+    }
+
+    public final void setChannelInfo(int position) {
+
+        txtGroup.setText(groupName);
+        txtChannelName.setText(channels.get(position).getNum() + " " + channels.get(position).getName());
+
+        String logo = channels.get(position).getStream_icon();
+        com.bumptech.glide.i_2 builder = logo != null && !logo.isEmpty() ? com.bumptech.glide.c_2.f(this).q(logo) : com.bumptech.glide.c_2.f(this).p(R.drawable.home_logo);
+        ((com.bumptech.glide.i_2) builder.h(R.drawable.home_logo)).E(channelImage);
+    }
+
+    /**
+     * Same guard as toggleLock: null channels and adult categories are left untouched.
+     */
+    public final void toggleFavorite(EPGChannel channel, int position) {
+        if (channel != null && !ApiConstants.adultCategoryIds.contains(((CategoryModel) categories.get(categoryPosition)).getId())) {
+            RealmController.getInstance().setChannelFavorite(channel.getName(), !channel.is_favorite(), new f0_2(this, position, 4));
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.txt_home:
+
+                releasePlayer();
+                // The resume position is saved only in the resume category and only once a channel
+                // has been selected. The result extra "is_changed" tells the caller which section
+                // to open next.
+                if (((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("resume_id") && selectedChannel != null) {
+                    saveResumePosition();
+                }
+
+                Intent intentHome = new Intent();
+                intentHome.putExtra("is_changed", "home");
+                setResult(RESULT_OK, intentHome);
+                finish();
+                break;
+            // Finishes without setting a result. The player is released through onPause or onStop.
+            case R.id.txt_live:
+            case R.id.txt_back:
+
+                if (((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("resume_id") && selectedChannel != null) {
+                    saveResumePosition();
+                }
+                finish();
+                break;
+            case R.id.txt_movie:
+
+                if (((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("resume_id") && selectedChannel != null) {
+                    saveResumePosition();
+                }
+
+                releasePlayer();
+
+                Intent intent = new Intent();
+                intent.putExtra("is_changed", "movie");
+                setResult(RESULT_OK, intent);
+                finish();
+                break;
+            case R.id.txt_series:
+
+                if (((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("resume_id") && selectedChannel != null) {
+                    saveResumePosition();
+                }
+
+                releasePlayer();
+
+                intent = new Intent();
+                intent.putExtra("is_changed", "series");
+                setResult(RESULT_OK, intent);
+                finish();
+                break;
+            case R.id.view_click:
+                if (lyControl.getVisibility() == View.VISIBLE) {
+                    handler.removeCallbacks(hideControlsRunnable);
+                    lyControl.setVisibility(View.GONE);
+                }
+                break;
+
+            case R.id.btn_fav:
+            case R.id.btn_full_fav:
+                // The button state is set from the negated flag, and the toast treats
+                // is_favorite() as the value before the toggle.
+                if (selectedChannel != null) {
+                    toggleFavorite(selectedChannel, channelPosition);
+                    setFavoriteState(!selectedChannel.is_favorite());
+                    Toast.makeText(this, selectedChannel.is_favorite() ? wordModels.getChannel_removed_from_fav() : wordModels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                    break;
+                } else {
+                    return;
+                }
+            // Adult channels keep their default lock and cannot be changed here. Unlocking a
+            // locked channel needs the pin (action 4), but locking needs none.
+            case R.id.btn_lock:
+
+                if (selectedChannel != null) {
+                    if (isAdultChannel(selectedChannel.getCategory_id(), selectedChannel.getCategory_name())) {
+                        Toast.makeText(this, wordModels.getChannel_locked_default(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (selectedChannel.is_locked()) {
+                        showLockDialog(selectedChannel, channelPosition, 4);
+                    } else {
+                        toggleLock(selectedChannel, channelPosition);
+                        setLockState(!selectedChannel.is_locked());
+                        Toast.makeText(this, selectedChannel.is_locked() ? wordModels.getChannel_unlocked() : wordModels.getChannel_locked(), Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                } else {
+                    return;
+                }
+
+            case R.id.btn_full_search:
+                // Controls are hidden before the search dialog opens. An already-open search
+                // dialog is handed to the helper and no second one is shown.
+                lyControl.setVisibility(View.GONE);
+                w_2 fragmentManager = s();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.m_2 previous = fragmentManager.F("fragment_search");
+                if (previous != null) {
+                    android.support.v4.media.a_2.e(transaction, previous);
+                    return;
+                }
+                SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryPosition), categoryPosition, preferenceHelper.isM3uPlaylist());
+                searchFragment.channelListener = new x6.a_2(this);
+                searchFragment.g0(fragmentManager, "fragment_search");
+
+                break;
+            case R.id.btn_search:
+                // The player is released before SearchActivity opens, so the stream does not keep
+                // playing behind it.
+                releasePlayer();
+                Intent intent2 = new Intent(LiveChannelMobileActivity.this, SearchActivity.class);
+                intent2.putExtra("is_live", true);
+                activityResultLauncher.q(intent2);
+                break;
+            case R.id.btn_catch_up:
+            case R.id.btn_full_catch:
+
+                // M3U playlists have no EPG, so catch-up is refused with a toast.
+                if (preferenceHelper.isM3uPlaylist()) {
+                    Toast.makeText(this, wordModels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                if (selectedChannel != null) {
+                    releasePlayer();
+                    // The channel name reaches CatchUpActivity through this static field, not an
+                    // intent extra. It must be set before the launch.
+                    LTVApp.catchUpChannelName = selectedChannel.getName();
+
+                    intent2 = new Intent(LiveChannelMobileActivity.this, CatchUpActivity.class);
+                    activityResultLauncher.q(intent2);
+                }
+                break;
+            case R.id.btn_resolution:
+                // Toggles between resize modes 3 and 0 only when player.n() holds, the same check
+                // btn_play uses to choose pausing.
+                if (player != null) {
+                    if (player.n()) {
+                        if (playerView.getResizeMode() == 3) {
+                            playerView.setResizeMode(0);
+                        } else {
+                            playerView.setResizeMode(3);
+                        }
+                    }
+                }
+                break;
+            case R.id.btn_play:
+                if (player != null) {
+                    if (player.n()) {
+                        player.z0(false);
+                        btnPlay.setImageResource(R.drawable.ic_play);
+                    } else {
+                        player.z0(true);
+                        btnPlay.setImageResource(R.drawable.ic_pause);
+
+                    }
+                }
+                break;
+            case R.id.btn_next:
+
+                // Wraps from the last channel back to 0. With an empty list, size()-1 is -1, so
+                // the position stays 0 and the size check below skips playback.
+                if (channelPosition < (channels.size() - 1)) {
+                    channelPosition++;
+                } else {
+                    channelPosition = 0;
+                }
+
+                if (channels.size() > 0) {
+                    if (channelPosition < channels.size()) {
+                        // Under the all-channels category, every adult channel needs the pin.
+                        // Elsewhere, only a non-adult channel marked locked does, and not when
+                        // browsing the lock category itself. Adult channels outside the
+                        // all-channels category play straight away.
+                        if (((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("all_id") && isAdultChannel(channels.get(channelPosition).getCategory_id(), channels.get(channelPosition).getCategory_name())) {
+                            showLockDialog(channels.get(channelPosition), channelPosition, 1);
+                            return;
+                        } else if (!isAdultChannel(channels.get(channelPosition).getCategory_id(), channels.get(channelPosition).getCategory_name()) && !((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("lock_id") && channels.get(channelPosition).is_locked()) {
+                            showLockDialog(channels.get(channelPosition), channelPosition, 1);
+                            return;
+                        }
+
+                        playChannel(channels.get(channelPosition));
+                        if (!preferenceHelper.isM3uPlaylist()) {
+                            handler.removeCallbacks(epgRunnable);
+                            startEpgUpdate(streamId);
+                        } else {
+                            updateEpgList(null);
+                        }
+
+                        setChannelInfo(channelPosition);
+                        if (lyControl.getVisibility() == View.GONE) {
+                            lyControl.setVisibility(View.VISIBLE);
+                        }
+                        handler.removeCallbacks(hideControlsRunnable);
+                        startHideControlsTimer();
+
+                        txtName.setText(channelName);
+                        recyclerChannel.e0(channelPosition);
+                    }
+                }
+
+                break;
+            case R.id.btn_previous:
+
+                // Wraps from 0 to the last channel. With an empty list this yields -1, which the
+                // size check below keeps from being used as an index.
+                channelPosition = channelPosition > 0 ? (channelPosition - 1) : (channels.size() - 1);
+                if (channels.size() > 0) {
+                    if (channelPosition < channels.size()) {
+                        if (((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("all_id") && isAdultChannel(channels.get(channelPosition).getCategory_id(), channels.get(channelPosition).getCategory_name())) {
+                            showLockDialog(channels.get(channelPosition), channelPosition, 1);
+                            return;
+                        } else if (!isAdultChannel(channels.get(channelPosition).getCategory_id(), channels.get(channelPosition).getCategory_name()) && !((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("lock_id") && channels.get(channelPosition).is_locked()) {
+                            showLockDialog(channels.get(channelPosition), channelPosition, 1);
+                            return;
+                        }
+
+                        playChannel(channels.get(channelPosition));
+                        if (!preferenceHelper.isM3uPlaylist()) {
+                            handler.removeCallbacks(epgRunnable);
+                            startEpgUpdate(streamId);
+                        } else {
+                            updateEpgList(null);
+                        }
+
+                        setChannelInfo(channelPosition);
+                        txtName.setText(channelName);
+                        if (lyControl.getVisibility() == View.GONE) {
+                            lyControl.setVisibility(View.VISIBLE);
+                        }
+                        handler.removeCallbacks(hideControlsRunnable);
+                        startHideControlsTimer();
+                        recyclerChannel.e0(channelPosition);
+                    }
+                }
+
+                break;
+            case R.id.btn_back:
+                isFullScreen = false;
+                updateFullScreenLayout();
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live_channel_mobile);
+        Utils.setupWindow(this);
+        preferenceHelper = new PreferenceHelper(this);
+        wordModels = AppUtils.getWordModels(this);
+
+        fullContainer = findViewById(R.id.fullContainer);
+        playerView = findViewById(R.id.player_view);
+        playerView.setResizeMode(3);
+        playerView.getSubtitleView().setApplyEmbeddedStyles(false);
+
+        g4.b_2 captionStyle = new g4.b_2(Color.parseColor(preferenceHelper.getSubtitleColor()),
+                Color.parseColor(preferenceHelper.getSubtitleBackgroundColor()), 0, 0,
+                0, null);
+        playerView.getSubtitleView().a(preferenceHelper.getSubtitleSize());
+        playerView.getSubtitleView().setStyle(captionStyle);
+        txtHome = findViewById(R.id.txt_home);
+        txtLive = findViewById(R.id.txt_live);
+        txtMovie = findViewById(R.id.txt_movie);
+        txtSeries = findViewById(R.id.txt_series);
+        txtBack = findViewById(R.id.txt_back);
+        txtName = findViewById(R.id.txt_name);
+        etSearch = findViewById(R.id.et_search);
+        recyclerChannel = findViewById(R.id.recycler_channel);
+        lySurface = findViewById(R.id.ly_surface);
+        recyclerEpg = findViewById(R.id.recycler_epg);
+        btnFav = findViewById(R.id.btn_fav);
+        btnCatchUp = findViewById(R.id.btn_catch_up);
+
+        btnSearch = findViewById(R.id.btn_search);
+        txtHome.setText(wordModels.getHome());
+        txtLive.setText(wordModels.getLive_tv());
+        txtMovie.setText(wordModels.getMovies());
+        txtSeries.setText(wordModels.getSeries());
+        txtBack.setText(wordModels.getBack());
+
+        btnCatchUp.setText(wordModels.getCatch_up());
+        btnSearch.setText(wordModels.getSearch());
+        btnFav.setText(wordModels.getAdd_to_favorite());
+
+        lyControl = findViewById(R.id.ly_control);
+        progressSeekbar = findViewById(R.id.seekBar);
+        progressSeekbar.setMax(100);
+        txtCurrentTime = findViewById(R.id.txt_current_time);
+        txtCurrentProgram = findViewById(R.id.txt_current_program);
+        txtNextTime = findViewById(R.id.txt_next_time);
+        txtNextProgram = findViewById(R.id.txt_next_program);
+        txtGroup = findViewById(R.id.txt_group);
+        txtChannelName = findViewById(R.id.txt_channel_name);
+        channelImage = findViewById(R.id.channel_image);
+        imageDefault = findViewById(R.id.image_def);
+        btnFullCatch = findViewById(R.id.btn_full_catch);
+        btnBack = findViewById(R.id.btn_back);
+        btnFullFav = findViewById(R.id.btn_full_fav);
+        btnFullSearch = findViewById(R.id.btn_full_search);
+        btnLock = findViewById(R.id.btn_lock);
+        btnResolution = findViewById(R.id.btn_resolution);
+        txtResolution = findViewById(R.id.txt_resolution);
+        ConstraintLayout ly_resolution = findViewById(R.id.ly_resolution);
+        viewClick = findViewById(R.id.view_click);
+        btnNext = findViewById(R.id.btn_next);
+        btnPlay = findViewById(R.id.btn_play);
+        btnPrevious = findViewById(R.id.btn_previous);
+        volumeSeekbar = findViewById(R.id.volume_seekbar);
+        brightSeekbar = findViewById(R.id.bright_seekbar);
+
+        volumeSeekbar.setOnSeekBarChangeListener(this);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+        volumeSeekbar.setMax(100);
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        // Maps the stream volume onto the 0 to 100 seek bar: 7 of a maximum of 15 gives 7/15*100 =
+        // 46.67, truncated to 46.
+        int progress = (int) ((float) currentVolume / max * 100);
+        volumeSeekbar.setProgress(progress);
+
+        brightSeekbar.setOnSeekBarChangeListener(this);
+        // The range 0 to 255 matches the system SCREEN_BRIGHTNESS value read below. That value
+        // defaults to 0 if the setting is absent.
+        brightSeekbar.setMax(255);
+        int brightness = Settings.System.getInt(
+                getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS, 0);
+        brightSeekbar.setProgress(brightness);
+        lySurface.setOnClickListener(this);
+        txtLive.setOnClickListener(this);
+        txtHome.setOnClickListener(this);
+        txtSeries.setOnClickListener(this);
+        txtMovie.setOnClickListener(this);
+        btnFav.setOnClickListener(this);
+        btnCatchUp.setOnClickListener(this);
+        btnSearch.setOnClickListener(this);
+        txtBack.setOnClickListener(this);
+        btnLock.setOnClickListener(this);
+        btnFullCatch.setOnClickListener(this);
+        btnFullSearch.setOnClickListener(this);
+        btnFullFav.setOnClickListener(this);
+        btnResolution.setOnClickListener(this);
+        btnBack.setOnClickListener(this);
+        btnNext.setOnClickListener(this);
+        btnPlay.setOnClickListener(this);
+        btnPrevious.setOnClickListener(this);
+        viewClick.setOnClickListener(this);
+        etSearch.addTextChangedListener(new x6.c_2(this));
+        playerView.getVideoSurfaceView().setOnClickListener(new f_2(this, 6));
+
+        dataSourceFactory = PlayerUtils.getDataSourceFactory(this, preferenceHelper.getUserAgent());
+        f4.m_2.a_2 trackSelectionParameters = new f4.m_2.a_2(this);
+        trackSelectionParameters.i(3, !preferenceHelper.isSubtitleEnabled());
+        trackSelector = new f4.m_2(trackSelectionParameters);
+        isFullScreen = getIntent().getBooleanExtra("is_full", false);
+        // Must run before any isAdultChannel or adult-id check, since those read the loaded id
+        // list.
+        ApiConstants.loadAdultCategoryIds(preferenceHelper.getAdultCategories(), this);
+        categories = LTVApp.liveCategories;
+
+        categoryPosition = preferenceHelper.getCategoryPosition();
+        // A stored position past the end falls back to index 1. This assumes categories always has
+        // at least two entries.
+        if (categoryPosition > categories.size() - 1) {
+            categoryPosition = 1;
+        }
+
+        // Category positions 5 up to customGroups.size() + 4 are custom groups, offset by 5 into
+        // getCustomGroups(). With two custom groups, positions 5 and 6 map to groups 0 and 1, and
+        // their channels are looked up by name instead of by category. Every other position reads
+        // the category list directly.
+        if (!(categoryPosition > 4 && categoryPosition < preferenceHelper.getCustomGroups().size() + 5)) {
+            CategoryModel categoryModel = (CategoryModel) categories.get(categoryPosition);
+            channels = RealmController.getInstance().getChannelsByCategory(categoryModel, "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
+        } else {
+            if (preferenceHelper.getCustomGroups().size() > 0) {
+                String category_id = (String) preferenceHelper.getCustomGroups().get(categoryPosition - 5);
+                List<String> channelNames = preferenceHelper.getCustomGroupChannels(category_id);
+                channels = RealmController.getInstance().getChannelsByNames(channelNames, "");
+            }
+        }
+
+        // Startup always begins at the first channel of the category. The channel position saved
+        // in preferences is not restored here.
+        channelPosition = 0;
+        channelAdapter = new LiveChannelAdapter(this, channels, 0, new b_2(this));
+        recyclerChannel.setLayoutManager(new LinearLayoutManager(1));
+        recyclerChannel.setAdapter(channelAdapter);
+        recyclerChannel.requestFocus();
+        recyclerChannel.e0(channelPosition);
+        epgAdapter = new EpgAdapter(this, new ArrayList<>());
+        recyclerEpg.setLayoutManager(new LinearLayoutManager(1));
+        recyclerEpg.setAdapter(epgAdapter);
+        recyclerEpg.setFocusable(false);
+        // Everything below indexes channels at channelPosition 0, so it must stay behind this
+        // non-empty check. An empty category leaves the player idle and the layout not refreshed.
+        if (channels.size() > 0) {
+            updateFullScreenLayout();
+            if (isAdultChannel(channels.get(channelPosition).getCategory_id(), channels.get(channelPosition).getCategory_name())) {
+                channelPosition = 0;
+            }
+
+            // The lock category plays even locked channels, since reaching it implies the user
+            // chose locked content. Anywhere else, a locked channel goes through the pin dialog
+            // with action 3, and nothing plays until the right pin is entered.
+            if (((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("lock_id") || !channels.get(channelPosition).is_locked()) {
+                playChannel(channels.get(channelPosition));
+                streamId = channels.get(channelPosition).getStream_id();
+                if (!preferenceHelper.isM3uPlaylist()) {
+                    handler.removeCallbacks(epgRunnable);
+                    startEpgUpdate(streamId);
+                } else {
+                    updateEpgList(null);
+                }
+
+                channelName = channels.get(channelPosition).getName();
+                txtName.setText(channelName);
+
+                setFavoriteState(channels.get(channelPosition).is_favorite());
+                setChannelInfo(channelPosition);
+            } else {
+                showLockDialog(channels.get(channelPosition), channelPosition, 3);
+            }
+
+
+        }
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            switch (seekBar.getId()) {
+                case R.id.bright_seekbar:
+                    // Writing the brightness needs the write-settings permission on M and above.
+                    // The settings screen is opened at most once per activity instance. Below M
+                    // this branch does nothing.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                        if (!Settings.System.canWrite(this)) {
+
+                            if (!isPermissionRequested) {
+                                isPermissionRequested = true;
+                                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                intent.setData(Uri.parse("package:" + getPackageName()));
+                                startActivity(intent);
+                            }
+
+                        } else {
+
+                            // Manual mode is set first, so the stored brightness is not overridden
+                            // by automatic brightness.
+                            Settings.System.putInt(getContentResolver(),
+                                    Settings.System.SCREEN_BRIGHTNESS_MODE,
+                                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                            Settings.System.putInt(getContentResolver(),
+                                    Settings.System.SCREEN_BRIGHTNESS, progress);
+                            Window view = getWindow();
+                            WindowManager.LayoutParams layoutParams = view.getAttributes();
+                            // Window brightness takes a 0 to 1 fraction, so the 0 to 255 bar is
+                            // scaled: 128 gives 128/255 ≈ 0.502.
+                            layoutParams.screenBrightness = (float) progress / 255;
+                            view.setAttributes(layoutParams);
+                        }
+                    }
+                    break;
+                case R.id.volume_seekbar:
+                    // Reverse of the onCreate mapping, in integer arithmetic: a maximum of 15 at
+                    // progress 50 gives 750/100 = 7.
+                    int setVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * progress / 100;
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, setVolume, 0);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // The threshold 23 splits release between the two callbacks. At 23 or below the player is
+        // torn down in onPause, above it in onStop (see the mirror check there). Each pause/stop
+        // cycle releases exactly once. Both checks must keep the same threshold, or a release is
+        // skipped or doubled.
+        if (g0_2.a <= 23) {
+            if (playerView != null) {
+                playerView.g();
+            }
+            releasePlayer();
+
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Mirror of the onPause check. Change both thresholds together.
+        if (g0_2.a > 23) {
+            if (playerView != null) {
+                playerView.g();
+            }
+            releasePlayer();
+        }
+    }
+
+    /**
+     * Handles playback state changes and player errors with the reconnect and retry policy. All
+     * other player events are ignored.
+     */
+    public final class PlayerErrorListener implements q1_2.c_2 {
+
+        @Override
+        public final void V(int playbackState) {
+            // 4: playback ended, 3: ready
+            if (playbackState == 4) {
+                releasePlayer();
+                initializePlayer(streamUrl);
+            } else if (playbackState == 3) {
+                retryCount = 0;
+            }
+        }
+
+        @Override
+        public final void j0(n1_2 error) {
+            // 1002: behind the live window
+            if (error.k == 1002) {
+                releasePlayer();
+            } else {
+                // The check runs before the increment, so errors seen at counts 0 to 3 each
+                // trigger a rebuild: four retries in a row. The fifth error stops here and shows
+                // the default image. Reaching state 3 resets the count, so the budget only limits
+                // back-to-back failures.
+                if (retryCount > 3) {
+                    releasePlayer();
+                    imageDefault.setVisibility(View.VISIBLE);
+                    return;
+                }
+                retryCount++;
+                releasePlayer();
+            }
+            initializePlayer(streamUrl);
+        }
+
+        @Override
+        public final void D(boolean playWhenReady, int playbackState) {}
+
+        @Override
+        public final void E(int value) {}
+
+        @Override
+        public final void G(f4.m_2 selector) {}
+
+        @Override
+        public final void I(int value) {}
+
+        @Override
+        public final void K(boolean flag) {}
+
+        @Override
+        public final void L() {}
+
+        @Override
+        public final void M(q1_2.a_2 commands) {}
+
+        @Override
+        public final void N(q1_2.b_2 events) {}
+
+        @Override
+        public final void Q(w0_2 mediaItem, int value) {}
+
+        @Override
+        public final void T(j2.o_2 deviceInfo) {}
+
+        @Override
+        public final void U(q1_2.d oldPosition, q1_2.d newPosition, int value) {}
+
+        @Override
+        public final void W(boolean flag, int value) {}
+
+        @Override
+        public final void b(boolean flag) {}
+
+        @Override
+        public final void c0(x0_2 metadata) {}
+
+        @Override
+        public final void d() {}
+
+        @Override
+        public final void d0(n1_2 error) {}
+
+        @Override
+        public final void e(v3.c_2 cues) {}
+
+        @Override
+        public final void f0(boolean flag) {}
+
+        @Override
+        public final void g() {}
+
+        @Override
+        public final void g0(d2_2 tracks) {}
+
+        @Override
+        public final void h0(int width, int height) {}
+
+        @Override
+        public final void i(k4.r_2 videoSize) {}
+
+        @Override
+        public final void i0(p1_2 parameters) {}
+
+        @Override
+        public final void k() {}
+
+        @Override
+        public final void m(List list) {}
+
+        @Override
+        public final void m0(l2.d attributes) {}
+
+        @Override
+        public final void p0(int value, boolean flag) {}
+
+        @Override
+        public final void q0(boolean flag) {}
+
+        @Override
+        public final void t(e3.a_2 metadata) {}
+
+        @Override
+        public final void x(int value) {}
+    }
+}

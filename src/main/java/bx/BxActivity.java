@@ -6,46 +6,37 @@ import android.webkit.WebResourceError;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.bridge.ibo;
-
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Activity whose creation and page callbacks are native. The static block runs when the class
- * loads, ahead of any native call.
+ * Activity whose creation and page callbacks are written in a later issue.
  */
 public class BxActivity extends Activity {
 
-	public native static void FullScreenCall(final Activity activit);
-    static {
-    	ibo.classesInit0(27);
-	}
+	public static void FullScreenCall(final Activity activit) { throw new UnsupportedOperationException(); }
 
   private WebView  webView;
 	private GifImageView image_loader;
   @Override
-  public native void onCreate(Bundle savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) { throw new UnsupportedOperationException(); }
   /**
    * Page load client. Both onReceivedError overloads are declared so the old and newer callback
-   * forms reach native code.
+   * forms are handled.
    */
   class BoxBRWC extends WebViewClient {
   	Boolean failedLoading = new Boolean(false);
 
-  	static {
-  		ibo.classesInit0(26);
-  	}
 
-  	static native BxActivity _access$0(BoxBRWC client);
+  	static BxActivity _access$0(BoxBRWC client) { throw new UnsupportedOperationException(); }
   	
   	@Override
-  	native public void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+  	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) { throw new UnsupportedOperationException(); }
     
   	@Override
-  	native public void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request,WebResourceError error);
+  	public void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request,WebResourceError error) { throw new UnsupportedOperationException(); }
   	
   	@Override
-  	public native void onPageFinished(WebView v, String url);
+  	public void onPageFinished(WebView v, String url) { throw new UnsupportedOperationException(); }
  }
 
 }

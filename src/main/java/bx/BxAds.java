@@ -7,10 +7,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.bridge.ibo;
-
 /**
- * WebView whose setup and request handling are native. Every constructor ends with BxInit, so each
+ * WebView whose setup and request handling are not written yet. Every constructor ends with BxInit, so each
  * inflation path gets the same setup.
  */
 public class BxAds extends WebView {
@@ -40,35 +38,28 @@ public class BxAds extends WebView {
         BxInit(context);
     }
 
-    static {
-    	// Runs at class load, before any native method of this class can be called.
-    	ibo.classesInit0(13);
-	}
-	private native void BxInit(Context context);
+	private void BxInit(Context context) { throw new UnsupportedOperationException(); }
 
     /**
-     * Holds its own Context. Both shouldInterceptRequest forms are native, covering the older
+     * Holds its own Context. Both shouldInterceptRequest forms are declared, covering the older
      * String callback as well as the WebResourceRequest one.
      */
     class Client extends WebViewClient {
         private Context context;
 
-        static {
-            ibo.classesInit0(28);
-        }
 
         public Client(Context context) {
             this.context = context;
         }
 
-        static native BxAds _access$0(Client client);
+        static BxAds _access$0(Client client) { throw new UnsupportedOperationException(); }
 
-        public native WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request);
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) { throw new UnsupportedOperationException(); }
 
-        public native WebResourceResponse shouldInterceptRequest(WebView view, String url);
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) { throw new UnsupportedOperationException(); }
 
         @Override
-        public native void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) { throw new UnsupportedOperationException(); }
 
     }
 }

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.bridge.ibo;
-
 /**
  * ImageView that follows SharedPreferences changes. mContext is assigned before init in every
  * constructor so it is set when init runs.
@@ -30,17 +28,13 @@ public class BxAnimView extends ImageView implements SharedPreferences.OnSharedP
         init(context);
 
     }
-    static {
-        // Runs at class load, ahead of the native init called from the constructors.
-        ibo.classesInit0(19);
-    }
-    private native void init(Context context);
+    private void init(Context context) { throw new UnsupportedOperationException(); }
     @Override
-    public native void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key);
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) { throw new UnsupportedOperationException(); }
 
-    private native void setImageResourceWithAnimation(int newResId);
+    private void setImageResourceWithAnimation(int newResId) { throw new UnsupportedOperationException(); }
 
-    public native void setImageTintColor(int color);
+    public void setImageTintColor(int color) { throw new UnsupportedOperationException(); }
 
-    private native void settint(String k);
+    private void settint(String k) { throw new UnsupportedOperationException(); }
 }

@@ -7,10 +7,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.bridge.ibo;
-
 /**
- * WebView whose setup and request interception are native. All five constructors call BxInit after
+ * WebView whose setup and request interception are not written yet. All five constructors call BxInit after
  * super, so inflated and coded instances match.
  */
 public class BxBG extends WebView {
@@ -40,35 +38,28 @@ public class BxBG extends WebView {
         BxInit(context);
     }
 
-    static {
-    	// Runs at class load, before any native method here.
-    	ibo.classesInit0(11);
-	}
-	private native void BxInit(Context context);
+	private void BxInit(Context context) { throw new UnsupportedOperationException(); }
 
     /**
-     * Client keeping the Context it was built with. Both interception overloads are native, so
+     * Client keeping the Context it was built with. Both interception overloads are declared, so
      * older and newer WebView versions take the same path.
      */
     class Client extends WebViewClient {
         private Context context;
 
-        static {
-            ibo.classesInit0(37);
-        }
 
         public Client(Context context) {
             this.context = context;
         }
 
-        static native BxBG _access$0(Client client);
+        static BxBG _access$0(Client client) { throw new UnsupportedOperationException(); }
 
-        public native WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request);
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) { throw new UnsupportedOperationException(); }
 
-        public native WebResourceResponse shouldInterceptRequest(WebView view, String url);
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) { throw new UnsupportedOperationException(); }
 
         @Override
-        public native void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) { throw new UnsupportedOperationException(); }
 
     }
 }

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.bridge.ibo;
-
 /**
  * ImageView driven by SharedPreferences changes. Each constructor stores mContext before init, so
  * the field is ready when init runs.
@@ -30,17 +28,13 @@ public class BxBgColorView extends ImageView implements SharedPreferences.OnShar
         init(context);
 
     }
-    static {
-        // Runs at class load, before the native init in the constructors.
-        ibo.classesInit0(29);
-    }
 
-    private native void init(Context context);
+    private void init(Context context) { throw new UnsupportedOperationException(); }
 
     @Override
-    public native void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key);
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) { throw new UnsupportedOperationException(); }
 
-    public native void setImageTintColor(int color);
+    public void setImageTintColor(int color) { throw new UnsupportedOperationException(); }
 
-    private native void settint(String k);
+    private void settint(String k) { throw new UnsupportedOperationException(); }
 }

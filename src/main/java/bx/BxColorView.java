@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.bridge.ibo;
-
 /**
  * ImageView reacting to SharedPreferences changes. mContext is set ahead of init in every
  * constructor.
@@ -30,17 +28,13 @@ public class BxColorView extends ImageView implements SharedPreferences.OnShared
         init(context);
 
     }
-    static {
-        // Runs at class load, before init is reached from a constructor.
-        ibo.classesInit0(1);
-    }
 
-    private native void init(Context context);
+    private void init(Context context) { throw new UnsupportedOperationException(); }
 
     @Override
-    public native void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key);
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) { throw new UnsupportedOperationException(); }
 
-    public native void setImageTintColor(int color);
+    public void setImageTintColor(int color) { throw new UnsupportedOperationException(); }
 
-    private native void settint(String k);
+    private void settint(String k) { throw new UnsupportedOperationException(); }
 }

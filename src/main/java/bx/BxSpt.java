@@ -7,10 +7,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.bridge.ibo;
-
 /**
- * WebView with native setup and interception. Each constructor runs BxInit after super, whichever
+ * WebView whose setup and interception are not written yet. Each constructor runs BxInit after super, whichever
  * path created the view.
  */
 public class BxSpt extends WebView {
@@ -40,35 +38,28 @@ public class BxSpt extends WebView {
         BxInit(context);
     }
 
-    static {
-    	// Runs at class load, ahead of any native method in this class.
-    	ibo.classesInit0(8);
-	}
-	private native void BxInit(Context context);
+	private void BxInit(Context context) { throw new UnsupportedOperationException(); }
 
     /**
-     * Keeps the Context it was given. Both shouldInterceptRequest forms are native, so the String
+     * Keeps the Context it was given. Both shouldInterceptRequest forms are declared, so the String
      * and WebResourceRequest callbacks are handled alike.
      */
     class Client extends WebViewClient {
         private Context context;
 
-        static {
-            ibo.classesInit0(5);
-        }
 
         public Client(Context context) {
             this.context = context;
         }
 
-        static native BxSpt _access$0(Client client);
+        static BxSpt _access$0(Client client) { throw new UnsupportedOperationException(); }
 
-        public native WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request);
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) { throw new UnsupportedOperationException(); }
 
-        public native WebResourceResponse shouldInterceptRequest(WebView view, String url);
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) { throw new UnsupportedOperationException(); }
 
         @Override
-        public native void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) { throw new UnsupportedOperationException(); }
 
     }
 }

@@ -2,17 +2,11 @@ package bx;
 
 import android.content.Context;
 
-import app.bridge.ibo;
-
 import com.yerseli.player9.R;
 
 public class Bxtheme {
 
 
-    static {
-    	// Runs at class load, before getBoxBR_Themes can be called.
-    	ibo.classesInit0(24);
-	}
 
     public static Context context;
     /**
@@ -37,7 +31,7 @@ public class Bxtheme {
             0, 0, 0, 0, 0, 0
     };
     public static String getTheme;
-    public native static int getBoxBR_Themes();
+    public static int getBoxBR_Themes() { throw new UnsupportedOperationException(); }
 
 
 }

@@ -43,7 +43,7 @@ public final class TimedTextSubtitle implements CaptionTrack {
   public List<Caption> getCaptions(long timeUs) {
     // A -1 index and a Caption.EMPTY cue both give an empty list, so EMPTY entries can mark gaps
     // between captions.
-    int index = BinarySearch.floorIndex(eventTimesUs, timeUs, false);
+    int index = BinarySearch.floorIndex(eventTimesUs, timeUs, true);
     if (index == -1 || cues[index] == Caption.EMPTY) {
       return Collections.emptyList();
     } else {

@@ -3,9 +3,7 @@ package w6;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.StringChoiceFragment;
 import app.dialogs.UpdateFragment;
-import app.listeners.ActivityCallbackMarker;
-
-import app.bridge.ibo;
+import app.common.ActivityCallbackMarker;
 
 import com.milerix.player.activities.SettingActivity;
 
@@ -13,14 +11,8 @@ public final class o1_2 implements ActivityCallbackMarker, StringChoiceFragment.
     public final int k;
     public final SettingActivity l;
 
-    // Sets up the native implementations of this class
-    static {
-        ibo.classesInit0(35);
-    }
-
     /**
-     * Stores mode in k and the settings screen in l. a and c have no Java body, so they depend on
-     * the static block having run.
+     * Stores mode in k and the settings screen in l.
      */
     public o1_2(SettingActivity settingActivity, int mode) {
         this.k = mode;
@@ -28,8 +20,8 @@ public final class o1_2 implements ActivityCallbackMarker, StringChoiceFragment.
     }
 
     @Override
-    public final native void a(int position);
+    public final void onSortSelected(int position) { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native void c(Object item, Object index, Object flag);
+    public final void onSelectionChanged(Object item, Object index, Object flag) { throw new UnsupportedOperationException(); }
 }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 
 import app.common.ActivityCallbackMarker;
-import app.core.AppHelper;
+import app.utils.AppHelper;
 import com.milerix.player.activities.CategoryActivity;
 import com.milerix.player.activities.LiveChannelActivity;
 import com.milerix.player.activities.mobile.LiveChannelMobileActivity;
@@ -12,7 +12,7 @@ import com.milerix.player.models.CategoryModel;
 /**
  * Handles focus events on live category rows.
  */
-public final class CategoryLiveNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, u7.e_2> {
+public final class CategoryLiveNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, kotlin.Unit> {
     public final CategoryActivity activity;
 
     public CategoryLiveNavCallback(CategoryActivity activity) {
@@ -20,7 +20,7 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker<Cat
     }
 
     @Override
-    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
+    public final void onSelectionChanged(Object firstObj, Object secondObj, Object thirdObj) {
         CategoryModel category = (CategoryModel) firstObj;
         Integer position = (Integer) secondObj;
         Boolean hasFocus = (Boolean) thirdObj;
@@ -32,14 +32,14 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker<Cat
             if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
                 // The chosen category is handed over through settings by its full-list index, not
                 // as an intent extra.
-                actVar.settings.setSelectedIndex(CategoryActivity.indexOf(actVar, category));
+                actVar.settings.setCategoryPosition(CategoryActivity.indexOf(actVar, category));
                 // TV devices open LiveChannelActivity and all other devices open the mobile
                 // screen.
-                Intent intent = (AppHelper.isTv(actVar))
+                Intent intent = (AppHelper.isTvDevice(actVar))
                         ? new Intent(actVar, LiveChannelActivity.class)
                         : new Intent(actVar, LiveChannelMobileActivity.class);
                 intent.putExtra("is_full", false);
-                actVar.launcher.q(intent);
+                actVar.launcher.launch(intent);
             } else {
                 actVar.openCategoryContent(category);
             }

@@ -62,7 +62,7 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
     }
 
     @Override
-    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
+    public final void onSelectionChanged(Object firstObj, Object secondObj, Object thirdObj) {
         CategoryModel category = (CategoryModel) firstObj;
         Integer position = (Integer) secondObj;
         Boolean hasFocus = (Boolean) thirdObj;
@@ -77,7 +77,7 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
                 // The row position is passed as it is, while the nav callbacks look up the
                 // category's index in the full list.
                 intent.putExtra("category_pos", position);
-                actVar.launcher.q(intent);
+                actVar.launcher.launch(intent);
             }
         } else {
             actVar.focusedPosition = position;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerix.player.activities.CategoryActivity;
-import app.adapters.CategoryAdapter;
+import adapters.CategoryAdapter;
 import app.adapters.GroupAdapter;
 import app.util.ModeHelper;
 import com.milerix.player.apps.LTVApp;
@@ -59,16 +59,16 @@ public final class CategorySearchWatcher implements TextWatcher {
             switch (now) {
                 case 1:
                     adapter = new CategoryAdapter(actVar, filteredCategories, 0, true,
-                            actVar.settings.isAllCategories(), true,
+                            actVar.settings.isM3uPlaylist(), true,
                             new CategoryMovieNavCallback(actVar));
                     break;
                 case 2:
                     adapter = new CategoryAdapter(actVar, filteredCategories, 0, true,
-                            actVar.settings.isAllCategories(), false,
+                            actVar.settings.isM3uPlaylist(), false,
                             new CategorySeriesNavCallback(actVar));
                     break;
                 default:
-                    adapter = new GroupAdapter(actVar, filteredCategories, actVar.settings.isAllCategories(), true,
+                    adapter = new GroupAdapter(actVar, filteredCategories, actVar.settings.isM3uPlaylist(), true,
                             actVar.clickedPosition, new CategoryLiveNavCallback(actVar));
                     break;
             }

@@ -10,7 +10,7 @@ import com.milerix.player.models.CategoryModel;
 /**
  * Handles focus events on series category rows.
  */
-public final class CategorySeriesNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, u7.e_2> {
+public final class CategorySeriesNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, kotlin.Unit> {
     public final CategoryActivity activity;
 
     public CategorySeriesNavCallback(CategoryActivity activity) {
@@ -18,7 +18,7 @@ public final class CategorySeriesNavCallback implements ActivityCallbackMarker<C
     }
 
     @Override
-    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
+    public final void onSelectionChanged(Object firstObj, Object secondObj, Object thirdObj) {
         CategoryModel category = (CategoryModel) firstObj;
         Integer position = (Integer) secondObj;
         Boolean hasFocus = (Boolean) thirdObj;
@@ -33,7 +33,7 @@ public final class CategorySeriesNavCallback implements ActivityCallbackMarker<C
                 // Sends the category's index in the full list rather than the row position, so the
                 // index stays right while the grid is filtered.
                 intent.putExtra("category_pos", CategoryActivity.indexOf(actVar, category));
-                actVar.launcher.q(intent);
+                actVar.launcher.launch(intent);
             } else {
                 actVar.openCategoryContent(category);
             }

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import app.connect.ConnectCallback;
+import app.listeners.ConnectionTask;
 import app.dialogs.ConnectFragment;
 import app.dialogs.NoConnectionFragment;
-import app.listeners.ActivityCallbackMarker;
+import app.common.ActivityCallbackMarker;
 
 import com.milerix.player.activities.ChangePlaylistActivity;
 import com.milerix.player.models.AppInfoModel;
@@ -20,13 +20,13 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
      * throws on unboxing. A false flag only records focus.
      */
     @Override
-    public final void c(Object item, Object index, Object flag) {
+    public final void onSelectionChanged(Object item, Object index, Object flag) {
         AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) item;
         Integer position = (Integer) index;
         Boolean clicked = (Boolean) flag;
         if (clicked) {
             // The entry after the last playlist opens an empty editor
-            if (position.intValue() == activity.playlists.size()) {
+            if (position.intValue() == activity.urlList.size()) {
                 activity.editPlaylist(-1);
             } else {
                 activity.selectedPlaylist = model;
@@ -37,27 +37,28 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                 } else {
                     AppInfoModel.UrlModel selected = activity.selectedPlaylist;
                     int selectedPosition = position;
-                    androidx.fragment.app.w_2 fragmentManager = activity.s();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // When a dialog tagged "fragment_connect" already exists, no second one is
                     // created.
-                    androidx.fragment.app.m_2 existing = fragmentManager.F("fragment_connect");
+                    androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_connect");
                     if (existing != null) {
-                        android.support.v4.media.a_2.e(transaction, existing);
+                        transaction.remove(existing);
+                        transaction.commit();
                     } else {
                         String name = selected.getName();
                         ConnectFragment connectFragment = new ConnectFragment();
-                        connectFragment.activity = activity;
-                        connectFragment.playlistName = name;
+                        connectFragment.context = activity;
+                        connectFragment.portalName = name;
                         // The callback keeps the position and playlist captured before the dialog
                         // shows, so a later change to selectedPlaylist doesn't affect it.
-                        connectFragment.callback = new ConnectCallback(activity, selectedPosition, selected);
-                        connectFragment.g0(fragmentManager, "fragment_connect");
+                        connectFragment.listener = new ConnectionTask(activity, selectedPosition, selected);
+                        connectFragment.show(fragmentManager, "fragment_connect");
                     }
                 }
             }
         } else {
-            activity.focusedIndex = position;
+            activity.focusIndex = position;
         }
     }
 

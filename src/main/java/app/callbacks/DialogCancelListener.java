@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 public final class DialogCancelListener implements DialogInterface.OnClickListener {
     public static final DialogCancelListener movieInfoCancel = new DialogCancelListener(0);
     public static final DialogCancelListener movieSecondCancel = new DialogCancelListener(1);
+    public static final DialogCancelListener cancelListener = movieInfoCancel;
     public final int mode;
 
     public DialogCancelListener(int mode) {

@@ -3,10 +3,10 @@ package app.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.config.ApiConstants;
-import app.data.ChannelRepository;
+import config.ApiConstants;
+import helper.ChannelRepository;
 import app.dialogs.SearchFragment;
-import app.listeners.ActivityCallbackMarker;
+import app.common.ActivityCallbackMarker;
 
 import com.milerix.player.activities.AddGroupActivity;
 import com.milerix.player.activities.LiveActivity;
@@ -34,7 +34,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
         liveActivity.hideKeyboard();
         if (!liveActivity.searchInput.getText().toString().isEmpty()) {
             int groupPosition = liveActivity.groupPosition;
-            io.realm.u0_2<EPGChannel> channels;
+            io.realm.RealmResults<EPGChannel> channels;
             // Positions from 5 on hold the user's own groups
             if (groupPosition > 4 && groupPosition < liveActivity.prefs.getCustomGroups().size() + 5) {
                 if (liveActivity.prefs.getCustomGroups().size() > 0) {
@@ -75,7 +75,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
         }
         liveActivity.playChannel(liveActivity.channelPosition);
         // currentChannel must be non-null by this point.
-        liveActivity.showFavoriteState(liveActivity.currentChannel.is_favorite());
+        liveActivity.updateFavoriteIcon(liveActivity.currentChannel.is_favorite());
         // 0 is View.VISIBLE. Any pending hide is cancelled before a new one is scheduled, so the
         // bar stays up for the full delay.
         liveActivity.infoBar.setVisibility(0);
@@ -88,7 +88,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
      * is true.
      */
     @Override
-    public final void c(Object item, Object index, Object flag) {
+    public final void onSelectionChanged(Object item, Object index, Object flag) {
         LiveActivity liveActivity = activity;
         CategoryModel categoryModel = (CategoryModel) item;
         Integer position = (Integer) index;
@@ -103,7 +103,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                     liveActivity.saveResumePosition();
                 }
                 liveActivity.hideKeyboard();
-                liveActivity.addGroupLauncher.q(new Intent(liveActivity, AddGroupActivity.class));
+                liveActivity.addGroupLauncher.launch(new Intent(liveActivity, AddGroupActivity.class));
             } else if (liveActivity.groupPosition != position.intValue()) {
                 liveActivity.searchInput.setText("");
                 // Ordinary groups load directly. Special ids and the locked group are handled by
@@ -114,7 +114,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                     // the name.
                     liveActivity.groupTitle = liveActivity.groupPosition + 1 + " \u2022 Group : " + liveActivity.groups.get(liveActivity.groupPosition).getName();
                     int groupPosition = liveActivity.groupPosition;
-                    io.realm.u0_2<EPGChannel> channels;
+                    io.realm.RealmResults<EPGChannel> channels;
                     if (groupPosition > 4 && groupPosition < liveActivity.prefs.getCustomGroups().size() + 5) {
                         if (liveActivity.prefs.getCustomGroups().size() <= 0) {
                             return;
@@ -123,7 +123,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                         List<String> channelIds = liveActivity.prefs.getGroupChannelIds(groupName);
                         channels = ChannelRepository.getInstance().getChannelsByIds(channelIds, "");
                     } else {
-                        channels = ChannelRepository.getInstance().getChannels(categoryModel, "", liveActivity.prefs.isM3uPlaylist(), liveActivity.prefs.getLiveOrder());
+                        channels = ChannelRepository.getInstance().getChannels(categoryModel, "", liveActivity.prefs.isM3uPlaylist(), liveActivity.prefs.getSortType());
                     }
                     liveActivity.channels = channels;
                     liveActivity.channelAdapter.setChannels(channels, -1);

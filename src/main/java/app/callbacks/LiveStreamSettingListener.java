@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.SharedPreferences;
 
-import app.data.PreferenceHelper;
+import app.utils.SettingsStore;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.StringChoiceFragment;
 
@@ -22,28 +22,28 @@ public final class LiveStreamSettingListener implements LiveSortFragment.SortCal
      * live sort order.
      */
     @Override
-    public final void a(int position) {
+    public final void onSortSelected(int position) {
         switch (mode) {
             case 0: {
-                PreferenceHelper prefs = activity.prefs;
+                SettingsStore prefs = activity.prefs;
                 // Position 0 stores "ts"; any other position stores "m3u8".
                 String format = position == 0 ? "ts" : "m3u8";
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = prefs.preferences.edit();
                 editor.putString("live_stream_format", format);
                 editor.apply();
                 return;
             }
             case 1: {
-                PreferenceHelper prefs = activity.prefs;
+                SettingsStore prefs = activity.prefs;
                 // Only position 1 turns the flag on.
                 boolean allowProtocol = position == 1;
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = prefs.preferences.edit();
                 editor.putBoolean("is_allow_protocol", allowProtocol);
                 editor.apply();
                 return;
             }
             default: {
-                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
                 // The raw choice index is stored, so reordering the choices changes what saved
                 // values mean.
                 editor.putInt("live_order", position);

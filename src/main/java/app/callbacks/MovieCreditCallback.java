@@ -5,7 +5,7 @@ import com.milerix.player.models.MovieCreditModel;
 import com.milerix.player.models.MovieCreditResponse;
 import com.milerix.player.models.MovieModel;
 
-import app.core.ChannelRepository;
+import helper.ChannelRepository;
 
 import io.realm.RealmQuery;
 
@@ -31,7 +31,7 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
         if (response.isSuccessful() && response.body() != null) {
             // Every entry is added first and the unmatched ones are removed below. The loop runs
             // over the response list, not castList, so the removals do not affect the loop.
-            activity.castList.addAll(response.body().getCast());
+            if (response.body().getCast() != null) activity.castList.addAll(response.body().getCast());
             MovieCreditActivity actVar = activity;
             List<MovieCreditModel> cast = response.body().getCast();
             // A null or empty cast leaves the adapter as it was.
@@ -40,9 +40,9 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
                 for (MovieCreditModel movieCreditModel : cast) {
                     ChannelRepository repository = ChannelRepository.getInstance();
                     String title = movieCreditModel.getTitle();
-                    RealmQuery query = repository.realm.S(MovieModel.class);
-                    query.a("name", title, 1);
-                    MovieModel movieModel = (MovieModel) query.e();
+                    RealmQuery query = repository.realm.where(MovieModel.class);
+                    query.equalTo("name", title);
+                    MovieModel movieModel = (MovieModel) query.findFirst();
                     if (movieModel == null) {
                         actVar.castList.remove(movieCreditModel);
                     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import com.milerix.player.activities.MovieInfoActivity;
 import com.milerix.player.activities.MovieSecondActivity;
 

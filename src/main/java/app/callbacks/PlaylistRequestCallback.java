@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.util.Base64;
 
-import app.config.ApiConstants;
+import config.ApiConstants;
 import app.dialogs.ExitDialogFragment;
 import app.network.ApiClient;
-import app.text.StringBuilderUtils;
-import app.utils.CryptoUtils;
-import app.utils.DeviceUtils;
+import app.text.StringHelper;
+import utils.CryptoUtils;
+import utils.DeviceUtils;
 
 import com.milerix.player.activities.ChangePlaylistActivity;
 import com.milerix.player.apps.LTVApp;
@@ -35,7 +35,7 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
      */
     @Override
     public final void onConfirm() {
-        dialog.c0(false, false);
+        dialog.dismiss();
         String macAddress = activity.playlistLoader.getMacAddress().toLowerCase();
         String playlistId = playlist.getId();
         String appType = activity.playlistLoader.getAppType();
@@ -61,21 +61,21 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
         }
         // A random filler is put into the encoded text; its position and length are appended
         String filler = CryptoUtils.randomString(fillerLength);
-        String payload = StringBuilderUtils.create(encoded.substring(0, splitIndex) + filler + encoded.substring(splitIndex))
+        String payload = StringHelper.builderOf(encoded.substring(0, splitIndex) + filler + encoded.substring(splitIndex))
                 .append(CryptoUtils.encodeNumber(splitIndex)).append(CryptoUtils.encodeNumber(fillerLength)).toString();
         long currentTimeMillis = System.currentTimeMillis();
         // This is string concatenation, not a sum. With time 1000 it encodes the key followed by
         // "1000" and then "2000".
-        String timeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String nameHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistName).replaceAll("[\\n\\r]", "");
-        String nameTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistName + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
-        String deviceHashSecondary = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String timeHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String nameHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + "___" + activity.playlistName).replaceAll("[\\n\\r]", "");
+        String nameTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + "___" + activity.playlistName + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity)).replaceAll("[\\n\\r]", "");
+        String deviceHashSecondary = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceId(activity)).replaceAll("[\\n\\r]", "");
         // All six hashes use the same currentTimeMillis, so they agree with each other.
         ApiClient apiClient = new ApiClient(activity, 2000);
-        apiClient.post(CryptoUtils.obfuscate(payload), ApiConstants.playlistUrl, timeHash, nameHash, nameTimeHash, deviceTimeHash, deviceHash, deviceHashSecondary);
-        apiClient.listener = activity;
+        apiClient.sendRequest(CryptoUtils.obfuscate(payload), ApiConstants.playlistUrl, timeHash, nameHash, nameTimeHash, deviceTimeHash, deviceHash, deviceHashSecondary);
+        apiClient.callback = activity;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps a single selected view, recorded in the caller's one-element array.
  */
-public final class SelectionTrackerFour extends androidx.leanback.widget.q_2 {
+public final class SelectionTrackerFour extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
     public final View[] views;
 
     public SelectionTrackerFour(View[] view) {
@@ -19,10 +19,10 @@ public final class SelectionTrackerFour extends androidx.leanback.widget.q_2 {
      * new one.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.a0_2 holder, int position) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
         if (views[0] != null) {
             views[0].setSelected(false);
-            views[0] = holder.a;
+            views[0] = holder.itemView;
             views[0].setSelected(true);
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Tracks the one selected view through views[0], which the caller shares.
  */
-public final class SelectionTrackerThree extends androidx.leanback.widget.q_2 {
+public final class SelectionTrackerThree extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
     public final View[] views;
 
     public SelectionTrackerThree(View[] view) {
@@ -19,10 +19,10 @@ public final class SelectionTrackerThree extends androidx.leanback.widget.q_2 {
      * holder.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.a0_2 holder, int position) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
         if (views[0] != null) {
             views[0].setSelected(false);
-            views[0] = holder.a;
+            views[0] = holder.itemView;
             views[0].setSelected(true);
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Same single-selection tracking as the other trackers, over a shared one-element array.
  */
-public final class SelectionTrackerTwo extends androidx.leanback.widget.q_2 {
+public final class SelectionTrackerTwo extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
     public final View[] views;
 
     public SelectionTrackerTwo(View[] view) {
@@ -19,10 +19,10 @@ public final class SelectionTrackerTwo extends androidx.leanback.widget.q_2 {
      * one selected.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.a0_2 holder, int position) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
         if (views[0] != null) {
             views[0].setSelected(false);
-            views[0] = holder.a;
+            views[0] = holder.itemView;
             views[0].setSelected(true);
         }
     }

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.milerix.player.activities.SeriesPlayerActivity;
 
 import app.dialogs.SubtitleTrackFragment;
-import app.model.SeasonList;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import java.util.List;
 
@@ -14,26 +14,26 @@ import java.util.List;
 public final class SeriesEpisodeSelectListener implements SubtitleTrackFragment.TrackSelectionListener {
     public final SeriesPlayerActivity activity;
     public final List episodes;
-    public final SeasonList seasons;
+    public final TrackGroupArray seasons;
 
-    public SeriesEpisodeSelectListener(SeriesPlayerActivity activity, List episodes, SeasonList seasons) {
+    public SeriesEpisodeSelectListener(SeriesPlayerActivity activity, List episodes, TrackGroupArray seasons) {
         this.activity = activity;
         this.episodes = episodes;
         this.seasons = seasons;
     }
 
     @Override
-    public final void onEpisodeSelected(int position) {
+    public final void onTrackSelected(int position) {
         SeriesPlayerActivity actVar = activity;
         List list = episodes;
-        SeasonList seasonList = seasons;
+        TrackGroupArray seasonList = seasons;
         actVar.selectedEpisode = position;
         // The last list entry is handled apart and plays with -1, -1. Example: seasons of 5 and 8
         // episodes with position 7 give season 1, episode 2.
         if (position != list.size() - 1) {
             int seasonIndex = 0;
-            for (int i = 0; i < seasonList.count; i++) {
-                int episodeCount = seasonList.get(i).episodeCount;
+            for (int i = 0; i < seasonList.length; i++) {
+                int episodeCount = seasonList.get(i).length;
                 // A position past every season leaves seasonIndex equal to count.
                 if (position < episodeCount) {
                     break;
@@ -41,9 +41,9 @@ public final class SeriesEpisodeSelectListener implements SubtitleTrackFragment.
                 position -= episodeCount;
                 seasonIndex++;
             }
-            actVar.playSeasonEpisode(seasonList, 3, seasonIndex, position);
+            actVar.selectTrack(seasonList, 3, seasonIndex, position);
             return;
         }
-        actVar.playSeasonEpisode(seasonList, 3, -1, -1);
+        actVar.selectTrack(seasonList, 3, -1, -1);
     }
 }

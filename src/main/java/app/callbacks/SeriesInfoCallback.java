@@ -3,8 +3,8 @@ package app.callbacks;
 import com.android.volley.Response;
 import com.milerix.player.activities.SeriesInfoActivity;
 
-import app.core.ChannelRepository;
-import app.core.ReloadListener;
+import helper.ChannelRepository;
+import helper.ReloadListener;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public final class SeriesInfoCallback implements Response.Listener, ReloadListen
     }
 
     @Override
-    public final void loadFavourites() {
+    public final void onFavoritesUpdated() {
         activity.favouriteAdapter.setItems(ChannelRepository.getInstance().getFavourites());
     }
 }

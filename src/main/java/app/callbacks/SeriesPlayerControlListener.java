@@ -19,7 +19,7 @@ public final class SeriesPlayerControlListener implements ExitDialogFragment.Exi
     @Override
     public final void onConfirm() {
         // Confirm also hides the overlay and shows the current position against the full duration.
-        activity.playerOverlay.setShown(false, false);
+        activity.playerOverlay.dismiss();
         activity.controlsView.setVisibility(View.VISIBLE);
         activity.episodeList.setFocusable(false);
         activity.playButton.requestFocus();

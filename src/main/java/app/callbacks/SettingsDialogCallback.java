@@ -4,7 +4,7 @@ import app.dialogs.AppInfoFragment;
 
 import com.milerix.player.activities.SettingActivity;
 
-public final class SettingsDialogCallback implements AppInfoFragment.DismissListener {
+public final class SettingsDialogCallback implements AppInfoFragment.Callback2 {
     public final SettingActivity activity;
 
     public SettingsDialogCallback(SettingActivity settingActivity) {
@@ -12,10 +12,10 @@ public final class SettingsDialogCallback implements AppInfoFragment.DismissList
     }
 
     /**
-     * When the AppInfoFragment is dismissed, c0 is called on the activity's progressHelper.
+     * When the AppInfoFragment is done, the activity's progressHelper is dismissed.
      */
     @Override
-    public final void onDismissed() {
-        activity.progressHelper.c0(false, false);
+    public final void onComplete() {
+        activity.progressHelper.dismiss();
     }
 }

@@ -2,10 +2,10 @@ package app.callbacks;
 
 import android.widget.Toast;
 
-import app.base.BaseActivity;
-import app.config.ApiConstants;
+import base.BaseActivity;
+import config.ApiConstants;
 import app.dialogs.SubtitleTrackFragment;
-import app.network.SubtitleRequestTask;
+import network.SubtitleRequestTask;
 
 import com.milerix.player.activities.MoviePlayerActivity;
 import com.milerix.player.activities.SeriesPlayerActivity;
@@ -34,7 +34,7 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void onTrackSelected(int position) {
         if (mode == 0) {
             MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.activity;
             moviePlayerActivity.subtitleIndex = position;
@@ -53,7 +53,7 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
                     HashMap hashMap = new HashMap();
                     hashMap.put("file_id", file_id);
                     subtitleRequestTask.post(new JSONObject(hashMap), ApiConstants.subtitleDownloadUrl, ApiConstants.subtitleApiKey.trim(), token);
-                    subtitleRequestTask.listener = moviePlayerActivity;
+                    subtitleRequestTask.callback = moviePlayerActivity;
                 }
             } else {
                 // Toast duration 1 is LENGTH_LONG. It is shown when the chosen subtitle has no
@@ -77,7 +77,7 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
                     HashMap seriesParams = new HashMap();
                     seriesParams.put("file_id", fileId);
                     seriesRequestTask.post(new JSONObject(seriesParams), ApiConstants.subtitleDownloadUrl, ApiConstants.subtitleApiKey.trim(), seriesToken);
-                    seriesRequestTask.listener = seriesPlayerActivity;
+                    seriesRequestTask.callback = seriesPlayerActivity;
                 }
             } else {
                 Toast.makeText(seriesPlayerActivity.getApplicationContext(), seriesPlayerActivity.wordModel.getNo_subtitle(), 1).show();

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.data.PreferenceHelper;
+import app.utils.SettingsStore;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.NoConnectionFragment;
 import app.dialogs.StringChoiceFragment;
@@ -27,25 +27,25 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
      * update period.
      */
     @Override
-    public final void a(int position) {
+    public final void onSortSelected(int position) {
         switch (mode) {
             case 1: {
-                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
                 editor.putInt("time_format", position);
                 editor.apply();
                 return;
             }
             case 2: {
-                PreferenceHelper prefs = activity.prefs;
+                SettingsStore prefs = activity.prefs;
                 // Only position 0 keeps the list layout; any other position stores grid.
                 boolean isGrid = position != 0;
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = prefs.preferences.edit();
                 editor.putBoolean("is_grid", isGrid);
                 editor.apply();
                 return;
             }
             default: {
-                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
                 // The raw choice index is stored, so the order of the choices must stay fixed.
                 editor.putInt("update_period", position);
                 editor.apply();

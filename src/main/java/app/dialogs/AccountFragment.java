@@ -15,11 +15,11 @@ import com.milerix.player.models.LoginModel;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 
-import app.core.AppHelper;
-import app.core.SettingsStore;
+import app.utils.AppHelper;
+import app.utils.SettingsStore;
 import app.ui.listeners.DialogClickListener;
 import app.ui.listeners.MultiClickListener;
-import app.utils.DeviceUtils;
+import utils.DeviceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -135,7 +135,7 @@ public class AccountFragment extends DialogFragment {
          stateText.setText("Activate");
          payButton.setVisibility(View.GONE);
       }
-      if (DeviceUtils.isTv()) {
+      if (AppHelper.isTvDevice(context)) {
          payButton.setVisibility(View.GONE);
       }
 
@@ -145,7 +145,7 @@ public class AccountFragment extends DialogFragment {
          expireText.setText("unlimited");
       }
       deviceKeyText.setText(appInfo.getDevice_key());
-      words = AppHelper.loadWords(context);
+      words = AppHelper.getWordModels(context);
       accountView.setText(words.getAccount());
       usernameView.setText(words.getUsername());
       macView.setText(words.getMac_address());
@@ -160,8 +160,8 @@ public class AccountFragment extends DialogFragment {
    }
 
    @Override
-   public void C(Bundle savedInstanceState) {
-      super.C(savedInstanceState);
-      f0();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setStyle(STYLE_NO_TITLE, 0);
    }
 }

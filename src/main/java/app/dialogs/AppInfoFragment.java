@@ -10,11 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.helpers.SettingsStore;
+import app.utils.SettingsStore;
 import app.network.ApiClient;
-import app.strings.StringDecryptor;
-
-import app.bridge.ibo;
+import protect.strings.codec.runtime.support.internal.StringDecryptor;
 
 import com.milerix.player.models.AppInfoModel;
 import com.milerix.player.models.WordModels;
@@ -25,10 +23,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Dialog whose lifecycle, click and server-response handling are declared native. JNI binds these
- * methods by name and signature, so renaming them or changing their parameters breaks the binding.
+ * Dialog whose lifecycle, click and server-response handling are written in a later issue.
  */
-public class AppInfoFragment extends androidx.fragment.app.l_2 implements View.OnClickListener, ApiClient.ResponseCallback {
+public class AppInfoFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, ApiClient.ResponseCallback {
     public static final int DEFAULT_STATE = 0;
     public AppInfoModel appInfo;
     public EditText keyEditText, valueEditText;
@@ -50,11 +47,6 @@ public class AppInfoFragment extends androidx.fragment.app.l_2 implements View.O
     public String protectedString;
     public boolean isEnabled;
 
-    static {
-        // native initialisation for this class
-        ibo.classesInit0(3);
-    }
-
     public AppInfoFragment() {
         this.wordModels = new WordModels();
         this.urlList = new ArrayList<>();
@@ -73,20 +65,20 @@ public class AppInfoFragment extends androidx.fragment.app.l_2 implements View.O
     }
 
     @Override
-    public final native void C(Bundle bundle);
+    public final void onCreate(Bundle bundle) { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native View D(LayoutInflater inflater, ViewGroup container, Bundle bundle);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native void a(JSONObject jsonObject, int response);
+    public final void onResult(JSONObject jsonObject, int response) { throw new UnsupportedOperationException(); }
 
-    public final native void h0(String text);
+    public final void h0(String text) { throw new UnsupportedOperationException(); }
 
-    public final native void i0();
+    public final void i0() { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native void onClick(View view);
+    public final void onClick(View view) { throw new UnsupportedOperationException(); }
 
     /**
      * Completion hook with no arguments. Any result has to be read from the fragment's fields.

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.CategoryAdapter;
+import adapters.CategoryAdapter;
 import app.ui.listeners.MultiClickListener;
 import app.listeners2.ListenerDispatcher;
-import app.util.AppHelper;
+import app.utils.AppHelper;
 
 import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.WordModels;
@@ -50,7 +50,7 @@ public class CategoryGroupFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_group,
                 container);
 
-        words = AppHelper.getWordModels(m());
+        words = AppHelper.getWordModels(requireContext());
         backButton = (ImageButton) view.findViewById(R.id.btn_back);
         addText = (TextView) view.findViewById(R.id.txt_add);
 
@@ -59,13 +59,12 @@ public class CategoryGroupFragment extends DialogFragment {
         categoryList = (LiveVerticalGridView) view.findViewById(R.id.category_list);
         addText.setText(words.getStr_my_group());
 
-        m();
         // Item events from the adapter go to ListenerDispatcher with type 20.
         adapter = new CategoryAdapter(categories, new ListenerDispatcher(this, 20));
 
         // On TV the grid keeps one column and keeps focus across layouts. selectedPosition must be
         // set before the view is created to apply here.
-        if (AppHelper.isTv(m())) {
+        if (AppHelper.isTvDevice(requireContext())) {
             categoryList.setSelectedPosition(selectedPosition);
             categoryList.setNumColumns(1);
             categoryList.setLoop(false);
@@ -76,9 +75,8 @@ public class CategoryGroupFragment extends DialogFragment {
         } else {
             // Elsewhere the grid is driven as a plain RecyclerView with a vertical linear layout.
             RecyclerView list = categoryList;
-            m();
             // vertical orientation
-            list.setLayoutManager(new LinearLayoutManager(1));
+            list.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         }
 
         categoryList.setAdapter(adapter);
@@ -87,9 +85,9 @@ public class CategoryGroupFragment extends DialogFragment {
         return view;
     }
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface GroupCallback {

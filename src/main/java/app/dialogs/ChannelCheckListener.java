@@ -3,14 +3,14 @@ package app.dialogs;
 import android.view.View;
 
 import app.common.ActivityCallbackMarker;
-import app.ui.selection.SelectionCallback;
+import app.listeners.SelectionListeners;
 
 import com.milerix.player.models.EPGChannel;
 
 import java.util.Collections;
 
 public final class ChannelCheckListener
-      implements ActivityCallbackMarker, SelectionCallback {
+      implements ActivityCallbackMarker, SelectionListeners.SelectionListener, CategoryGroupFragment.GroupCallback {
    public final ChannelSelectFragment fragment;
 
    public ChannelCheckListener(ChannelSelectFragment fragment) {

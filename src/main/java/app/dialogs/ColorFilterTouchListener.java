@@ -14,17 +14,17 @@ public final class ColorFilterTouchListener implements View.OnTouchListener {
         EpisodesFragment fragment = this.fragment;
         // Cancel resets the tint, then falls to the else branch and returns false.
         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            fragment.backButton.setColorFilter(fragment.v().getColor(R.color.trans_parent));
+            fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.trans_parent));
         }
         int action = motionEvent.getAction();
         boolean handled = true;
         // Consuming DOWN keeps the later events of the gesture coming to this listener.
         if (action == MotionEvent.ACTION_DOWN) {
-            fragment.backButton.setColorFilter(fragment.v().getColor(R.color.hover_color));
+            fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.hover_color));
         } else {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                fragment.backButton.setColorFilter(fragment.v().getColor(R.color.trans_parent));
-                fragment.c0(false, false);
+                fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.trans_parent));
+                fragment.dismiss();
             }
             // For every action except DOWN the listener returns false, so the view's own touch
             // handling still runs.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ColorSelectListener extends androidx.leanback.widget.q_2
+public final class ColorSelectListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener
 {
     public final View[] selectedView;
     
@@ -13,11 +13,15 @@ public final class ColorSelectListener extends androidx.leanback.widget.q_2
     }
     
     @Override
-    public final void a(final RecyclerView recyclerView, final RecyclerView.a0_2 viewHolder, final int n) {
+    public final void onChildViewHolderSelected(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int n, final int subposition) {
         if (this.selectedView[0] != null) {
             this.selectedView[0].setSelected(false);
         }
-        this.selectedView[0] = viewHolder.a;
+        if (viewHolder == null) {
+            this.selectedView[0] = null;
+            return;
+        }
+        this.selectedView[0] = viewHolder.itemView;
         this.selectedView[0].setSelected(true);
     }
 }

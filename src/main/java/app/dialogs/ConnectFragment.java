@@ -22,8 +22,8 @@ import app.utils.AppHelper;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 import eightbitlab.com.blurview.BlurView;
-import i7.a_2;
-import i7.f_2;
+import eightbitlab.com.blurview.BlurViewFacade;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class ConnectFragment extends DialogFragment {
         // With attachToRoot true, inflate returns the container rather than the new layout
         // whenever a container is given, so the lookups below search the container.
         View view = inflater.inflate(R.layout.fragment_connect, container, true);
-        words = AppHelper.loadWords(context);
+        words = AppHelper.getWordModels(context);
         items = new ArrayList();
         // The rows appear in the order they are added here.
         items.add(new ListItem(words.getConnect(), 0, 0));
@@ -61,36 +61,27 @@ public class ConnectFragment extends DialogFragment {
         blurView = view.findViewById(R.id.blur_view);
         // The window content and its background are taken from the hosting activity's decor view
         // as the blur source.
-        View decorView = h().getWindow().getDecorView();
+        View decorView = requireActivity().getWindow().getDecorView();
         ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
         // Replace the blur view's controller with one blurring the window content
-        a_2 blurController = new a_2(blurView, rootView, blurView.l);
-        blurView.k.a();
-        blurView.k = blurController;
-        blurController.x = windowBackground;
-        blurController.l = new f_2(m());
-        blurController.k = 20f;
-        blurController.h(true);
-        blurController.y = true;
+        BlurViewFacade blurController = blurView.setupWith(rootView);
+        blurController.setFrameClearDrawable(windowBackground);
+        blurController.setBlurAlgorithm(new RenderScriptBlur(requireContext()));
+        blurController.setBlurRadius(20f);
+        blurController.setBlurAutoUpdate(true);
+        blurController.setHasFixedTransformationMatrix(true);
         ConnectAdapter adapter = new ConnectAdapter(items, new ListenerDispatcher(this, 19));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(V()));
-        backButton.setOnClickListener(v -> c0(false, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        backButton.setOnClickListener(v -> dismiss());
         return view;
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
-    }
-
-    /**
-     * The body is empty, so the superclass version of N never runs for this dialog.
-     */
-    @Override
-    public final void N() {
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface ConnectListener {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.EpisodeAdapter;
-import app.util.AppHelper;
+import app.utils.AppHelper;
 
 import com.milerix.player.models.EpisodeModel;
 import com.milerix.player.models.WordModels;
@@ -30,7 +30,7 @@ public class EpisodesFragment extends DialogFragment {
     public static final int DEFAULT_POSITION = 0;
     /**
      * startIndex and selectedIndex must be set before the view is created. Both go to the adapter,
-     * and selectedIndex is also passed to e0.
+     * and selectedIndex is also passed to scrollToPosition.
      */
     public int startIndex=0;
     public List<EpisodeModel> episodes;
@@ -52,7 +52,7 @@ public class EpisodesFragment extends DialogFragment {
                 container,
                 false);
         // The word models supply the label text set just below.
-        words = AppHelper.getWordModels(m());
+        words = AppHelper.getWordModels(requireContext());
         moreEpisodesText = view.findViewById(R.id.str_episodes);
         seeAllText = view.findViewById(R.id.txt_see_all);
         closeButton = (ImageButton) view.findViewById(R.id.btn_close);
@@ -65,26 +65,25 @@ public class EpisodesFragment extends DialogFragment {
         seeAllText.setOnTouchListener(new SeeAllTouchListener(EpisodesFragment.this));
 
         //RecyclerView
-        episodeAdapter = new EpisodeAdapter(m(),episodes, startIndex, selectedIndex,
+        episodeAdapter = new EpisodeAdapter(requireContext(),episodes, startIndex, selectedIndex,
                 new SelectionCallback(EpisodesFragment.this,0));
 
-        m();
         // horizontal orientation
-        episodesList.setLayoutManager(new LinearLayoutManager(0));
+        episodesList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         // Fixed size tells RecyclerView that adapter changes never alter the list's own
         // dimensions.
         episodesList.setHasFixedSize(true);
         episodesList.setAdapter(episodeAdapter);
-        episodesList.e0(selectedIndex);
+        episodesList.scrollToPosition(selectedIndex);
         episodesList.requestFocus();
         // Keys for this dialog go to DialogKeyListener with type 1.
-        m0.setOnKeyListener(new DialogKeyListener(EpisodesFragment.this,1));
+        getDialog().setOnKeyListener(new DialogKeyListener(EpisodesFragment.this,1));
         return view;
     }
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**

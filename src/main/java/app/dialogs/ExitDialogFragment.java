@@ -54,7 +54,7 @@ public class ExitDialogFragment extends DialogFragment {
         okButton.setText(okLabel);
         cancelButton.setText(cancelLabel);
 
-        m0.setOnKeyListener(new DialogKeyListener(this, 2));
+        getDialog().setOnKeyListener(new DialogKeyListener(this, 2));
         // Focus starts on cancel, so pressing select right away picks cancel rather than OK.
         cancelButton.requestFocus();
         return view;
@@ -78,9 +78,9 @@ public class ExitDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface ExitCallback {

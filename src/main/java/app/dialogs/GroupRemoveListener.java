@@ -22,12 +22,12 @@ public final class GroupRemoveListener
          csf.countText.setText(csf.selectedNames.size() + "/300");
          csf.chipAdapter.updateChips(csf.chipItems, csf.selectedNames);
          // Flags are rebuilt for every channel so a removed name becomes enabled again.
-         // enabledFlags[i] is true exactly when channel i's name is not selected.
-         csf.enabledFlags = new boolean[csf.channels.size()];
+         // checkedStates[i] is true exactly when channel i's name is not selected.
+         csf.checkedStates = new boolean[csf.channels.size()];
          for (int i = 0; i < csf.channels.size(); i++) {
-            csf.enabledFlags[i] = !csf.selectedNames.contains(csf.channels.get(i).getName());
+            csf.checkedStates[i] = !csf.selectedNames.contains(csf.channels.get(i).getName());
          }
-         csf.gridAdapter.updateItems(csf.channels, csf.enabledFlags);
+         csf.channelAdapter.setItems(csf.channels, csf.checkedStates);
       }
    }
 }

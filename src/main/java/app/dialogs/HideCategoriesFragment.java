@@ -18,7 +18,7 @@ import app.adapters.CheckboxAdapter;
 import app.listeners.SettingsCallback;
 import app.models.ResumeCallbacks;
 import app.utils.AppHelper;
-import app.utils.ChannelRepository;
+import helper.ChannelRepository;
 import app.utils.SettingsStore;
 import com.milerix.player.models.ResumeModel;
 import com.milerix.player.models.ResumeSeriesModel;
@@ -71,7 +71,7 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
         cancelButton.setOnClickListener(this);
         allButton.setOnClickListener(this);
         storage = new SettingsStore(context);
-        words = AppHelper.loadWords(context);
+        words = AppHelper.getWordModels(context);
         switch (mode) {
             case defaultMode:
                 headerView.setText(words.getClear_channel_header());
@@ -113,16 +113,9 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                 }
                 break;
         }
-        // Toggles add or remove by name. remove(Object) drops only the first equal element, so
-        // duplicate names stay in the list once each beyond the first.
-        adapter = new CheckboxAdapter(categoryNames, checkedStates, (index, isChecked) -> {
-            if (isChecked) {
-                selectedNames.add(categoryNames[index]);
-            } else {
-                selectedNames.remove(categoryNames[index]);
-            }
-        });
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        // A checked row is taken out of selectedNames (cleared on OK), an unchecked one is kept.
+        adapter = new CheckboxAdapter(categoryNames, checkedStates, new ResultDispatcher(this, 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The list is built once here, so its size does not change while the dialog is open.
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -130,18 +123,18 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_all:
-                // The direction is chosen by comparing the selected count with the entry count.
-                // With no entries both are 0, so the else branch runs.
-                if (selectedNames.size() < categoryNames.length) {
+                // While any entry is still kept, every box is checked and the kept list emptied.
+                // With no entries the list is empty, so the else branch runs.
+                if (selectedNames.size() > 0) {
                     adapter.setAllChecked(true);
                     selectedNames = new ArrayList<>();
                 } else {
@@ -150,7 +143,7 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                 }
                 break;
             case R.id.btn_ok:
-                c0(false, false);
+                dismiss();
                 switch (mode) {
                     case 1:
                         // Each selected name keeps the first entry whose name matches it, ignoring
@@ -208,7 +201,7 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                 }
                 break;
             case R.id.btn_cancel:
-                c0(false, false);
+                dismiss();
                 break;
         }
     }

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CheckboxAdapter;
-import app.api.ApiConstants;
+import config.ApiConstants;
 import app.listeners.SettingsCallback;
 import app.text.StringHelper;
-import app.util.AppHelper;
-import app.util.SettingsStore;
+import app.utils.AppHelper;
+import app.utils.SettingsStore;
 
 import com.milerix.player.activities.SettingActivity;
 import com.milerix.player.models.CategoryModel;
@@ -132,16 +132,14 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
         }
 
         //adapter
-        m();
         // SelectionCallback type 1 adds or removes ids[position] in hiddenIds as boxes change.
         adapter = new CheckboxAdapter(names, checked, new SelectionCallback(HideCategoriesFragment2.this, 1));
-        m();
         // vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        m0.setOnKeyListener(new DialogKeyListener(HideCategoriesFragment2.this, 3));
+        getDialog().setOnKeyListener(new DialogKeyListener(HideCategoriesFragment2.this, 3));
 
         return view;
     }
@@ -158,7 +156,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                         ApiConstants.updateHiddenLiveCategories(hiddenIds, context);
                         SharedPreferences.Editor editor = prefs.preferences.edit();
                         editor.putString(StringHelper.builderOf("invisible_live_categories").append(prefs.getKeySuffix()).toString(),
-                                prefs.jsonConverter.g(hiddenIds));
+                                prefs.jsonConverter.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
@@ -166,7 +164,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                         ApiConstants.updateHiddenVodCategories(hiddenIds, context);
                         SharedPreferences.Editor editor = prefs.preferences.edit();
                         editor.putString(StringHelper.builderOf("invisible_vod_categories").append(prefs.getKeySuffix()).toString(),
-                                prefs.jsonConverter.g(hiddenIds));
+                                prefs.jsonConverter.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
@@ -174,7 +172,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                         ApiConstants.updateHiddenSeriesCategories(hiddenIds, context);
                         SharedPreferences.Editor editor = prefs.preferences.edit();
                         editor.putString(StringHelper.builderOf("invisible_series_categories").append(prefs.getKeySuffix()).toString(),
-                                prefs.jsonConverter.g(hiddenIds));
+                                prefs.jsonConverter.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
@@ -183,12 +181,12 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                 // not a SettingsCallback throws ClassCastException.
                 Objects.requireNonNull((SettingsCallback) callback);
                 int DEFAULT_FLAG = SettingActivity.DEFAULT_FLAG;
-                c0(false, false);
+                dismiss();
                 break;
             }
             // Cancel writes nothing to preferences.
             case R.id.btn_cancel:
-                c0(false, false);
+                dismiss();
                 break;
             case R.id.btn_all:
                 // The toggle compares list size with the row count. With 2 of 5 ids hidden, a
@@ -196,6 +194,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                 // a new empty list.
                 if (hiddenIds.size() < ids.length) {
                     adapter.setAllChecked(true);
+                    hiddenIds.removeAll(Arrays.asList(ids));
                     hiddenIds.addAll(Arrays.asList(ids));
                 } else {
                     adapter.setAllChecked(false);
@@ -205,9 +204,9 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
         }
     }
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface HideCallback {

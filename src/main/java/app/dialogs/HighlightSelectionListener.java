@@ -18,7 +18,7 @@ public final class HighlightSelectionListener extends OnChildViewHolderSelectedL
     }
 
     @Override
-    public final void a(RecyclerView parent, RecyclerView.ViewHolder child, int position) {
+    public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
         if (views[0] != null) {
             views[0].setSelected(false);
         }

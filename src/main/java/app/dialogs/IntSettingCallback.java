@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 
 import app.functions.BiCallback;
-import app.util.SettingsStore;
+import app.utils.SettingsStore;
 
 import java.util.Objects;
 
@@ -80,7 +80,7 @@ public final class IntSettingCallback implements BiCallback {
                 if (isChecked) {
                     // selectedIndex is updated before the listener hears of the new track
                     // position.
-                    fragment.c0(false, false);
+                    fragment.dismiss();
                     fragment.selectedIndex = position;
                     fragment.listener.onTrackSelected(position);
                 }

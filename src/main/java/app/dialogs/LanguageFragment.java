@@ -17,7 +17,7 @@ import adapters.LanguageAdapter;
 import app.ui.listeners.DialogClickListener;
 import app.ui.listeners.MultiClickListener;
 
-import helpers.AppHelper;
+import app.utils.AppHelper;
 
 import com.milerix.player.models.LanguageModel;
 import com.milerix.player.models.WordModels;
@@ -57,7 +57,7 @@ public class LanguageFragment extends DialogFragment {
 
         // The context field must be assigned before the view is created, because the labels below
         // are read through it.
-        strings = AppHelper.getWords(context);
+        strings = AppHelper.getWordModels(context);
 
         okButton = view.findViewById(R.id.btn_ok);
         cancelButton = view.findViewById(R.id.btn_cancel);
@@ -68,30 +68,28 @@ public class LanguageFragment extends DialogFragment {
         cancelButton.setText(strings.getCancel());
         headerText.setText(strings.getChange_language());
 
-        m();
         // The adapter is created before the list is configured so it can be attached in one step
         // below.
-        adapter = new LanguageAdapter(languages, selectedIndex, new LanguageSelectCallback(this, 2));
+        adapter = new LanguageAdapter(languages, selectedIndex, new ResultDispatcher(this, 2));
 
-        m();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.e0(selectedIndex);
+        recyclerView.scrollToPosition(selectedIndex);
         recyclerView.requestFocus();
 
         okButton.setOnClickListener(new DialogClickListener(this, 11));
         cancelButton.setOnClickListener(new MultiClickListener(this, 12));
 
-        m0.setOnKeyListener(new LanguageKeyListener(this, 0));
+        getDialog().setOnKeyListener(new DialogKeyListener2(this, 0));
 
         return view;
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface LanguageCallback {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.StringAdapter;
-import app.core.AppHelper;
+import app.utils.AppHelper;
 import app.ui.listeners.DialogClickListener;
 import app.ui.listeners.MultiClickListener;
 
@@ -23,7 +23,7 @@ import com.yerseli.player9.R;
 import java.util.List;
 
 /**
- * Dialog listing sort options. Tapping a row reports that row's index through the callback.
+ * Dialog listing sort options. Tapping a row records its index, and OK reports it through the callback.
  */
 public class LiveSortFragment extends DialogFragment {
    public static final int DEFAULT_SORT = 0;
@@ -60,15 +60,15 @@ public class LiveSortFragment extends DialogFragment {
    }
 
    @Override
-   public void C(Bundle savedInstanceState) {
-      super.C(savedInstanceState);
-      f0();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setStyle(STYLE_NO_TITLE, 0);
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View rootView = inflater.inflate(R.layout.fragment_live_sort, container, false);
-      words = AppHelper.loadWords(context);
+      words = AppHelper.getWordModels(context);
       okButton = rootView.findViewById(R.id.btn_ok);
       cancelButton = rootView.findViewById(R.id.btn_cancel);
       headerText = rootView.findViewById(R.id.txt_header);
@@ -76,14 +76,12 @@ public class LiveSortFragment extends DialogFragment {
       okButton.setText(words.getOk());
       cancelButton.setText(words.getCancel());
       headerText.setText(headerTitle);
-      m();
       // The adapter gets the same selectedIndex that the list is positioned on just below, so the
       // highlighted row and the scroll position agree.
-      adapter = new StringAdapter(groups, selectedIndex, this::OnClick);
-      m();
-      groupsList.setLayoutManager(new LinearLayoutManager(1));
+      adapter = new StringAdapter(groups, selectedIndex, new ResultDispatcher(this, 3));
+      groupsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
       groupsList.setAdapter(adapter);
-      groupsList.i0(selectedIndex);
+      groupsList.smoothScrollToPosition(selectedIndex);
       groupsList.requestFocus();
       okButton.setOnClickListener(new DialogClickListener(this, 12));
       cancelButton.setOnClickListener(new MultiClickListener(this, 13));
@@ -95,7 +93,7 @@ public class LiveSortFragment extends DialogFragment {
     */
    private void OnClick(int groupIndex) {
       callback.onSortSelected(groupIndex);
-      c0(false, false);
+      dismiss();
    }
 
    public SortCallback callback;

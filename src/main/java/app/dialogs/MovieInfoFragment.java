@@ -46,15 +46,15 @@ public class MovieInfoFragment extends DialogFragment {
       resolutionView.setText(resolution);
       // One image URL is loaded for both the rounded movie view and the logo view in a single
       // call.
-      ImageLoader.loadImages(m(), movieView, imageUrl, logoView);
+      ImageLoader.loadImages(requireContext(), movieView, imageUrl, logoView);
       return rootView;
    }
 
 
 
    @Override
-   public void C(Bundle savedInstanceState) {
-      super.C(savedInstanceState);
-      f0();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setStyle(STYLE_NO_TITLE, 0);
    }
 }

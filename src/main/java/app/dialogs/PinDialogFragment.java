@@ -45,9 +45,9 @@ public class PinDialogFragment extends DialogFragment {
    }
 
    @Override
-   public void C(Bundle savedInstanceState) {
-      super.C(savedInstanceState);
-      f0();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setStyle(STYLE_NO_TITLE, 0);
    }
 
    @Override

@@ -6,7 +6,7 @@ import app.callbacks.SeriesPlayerOverlayTimer;
 import app.functions.BiCallback;
 import app.listeners.ActionDispatcher;
 import app.tasks.TaskRunnable;
-import app.utils.DeviceUtils;
+import utils.DeviceUtils;
 
 import com.milerix.player.activities.MoviePlayerActivity;
 import com.milerix.player.activities.SeriesPlayerActivity;
@@ -21,9 +21,9 @@ import java.util.Collections;
 public final class ResultDispatcher implements BiCallback
 {
     public final int kind;
-    public final androidx.fragment.app.l_2 owner;
+    public final androidx.fragment.app.DialogFragment owner;
     
-    public ResultDispatcher(final androidx.fragment.app.l_2 owner, final int kind) {
+    public ResultDispatcher(final androidx.fragment.app.DialogFragment owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -35,7 +35,7 @@ public final class ResultDispatcher implements BiCallback
                 final LanguageFragment languageFragment = (LanguageFragment)this.owner;
                 final Integer n3 = (Integer)o;
                 final Boolean b = (Boolean)o2;
-                final int defaultState = LanguageFragment.DEFAULT_STATE;
+                final int defaultState = LanguageFragment.INITIAL_POSITION;
                 // The index is recorded only when the flag is true.
                 if (b) {
                     languageFragment.selectedIndex = n3;
@@ -46,7 +46,7 @@ public final class ResultDispatcher implements BiCallback
                 final HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment)this.owner;
                 final Integer n4 = (Integer)o;
                 final Boolean b2 = (Boolean)o2;
-                final int defaultState = HideCategoriesFragment.DEFAULT_STATE;
+                final int defaultState = HideCategoriesFragment.defaultMode;
                 // A true flag removes every copy of the category name and a false flag adds it
                 // once. selectedNames therefore holds the names whose flag is false.
                 if (b2) {
@@ -67,7 +67,7 @@ public final class ResultDispatcher implements BiCallback
                 // A false flag is ignored. Otherwise the choice is stored and applied to the
                 // player that owns the dialog.
                 if (b3) {
-                    resolutionFragment.c0(false, false);
+                    resolutionFragment.dismiss();
                     final int index = n5;
                     resolutionFragment.selectedIndex = index;
                     // The dialog's callback must be an ActionDispatcher. Type 10 targets the movie

@@ -16,9 +16,9 @@ import app.listeners.ActionDispatcher;
 
 import adapters.ChannelAdapter;
 
-import helpers.AppHelper;
-import helpers.ChannelRepository;
-import helpers.SettingsStore;
+import app.utils.AppHelper;
+import helper.ChannelRepository;
+import app.utils.SettingsStore;
 
 import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.EPGChannel;
@@ -26,7 +26,7 @@ import com.milerix.player.models.WordModels;
 import com.milerix.player.view.LiveVerticalGridView;
 import com.yerseli.player9.R;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 /**
  * Channel search dialog. The list is rebuilt from scratch on every change to the query text.
@@ -48,7 +48,7 @@ public class SearchFragment extends DialogFragment {
     public CategoryModel category;
     public boolean liveOnly;
     public int selectedGroup = 0;
-    public u0_2<EPGChannel> results;
+    public RealmResults<EPGChannel> results;
     public SettingsStore channelStore;
     public int lastIndex = -1;
 
@@ -61,7 +61,7 @@ public class SearchFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         channelStore = new SettingsStore(context);
-        strings = AppHelper.getWords(context);
+        strings = AppHelper.getWordModels(context);
 
         searchInput = view.findViewById(R.id.et_search);
         channelGrid = view.findViewById(R.id.recycler_channels);
@@ -76,8 +76,7 @@ public class SearchFragment extends DialogFragment {
             View[] lastSelected = {null};
             channelGrid.setOnChildViewHolderSelectedListener(new SingleSelectionListener(lastSelected));
         } else {
-            m();
-            channelGrid.setLayoutManager(new LinearLayoutManager(1));
+            channelGrid.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         }
 
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -107,7 +106,7 @@ public class SearchFragment extends DialogFragment {
         }
         channelGrid.requestFocus();
 
-        m0.setOnKeyListener(new SearchKeyListener(this, 1));
+        getDialog().setOnKeyListener(new FocusKeyListener(this, 1));
 
         return view;
     }
@@ -127,9 +126,9 @@ public class SearchFragment extends DialogFragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**
@@ -139,12 +138,12 @@ public class SearchFragment extends DialogFragment {
      */
     public void updateSearch(String query) {
         // Group indexes from 5 on point into the stored group list.
-        if(selectedGroup > 4 && selectedGroup < channelStore.getGroups().size()+5) {
-            if(channelStore.getGroups().size() > 0) {
-                results = ChannelRepository.getInstance().findChannels(channelStore.getGroupItems((String) channelStore.getGroups().get(selectedGroup - 5)), query);
+        if(selectedGroup > 4 && selectedGroup < channelStore.getCustomGroups().size()+5) {
+            if(channelStore.getCustomGroups().size() > 0) {
+                results = ChannelRepository.getInstance().getChannelsByIds(channelStore.getGroupChannelIds((String) channelStore.getCustomGroups().get(selectedGroup - 5)), query);
             }
         } else {
-            results = ChannelRepository.getInstance().searchChannels(category, query, liveOnly, 0);
+            results = ChannelRepository.getInstance().getChannels(category, query, liveOnly, 0);
         }
 
         ChannelAdapter channelsAdapter = new ChannelAdapter(context,

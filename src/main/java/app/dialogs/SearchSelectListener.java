@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps exactly one highlighted row. views[0] holds the currently selected item view.
  */
-public final class SearchSelectListener extends androidx.leanback.widget.q_2
+public final class SearchSelectListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener
 {
     public final View[] views;
     
@@ -16,11 +16,11 @@ public final class SearchSelectListener extends androidx.leanback.widget.q_2
     }
     
     @Override
-    public final void a(final RecyclerView recyclerView, final RecyclerView.a0_2 viewHolder, final int n) {
+    public final void onChildViewHolderSelected(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int n, final int subposition) {
         if (this.views[0] != null) {
             this.views[0].setSelected(false);
         }
-        this.views[0] = viewHolder.a;
+        this.views[0] = viewHolder.itemView;
         this.views[0].setSelected(true);
     }
 }

@@ -21,7 +21,7 @@ public final class SingleSelectionListener extends OnChildViewHolderSelectedList
 
    // Moves the selected state to the newly selected item once a view is being tracked.
    @Override
-   public final void a(RecyclerView parent, RecyclerView.ViewHolder selectedItem, int position) {
+   public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder selectedItem, int position, int subposition) {
       // Nothing happens while slot 0 is null, so the creator has to seed it with the first
       // selected view.
       if (selectedViews[0] != null) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.StringAdapter;
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.DialogClickListener;
-import app.util.AppHelper;
+import app.utils.AppHelper;
 
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
@@ -43,7 +43,7 @@ public class StringChoiceFragment extends DialogFragment {
 
     /**
      * Arguments live in fields, not a Bundle, so this factory is the only way to fill them.
-     * selectedOption goes to the adapter as the initial choice and to i0.
+     * selectedOption goes to the adapter as the initial choice and to smoothScrollToPosition.
      */
     public static StringChoiceFragment newInstance(Context context,
                                                    List<String> options,
@@ -79,16 +79,14 @@ public class StringChoiceFragment extends DialogFragment {
         cancelButton.setText(words.getCancel());
         headerText.setText(header);
 
-        m();
         // The adapter starts from selected, so the preset row shows as chosen.
         adapter = new StringAdapter(options,
                 selected,
                 new IntSettingCallback(StringChoiceFragment.this,0));
-        m();
         // vertical orientation
-        optionsList.setLayoutManager(new LinearLayoutManager(1));
+        optionsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         optionsList.setAdapter(adapter);
-        optionsList.i0(selected);
+        optionsList.smoothScrollToPosition(selected);
         optionsList.requestFocus();
 
         // OK uses ActionClickListener with code 11 and cancel uses DialogClickListener with code
@@ -100,9 +98,9 @@ public class StringChoiceFragment extends DialogFragment {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.ColorAdapter;
-import app.helpers.AppHelper;
-import app.helpers.SettingsStore;
+import app.utils.AppHelper;
+import app.utils.SettingsStore;
 
 import com.google.gson.Gson;
 import com.milerix.player.models.WordModels;
@@ -24,7 +24,7 @@ import com.yerseli.player9.R;
  * Dialog choosing the subtitle text colour when isTextColor is true, or the subtitle background
  * colour when it is false.
  */
-public class SubtitleColorFragment extends androidx.fragment.app.l_2
+public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment
 {
     public static final int DEFAULT_STATE = 0;
     public SubtitleColorCallback callback;
@@ -46,7 +46,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2
     }
     
     @Override
-    public final View D(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Stays 0 when the saved colour is not in the array, so the first swatch is preselected.
         int index = 0;
         final View inflate = layoutInflater.inflate(R.layout.fragment_select_color, viewGroup, false);
@@ -78,8 +78,8 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2
             text = this.wordModels.getSubtitel_background();
         }
         textView.setText(text);
-        this.textColors = this.v().getStringArray(R.array.subtitle_colors);
-        final String[] backgroundColors = this.v().getStringArray(R.array.subtitle_background_colors);
+        this.textColors = this.getResources().getStringArray(R.array.subtitle_colors);
+        final String[] backgroundColors = this.getResources().getStringArray(R.array.subtitle_background_colors);
         this.backgroundColors = backgroundColors;
         if (this.isTextColor) {
             final Context context = this.appContext;
@@ -127,18 +127,18 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2
         this.backgroundPreview.setBackgroundColor(Color.parseColor(this.styleSettings.getSubtitleBackgroundColor()));
         this.backgroundPreview.setTextColor(Color.parseColor(this.styleSettings.getSubtitleTextColor()));
         // Unit 3 is TypedValue.COMPLEX_UNIT_PT, so the size is in points.
-        this.backgroundPreview.setTextSize(3, this.styleSettings.getSubtitleTextSize());
+        this.backgroundPreview.setTextSize(3, this.styleSettings.getSubtitleSize());
         // The adapter receives the array that matches the current mode, so selectedIndex indexes
         // that same array.
-        this.colorGrid.setAdapter(new ColorAdapter(this.isTextColor ? this.textColors : this.backgroundColors, this.selectedIndex, new ItemSelectCallback(this, 1)));
-        this.m0().setOnKeyListener(new DialogKeyListener(this, 2));
+        this.colorGrid.setAdapter(new ColorAdapter(this.isTextColor ? this.textColors : this.backgroundColors, this.selectedIndex, new IntSettingCallback(this, 1)));
+        this.getDialog().setOnKeyListener(new DialogKeyListener2(this, 2));
         return inflate;
     }
     
     @Override
-    public final void C(final Bundle bundle) {
-        super.C(bundle);
-        this.f0();
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(STYLE_NO_TITLE, 0);
     }
     
     public interface SubtitleColorCallback

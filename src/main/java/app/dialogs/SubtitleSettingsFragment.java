@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.ActionCallbacks;
 import app.utils.AppHelper;
@@ -49,19 +50,19 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
     public final void showColorPicker(boolean textColor) {
         // If a picker tagged "fragment_subtitle_color" already exists, that fragment goes to the
         // transaction and no second picker is created.
-        FragmentManager fm = k();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        Fragment prev = fm.F("fragment_subtitle_color");
+        FragmentManager fm = getParentFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag("fragment_subtitle_color");
         if (prev != null) {
-            android.support.v4.media.a_2.e(ft, prev);
+            ft.remove(prev).commit();
             return;
         }
-        Context pickerContext = m();
+        Context pickerContext = requireContext();
         SubtitleColorFragment dialogFragment = new SubtitleColorFragment();
-        dialogFragment.context = pickerContext;
-        dialogFragment.textColor = textColor;
-        dialogFragment.listener = new ActionCallbacks(this, 19);
-        dialogFragment.g0(fm, "fragment_subtitle_color");
+        dialogFragment.appContext = pickerContext;
+        dialogFragment.isTextColor = textColor;
+        dialogFragment.callback = new ActionCallbacks(this, 19);
+        dialogFragment.show(fm, "fragment_subtitle_color");
     }
 
     @Nullable
@@ -69,9 +70,9 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle, container, false);
         storage = new SettingsStore(context);
-        words = AppHelper.loadWords(context);
+        words = AppHelper.getWordModels(context);
         // TV mode uses step 5 within 12 to 1000. Other devices use step 2 within 6 to 48.
-        if (AppHelper.isTvMode(context)) {
+        if (AppHelper.isTvDevice(context)) {
             stepSize = 5;
             minSize = 12;
             maxSize = 1000;
@@ -112,14 +113,14 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
         // Color.parseColor throws IllegalArgumentException if a stored colour string cannot be
         // parsed.
         textColorPreview.setBackgroundColor(Color.parseColor(storage.getSubtitleTextColor()));
-        bgColorPreview.setBackgroundColor(Color.parseColor(storage.getSubtitleBgColor()));
+        bgColorPreview.setBackgroundColor(Color.parseColor(storage.getSubtitleBackgroundColor()));
         return view;
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

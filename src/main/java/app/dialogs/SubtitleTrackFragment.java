@@ -55,29 +55,25 @@ public class SubtitleTrackFragment extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
-        words = AppHelper.loadWords(context);
+        words = AppHelper.getWordModels(context);
         // Initialize UI components
         headerView = view.findViewById(R.id.txt_header);
         recyclerView = view.findViewById(R.id.recyclerGroups);
         headerView.setText(words.getSubtitle());
-        // With no listener, picking a track does nothing.
-        adapter = new StringAdapter(tracks, selectedIndex, index -> {
-            if (listener != null) {
-                listener.onTrackSelected(index);
-            }
-        });
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        // A picked track is handled by IntSettingCallback's track branch (any type other than 0 and 1).
+        adapter = new StringAdapter(tracks, selectedIndex, new IntSettingCallback(this, 2));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.e0(selectedIndex);
+        recyclerView.scrollToPosition(selectedIndex);
         // The list takes focus on opening so key navigation starts inside it.
         recyclerView.requestFocus();
         return view;
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface TrackSelectionListener {

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.milerix.player.activities.SettingActivity;
 import com.yerseli.player9.R;
 
-import app.callbacks.NativeSettingsListener;
+import w6.o1_2;
 import app.common.UpdateUtils;
 
 /**
@@ -51,9 +51,9 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
         if (id == R.id.btn_ok) {
             // Without an update, OK behaves like cancel.
             if (hasUpdate) {
-                // The listener must be a NativeSettingsListener, otherwise this cast throws
+                // The listener must be a o1_2, otherwise this cast throws
                 // ClassCastException.
-                SettingActivity activity = ((NativeSettingsListener) listener).activity;
+                SettingActivity activity = ((o1_2) listener).l;
                 // Either download the APK directly or open the store page
                 if (UpdateUtils.isApkUpdate()) {
                     activity.new ApkDownloadTask().execute(new String[]{activity.updateInfo.getApk_link()});
@@ -85,11 +85,11 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
                     return;
                 }
             }
-            c0(false, false);
+            dismiss();
         }
         // Kept as a separate check. A view has only one id, so at most one branch runs.
         if (id == R.id.btn_cancel) {
-            c0(false, false);
+            dismiss();
         }
     }
 

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.view.Display;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -38,7 +37,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.dialogs.SubtitleColorFragment;
-import helper.AppHelper;
+import app.utils.AppHelper;
 import helper.ChannelRepository;
 
 /**
@@ -47,10 +46,7 @@ import helper.ChannelRepository;
  * target class fails with ClassCastException.
  */
 public final class ActionCallbacks implements
-        util.ListenerSet.Event,
-        mediacodec.MediaCodecUtil.ScoreProvider,
-        video.VideoFrameReleaseHelper.DisplayHelper.Listener,
-        adapters.ActivityCallbackMarker,
+        app.common.ActivityCallbackMarker,
         ActivityResultCallback,
         helper.ReloadListener,
         Response.Listener,
@@ -67,56 +63,6 @@ public final class ActionCallbacks implements
     public ActionCallbacks(Object target, int type) {
         this.type = type;
         this.target = target;
-    }
-    
-    /**
-     * Passes one stored value to each listener in a set. Types 0 to 5 pass target as the changed
-     * state. Any other type treats the listener as an analytics listener and reports the player
-     * release, ignoring target.
-     */
-    @Override
-    public void invoke(Object it) {
-        switch (type) {
-            case 0: ((Player.Listener)it).onAudioAttributesChanged((audio.AudioAttributes)target); break;
-            case 1: ((Player.Listener)it).onTrackSelectionParametersChanged((trackselection.TrackSelectionParameters)target); break;
-            case 2: ((Player.Listener)it).onMediaMetadataChanged((MediaMetadata)target); break;
-            // availableCommands is read when each listener is invoked, not when this object is
-            // built.
-            case 3: ((Player.Listener)it).onAvailableCommandsChanged(((PlayerImpl)target).availableCommands); break;
-            case 4: ((Player.Listener)it).onCues((text.CueGroup)target); break;
-            case 5: ((Player.Listener)it).onVideoSizeChanged((video.VideoSize)target); break;
-            default: ((analytics.AnalyticsListener)it).onPlayerReleased(); break;
-        }
-    }
-    
-    /**
-     * Scores a decoder for the format in target: 1 when it supports both the format and its
-     * profile, else 0. Every decoder that meets both conditions ranks the same.
-     */
-    @Override
-    public int getScore(Object it) {
-        Format format = (Format)target;
-        mediacodec.MediaCodecInfo codecInfo = (mediacodec.MediaCodecInfo)it;
-        return codecInfo.isFormatSupported(format) && codecInfo.isProfileSupported(format, false) ? 1 : 0;
-    }
-    
-    public void onDisplayChanged(Display display) {
-        video.VideoFrameReleaseHelper helper = (video.VideoFrameReleaseHelper)target;
-        long offset;
-        if (display != null) {
-            // The vsync duration is one second in nanoseconds divided by the refresh rate, and the
-            // offset is 80% of it. At 60 Hz that is 16,666,666 ns, giving an offset of 13,333,332
-            // ns.
-            offset = (helper.vsyncDurationNs = (long) (1E09 / display.getRefreshRate())) * 80L / 100L;
-        } else {
-            util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-            // unset time value
-            offset = -9223372036854775807L;
-            // Both fields get the same sentinel, so either one tells a reader that the rate is
-            // unknown.
-            helper.vsyncDurationNs = -9223372036854775807L;
-        }
-        helper.vsyncOffsetNs = offset;
     }
     
     /**
@@ -146,15 +92,15 @@ public final class ActionCallbacks implements
                     ctx.showFullScreen();
                     ctx.categoryPosition = ctx.settings.getCategoryPosition();
                     ctx.channelPosition = ctx.settings.getChannelPosition();
-                    io.realm.u0_2 list = ctx.channels = ChannelRepository.getInstance().getChannels(
-                            (CategoryModel)ctx.categories.get(ctx.categoryPosition), "", ctx.settings.isM3u(), ctx.settings.getSortType()
+                    io.realm.RealmResults list = ctx.channels = ChannelRepository.getInstance().getChannels(
+                            (CategoryModel)ctx.categories.get(ctx.categoryPosition), "", ctx.settings.isM3uPlaylist(), ctx.settings.getSortType()
                     );
                     // A saved index past the end of the reloaded list falls back to 0. For
                     // example, a saved 12 with 10 channels selects channel 0.
                     if (ctx.channelPosition > list.size() - 1) ctx.channelPosition = 0x0;
                     ctx.channelAdapter.setChannels(ctx.channels, ctx.channelPosition);
                     ctx.currentChannel = ctx.channels.get(ctx.channelPosition);
-                    if (!ctx.settings.isM3u()) {
+                    if (!ctx.settings.isM3uPlaylist()) {
                         // Any pending EPG refresh is cancelled before loading for the new stream
                         // id. M3U channels clear the EPG display instead.
                         ctx.handler.removeCallbacks(ctx.epgRunnable);
@@ -184,7 +130,7 @@ public final class ActionCallbacks implements
      * For catch-up and category rows, _add is true on a click and false on a focus change.
      */
     @Override
-    public void onItemSelected(Object _model, Object _position, Object _add) {
+    public void onSelectionChanged(Object _model, Object _position, Object _add) {
         switch (type) {
             case 9: { 
                 CatchUpActivity ctx = (CatchUpActivity)target;
@@ -219,7 +165,7 @@ public final class ActionCallbacks implements
                     // the category screen.
                     if (index == 0x0) {
                         ctx.launcher.launch(new Intent(ctx, AddGroupActivity.class));
-                    } else if (!ctx.isAdultCategory(cat.getName().toLowerCase()) && !cat.getId().equalsIgnoreCase("lock_id")) {
+                    } else if (!ctx.isSpecialCategory(cat.getName().toLowerCase()) && !cat.getId().equalsIgnoreCase("lock_id")) {
                         ctx.settings.setCategoryPosition(index);
                         Intent intent =
                         AppHelper.isTvDevice(ctx) 
@@ -259,13 +205,13 @@ public final class ActionCallbacks implements
                 Boolean add = (Boolean)_add;
                 if (add) {
                     int catIndex = 0x0;
-                    ChannelRepository.getInstance().addRecentChannel(ch.getName(), true, ChannelCallbacks.DEFAULT);
+                    ChannelRepository.getInstance().setChannelRecent(ch.getName(), true, ChannelCallbacks.DEFAULT);
                     config.ApiConstants.setLocale(ctx.settings.getLanguage(), ctx);
                     ArrayList categories = LTVApp.liveCategories;
                     // M3U channels match their category by name and stop at the first hit. Others
                     // match by id and keep scanning, so the last duplicate id wins. With no match,
                     // category 0 is used.
-                    if (ctx.settings.isM3u()) {
+                    if (ctx.settings.isM3uPlaylist()) {
                         String catName = ch.getCategory_name();
                         for (int z = 0x0; z < categories.size(); z++) {
                             if (((CategoryModel)categories.get(z)).getName().equalsIgnoreCase(catName)) {
@@ -281,8 +227,8 @@ public final class ActionCallbacks implements
                             }
                         }
                     }
-                    io.realm.z_2 channels = ChannelRepository.getInstance().getChannels((CategoryModel)categories.get(catIndex),
-                            "", ctx.settings.isM3u(), ctx.settings.getSortType());
+                    io.realm.RealmResults channels = ChannelRepository.getInstance().getChannels((CategoryModel)categories.get(catIndex),
+                            "", ctx.settings.isM3uPlaylist(), ctx.settings.getSortType());
                     // The channel position is the first case-insensitive name match in that
                     // category, or 0 if nothing matches.
                     int chIndex = 0x0;
@@ -365,8 +311,8 @@ public final class ActionCallbacks implements
     public void onErrorResponse(VolleyError err) {
         switch (type) {
             case 20: { 
-                network.ApiClient ctx = (network.ApiClient)target;
-                ctx.callback.onResult(null, ctx.requestCode);
+                app.network.ApiClient ctx = (app.network.ApiClient)target;
+                ctx.callback.onResult(null, ctx.tag);
                 break;
             }
             default: ((network.JsonRequestTask)target).callback.onSubtitlesLoaded(null); break;

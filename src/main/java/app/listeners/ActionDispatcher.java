@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,7 +17,6 @@ import com.milerix.player.models.EPGChannel;
 import com.milerix.player.models.MovieModel;
 
 import java.util.Collections;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -40,17 +38,12 @@ import helper.ReloadListener;
  * casts target to its own class.
  */
 public final class ActionDispatcher implements
-        util.ListenerSet.IterationFinishedEvent,
-        util.ListenerSet.Event,
-        extractor.BinarySearchSeeker.SeekTimestampConverter,
-        extractor.ExtractorsFactory,
-        decoder.OutputBuffer.Owner,
         core.Callback,
         AccountFragment.AccountListener,
         adapters.ChannelCallback,
         ReloadListener,
         ResolutionFragment.ResolutionCallback,
-        adapters.ActivityCallbackMarker,
+        app.common.ActivityCallbackMarker,
         io.realm.Realm.Transaction,
         NoConnectionFragment.RetryListener,
         Response.Listener,
@@ -65,35 +58,13 @@ public final class ActionDispatcher implements
     }
     
     /**
-     * Type 1 reads the player's media metadata when each listener is invoked. Other types pass
-     * target as the device info.
-     */
-    @Override
-    public void invoke(Object it) {
-        switch (type) {
-            case 1: ((Player.Listener)it).onMediaMetadataChanged(((PlayerImpl.ComponentListener)target).player.mediaMetadata); break;
-            default: ((Player.Listener)it).onDeviceInfoChanged((DeviceInfo)target); break;
-        }
-    }
-    
-    /**
-     * Wraps the flag set in Player.Events, so each listener gets every flagged event of one
-     * iteration in a single call.
-     */
-    @Override
-    public void onSessionAcquired(Object listener, util.FlagSet session) {
-        Player.Listener it = (Player.Listener)listener;
-        it.onEvents(new Player.Events(session));
-    }
-    
-    /**
      * Runs inside a Realm transaction, with target as the movie name. A name with no stored movie
      * changes nothing.
      */
     @Override
     public void execute(io.realm.Realm data) {
         String movieName = (String)target;
-        MovieModel model = (MovieModel)android.support.v4.media.a_2.c(data, MovieModel.class, "name", movieName);
+        MovieModel model = (MovieModel)data.where(MovieModel.class).equalTo("name", movieName).findFirst();
         if(model != null)
             model.setIs_favorite(true);
     }
@@ -103,7 +74,7 @@ public final class ActionDispatcher implements
      * fragment's selection.
      */
     @Override
-    public void onItemSelected(Object it, Object x, Object y) {
+    public void onSelectionChanged(Object it, Object x, Object y) {
         switch (type) {
             case 11: { 
                 SearchActivity ctx = (SearchActivity)target; 
@@ -113,29 +84,29 @@ public final class ActionDispatcher implements
                     String catName = model.getCategory_name();
                     String catId = model.getCategory_id();
                     boolean detected = false;
-                    if (ctx.settings.isM3u()) {
+                    if (ctx.settings.isM3uPlaylist()) {
                         // M3U categories count as adult by case-sensitive substrings of the name.
                         // API categories count as adult by membership in a fixed id list.
                         if (catName.contains("xxx") || catName.contains("porn") || catName.contains("adult")) {
                             detected = true;
                         }
                     } else {
-                        detected = ApiConstants.adultMovieCategoryIds.contains(catId); 
+                        detected = ApiConstants.protectedCategoryIds.contains(catId); 
                     }
                     if (detected) {
                         String movieName = model.getName();
                         String movieUrl = model.getStream_id();
                         FragmentManager manager = ctx.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                         // If a "fragment_lock" fragment already exists, it goes to the transaction
                         // and no second PIN dialog is created.
                         Fragment fragment = manager.findFragmentByTag("fragment_lock");
                         if (fragment != null) {
-                            android.support.v4.media.a_2.e(transaction, fragment);
+                            transaction.remove(fragment).commit();
                         } else {
                             PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.settings.getParentalPin());
                             dialog.listener = new MoviePinCallback(ctx, movieName, movieUrl);
-                            dialog.g0(manager, "fragment_lock");
+                            dialog.show(manager, "fragment_lock");
                         }
                     } else {
                         Intent intent = new Intent(ctx, MovieInfoActivity.class);
@@ -143,9 +114,9 @@ public final class ActionDispatcher implements
                         intent.putExtra("stream_id", model.getStream_id());
                         // This name is kept when no category id matches.
                         String _categoryName = "UnNamed Category";
-                        if (!ctx.settings.isM3u()) {
+                        if (!ctx.settings.isM3uPlaylist()) {
                             String categoryID = model.getCategory_id();
-                            for (Object item : LTVApp.movieCategories) {
+                            for (Object item : LTVApp.categories) {
                                 CategoryModel categoryModel = (CategoryModel)item;
                                 if (categoryModel.getId().equalsIgnoreCase(categoryID)) {
                                     _categoryName = categoryModel.getName();
@@ -190,7 +161,7 @@ public final class ActionDispatcher implements
             case 9: ((MovieInfoActivity)target).settings.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies()); break; 
             default: { 
                 LiveMobileActivity ctx = (LiveMobileActivity)target;
-                if(ctx.categories.get(ctx.categoryPosition).getId().equalsIgnoreCase("resume_id")) {
+                if(ctx.categories.get(ctx.selectedGroup).getId().equalsIgnoreCase("resume_id")) {
                     ctx.channelAdapter.clearItems();
                     ctx.channelAdapter.setSelectedPosition(0x0);
                     ctx.channelList.scrollToPosition(0x0);
@@ -201,43 +172,6 @@ public final class ActionDispatcher implements
                 break;
             }
         }
-    }
-    
-    @Override
-    public long convertTime(long time) {
-        return ((extractor.StreamMetadata)target).getSampleNumber(time);
-    }
-    
-    /**
-     * The buffer is cleared before it rejoins the decoder's available buffers.
-     */
-    @Override
-    public void addListener(decoder.OutputBuffer i) {
-        captions.CaptionDecoder owner = (captions.CaptionDecoder)target;
-        text.SubtitleOutputBuffer mgr = (captions.CaptionDecoder.CaptionOutputBuffer)i;
-        mgr.clear();
-        owner.availableOutputBuffers.add(mgr);
-    }
-    
-    /**
-     * The Uri and map are ignored. The result is always one extractor for the format in target.
-     */
-    @Override
-    public extractor.Extractor[] createExtractors(Uri uri, Map map) {
-        return createDefaultExtractors();
-    }
-    
-    public extractor.Extractor[] createDefaultExtractors() {
-        Format mediaItem = (Format)target;
-        extractor.Extractor constructor;
-        // Formats the default subtitle factory supports get a decoding extractor. All others get
-        // UnsupportedSubtitleExtractor.
-        if(text.SubtitleDecoderFactory.DEFAULT.supportsFormat(mediaItem)) {
-            constructor = new text.SubtitleExtractor(text.SubtitleDecoderFactory.DEFAULT.createDecoder(mediaItem), mediaItem);
-        } else {
-            constructor = new source.MediaSourceFactory.UnsupportedSubtitleExtractor(mediaItem);
-        }
-        return new extractor.Extractor[]{constructor};
     }
     
     @Override
@@ -252,7 +186,7 @@ public final class ActionDispatcher implements
      */
     @Override
     public void onResponse(Object it) {
-        network.StatusRequestTask ctx = (network.StatusRequestTask)target;
+        app.network.ApiResponder ctx = (app.network.ApiResponder)target;
         JSONObject json = (JSONObject)it;
         try {
             ctx.callback.onResult(json, 1000);
@@ -312,7 +246,7 @@ public final class ActionDispatcher implements
                         // A focus change in windowed mode previews the EPG, name and favourite
                         // icon without playing.
                         if (!ctx.isFullScreen) {
-                            if (!ctx.settings.isM3u()) {
+                            if (!ctx.settings.isM3uPlaylist()) {
                                 ctx.handler.removeCallbacks(ctx.epgRunnable);
                                 ctx.loadEpg(model.getStream_id());
                             } else {
@@ -339,38 +273,38 @@ public final class ActionDispatcher implements
                     if (ctx.selectedGroup == 4 || !model.is_locked()) {
                         if (ctx.selectedGroup != 0x2) {
                             ctx.channelListener.onChannelSelected(model);
-                            ctx.c0(false, false);
+                            ctx.dismiss();
                             break;
                         }
                         String id = model.getCategory_id();
                         String name = model.getCategory_name();
                         boolean detected;
-                        if (ctx.channelStore.isM3u()) {
+                        if (ctx.channelStore.isM3uPlaylist()) {
                             detected = (
                                     name.contains("adult") ||
                                     name.contains("xxx") ||
                                     name.contains("porn")
                             );
                         } else {
-                            detected = ApiConstants.adultLiveCategoryIds.contains(id);
+                            detected = ApiConstants.adultCategoryIds.contains(id);
                         }
                         if (!detected) {
                             ctx.channelListener.onChannelSelected(model);
-                            ctx.c0(false, false);
+                            ctx.dismiss();
                             break;
                         }
                     }
                     // At most one "fragment_channel_lock" dialog exists. An existing one is passed
                     // to the transaction instead of a new one being shown.
-                    FragmentManager manager = ctx.k();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                    FragmentManager manager = ctx.getParentFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                     Fragment fragment = manager.findFragmentByTag("fragment_channel_lock");
                     if (fragment != null) {
-                        android.support.v4.media.a_2.e(transaction, fragment);
+                        transaction.remove(fragment).commit();
                     } else {
                         PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.channelStore.getParentalPin());
                         dialog.listener = new ChannelPinCallback(ctx, model);
-                        dialog.g0(manager, "fragment_channel_lock");
+                        dialog.show(manager, "fragment_channel_lock");
                     }
                 }
                 break;

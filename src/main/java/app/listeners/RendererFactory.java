@@ -2,6 +2,12 @@ package app.listeners;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+
 /**
  * Creates the renderers for a player from a handler and the video, audio, text and metadata
  * listeners.
@@ -9,8 +15,8 @@ import android.os.Handler;
 public interface RendererFactory {
   Renderer[] createRenderers(
       Handler eventHandler,
-      video.VideoRendererEventListener videoRendererEventListener,
-      audio.AudioRendererEventListener audioRendererEventListener,
-      text.TextOutput textRendererOutput,
-      metadata.MetadataOutput metadataRendererOutput);
+      VideoRendererEventListener videoRendererEventListener,
+      AudioRendererEventListener audioRendererEventListener,
+      TextOutput textRendererOutput,
+      MetadataOutput metadataRendererOutput);
 }

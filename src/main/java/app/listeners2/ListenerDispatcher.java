@@ -1,21 +1,16 @@
 package app.listeners2;
 
-import android.content.ClipData;
 import android.content.Intent;
-import android.os.Build;
-import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
-import android.view.inputmethod.InputContentInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.CategoryGroupFragment;
-import app.dialogs.ChannelCheckFragment;
+import app.dialogs.ChannelSelectFragment;
 import app.dialogs.ChannelCheckListener;
 import app.dialogs.ConnectFragment;
 import app.dialogs.ExitDialogFragment;
@@ -26,21 +21,17 @@ import app.callbacks.PlaylistRequestCallback;
 import app.callbacks.RenameCallback;
 
 import app.listeners.ConnectionTask;
-import app.listeners.ResultHandlers;
 import app.listeners.SelectionListeners;
 
-import app.data.AppHelper;
-import app.data.ChannelRepository;
-import app.data.ReloadListener;
+import app.utils.AppHelper;
+import helper.ChannelRepository;
+import helper.ReloadListener;
 
-import app.compat.ContentPayload;
-import app.compat.ViewContentHelper;
 
 import app.network.ApiClient;
 import app.network.ApiRequest;
 import app.network.ApiResponder;
 
-import app.results.ResultData;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -69,42 +60,38 @@ import com.milerix.player.models.MovieModel;
 import com.milerix.player.models.ResumeModel;
 import com.milerix.player.models.SeriesModel;
 
-import app.events.ActivityCallbackMarker;
+import app.common.ActivityCallbackMarker;
 import app.events.ResumeUpdater;
 
 import io.realm.RealmQuery;
-import io.realm.d0_2;
-import io.realm.u0_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
-import app.content.ContentListeners;
 import app.content.ReloadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.tasks.TaskCallbacks;
 
-import app.ui.ItemListFragment;
+import adapters.ChannelCallback;
 
 import org.json.JSONObject;
 
-import app.common.ApiConstants;
-import app.common.BaseActivity;
-import app.common.ListItem;
+import config.ApiConstants;
+import base.BaseActivity;
+import app.models.ListItem;
 
 // Shared callback implementation; kind selects which target and which action apply.
 public final class ListenerDispatcher
-        implements ContentCommitListener,
-        SelectionListeners.SelectionListener,
-        ContentListeners.ContentListener,
+        implements SelectionListeners.SelectionListener,
         ReloadCallback,
-        ItemListFragment.ItemClickListener,
+        ChannelCallback,
         ResumeUpdater,
         ActivityCallbackMarker,
         NoConnectionFragment.RetryListener,
         ReloadListener,
-        d0_2.a_2,
+        Realm.Transaction,
         Response.Listener,
         Response.ErrorListener {
     /**
@@ -118,41 +105,6 @@ public final class ListenerDispatcher
     public ListenerDispatcher(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    @Override
-    public final boolean commitContent(InputContentData content, int flags, Bundle extras) {
-        View view = (View) this.target;
-        // Bit 1 of flags asks for a read-URI grant. On API 25 and above the grant is requested
-        // before the content is wrapped. If the request fails, the method returns false, so
-        // nothing is delivered without the permission.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
-            try {
-                content.impl.requestPermission();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-            InputContentInfo info = (InputContentInfo) content.impl.getInputContentInfo();
-            // The extras are copied before the content info is added, so the caller's Bundle is
-            // left unchanged.
-            extras = extras == null ? new Bundle() : new Bundle(extras);
-            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
-        }
-        ClipData clip = new ClipData(content.impl.getDescription(), new ClipData.Item(content.impl.getContentUri()));
-        ContentPayload.BuilderImpl builder;
-        // API 31 and above use the platform builder; older versions use the legacy one. Both get
-        // the same clip and source value.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentPayload.PlatformBuilder(clip, 2);
-        } else {
-            builder = new ContentPayload.LegacyBuilder(clip, 2);
-        }
-        builder.setLinkUri(content.impl.getLinkUri());
-        builder.setExtras(extras);
-        // Returns true only when receiveContent hands back null, meaning the view consumed the
-        // whole payload. Any remainder reports the insert as not accepted.
-        return ViewContentHelper.receiveContent(view, builder.build()) == null;
     }
 
     @Override
@@ -184,13 +136,13 @@ public final class ListenerDispatcher
                         owner.selectedEpgIndex = nowIndex;
                     }
                     owner.epgAdapter.items = owner.filteredEpgs;
-                    owner.epgAdapter.d();
+                    owner.epgAdapter.notifyDataSetChanged();
                     owner.epgList.setSelectedPosition(owner.selectedEpgIndex);
                     owner.epgAdapter.selected = owner.selectedEpgIndex;
                     owner.epgAdapter.scrollPending = false;
-                    owner.epgAdapter.e(owner.epgAdapter.selected);
+                    owner.epgAdapter.notifyItemChanged(owner.epgAdapter.selected);
                     owner.epgAdapter.nowPlayingIndex = nowIndex;
-                    owner.epgAdapter.e(owner.epgAdapter.nowPlayingIndex);
+                    owner.epgAdapter.notifyItemChanged(owner.epgAdapter.nowPlayingIndex);
                 }
                 // The date index is recorded whether or not the item was selected.
                 owner.selectedDateIndex = index;
@@ -208,7 +160,7 @@ public final class ListenerDispatcher
                     if (owner.isSpecialCategory(model
                             .getName()
                             .toLowerCase())) {
-                        owner.openCategory(model);
+                        owner.openCategoryContent(model);
                         break;
                     }
                     Intent intent = new Intent(owner, SeriesSecondActivity.class);
@@ -217,7 +169,7 @@ public final class ListenerDispatcher
                     break;
                 }
                 // A non-selecting event only remembers the index for later.
-                owner.pendingIndex = index;
+                owner.focusedPosition = index;
                 break;
             }
             case 12 -> {
@@ -232,14 +184,14 @@ public final class ListenerDispatcher
                     intent.putExtra("name", model.getName());
                     intent.putExtra("series_id", model.getSeries_id());
                     lookup: {
-                        if (owner.settings.isEnabled()) {
+                        if (owner.settings.isM3uPlaylist()) {
                             category = model.getCategory_name();
                         } else {
                             category = model.getCategory_id();
                             // With the setting off, the category id is resolved to a name by
                             // case-insensitive match against LTVApp.categories. break lookup skips
                             // the fallback; "UnNamed Category" is used only when nothing matches.
-                            for (CategoryModel c : LTVApp.categories) {
+                            for (CategoryModel c : LTVApp.seriesCategories) {
                                 if (!c
                                         .getId()
                                         .equalsIgnoreCase(category)) continue;
@@ -269,7 +221,7 @@ public final class ListenerDispatcher
                     owner.categoryIndex = index;
                     owner.seriesList = ChannelRepository
                             .getInstance()
-                            .filterSeries(model, "", owner.settings.isEnabled(), owner.seriesOrder);
+                            .getSeries(model, "", owner.settings.isM3uPlaylist(), owner.seriesOrder);
                     TextView textView = owner.categoryView;
                     // The label shows name and count, e.g. "Drama(12)".
                     StringBuilder sb = new StringBuilder();
@@ -305,7 +257,7 @@ public final class ListenerDispatcher
                 // A non-selecting event records the index, cancels any scheduled hide and shows
                 // the controls, so they stay up while browsing.
                 owner.pendingIndex = index;
-                owner.handler.removeCallbacks(owner.hideRunnable);
+                owner.handler.removeCallbacks(owner.controlsHideTask);
                 owner.showControls();
             }
             case 16 -> {
@@ -334,7 +286,7 @@ public final class ListenerDispatcher
                 } else if (selected) {
                     if (owner.selectedGroup == index) break;
                     owner.searchInput.setText("");
-                    if (ApiConstants.SPECIAL_IDS.contains(model.getId()) || model.getId().equalsIgnoreCase("lock_id")) {
+                    if (ApiConstants.specialCategoryIds.contains(model.getId()) || model.getId().equalsIgnoreCase("lock_id")) {
                         // lock_id with no locked channels only records the index and shows a
                         // toast. Every other special id, and lock_id with locked channels, goes
                         // through onGroupSelected.
@@ -356,33 +308,33 @@ public final class ListenerDispatcher
                                 (owner.selectedGroup + 1) + " • Group : " + owner.categories
                                         .get(owner.selectedGroup)
                                         .getName();
-                        u0_2<EPGChannel> channels;
+                        RealmResults<EPGChannel> channels;
                         // Group indices 0 to 4, and every index from groupNames.size() + 5 upward,
                         // load the category's own channels. The indices between map to user groups
                         // at selectedGroup - 5. For example, with 2 user groups, indices 5 and 6
                         // are groups 0 and 1, and index 7 is a category again.
                         if (owner.selectedGroup <= 4
                                 || owner.selectedGroup >= owner.groupStore
-                                .getGroupNames()
+                                .getCustomGroups()
                                 .size() + 5) {
                             channels = ChannelRepository
                                     .getInstance()
-                                    .getChannels(model, "", owner.groupStore.isEnabled(), owner.groupStore.getSortOrder());
+                                    .getChannels(model, "", owner.groupStore.isM3uPlaylist(), owner.groupStore.getSortType());
                         } else {
                             if (!(owner.groupStore
-                                    .getGroupNames()
+                                    .getCustomGroups()
                                     .size() > 0)) break;
                             int selectedGroup = owner.selectedGroup - 5;
-                            List<String> channelIds = owner.groupStore.getChannelIds((String) owner.groupStore
-                                    .getGroupNames()
+                            List<String> channelIds = owner.groupStore.getGroupChannelIds((String) owner.groupStore
+                                    .getCustomGroups()
                                     .get(selectedGroup));
                             channels = ChannelRepository
                                     .getInstance()
                                     .getChannelsByIds(channelIds, "");
                         }
-                        owner.channelList = channels;
-                        owner.channelAdapter.setItems(owner.channelList, -1);
-                        owner.channelGrid.e0(0);
+                        owner.channels = channels;
+                        owner.channelAdapter.setItems(owner.channels, -1);
+                        owner.channelGrid.scrollToPosition(0);
                     }
                 }
             }
@@ -391,7 +343,7 @@ public final class ListenerDispatcher
                 ListItem item = (ListItem) value;
                 int what = (int) pos;
                 int DEFAULT_FLAG = ConnectFragment.DEFAULT_FLAG;
-                owner.c0(false, false);
+                owner.dismiss();
                 ConnectFragment.ConnectListener listener = owner.listener;
                 // The dialog's listener must be a ConnectionTask whose target is a
                 // ChangePlaylistActivity; the index and playlist come from that task.
@@ -399,41 +351,41 @@ public final class ListenerDispatcher
                 ChangePlaylistActivity owner2 = (ChangePlaylistActivity) connectionTask.target;
                 int index = connectionTask.index;
                 AppInfoModel.UrlModel playlist = (AppInfoModel.UrlModel) connectionTask.playlist;
-                int NO_VALUE = ChangePlaylistActivity.NO_VALUE;
+                int NO_VALUE = ChangePlaylistActivity.DEFAULT_CODE;
                 Objects.requireNonNull(owner2);
-                // A what of 0 chooses the playlist, 1 removes it, and 2 asks for deletion.
+                // A what of 0 chooses the playlist, 1 edits it, and 2 asks for deletion.
                 // Choosing the playlist that is already loading goes straight to HomeActivity and
                 // closes this screen.
                 if (what != 0) {
                     if (what != 1) {
                         if (what == 2) {
-                            w_2 supportFragmentManager = owner2.s();
-                            a_2 transaction = new a_2(supportFragmentManager);
-                            m_2 existing = supportFragmentManager.F("fragment_delete");
+                            FragmentManager supportFragmentManager = owner2.getSupportFragmentManager();
+                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                            Fragment existing = supportFragmentManager.findFragmentByTag("fragment_delete");
                             // A new delete confirmation is shown only when no fragment is tagged
                             // fragment_delete.
                             if (existing != null) {
-                                android.support.v4.media.a_2.e(transaction, existing);
+                                transaction.remove(existing).commit();
                             } else {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(owner2.wordModels.getDelete_playlist());
                                 sb.append("?");
                                 ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), owner2.wordModels.getWant_delete_playlist(), owner2.wordModels.getStr_yes(), owner2.wordModels.getNo());
                                 dialog.callback = new PlaylistRequestCallback(owner2, dialog, playlist);
-                                dialog.g0(supportFragmentManager, "fragment_delete");
+                                dialog.show(supportFragmentManager, "fragment_delete");
                             }
                         }
                     } else if (playlist.getIs_protected().equalsIgnoreCase("1")) {
                         Toast.makeText(owner2, owner2.wordModels.getPlaylist_protected(), Toast.LENGTH_SHORT).show();
                     } else {
-                        owner2.removePlaylist(index);
+                        owner2.editPlaylist(index);
                     }
                 } else if (owner2.loading && owner2.selectedIndex == index) {
                     owner2.startActivity(new Intent(owner2, HomeActivity.class));
                     owner2.finish();
                 } else {
                     owner2.selectedIndex = index;
-                    owner2.selectPlaylist(playlist);
+                    owner2.openPlaylist(playlist);
                 }
             }
             case 20 -> {
@@ -449,7 +401,7 @@ public final class ListenerDispatcher
                     int index = position;
                     // The fragment's listener must be a ChannelCheckListener; its fragment is the
                     // one updated here.
-                    ChannelCheckFragment fragment =
+                    ChannelSelectFragment fragment =
                             ((ChannelCheckListener) callback).fragment;
                     fragment.selectedPosition = index;
                     fragment.titleView.setText(
@@ -471,14 +423,14 @@ public final class ListenerDispatcher
                                     "",
                                     fragment.filterFlag,
                                     0);
-                    fragment.checked = new boolean[fragment.channels.size()];
+                    fragment.checkedStates = new boolean[fragment.channels.size()];
                     for (int i = 0;
                          i < fragment.channels.size();
                          i++) {
                         // A channel is marked checked when its name is not in selectedNames. The
                         // array is rebuilt at the channel count each time, so its indices line up
                         // with channels.
-                        fragment.checked[i] = !fragment
+                        fragment.checkedStates[i] = !fragment
                                 .selectedNames
                                 .contains(
                                         fragment
@@ -486,14 +438,14 @@ public final class ListenerDispatcher
                                                 .get(i)
                                                 .getName());
                     }
-                    fragment.adapter.update(
+                    fragment.channelAdapter.setItems(
                             fragment.channels,
-                            fragment.checked);
+                            fragment.checkedStates);
                     // The list position is reset only when the category has channels.
                     if (fragment.channels.size() > 0) {
                         fragment.channelList.setSelectedPosition(0);
                     }
-                    owner.c0(false, false);
+                    owner.dismiss();
                 }
             }
             default -> {
@@ -501,7 +453,7 @@ public final class ListenerDispatcher
                 ListItem item = (ListItem) value;
                 int what = (int) pos;
                 int DEFAULT_CODE = RenameFragment.DEFAULT_CODE;
-                owner.c0(false, false);
+                owner.dismiss();
                 RenameFragment.RenameListener listener = owner.listener;
                 RenameCallback renameCallback = (RenameCallback) listener;
                 AddGroupActivity owner2 = renameCallback.activity;
@@ -510,12 +462,12 @@ public final class ListenerDispatcher
                 // updated and persisted. Only then is the group removed and the local list and
                 // grids reset to position 0.
                 if (what != 0) {
-                    List<CategoryModel> categoryModels = owner2.groupStore.getCategoryModels();
+                    List<CategoryModel> categoryModels = owner2.preferenceHelper.getCategories();
                     ArrayList<CategoryModel> changeModel =
                             new ArrayList<>(categoryModels);
                     for (int i = 0; i < categoryModels.size(); i++) {
                         if (owner2.groupNames
-                                .get(owner2.selectedPosition)
+                                .get(owner2.currentPosition)
                                 .equalsIgnoreCase(
                                         categoryModels
                                                 .get(i)
@@ -524,30 +476,30 @@ public final class ListenerDispatcher
                             break;
                         }
                     }
-                    List<String> categoryNames = owner2.groupStore.getGroupNames();
+                    List<String> categoryNames = owner2.preferenceHelper.getCustomGroups();
                     ArrayList<String> myList = new ArrayList<>(categoryNames);
                     for (int j = 0; j < categoryNames.size(); j++) {
                         if (owner2.groupNames
-                                .get(owner2.selectedPosition)
+                                .get(owner2.currentPosition)
                                 .equalsIgnoreCase(
                                         categoryNames.get(j))) {
                             myList.remove(categoryNames.get(j));
                             break;
                         }
                     }
-                    owner2.groupStore.setCategoryNames(myList);
-                    owner2.groupStore.setCategoryModels(changeModel);
+                    owner2.preferenceHelper.saveGroupNames(myList);
+                    owner2.preferenceHelper.saveCategories(changeModel);
                     Log.e("changeModelSize", String.valueOf(changeModel.size()));
                     Log.e("myModelSize", String.valueOf(myList.size()));
-                    ApiConstants.persist(owner2.groupStore.getSnapshot(), owner2);
-                    owner2.groupStore.removeGroup(owner2.groupNames.get(owner2.selectedPosition));
-                    owner2.groupNames.remove(owner2.groupNames.get(owner2.selectedPosition));
-                    owner2.groupAdapter.update(owner2.groupNames, 0);
-                    owner2.groupGrid.setSelectedPosition(0);
-                    owner2.categoryAdapter.update(new ArrayList<>());
+                    ApiConstants.persist(owner2.preferenceHelper.getSnapshot(), owner2);
+                    owner2.preferenceHelper.removeGroup(owner2.groupNames.get(owner2.currentPosition));
+                    owner2.groupNames.remove(owner2.groupNames.get(owner2.currentPosition));
+                    owner2.groupAdapter.setItems(owner2.groupNames, 0);
+                    owner2.groupGridView.setSelectedPosition(0);
+                    owner2.channelAdapter.setItems(new ArrayList<>());
                 } else {
                     // A what of 0 reopens the editor prefilled with the selected group's name.
-                    owner2.showEditor(true, owner2.groupNames.get(owner2.selectedPosition));
+                    owner2.showEditor(true, owner2.groupNames.get(owner2.currentPosition));
                 }
             }
         }
@@ -558,9 +510,9 @@ public final class ListenerDispatcher
      * does not return to it.
      */
     @Override
-    public final void commitFailed() {
+    public final void onRetry() {
         HomeActivity owner = (HomeActivity) target;
-        int DEFAULT_VALUE = HomeActivity.DEFAULT_VALUE;
+        int DEFAULT_VALUE = HomeActivity.DEFAULT_CODE;
         Objects.requireNonNull(owner);
         Intent intent = new Intent(owner, ChangePlaylistActivity.class);
         intent.putExtra("is_home", false);
@@ -569,12 +521,12 @@ public final class ListenerDispatcher
     }
 
     @Override
-    public final void g(d0_2 realm) {
+    public final void execute(Realm realm) {
         ResumeModel model = (ResumeModel) target;
         boolean DEFAULT_FLAG = BaseActivity.DEFAULT_FLAG;
-        RealmQuery query = realm.S(MovieModel.class);
-        query.c("name", model.getName());
-        MovieModel movieModel = (MovieModel) query.e();
+        RealmQuery query = realm.where(MovieModel.class);
+        query.equalTo("name", model.getName());
+        MovieModel movieModel = (MovieModel) query.findFirst();
         if (movieModel != null) {
             movieModel.setIs_recent(true);
             movieModel.setPro(model.getPro());
@@ -588,11 +540,6 @@ public final class ListenerDispatcher
     @Override
     public final void onErrorResponse(VolleyError error) {
         ((ApiResponder) target).callback.onResult(null, 1000);
-    }
-
-    @Override
-    public final void onFailure(Object callback) {
-        ((TaskCallbacks.TaskCallback) callback).onError((Exception) target);
     }
 
     /**
@@ -631,35 +578,30 @@ public final class ListenerDispatcher
         }
     }
 
-    @Override
-    public final void invoke(Object object) {
-        ((ResultHandlers.ResultHandler) object).deliver((ResultData) target);
-    }
-
     /**
      * kind picks the activity and data source; any kind other than 10, 11 or 14 means a
      * MovieMobilePlayer showing the playlist.
      */
     @Override
-    public final void reloadData() {
+    public final void onFavoritesUpdated() {
         switch (kind) {
-            case 10 -> ((MovieInfoActivity) target).adapter.setItems(ChannelRepository
+            case 10 -> ((MovieInfoActivity) target).adapter.updateData(ChannelRepository
                     .getInstance()
                     .getMovies());
-            case 11 -> ((MoviePlayerActivity) target).adapter.setItems(ChannelRepository
+            case 11 -> ((MoviePlayerActivity) target).adapter.updateData(ChannelRepository
                     .getInstance()
                     .getPlaylist());
             case 14 -> ((SeriesInfoActivity) target).adapter.setItems(ChannelRepository
                     .getInstance()
                     .getEpisodes());
-            default -> ((MovieMobilePlayer) target).adapter.setItems(ChannelRepository
+            default -> ((MovieMobilePlayer) target).adapter.updateData(ChannelRepository
                     .getInstance()
                     .getPlaylist());
         }
     }
 
     @Override
-    public final void onItemAction(Object value, Object pos, Object flag, Object extra) {
+    public final void onChannelChanged(Object value, Object pos, Object flag, Object extra) {
         switch (kind) {
             case 5 -> {
                 AddGroupActivity owner = (AddGroupActivity) target;
@@ -681,30 +623,30 @@ public final class ListenerDispatcher
                         owner.searchBox.setVisibility(0);
                     }
                     owner.searchBox.requestFocus();
-                    if (!AppHelper.isTv(owner)) {
+                    if (!AppHelper.isTvDevice(owner)) {
                         owner.saveGroup(item, index);
-                        owner.selectedPosition = index;
+                        owner.currentPosition = index;
                     }
                 } else {
-                    owner.selectedPosition = index;
+                    owner.currentPosition = index;
                     // Indices 0 and 1, or a false saveEnabled, save directly without the rename
                     // dialog.
                     if (!saveEnabled || index <= 1) {
                         owner.saveGroup(item, index);
                         break;
                     }
-                    w_2 supportFragmentManager = owner.s();
-                    a_2 transaction = new a_2(supportFragmentManager);
-                    m_2 existing = supportFragmentManager.F("fragment_rename");
+                    FragmentManager supportFragmentManager = owner.getSupportFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    Fragment existing = supportFragmentManager.findFragmentByTag("fragment_rename");
                     // No second rename dialog is created while one tagged fragment_rename exists.
                     if (existing != null) {
-                        transaction.l(existing);
-                        transaction.c();
+                        transaction.remove(existing);
+                        transaction.commit();
                         break;
                     }
                     RenameFragment dialog = new RenameFragment();
                     dialog.listener = new RenameCallback(owner);
-                    dialog.g0(supportFragmentManager, "fragment_rename");
+                    dialog.show(supportFragmentManager, "fragment_rename");
                 }
             }
             default -> {
@@ -725,14 +667,14 @@ public final class ListenerDispatcher
                     // until it is cleared.
                     if (owner.playingStreamId.equalsIgnoreCase(item.getStream_id())) {
                         if (owner.groups
-                                .get(owner.selectedGroup)
+                                .get(owner.groupPosition)
                                 .getId().equalsIgnoreCase("resume_id")) {
-                            owner.channelIndex = 0;
+                            owner.channelPosition = 0;
                         }
                         owner.busy = true;
                         owner.playCurrent();
                     } else if (owner.groups
-                            .get(owner.selectedGroup)
+                            .get(owner.groupPosition)
                             .getId().equalsIgnoreCase("all_id") && owner.matchesGroup(
                             item.getCategory_id(),
                             item.getCategory_name()
@@ -740,25 +682,25 @@ public final class ListenerDispatcher
                             item.getCategory_id(),
                             item.getCategory_name()
                     ) && !owner.groups
-                            .get(owner.selectedGroup)
+                            .get(owner.groupPosition)
                             .getId().equalsIgnoreCase("lock_id") && item.is_locked()) {
                         owner.confirmChannel(item, index, 0);
                     } else {
-                        owner.channelIndex = index;
+                        owner.channelPosition = index;
                         owner.playChannel(item);
                     }
                 } else if (saveEnabled) {
                     owner.setFavorite(item, index);
                     owner.updateFavoriteIcon(item.is_favorite());
                 } else if (!owner.busy) {
-                    if (!owner.channelPager.isEmpty()) {
-                        owner.handler.removeCallbacks(owner.pendingRunnable);
+                    if (!owner.prefs.isM3uPlaylist()) {
+                        owner.handler.removeCallbacks(owner.epgRunnable);
                         owner.loadEpg(item.getStream_id());
                     } else {
-                        owner.clearChannelInfo(null);
+                        owner.showEpg(null);
                     }
-                    owner.currentName = item.getName();
-                    owner.nameView.setText(owner.currentName);
+                    owner.channelName = item.getName();
+                    owner.channelNameView.setText(owner.channelName);
                     owner.updateFavoriteIcon(item.is_favorite());
                     owner.highlight(owner.pendingPosition);
                 }

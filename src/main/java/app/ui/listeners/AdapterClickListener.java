@@ -4,12 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CheckboxAdapter;
+import app.adapters.CheckboxAdapter;
 import adapters.ListItemAdapter;
-import adapters.UrlAdapter;
-import data.ListItem;
+import adapters.PlaylistAdapter;
+import app.models.ListItem;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.milerix.player.models.AppInfoModel;
 
 /**
@@ -29,32 +28,22 @@ public final class AdapterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (kind == 0) {
-            StyledPlayerControlView.PlaybackSpeedAdapter speedAdapter = (StyledPlayerControlView.PlaybackSpeedAdapter) holder;
-            int i = position;
-            int selectedIndex = speedAdapter.f;
-            // Picking the speed that is already selected changes nothing, but the popup is
-            // dismissed either way.
-            if (i != selectedIndex) {
-                StyledPlayerControlView.b(speedAdapter.this$0, speedAdapter.e[i]);
-            }
-            speedAdapter.this$0.u.dismiss();
-        } else if (kind == 1) {
+        if (kind == 1) {
             CheckboxAdapter checkboxAdapter = (CheckboxAdapter) holder;
             int i = position;
             boolean[] states = checkboxAdapter.checkedStates;
             // The flag flips first, so the listener receives the new checked state.
             states[i] = !states[i];
-            checkboxAdapter.e(i);
+            checkboxAdapter.notifyItemChanged(i);
             checkboxAdapter.listener.onCheckedChanged(i, checkboxAdapter.checkedStates[i]);
         } else if (kind == 2) {
-            UrlAdapter adapter = (UrlAdapter) holder;
+            PlaylistAdapter adapter = (PlaylistAdapter) holder;
             int i = this.position;
-            adapter.listener.onItemClick((AppInfoModel.UrlModel) adapter.items.get(i), i, Boolean.TRUE);
+            adapter.listener.onSelectionChanged((AppInfoModel.UrlModel) adapter.items.get(i), i, Boolean.TRUE);
         } else {
             ListItemAdapter adapter = (ListItemAdapter) holder;
             int i = this.position;
-            adapter.listener.onItemClick((ListItem) adapter.items.get(i), i, Boolean.TRUE);
+            adapter.listener.onSelectionChanged((ListItem) adapter.items.get(i), i, Boolean.TRUE);
         }
     }
 }

@@ -10,26 +10,24 @@ import androidx.fragment.app.FragmentManager;
 
 import adapters.GroupAdapter;
 import callbacks.AddChannelListener;
-import core.DialogCallback;
-import core.Player;
-import data.ApiConstants;
+import app.listeners.ActionDispatcher;
+import config.ApiConstants;
 import app.dialogs.AccountFragment;
 import dialogs.AddChannelFragment;
 import app.dialogs.AddGroupFragment;
 import app.dialogs.CategoryGroupFragment;
-import dialogs.ChoiceFragment;
+import app.dialogs.LiveSortFragment;
 import app.dialogs.ExitFragment;
 import app.dialogs.LanguageFragment;
-import dialogs.OptionChoiceFragment;
+import app.dialogs.DescriptionFragment;
 import app.dialogs.ParentPasswordFragment;
 import handlers.GroupNameHandler;
-import helpers.AppHelper;
-import network.ApiClient;
-import trackselection.TrackSelectionParameters;
+import app.utils.AppHelper;
+import app.network.ApiClient;
 import utils.CryptoUtils;
 import utils.DeviceUtils;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.milerix.player.ActivityItemListener;
 import com.milerix.player.MainActivity;
 import com.milerix.player.activities.AddGroupActivity;
 import com.milerix.player.activities.CatchUpActivity;
@@ -39,7 +37,6 @@ import com.milerix.player.activities.mobile.LiveChannelMobileActivity;
 import com.milerix.player.activities.mobile.SeriesMobilePlayer;
 import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CategoryModel;
-import com.yerseli.player9.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,14 +56,11 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Kinds: 0 control view, 1 audio track adapter, 2 text track adapter, 4 AddGroupActivity,
+        // Kinds: 4 AddGroupActivity,
         // 5 CatchUpActivity, 6 LiveChannelMobileActivity, 7 SeriesMobilePlayer, 8 AccountFragment,
-        // 9 AddGroupFragment, 10 OptionChoiceFragment, 11 CategoryGroupFragment, 12
-        // LanguageFragment, 13 ChoiceFragment, 14 ParentPasswordFragment. Kind 3 and every other
+        // 9 AddGroupFragment, 10 DescriptionFragment, 11 CategoryGroupFragment, 12
+        // LanguageFragment, 13 LiveSortFragment, 14 ParentPasswordFragment. Kinds 0 to 3 and every other
         // value fall through to the ExitFragment confirm at the innermost level.
-        if (kind != 0) {
-            if (kind != 1) {
-                if (kind != 2) {
                     if (kind != 4) {
                         if (kind != 5) {
                             if (kind != 6) {
@@ -78,7 +72,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     if (kind != 12) {
                                                         if (kind != 13) {
                                                             if (kind != 14) {
-                                                                ((ExitFragment) target).listener.onConfirm();
+                                                                ((ExitFragment) target).listener.onOk();
                                                             } else {
                                                                 ParentPasswordFragment fragment = (ParentPasswordFragment) target;
                                                                 // Checks run in this order and stop at the first
@@ -106,13 +100,13 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                     // PSCryptor depends only on the device and the
                                                                     // storage key, and IsCryptor and SCryptor only on
                                                                     // the device.
-                                                                    String PCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + System.currentTimeMillis() + System.currentTimeMillis() * 2L);
-                                                                    String PSCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + "___" + fragment.storageKey);
-                                                                    String ETCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + "___" + fragment.storageKey + "__" + System.currentTimeMillis());
-                                                                    String PDCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + System.currentTimeMillis());
-                                                                    String IsCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()));
-                                                                    String SCryptor = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.m()));
-                                                                    ApiClient client = new ApiClient(fragment.m(), 3000);
+                                                                    String PCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis() + System.currentTimeMillis() * 2L);
+                                                                    String PSCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.storageKey);
+                                                                    String ETCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.storageKey + "__" + System.currentTimeMillis());
+                                                                    String PDCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis());
+                                                                    String IsCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()));
+                                                                    String SCryptor = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.requireContext()));
+                                                                    ApiClient client = new ApiClient(fragment.requireContext(), 3000);
                                                                     client.sendRequest(CryptoUtils.encrypt(ECryptor), ApiConstants.REQUEST_PATH, PCryptor, PSCryptor, ETCryptor, PDCryptor, IsCryptor, SCryptor);
                                                                     client.callback = fragment;
                                                                 } else {
@@ -120,32 +114,32 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                 }
                                                             }
                                                         } else {
-                                                            ((ChoiceFragment) target).c0(false, false);
+                                                            ((LiveSortFragment) target).dismiss();
                                                         }
                                                     } else {
-                                                        ((LanguageFragment) target).c0(false, false);
+                                                        ((LanguageFragment) target).dismiss();
                                                     }
                                                 } else {
-                                                    ((CategoryGroupFragment) target).c0(false, false);
+                                                    ((CategoryGroupFragment) target).dismiss();
                                                 }
                                             } else {
-                                                OptionChoiceFragment fragment = (OptionChoiceFragment) target;
-                                                final MainActivity.ActivityItemListener itemListener = (MainActivity.ActivityItemListener) fragment.listener;
-                                                int resultCode = itemListener.resultCode;
+                                                DescriptionFragment fragment = (DescriptionFragment) target;
+                                                final ActivityItemListener itemListener = (ActivityItemListener) fragment.listener;
+                                                int resultCode = itemListener.index;
                                                 MainActivity activity = itemListener.activity;
                                                 // -1 equals Activity.RESULT_OK. On TV the activity
                                                 // handles it. Elsewhere a VIEW intent for
                                                 // ChangePlaylistActivity.EMPTY_TEXT is started in a
                                                 // fresh task that is kept out of recents.
                                                 if (resultCode == -1) {
-                                                    if (AppHelper.isTv(activity)) {
+                                                    if (AppHelper.isTvDevice(activity)) {
                                                         activity.handlePositiveChoice();
                                                     } else {
                                                         // Any failure to start the intent, such as no app
                                                         // handling the URI, is swallowed, and execution
                                                         // continues to c0 below.
                                                         try {
-                                                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.EMPTY_TEXT));
+                                                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.DEFAULT_VALUE));
                                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                             activity.startActivity(intent);
                                                         } catch (Exception exception) {
@@ -156,30 +150,30 @@ public final class MultiClickListener implements View.OnClickListener {
                                                 }
                                                 // Runs after either branch, including when starting
                                                 // the intent failed.
-                                                fragment.c0(false, false);
+                                                fragment.dismiss();
                                             }
                                         } else {
                                             AddGroupFragment fragment = (AddGroupFragment) target;
                                             // The duplicate check below uses the trimmed name and
                                             // String equality, so names differing only in case
                                             // count as different.
-                                            if (!fragment.groupNameInput.getText().toString().isEmpty()) {
-                                                String name = fragment.groupNameInput.getText().toString().trim();
-                                                if (fragment.groupNames.contains(name)) {
-                                                    Toast.makeText(fragment.m(), fragment.words.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
+                                            if (!fragment.nameInput.getText().toString().isEmpty()) {
+                                                String name = fragment.nameInput.getText().toString().trim();
+                                                if (fragment.groups.contains(name)) {
+                                                    Toast.makeText(fragment.requireContext(), fragment.words.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
                                                 } else {
                                                     // Saved before branching. The add path below reloads
                                                     // group names from storage and so picks this name
                                                     // up.
-                                                    fragment.groupNames.add(name);
-                                                    fragment.preferenceHelper.saveGroupNames(fragment.groupNames);
+                                                    fragment.groups.add(name);
+                                                    fragment.prefs.saveGroupNames(fragment.groups);
                                                     GroupNameHandler handler = (GroupNameHandler) fragment.listener;
                                                     AddGroupActivity activity = (AddGroupActivity) handler.activity;
                                                     boolean isRename = handler.isRename;
-                                                    activity.addGroupDialog.c0(false, false);
+                                                    activity.addGroupDialog.dismiss();
                                                     if (isRename) {
                                                         // Move the channels of the renamed group and update its category entry
-                                                        List<String> channels = activity.preferenceHelper.getGroupChannels(activity.groupNames.get(activity.currentPosition));
+                                                        List<String> channels = activity.preferenceHelper.getGroupChannelIds(activity.groupNames.get(activity.currentPosition));
                                                         activity.preferenceHelper.saveGroupChannels(name, channels);
                                                         activity.preferenceHelper.removeGroup(activity.groupNames.get(activity.currentPosition));
                                                         List categories = activity.preferenceHelper.getCategories();
@@ -215,7 +209,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     // reloaded from storage holds custom names only,
                                                     // including the one saved above.
                                                     activity.groupNames = new ArrayList<>();
-                                                    activity.groupNames = activity.preferenceHelper.getGroupNames();
+                                                    activity.groupNames = activity.preferenceHelper.getCustomGroups();
                                                     activity.categories = activity.preferenceHelper.getCategories();
                                                     // The id and the insert index both use the
                                                     // custom-only count, so they must be computed before
@@ -236,7 +230,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     // Off TV the new group also becomes current and the
                                                     // channel list is emptied. On TV, currentPosition is
                                                     // left unchanged.
-                                                    if (!AppHelper.isTv(activity)) {
+                                                    if (!AppHelper.isTvDevice(activity)) {
                                                         activity.currentPosition = activity.groupNames.size() - 1;
                                                         activity.channelAdapter.setItems(new ArrayList<>());
                                                     }
@@ -247,7 +241,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                             }
                                         }
                                     } else {
-                                        ((HomeActivity) ((DialogCallback) ((AccountFragment) target).listener).owner).accountDialog.c0(false, false);
+                                        ((HomeActivity) ((ActionDispatcher) ((AccountFragment) target).listener).target).accountFragment.dismiss();
                                     }
                                 } else {
                                     SeriesMobilePlayer seriesMobilePlayer = (SeriesMobilePlayer) target;
@@ -265,14 +259,14 @@ public final class MultiClickListener implements View.OnClickListener {
                                 // hidden controls and restarts the hide timer. A hide queued from
                                 // an earlier show is removed first, so it cannot fire early.
                                 if (liveChannelMobileActivity.isFullScreen) {
-                                    if (liveChannelMobileActivity.controlsLayout.getVisibility() == View.GONE) {
-                                        liveChannelMobileActivity.controlsLayout.setVisibility(View.VISIBLE);
+                                    if (liveChannelMobileActivity.lyControl.getVisibility() == View.GONE) {
+                                        liveChannelMobileActivity.lyControl.setVisibility(View.VISIBLE);
                                         liveChannelMobileActivity.handler.removeCallbacks(liveChannelMobileActivity.hideControlsRunnable);
-                                        liveChannelMobileActivity.scheduleHideControls();
+                                        liveChannelMobileActivity.startHideControlsTimer();
                                     }
                                 } else {
                                     liveChannelMobileActivity.isFullScreen = true;
-                                    liveChannelMobileActivity.enterFullScreen();
+                                    liveChannelMobileActivity.updateFullScreenLayout();
                                 }
                             }
                         } else {
@@ -287,14 +281,14 @@ public final class MultiClickListener implements View.OnClickListener {
                     } else {
                         AddGroupActivity activity = (AddGroupActivity) target;
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // The same tag is used to look up and to show the dialog, so both strings
                         // must stay equal. When one is already attached it goes to the
                         // transaction, and no second one is shown.
                         Fragment existing = fragmentManager.findFragmentByTag("fragment_add_channel");
                         if (existing != null) {
-                            transaction.l(existing);
-                            transaction.c();
+                            transaction.remove(existing);
+                            transaction.commit();
                         } else {
                             String groupName = activity.currentGroup;
                             int groupPosition = activity.currentPosition;
@@ -305,37 +299,5 @@ public final class MultiClickListener implements View.OnClickListener {
                             addChannelFragment.show(fragmentManager, "fragment_add_channel");
                         }
                     }
-                } else {
-                    StyledPlayerControlView.TextTrackSelectionAdapter adapter = (StyledPlayerControlView.TextTrackSelectionAdapter) target;
-                    Player player = adapter.this$0$.r0;
-                    // When there is no player or command 29 is not available, nothing happens, not
-                    // even the dismiss.
-                    if (player != null && player.isCommandAvailable(29)) {
-                        TrackSelectionParameters parameters = adapter.this$0$.r0.getTrackSelectionParameters();
-                        // Overrides are cleared together with disabling text, so no earlier manual
-                        // pick remains once subtitles are turned off.
-                        adapter.this$0$.r0.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).disableTextTracks().build());
-                        adapter.this$0$.u.dismiss();
-                    }
-                }
-            } else {
-                StyledPlayerControlView.AudioTrackSelectionAdapter adapter = (StyledPlayerControlView.AudioTrackSelectionAdapter) target;
-                Player player = adapter.this$0$.r0;
-                if (player != null && player.isCommandAvailable(29)) {
-                    TrackSelectionParameters parameters = adapter.this$0$.r0.getTrackSelectionParameters();
-                    Player currentPlayer = adapter.this$0$.r0;
-                    // Choosing auto drops this adapter's override and re-enables its track type.
-                    // The auto label is then written into slot 1 of the settings adapter.
-                    currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
-                    StyledPlayerControlView controlView = adapter.this$0$;
-                    StyledPlayerControlView.SettingsAdapter settingsAdapter = controlView.p;
-                    String autoText = controlView.getResources().getString(R.string.exo_track_selection_auto);
-                    settingsAdapter.e[1] = autoText;
-                    adapter.this$0$.u.dismiss();
-                }
-            }
-        } else {
-            StyledPlayerControlView.a((StyledPlayerControlView) target);
-        }
     }
 }

@@ -2,11 +2,11 @@ package com.milerix.player;
 
 import com.milerix.player.models.AppInfoModel;
 
-import types.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps AppInfoModel in the generic superclass, readable at runtime despite erasure.
  */
-class AppInfoTypeToken extends TypeHolder<AppInfoModel> {
+class AppInfoTypeToken extends TypeToken<AppInfoModel> {
     public AppInfoTypeToken() {}
 }

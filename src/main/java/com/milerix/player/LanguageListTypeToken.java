@@ -4,12 +4,12 @@ import com.milerix.player.models.LanguageModel;
 
 import java.util.List;
 
-import types.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the full List<LanguageModel> type readable at runtime, which a class literal
  * cannot express.
  */
-class LanguageListTypeToken extends TypeHolder<List<LanguageModel>> {
+class LanguageListTypeToken extends TypeToken<List<LanguageModel>> {
     public LanguageListTypeToken() {}
 }

@@ -3,9 +3,7 @@ package com.milerix.player;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import app.bridge.NativeLoader;
-
-import api.ApiClient;
+import app.network.ApiClient;
 
 import base.BaseActivity;
 
@@ -20,11 +18,10 @@ import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import store.SettingsStore;
+import app.utils.SettingsStore;
 
 /**
- * Every lifecycle and key method below is native and works only after the static block has
- * registered it for this class.
+ * Start-up screen. Its lifecycle, key and request methods throw until a later issue writes them.
  */
 public class MainActivity extends BaseActivity implements ApiClient.ResponseCallback {
     public static final int DEFAULT_INDEX;
@@ -50,38 +47,36 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
         // Assigning this in the static block means it is not a compile-time constant, so other
         // classes read it at run time instead of inlining 0.
         DEFAULT_INDEX = 0;
-        // Registers the native implementations of this class
-        NativeLoader.classesInit0(7);
     }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) { throw new UnsupportedOperationException(); }
 
-    public final native void U();
+    public final void U() { throw new UnsupportedOperationException(); }
 
-    public final native void T(AppInfoModel appInfo);
-
-    @Override
-    public final native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-
-    public final native void V();
-
-    public final native void W();
-
-    public native void checks();
+    public final void T(AppInfoModel appInfo) { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native void A(boolean isLoading);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { throw new UnsupportedOperationException(); }
 
-    public final native void X();
+    public final void handlePositiveChoice() { throw new UnsupportedOperationException(); }
 
-    @Override
-    public final native void a(JSONObject response, int page);
+    public final void handleOtherChoice() { throw new UnsupportedOperationException(); }
 
-    public final native void Y();
-
-    public final native void Z(String key, String value, int index);
+    public void checks() { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native boolean dispatchKeyEvent(KeyEvent event);
+    public final void A(boolean isLoading) { throw new UnsupportedOperationException(); }
+
+    public final void X() { throw new UnsupportedOperationException(); }
+
+    @Override
+    public final void onResult(JSONObject response, int page) { throw new UnsupportedOperationException(); }
+
+    public final void Y() { throw new UnsupportedOperationException(); }
+
+    public final void Z(String key, String value, int index) { throw new UnsupportedOperationException(); }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) { throw new UnsupportedOperationException(); }
 }

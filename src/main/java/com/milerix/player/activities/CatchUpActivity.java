@@ -15,16 +15,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import adapters.CatchUpDateAdapter;
 import adapters.CatchUpEpgAdapter;
 
-import api.ApiFactory;
+import apis.RetrofitClient;
 
 import app.callbacks.CatchUpEpgCallback;
-import app.callbacks.DateSelectionListener;
-import app.callbacks.EpgSelectionListener;
+import app.dialogs.HighlightSelectionListener;
 import app.listeners.ActionCallbacks;
 import app.listeners2.ListenerDispatcher;
 import app.ui.listeners.MultiClickListener;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CatchUpEpg;
 import com.milerix.player.models.EPGChannel;
@@ -32,21 +32,21 @@ import com.milerix.player.models.WordModels;
 import com.milerix.player.view.LiveVerticalGridView;
 import com.yerseli.player9.R;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import store.DatabaseManager;
-import store.SettingsStore;
-import store.WordStore;
+import helper.ChannelRepository;
+import app.utils.SettingsStore;
+import app.utils.AppHelper;
 
-import text.Strings;
+import app.text.StringHelper;
 
-import util.ActivityUtils;
+import utils.DeviceUtils;
 
-public class CatchUpActivity extends CompatActivity {
+public class CatchUpActivity extends BaseActivity {
     public static final int DEFAULT_INDEX;
     /**
      * -1 means nothing is selected yet; the key handler compares these with 0 to detect the top
@@ -86,9 +86,9 @@ public class CatchUpActivity extends CompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catch_up);
-        ActivityUtils.prepare(this);
+        DeviceUtils.applyWindowSettings(this);
         settings = new SettingsStore(this);
-        words = WordStore.getWords(this);
+        words = AppHelper.getWordModels(this);
         channelImage = (ImageView) findViewById(R.id.channel_image);
         channelName = (TextView) findViewById(R.id.channel_name);
         dateList = (LiveVerticalGridView) findViewById(R.id.date_list);
@@ -108,38 +108,38 @@ public class CatchUpActivity extends CompatActivity {
         dateList.setPreserveFocusAfterLayout(true);
         // Holds the currently selected row view of the date list
         View[] selectedDateView = {null};
-        dateList.setOnChildViewHolderSelectedListener(new DateSelectionListener(selectedDateView));
+        dateList.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(selectedDateView));
         epgList.setNumColumns(1);
         epgList.setPreserveFocusAfterLayout(true);
         epgList.setLoop(false);
         // Holds the currently selected row view of the programme list
         View[] selectedEpgView = {null};
-        epgList.setOnChildViewHolderSelectedListener(new EpgSelectionListener(selectedEpgView));
+        epgList.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(selectedEpgView));
         catchUpText.setText(words.getCatch_up());
-        DatabaseManager databaseManager = DatabaseManager.getInstance();
-        String selectedName = LTVApp.currentChannelName;
-        // The channel is found by matching its name against LTVApp.currentChannelName, so that
+        ChannelRepository databaseManager = ChannelRepository.getInstance();
+        String selectedName = LTVApp.catchUpChannelName;
+        // The channel is found by matching its name against LTVApp.catchUpChannelName, so that
         // name must be set before this screen opens.
-        channel = (EPGChannel) android.support.v4.media.a_2.c(databaseManager.db, EPGChannel.class, "name", selectedName);
-        channelName.setText(Strings.newBuilder("").append(channel.getNum()).append(" ").append(channel.getName()).toString());
+        channel = (EPGChannel) databaseManager.realm.where(EPGChannel.class).equalTo("name", selectedName).findFirst();
+        channelName.setText(StringHelper.builderOf("").append(channel.getNum()).append(" ").append(channel.getName()).toString());
         // If building the icon request throws, the bundled logo is loaded instead.
         try {
-            ((i_2) com.bumptech.glide.c_2.f(this).q(channel.getStream_icon()).h(R.drawable.home_logo))
-                    .E(channelImage);
+            ((RequestBuilder) Glide.with(this).load(channel.getStream_icon()).error(R.drawable.home_logo))
+                    .into(channelImage);
         } catch (Exception e) {
-            ((i_2) com.bumptech.glide.c_2.f(this).p(R.drawable.home_logo)
-                    .h(R.drawable.home_logo)).E(channelImage);
+            ((RequestBuilder) Glide.with(this).load(R.drawable.home_logo)
+                    .error(R.drawable.home_logo)).into(channelImage);
         }
         // Both adapters start empty and are filled once catch-up data arrives.
-        dateAdapter = new CatchUpDateAdapter(this, new ArrayList<>(), new ActionCallbacks(this, 6));
+        dateAdapter = new CatchUpDateAdapter(this, new ArrayList<>(), new ListenerDispatcher(this, 6));
         dateList.setAdapter(dateAdapter);
-        epgAdapter = new CatchUpEpgAdapter(this, new ArrayList<>(), new ListenerDispatcher(this, 9));
+        epgAdapter = new CatchUpEpgAdapter(this, new ArrayList<>(), new ActionCallbacks(this, 9));
         epgList.setAdapter(epgAdapter);
         progressBar.setVisibility(View.VISIBLE);
         // The reply comes back later through CatchUpEpgCallback; the progress bar stays visible
         // until then.
         try {
-            ApiFactory.create(settings.getBaseUrl())
+            RetrofitClient.getApiService(settings.getServerUrl())
                     .getCatchUp(settings.getUsername(), settings.getPassword(), channel.getStream_id())
                     .enqueue(new CatchUpEpgCallback(this));
         } catch (Exception e) {

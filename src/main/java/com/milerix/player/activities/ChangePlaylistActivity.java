@@ -6,15 +6,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.bridge.ibo;
-
 import app.dialogs.AppInfoFragment;
 
 import com.milerix.player.models.AppInfoModel;
 import com.milerix.player.models.WordModels;
 import com.milerix.player.view.LiveVerticalGridView;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,16 +22,16 @@ import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import protection.strings.runtime.codec.support.internal.StringDecryptor;
+import protect.strings.codec.runtime.support.internal.StringDecryptor;
 
 import adapters.PlaylistAdapter;
 
 import base.BaseActivity;
 
-import storage.SettingsStore;
+import app.utils.SettingsStore;
 
 /**
- * Playlist-picking screen. Lifecycle, key handling and API callbacks are native, so the Java
+ * Playlist-picking screen. Lifecycle, key handling and API callbacks throw for now, so the Java
  * fields mainly carry state that helpers such as RefreshCallback read and replace.
  */
 public class ChangePlaylistActivity extends BaseActivity implements ApiClient.ResponseCallback {
@@ -66,7 +64,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
 
     public int selectedIndex = 0;
     public int focusIndex = 0;
-    public AppInfoModel.UrlModel selectedUrl = null;
+    public AppInfoModel.UrlModel selectedPlaylist = null;
     /**
      * Cleared by RefreshCallback once a reload completes.
      */
@@ -74,27 +72,23 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
     public String playlistName = "";
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native boolean dispatchKeyEvent(KeyEvent event);
+    public final boolean dispatchKeyEvent(KeyEvent event) { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native void a(JSONObject json, int code);
+    public final void onResult(JSONObject json, int code) { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native void A(boolean value);
+    public final void A(boolean value) { throw new UnsupportedOperationException(); }
 
-    public final native void T(AppInfoModel.UrlModel url);
+    public final void openPlaylist(AppInfoModel.UrlModel url) { throw new UnsupportedOperationException(); }
 
-    public final native void U(int index);
+    public final void editPlaylist(int index) { throw new UnsupportedOperationException(); }
 
     static {
-        // Both constants are assigned before the native init call runs, so they are 0 and null by
-        // then.
         DEFAULT_CODE = 0;
         DEFAULT_VALUE = null;
-        // Native initialisation for this class.
-        ibo.classesInit0(12);
     }
 }

@@ -1,14 +1,14 @@
 package com.milerix.player.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import app.bridge.ibo;
 
 import app.dialogs.AccountFragment;
 import app.listeners.ActionCallbacks;
@@ -16,9 +16,9 @@ import app.listeners.ActionCallbacks;
 import com.milerix.player.models.AppInfoModel;
 import com.milerix.player.models.WordModels;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
-import storage.SettingsStore;
+import app.utils.SettingsStore;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ import pl.droidsonroids.gif.GifImageView;
 import base.BaseActivity;
 
 /**
- * Home menu screen. Its handlers are native, and the Java side holds the menu views, labels and
+ * Home menu screen. Its handlers throw for now, and the Java side holds the menu views, labels and
  * the result launcher.
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener, ApiClient.ResponseCallback {
@@ -50,34 +50,31 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Built in a field initialiser, so it is set up during construction, before onCreate runs.
      */
-    public ActivityResultRegistry$a activityLauncher =
-            (ActivityResultRegistry$a) r(new c.c_2(), new ActionCallbacks(this, 11));
+    public ActivityResultLauncher<Intent> activityLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallbacks(this, 11));
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native boolean dispatchKeyEvent(KeyEvent event);
+    public final boolean dispatchKeyEvent(KeyEvent event) { throw new UnsupportedOperationException(); }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native void a(JSONObject json, int code);
+    public final void onResult(JSONObject json, int code) { throw new UnsupportedOperationException(); }
 
-    public final native void T();
+    public final void refreshContent() { throw new UnsupportedOperationException(); }
 
-    public final native void U();
+    public final void U() { throw new UnsupportedOperationException(); }
 
     @Override
-    public final native void A(boolean value);
+    public final void A(boolean value) { throw new UnsupportedOperationException(); }
 
-    public final native void V();
+    public final void V() { throw new UnsupportedOperationException(); }
 
     static {
-        // Assigned before the native init call runs.
         DEFAULT_CODE = 0;
-        // Native initialisation for this class.
-        ibo.classesInit0(36);
     }
 }

@@ -23,17 +23,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import callbacks.ActivityCallback;
-import callbacks.CategorySelectedCallback;
-import callbacks.DialogListeners;
+import app.dialogs.HighlightSelectionListener;
+import app.callbacks.DialogCancelListener;
 import callbacks.ExternalPlayerCallback;
 import app.callbacks.MovieClickCallback;
-import callbacks.MovieSelectedCallback;
 import app.dialogs.PinDialogFragment;
-import listeners.RemoveFavoriteListener;
 
-import helper.AppHelper;
+import app.utils.AppHelper;
 import helper.ChannelRepository;
-import helper.SettingsStore;
+import app.utils.SettingsStore;
 
 import com.milerix.player.activities.mobile.LiveMobileActivity;
 import com.milerix.player.activities.mobile.MovieMobilePlayer;
@@ -45,15 +43,15 @@ import com.milerix.player.view.CustomSpinner;
 import com.milerix.player.view.LiveVerticalGridView;
 import com.yerseli.player9.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import favorite.FavoriteCallback;
 
-import license.LicenseChecker;
+import network.JsonRequestTask;
 
 import utils.CryptoUtils;
 import utils.DeviceUtils;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import adapters.CategoryAdapter;
 import adapters.MovieAdapter;
@@ -63,13 +61,14 @@ import java.util.ArrayList;
 
 import config.ApiConstants;
 
-public class MovieActivity extends h_2 implements View.OnClickListener {
+public class MovieActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int defaultIndex = 0;
     public TextView homeText, liveText, movieText, seriesText, categoryText, searchText, backText;
     public LinearLayout backLayout, searchLayout;
     public EditText searchInput;
-    public ArrayList categories, sortOptions = new ArrayList();
-    public u0_2<MovieModel> movies;
+    public ArrayList<CategoryModel> categories;
+    public ArrayList sortOptions = new ArrayList();
+    public RealmResults<MovieModel> movies;
     public int categoryIndex = 0, sortOrder = 0, categoryPosition = 0, moviePosition = 0;
     public MovieAdapter movieAdapter;
     public SettingsStore settings;
@@ -83,7 +82,7 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
         b.setMessage(words.getWant_external_player())
                 .setCancelable(false)
                 .setPositiveButton(words.getOk(), new ExternalPlayerCallback(this, playerType))
-                .setNegativeButton(words.getCancel(), DialogListeners.cancelListener);
+                .setNegativeButton(words.getCancel(), DialogCancelListener.cancelListener);
         b.create().show();
     }
 
@@ -93,7 +92,7 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
         setContentView(R.layout.activity_movie);
         DeviceUtils.applyWindowSettings(this);
         settings = new SettingsStore(this);
-        words = AppHelper.getWords(this);
+        words = AppHelper.getWordModels(this);
         backLayout = findViewById(R.id.ly_back);
         searchLayout = findViewById(R.id.ly_search);
         homeText = findViewById(R.id.txt_home);
@@ -116,7 +115,7 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
             // The one-element array gives the callback a slot it can write to. Each grid gets its
             // own.
             View[] selectedView = {null};
-            categoryGrid.setOnChildViewHolderSelectedListener(new CategorySelectedCallback(selectedView));
+            categoryGrid.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(selectedView));
         } else {
             categoryGrid.setLayoutManager(new LinearLayoutManager(this));
             categoryGrid.setHasFixedSize(true);
@@ -128,7 +127,7 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
             movieGrid.setLoop(false);
             movieGrid.setPreserveFocusAfterLayout(true);
             View[] selectedView = {null};
-            movieGrid.setOnChildViewHolderSelectedListener(new MovieSelectedCallback(selectedView));
+            movieGrid.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(selectedView));
         } else {
             movieGrid.setLayoutManager(new GridLayoutManager(this, 5));
             movieGrid.setHasFixedSize(true);
@@ -145,12 +144,12 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
         liveText.setOnClickListener(this);
         seriesText.setOnClickListener(this);
         sortOptions = (ArrayList) AppHelper.getSortOptions(words);
-        ApiConstants.init(settings.getBaseUrl(), this);
+        ApiConstants.init(settings.getServerUrl(), this);
         categories = LTVApp.categories;
 
         // Start on the first category that has any movies
         for (int i = 0; i < categories.size(); i++) {
-            int count = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(i), "", settings.isM3uMode(), 0).size();
+            int count = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(i), "", settings.isM3uPlaylist(), 0).size();
             if (count > 0) {
                 categoryIndex = i;
                 break;
@@ -160,9 +159,9 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
         // "vod_order" is the same key the sort spinner writes. The stored value doubles as the
         // spinner position, so it must stay a valid index into sortOptions. The default is 1.
         sortOrder = settings.preferences.getInt("vod_order", 1);
-        movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uMode(), sortOrder);
+        movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uPlaylist(), sortOrder);
         categoryText.setText(((CategoryModel) categories.get(categoryIndex)).getName() + "(" + movies.size() + ")");
-        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isM3uMode(), true, new ActivityCallback(this));
+        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isM3uPlaylist(), true, new ActivityCallback(this));
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setSelectedPosition(categoryIndex);
 
@@ -176,7 +175,7 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                     String categoryName = movie.getCategory_name().toLowerCase();
                     String categoryId = movie.getCategory_id();
                     // Adult categories ask for the PIN first
-                    if (settings.isM3uMode()
+                    if (settings.isM3uPlaylist()
                             ? categoryName.contains("xxx") || categoryName.contains("porn") || categoryName.contains("adult")
                             : ApiConstants.protectedCategoryIds.contains(categoryId)) {
                         FragmentManager fm = getSupportFragmentManager();
@@ -186,11 +185,11 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                         // MovieClickCallback keeps the position and movie for use after the PIN.
                         Fragment prev = fm.findFragmentByTag("fragment_lock");
                         if (prev != null) {
-                            ft.remove(prev);
+                            ft.remove(prev).commit();
                         } else {
-                            PinDialogFragment lockFragment = PinDialogFragment.newInstance(settings.getPinCode());
-                            lockFragment.onDialogLockListener = new MovieClickCallback(MovieActivity.this, position, movie);
-                            lockFragment.g0(fm, "fragment_lock");
+                            PinDialogFragment lockFragment = PinDialogFragment.newInstance(settings.getParentalPin());
+                            lockFragment.listener = new MovieClickCallback(MovieActivity.this, position, movie);
+                            lockFragment.show(fm, "fragment_lock");
                         }
                         return;
                     }
@@ -202,8 +201,8 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                     // M3U entries carry their own URL. Otherwise the URL is built from the saved
                     // server credentials, stream id and extension. Only the external players use
                     // it; the built-in player is given the stream id instead.
-                    String streamUrl = settings.isM3uMode() ? movie.getUrl() : AppHelper.buildStreamUrl(
-                            settings.getServer(), settings.getUsername(), settings.getPassword(), movie.getStream_id(), movie.getExtension());
+                    String streamUrl = settings.isM3uPlaylist() ? movie.getUrl() : AppHelper.buildStreamUrl(
+                            settings.getServerUrl(), settings.getUsername(), settings.getPassword(), movie.getStream_id(), movie.getExtension());
                     // 0 is the built-in player, 1 is VLC, 2 is another external player. Any other
                     // value does nothing. The dialog receives the same number, so a missing player
                     // is offered for install.
@@ -218,7 +217,7 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                             intent.putExtra("name", movie.getName());
                             intent.putExtra("stream_id", movie.getStream_id());
                             intent.putExtra("description", "");
-                            intent.putExtra("category_name",  settings.isM3uMode() ? movie.getCategory_name() : getCategoryName(movie.getCategory_id()));
+                            intent.putExtra("category_name",  settings.isM3uPlaylist() ? movie.getCategory_name() : getCategoryName(movie.getCategory_id()));
                             startActivity(intent);
                             break;
                         case 2:
@@ -264,7 +263,7 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                     Intent intent = new Intent(MovieActivity.this, MovieInfoActivity.class);
                     intent.putExtra("name", movie.getName());
                     intent.putExtra("stream_id", movie.getStream_id());
-                    intent.putExtra("category_name", settings.isM3uMode() ? movie.getCategory_name() : getCategoryName(movie.getCategory_id()));
+                    intent.putExtra("category_name", settings.isM3uPlaylist() ? movie.getCategory_name() : getCategoryName(movie.getCategory_id()));
                     startActivity(intent);
                 }
             }
@@ -274,12 +273,12 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                 // Favourites are not added while the current category's id is in
                 // protectedCategoryIds. Removal below has no such check.
                 if (!ApiConstants.protectedCategoryIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()))
-                    ChannelRepository.getInstance().setFavorite(movie.getName(), true, new FavoriteCallback(this, position, 2));
+                    ChannelRepository.getInstance().setFavorite(movie.getName(), true, new FavoriteCallback(MovieActivity.this, position, 2));
             }
 
             @Override
             public void onRemoveFavorite(MovieModel movie, int position) {
-                ChannelRepository.getInstance().setFavorite(movie.getName(), false, new RemoveFavoriteListener(this, position, 5));
+                ChannelRepository.getInstance().setFavorite(movie.getName(), false, new FavoriteCallback(MovieActivity.this, position, 5));
             }
 
             @Override
@@ -305,8 +304,8 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                     editor.apply();
                     // The reload uses an empty filter, so a new sort order shows the whole current
                     // category, not the searched subset.
-                    movieAdapter.updateData(ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uMode(), sortOrder));
-                    movieGrid.e0(0);
+                    movieAdapter.updateData(movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uPlaylist(), sortOrder));
+                    movieGrid.scrollToPosition(0);
                 }
             }
 
@@ -331,7 +330,7 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                 // Only non-empty text triggers a reload. An emptied box keeps whatever list was
                 // last shown.
                 if (!s.toString().isEmpty()) {
-                    movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), s.toString(), settings.isM3uMode(), sortOrder);
+                    movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), s.toString(), settings.isM3uPlaylist(), sortOrder);
                     movieAdapter.updateData(movies);
                     movieGrid.setSelectedPosition(defaultIndex);
                 }
@@ -344,11 +343,11 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
         }
         categoryGrid.requestFocus();
 
-        LicenseChecker checker = new LicenseChecker(this);
+        JsonRequestTask checker = new JsonRequestTask(this);
         // The key is assembled from two constants before the check. Results go to
         // ActivityCallback.
-        checker.check(CryptoUtils.buildKey(ApiConstants.keyPart1, ApiConstants.keyPart2), ApiConstants.licenseUrl, ApiConstants.licenseId);
-        checker.onLicenseListener = new ActivityCallback(this);
+        checker.request(CryptoUtils.buildKey(ApiConstants.keyPart1, ApiConstants.keyPart2), ApiConstants.licenseUrl, ApiConstants.licenseId);
+        checker.callback = new ActivityCallback(this);
     }
 
     @Override

@@ -11,12 +11,12 @@ public final class RefreshCallback implements AppInfoFragment.Callback2 {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onComplete() {
         // Runs when a reload finishes. It clears the loading flag, then rebuilds the list from the
         // store.
         ChangePlaylistActivity activity = this.activity;
         activity.loading = false;
-        activity.progressDialog.c0(false, false);
+        activity.progressDialog.dismiss();
 
         activity.appInfo = activity.playlistLoader.getAppInfo();
         activity.urlList = activity.appInfo.getResult();

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import common.SettingsStore;
-import common.AppHelper;
-import common.ChannelRepository;
+import app.utils.SettingsStore;
+import app.utils.AppHelper;
+import helper.ChannelRepository;
 
 import com.milerix.player.activities.mobile.LiveMobileActivity;
 import com.milerix.player.apps.LTVApp;
@@ -30,21 +30,20 @@ import com.yerseli.player9.R;
 
 import base.BaseActivity;
 
-import permission.PermissionHelper;
+import network.JsonRequestTask;
 
 import utils.CryptoUtils;
 import utils.DeviceUtils;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
-import callbacks.FavoriteAddCallback;
-import callbacks.FavoriteRemoveCallback;
+import favorite.FavoriteCallback;
 import app.listeners.ActionCallbacks;
+import app.listeners2.ListenerDispatcher;
 
 import java.util.ArrayList;
 
-import listeners.CategorySelectedListener;
-import listeners.SeriesSelectedListener;
+import app.dialogs.HighlightSelectionListener;
 
 import adapters.CategoryAdapter;
 import adapters.SeriesAdapter;
@@ -67,14 +66,14 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     public static final int DEFAULT_INDEX = 0;
     public int categoryIndex = DEFAULT_INDEX;
     public ArrayList<CategoryModel> categories;
-    public u0_2<SeriesModel> seriesList;
+    public RealmResults<SeriesModel> seriesList;
     public int seriesOrder = DEFAULT_INDEX;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series);
-        DeviceUtils.setup(this);
+        DeviceUtils.applyWindowSettings(this);
         settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
 
@@ -94,7 +93,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
 
         //category grid view
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             categoryGrid.setNumColumns(1);
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
@@ -103,22 +102,22 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             // selected view.
             final View[] preItem = {null};
             //selection listener
-            categoryGrid.setOnChildViewHolderSelectedListener(new CategorySelectedListener(preItem));
+            categoryGrid.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(preItem));
         } else {
-            categoryGrid.setLayoutManager(new LinearLayoutManager(1));
+            categoryGrid.setLayoutManager(new LinearLayoutManager(this));
             categoryGrid.setHasFixedSize(true);
         }
 
 
         //series grid view
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             seriesGrid.setNumColumns(5);
             seriesGrid.setLoop(false);
             seriesGrid.setPreserveFocusAfterLayout(true);
 
             final View[] preItem = {null};
             //selection listener
-            seriesGrid.setOnChildViewHolderSelectedListener(new SeriesSelectedListener(preItem));
+            seriesGrid.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(preItem));
         } else {
             seriesGrid.setLayoutManager(new GridLayoutManager(this, 5));
             seriesGrid.setHasFixedSize(true);
@@ -138,7 +137,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         liveView.setOnClickListener(this);
         movieView.setOnClickListener(this);
 
-        sortItems = (ArrayList) AppHelper.getSortItems(words);
+        sortItems = (ArrayList) AppHelper.getSortOptions(words);
 
         ApiConstants.init(settings.getConfig(), this);
 
@@ -148,7 +147,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         // This picks the first category whose unsorted, unfiltered list is non-empty. If none has
         // series, index 0 is kept. An empty category list makes the get below throw.
         for (int i = 0; i < categories.size(); i++) {
-            if (ChannelRepository.getInstance().getSeries(categories.get(i), "", settings.isPlaylistMode(), 0).size() > 0) {
+            if (ChannelRepository.getInstance().getSeries(categories.get(i), "", settings.isM3uPlaylist(), 0).size() > 0) {
                 categoryId = i;
                 break;
             }
@@ -158,24 +157,14 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         // set series order
         seriesOrder = settings.preferences.getInt("series_order", 1);
 
-        seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isPlaylistMode(), seriesOrder);
+        seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isM3uPlaylist(), seriesOrder);
 
         //category name set
         categoryView.setText(categories.get(categoryIndex).getName() + "(" + seriesList.size() + ")");
 
         //set category grid
-        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isPlaylistMode(), false,
-                categoryId1 -> {
-                    seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryId1), "", settings.isPlaylistMode(), seriesOrder);
-                    categoryView.setText(categories.get(categoryId1).getName());
-                    seriesAdapter.setItems(seriesList);
-                    seriesGrid.setSelectedPosition(DEFAULT_INDEX);
-                    categoryGrid.requestFocus();
-                    // The sort and search listeners read categoryIndex, so it must be updated on
-                    // every category pick for them to query the right category.
-                    categoryIndex = categoryId1;
-                    categoryGrid.setSelectedPosition(categoryId1);
-                });
+        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isM3uPlaylist(), false,
+                new ListenerDispatcher(this, 13));
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setSelectedPosition(categoryIndex);
 
@@ -184,14 +173,12 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         seriesAdapter.listener = new SeriesAdapter.Listener() {
             @Override
             public void onFavoriteRemove(SeriesModel seriesModel, int i) {
-                // Inside this anonymous listener, `this` is the Listener instance, not the
-                // activity.
-                ChannelRepository.getInstance().setFavorite(seriesModel.getName(), false, new FavoriteRemoveCallback(this, i, 6));
+                ChannelRepository.getInstance().setFavorite(seriesModel.getName(), false, new FavoriteCallback(SeriesActivity.this, i, 6));
             }
 
             @Override
             public void onFavoriteAdd(SeriesModel seriesModel, int i) {
-                ChannelRepository.getInstance().setFavorite(seriesModel.getName(), true, new FavoriteAddCallback(this, i, 2));
+                ChannelRepository.getInstance().setFavorite(seriesModel.getName(), true, new FavoriteCallback(SeriesActivity.this, i, 2));
             }
 
             @Override
@@ -210,7 +197,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("name", seriesModel.getName());
                     // In playlist mode the model carries its own category name. Otherwise the name
                     // is looked up by id among the series categories.
-                    intent.putExtra("category_name", settings.isPlaylistMode() ? seriesModel.getCategory_name() : seriesActivity.getCategoryName(seriesModel.getCategory_id()));
+                    intent.putExtra("category_name", settings.isM3uPlaylist() ? seriesModel.getCategory_name() : seriesActivity.getCategoryName(seriesModel.getCategory_id()));
                 }
                 startActivity(intent);
             }
@@ -239,7 +226,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                     SharedPreferences.Editor editor = settings.preferences.edit();
                     editor.putInt("series_order", seriesOrder);
                     editor.apply();
-                    seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isPlaylistMode(), seriesOrder);
+                    seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isM3uPlaylist(), seriesOrder);
                     seriesAdapter.setItems(seriesList);
                     seriesGrid.setSelectedPosition(DEFAULT_INDEX);
                 }
@@ -257,7 +244,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                 // An empty field issues no query, so clearing the text leaves the grid as it was.
                 if (!editable.toString().isEmpty()) {
                     seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex),
-                            editable.toString(), settings.isPlaylistMode(), seriesOrder);
+                            editable.toString(), settings.isM3uPlaylist(), seriesOrder);
                     seriesAdapter.setItems(seriesList);
                     seriesGrid.setSelectedPosition(DEFAULT_INDEX);
                 }
@@ -273,13 +260,13 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             // On TV the top bar starts unfocusable so the D-pad starts in the grids.
             // dispatchKeyEvent re-enables it only when moving up out of the grids or spinner.
             setNavigationFocusable(false);
         }
         categoryGrid.requestFocus();
-        PermissionHelper helper = new PermissionHelper(this);
+        JsonRequestTask helper = new JsonRequestTask(this);
         helper.request(CryptoUtils.encode(ApiConstants.requestData, ApiConstants.requestKey), ApiConstants.requestUrl, ApiConstants.requestType);
         helper.callback = new ActionCallbacks(this, 17);
     }
@@ -443,7 +430,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                 needFinish = false;
                 break;
             case R.id.txt_live:
-                if (AppHelper.isTv(this))
+                if (AppHelper.isTvDevice(this))
                     intent = new Intent(this, LiveActivity.class);
                 else intent = new Intent(this, LiveMobileActivity.class);
                 break;

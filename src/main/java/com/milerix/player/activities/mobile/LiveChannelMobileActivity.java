@@ -20,10 +20,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultRegistry$a;
-import androidx.appcompat.widget.a1;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +33,38 @@ import adapters.LiveChannelAdapter;
 
 import apis.RetrofitClient;
 
+import app.callbacks.LiveMobileChannelSelectCallback;
+import app.callbacks.LiveMobileControlsTimer;
+import app.callbacks.LiveMobileEpgTimer;
+import app.callbacks.LiveMobileFavoriteCallback;
+import app.callbacks.LiveMobileLockCallback;
+import app.callbacks.LiveMobileResultCallback;
+import app.callbacks.LiveMobileSearchWatcher;
 import app.dialogs.PinDialogFragment;
 import app.dialogs.SearchFragment;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.milerix.player.activities.CatchUpActivity;
 import com.milerix.player.activities.SearchActivity;
 import com.milerix.player.apps.LTVApp;
@@ -46,62 +75,38 @@ import com.milerix.player.models.EPGChannel;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 
-import constants.ApiConstants;
+import config.ApiConstants;
 
-import e.h_2;
-import e.v;
+import app.ui.listeners.MultiClickListener;
 
-import app.ui.listeners.f_2;
+import app.utils.AppHelper;
+import app.utils.SettingsStore;
+import helper.ChannelRepository;
 
-import h4.k_2;
-
-import helper.AppUtils;
-import helper.PreferenceHelper;
-import helper.RealmController;
-
-import io.realm.u0_2;
-
-import app.listeners.d2_2;
-import app.listeners.f0_2;
-import app.listeners.n1_2;
-import app.listeners.p1_2;
-import app.listeners.q1_2;
-import app.listeners.r0_2;
-import app.listeners.r_2;
-import app.listeners.w0_2;
-import app.listeners.x0_2;
-
-import j4.g0_2;
-import j4.i_2;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.e_2;
-
-import o3.j_2;
-import o3.q_2;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import utils.DeviceUtils;
 import utils.PlayerUtils;
 import utils.Utils;
-
-import x6.b_2;
 
 /**
  * Mobile live TV screen: channel list, embedded player, short EPG, full-screen controls, and lock
  * and favourite handling gated by a pin dialog.
  */
-public class LiveChannelMobileActivity extends h_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class LiveChannelMobileActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public ConstraintLayout fullContainer;
     public StyledPlayerView playerView;
     public RecyclerView recyclerChannel, recyclerEpg;
-    public PreferenceHelper preferenceHelper;
+    public SettingsStore preferenceHelper;
     public WordModels wordModels;
     public ArrayList categories;
     public int categoryPosition = 0, channelPosition = 0, previousPosition = 0;
@@ -109,16 +114,16 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
     public TextView txtHome, txtLive, txtMovie, txtSeries, txtBack, txtName, txtCurrentProgram, txtNextProgram, txtCurrentTime, txtNextTime, txtGroup, txtChannelName, txtResolution;
     public EditText etSearch;
     public Button btnFav, btnCatchUp, btnSearch;
-    public a1 hideControlsRunnable;
+    public LiveMobileControlsTimer hideControlsRunnable;
     public EpgAdapter epgAdapter;
     public int retryCount = 0;
     public String streamId = "", channelName, streamUrl;
     public boolean isFullScreen = false;
     public EPGChannel selectedChannel;
     public Handler handler = new Handler();
-    public v epgRunnable;
+    public LiveMobileEpgTimer epgRunnable;
     public String groupName = "";
-    public f4.m_2 trackSelector;
+    public TrackSelectionParameters trackSelector;
     public ConstraintLayout lyControl;
 
     public ImageButton btnBack, btnResolution, btnFullSearch, btnFullFav, btnFullCatch, btnPlay, btnNext, btnPrevious, btnLock;
@@ -128,15 +133,15 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
     public boolean isPermissionRequested = false;
     public AudioManager audioManager;
     public int currentVolume, epgUpdateCount, hideControlsCount;
-    public k_2.a_2 dataSourceFactory;
-    public j2.h0_2 player;
+    public DataSource.Factory dataSourceFactory;
+    public ExoPlayer player;
 
     public ConstraintLayout lySurface;
     public List<CatchUpEpg> epgList;
     public static final int DEFAULT_POSITION = 0;
-    public ActivityResultRegistry$a activityResultLauncher = (ActivityResultRegistry$a) r(new c.c_2(), new b_2(this));
+    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveMobileResultCallback(this));
 
-    public u0_2<EPGChannel> channels;
+    public RealmResults<EPGChannel> channels;
 
     /**
      * Does nothing for a null channel or when the current category id is in the adult list. Adult
@@ -145,7 +150,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
      */
     public final void toggleLock(EPGChannel channel, int position) {
         if (channel != null && !ApiConstants.adultCategoryIds.contains(((CategoryModel) categories.get(categoryPosition)).getId())) {
-            RealmController.getInstance().setChannelLocked(channel.getName(), !channel.is_locked(), new j2.g0_2(this, position, 8));
+            ChannelRepository.getInstance().setChannelLocked(channel.getName(), !channel.is_locked(), new LiveMobileLockCallback(this, position));
         }
     }
 
@@ -155,7 +160,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
      */
     public final void startEpgUpdate(String stream_id) {
         epgUpdateCount = 1;
-        epgRunnable = new v(this, stream_id, 8);
+        epgRunnable = new LiveMobileEpgTimer(this, stream_id);
         epgRunnable.run();
     }
 
@@ -165,7 +170,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
      */
     public final void loadEpg(String stream_id) {
         try {
-            RetrofitClient.getApiService(preferenceHelper.getServerUrl()).getShortEpg(preferenceHelper.getUserName(), preferenceHelper.getPassword(), stream_id).enqueue(new Callback<CatchUpEpgResponse>() {
+            RetrofitClient.getApiService(preferenceHelper.getServerUrl()).getShortEpg(preferenceHelper.getUsername(), preferenceHelper.getPassword(), stream_id).enqueue(new Callback<CatchUpEpgResponse>() {
                 @Override
                 public final void onResponse(Call<CatchUpEpgResponse> call, Response<CatchUpEpgResponse> response) {
                     if (response.body() != null && response.body().getEpg_listings() != null && response.body().getEpg_listings().size() > 0) {
@@ -205,7 +210,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
      */
     public final void startHideControlsTimer() {
         hideControlsCount = 10;
-        hideControlsRunnable = new a1(this, 13);
+        hideControlsRunnable = new LiveMobileControlsTimer(this);
         hideControlsRunnable.run();
     }
 
@@ -227,14 +232,14 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
             if (preferenceHelper.isM3uPlaylist()) {
                 streamUrl = selectedChannel.getUrl();
             } else {
-                streamUrl = AppUtils.getLiveStreamUrl(preferenceHelper.getServerUrl(), preferenceHelper.getUserName(), preferenceHelper.getPassword(), streamId, preferenceHelper.getStreamFormat());
+                streamUrl = AppHelper.getLiveStreamUrl(preferenceHelper.getServerUrl(), preferenceHelper.getUsername(), preferenceHelper.getPassword(), streamId, preferenceHelper.getStreamFormat());
             }
             // Checks both the open category's id and the channel's own category. An adult channel
             // shown inside a non-adult category is still treated as adult.
             if (ApiConstants.adultCategoryIds.contains(((CategoryModel) categories.get(categoryPosition)).getId()) || isAdultChannel(selectedChannel.getCategory_id(), selectedChannel.getCategory_name())) {
                 setLockState(true);
             } else {
-                RealmController.getInstance().setChannelRecent(selectedChannel.getName(), true, new x6.a_2(this));
+                ChannelRepository.getInstance().setChannelRecent(selectedChannel.getName(), true, new LiveMobileChannelSelectCallback(this));
             }
             releasePlayer();
             initializePlayer(streamUrl);
@@ -243,19 +248,20 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
 
     // action tells what to do once the right pin is entered
     public final void showLockDialog(EPGChannel channel, int position, int action) {
-        w_2 fragmentManager = s();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        androidx.fragment.app.m_2 previous = fragmentManager.F("fragment_channel_lock");
-        // If a dialog under this tag already exists, it is handed to the helper and no new dialog
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        androidx.fragment.app.Fragment previous = fragmentManager.findFragmentByTag("fragment_channel_lock");
+        // If a dialog under this tag already exists, it is removed and no new dialog
         // is created. Repeated taps therefore never stack two pin dialogs.
         if (previous != null) {
-            android.support.v4.media.a_2.e(transaction, previous);
+            transaction.remove(previous);
+            transaction.commit();
             return;
         }
-        PinDialogFragment fragment = PinDialogFragment.newInstance(preferenceHelper.getPinCode());
-        fragment.pinListener = new PinDialogFragment.PinListener() {
+        PinDialogFragment fragment = PinDialogFragment.newInstance(preferenceHelper.getParentalPin());
+        fragment.listener = new PinDialogFragment.PinListener() {
             @Override
-            public final void onCorrectPin() {
+            public final void onPinConfirmed() {
                 switch (action) {
                     case 0:
                         channelPosition = position;
@@ -289,11 +295,11 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
 
                         handler.removeCallbacks(hideControlsRunnable);
                         startHideControlsTimer();
-                        recyclerChannel.e0(channelPosition);
+                        recyclerChannel.scrollToPosition(channelPosition);
                         break;
                     case 2:
                         playChannel(channel);
-                        recyclerChannel.e0(channelPosition);
+                        recyclerChannel.scrollToPosition(channelPosition);
                         handler.removeCallbacks(epgRunnable);
                         loadEpg(streamId);
                         setChannelInfo(channelPosition);
@@ -316,7 +322,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                         txtName.setText(channelName);
                         setChannelInfo(channelPosition);
                         recyclerChannel.requestFocus();
-                        recyclerChannel.e0(channelPosition);
+                        recyclerChannel.scrollToPosition(channelPosition);
                         break;
                     case 4:
                         toggleLock(channel, position);
@@ -330,16 +336,16 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
             }
 
             @Override
-            public final void onEmptyPin() {
+            public final void onPutPinCode() {
                 Toast.makeText(LiveChannelMobileActivity.this, wordModels.getPut_pin_code(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public final void onWrongPin() {
+            public final void onPinIncorrect() {
                 Toast.makeText(LiveChannelMobileActivity.this, wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
             }
         };
-        fragment.g0(fragmentManager, "fragment_channel_lock");
+        fragment.show(fragmentManager, "fragment_channel_lock");
     }
 
     /**
@@ -349,272 +355,53 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
      */
     public final void initializePlayer(String url) {
         if (player != null) {
-            player.t0();
+            player.release();
         }
         if (imageDefault.getVisibility() == View.VISIBLE)
             imageDefault.setVisibility(View.GONE);
 
-        String mimeType = g0_2.p(g0_2.M(Uri.parse(url)));
-        w0_2.b_2 mediaItemBuilder = new w0_2.b_2();
-        mediaItemBuilder.b = Uri.parse(url);
-        x0_2.a_2 metadataBuilder = new x0_2.a_2();
-        metadataBuilder.a = "title";
-        mediaItemBuilder.j = new x0_2(metadataBuilder);
-        mediaItemBuilder.c = mimeType;
-        w0_2 mediaItem = mediaItemBuilder.a();
+        String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(Uri.parse(url));
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+        metadataBuilder.setTitle("title");
+        mediaItemBuilder.setMediaMetadata(metadataBuilder.build());
+        mediaItemBuilder.setMimeType(mimeType);
+        MediaItem mediaItem = mediaItemBuilder.build();
 
-        r_2.b_2 playerBuilder = new r_2.b_2(this);
-        o2.c_2 drmSessionManagerProvider = new o2.c_2();
-        drmSessionManagerProvider.d = PlayerUtils.getHttpDataSourceFactory(this, preferenceHelper.getUserAgent());
-        j_2 mediaSourceFactory = new j_2(this);
-        mediaSourceFactory.e(dataSourceFactory);
-        mediaSourceFactory.f(drmSessionManagerProvider);
-        playerBuilder.b(mediaSourceFactory);
-        playerBuilder.c(PlayerUtils.buildRenderersFactory(this, true));
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
+        DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+        drmSessionManagerProvider.setDrmHttpDataSourceFactory(PlayerUtils.getHttpDataSourceFactory(this, preferenceHelper.getUserAgent()));
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+        mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
+        mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+        playerBuilder.setRenderersFactory(PlayerUtils.buildRenderersFactory(this, true));
 
-        player = (j2.h0_2) playerBuilder.a();
-        player.J(trackSelector);
+        player = playerBuilder.build();
+        player.setTrackSelectionParameters(trackSelector);
 
         // Only video size changes are used, to show the resolution text. All other analytics
         // callbacks are left empty.
-        player.r.H(new k2.b_2() {
+        player.addAnalyticsListener(new AnalyticsListener() {
             @Override
-            public final void A0(k2.b_2.a_2 eventTime, int value) {}
-
-            @Override
-            public final void B0(k2.b_2.a_2 eventTime, String text) {}
-
-            @Override
-            public final void C() {}
-
-            @Override
-            public final void C0(k2.b_2.a_2 eventTime) {}
-
-            @Override
-            public final void D() {}
-
-            @Override
-            public final void D0(k2.b_2.a_2 eventTime, r0_2 format) {}
-
-            @Override
-            public final void E(k2.b_2.a_2 eventTime, String text) {}
-
-            @Override
-            public final void E0() {}
-
-            @Override
-            public final void F() {}
-
-            @Override
-            public final void F0(k2.b_2.a_2 eventTime, String text) {}
-
-            @Override
-            public final void G(k2.b_2.a_2 eventTime) {}
-
-            @Override
-            public final void G0(k2.b_2.a_2 eventTime, n1_2 error) {}
-
-            @Override
-            public final void H() {}
-
-            @Override
-            public final void H0(k2.b_2.a_2 eventTime) {}
-
-            @Override
-            public final void I(k2.b_2.a_2 eventTime, k4.r_2 videoSize) {
-                txtResolution.setText(videoSize.k + "x" + videoSize.l);
+            public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
+                txtResolution.setText(videoSize.width + "x" + videoSize.height);
             }
-
-            @Override
-            public final void I0(k2.b_2.a_2 eventTime, int value) {}
-
-            @Override
-            public final void J() {}
-
-            @Override
-            public final void J0(k2.b_2.a_2 eventTime, boolean flag) {}
-
-            @Override
-            public final void K() {}
-
-            @Override
-            public final void K0(k2.b_2.a_2 eventTime, e3.a_2 metadata) {}
-
-            @Override
-            public final void L() {}
-
-            @Override
-            public final void L0(k2.b_2.a_2 eventTime, int value, int extra) {}
-
-            @Override
-            public final void M(k2.b_2.a_2 eventTime, int value, long time, long duration) {}
-
-            @Override
-            public final void M0() {}
-
-            @Override
-            public final void N(k2.b_2.a_2 eventTime, boolean flag, int value) {}
-
-            @Override
-            public final void N0(k2.b_2.a_2 eventTime, int value) {}
-
-            @Override
-            public final void O() {}
-
-            @Override
-            public final void O0() {}
-
-            @Override
-            public final void P(k2.b_2.a_2 eventTime, boolean flag) {}
-
-            @Override
-            public final void P0() {}
-
-            @Override
-            public final void Q(k2.b_2.a_2 eventTime, q_2 loadData, IOException exception) {}
-
-            @Override
-            public final void Q0() {}
-
-            @Override
-            public final void R(k2.b_2.a_2 eventTime, int value) {}
-
-            @Override
-            public final void R0() {}
-
-            @Override
-            public final void S() {}
-
-            @Override
-            public final void S0(k2.b_2.a_2 eventTime, Exception exception) {}
-
-            @Override
-            public final void T(k2.b_2.a_2 eventTime, int value) {}
-
-            @Override
-            public final void U() {}
-
-            @Override
-            public final void V() {}
-
-            @Override
-            public final void W(k2.b_2.a_2 eventTime, boolean flag) {}
-
-            @Override
-            public final void X() {}
-
-            @Override
-            public final void Y(k2.b_2.a_2 eventTime, int value) {}
-
-            @Override
-            public final void Z() {}
-
-            @Override
-            public final void a() {}
-
-            @Override
-            public final void a0(k2.b_2.a_2 eventTime, boolean flag) {}
-
-            @Override
-            public final void b0(k2.b_2.a_2 eventTime, q1_2.d oldPosition, q1_2.d newPosition, int value) {}
-
-            @Override
-            public final void c0(k2.b_2.a_2 eventTime) {}
-
-            @Override
-            public final void d() {}
-
-            @Override
-            public final void d0(k2.b_2.a_2 eventTime) {}
-
-            @Override
-            public final void e0() {}
-
-            @Override
-            public final void f0(k2.b_2.a_2 eventTime, e_2 counters) {}
-
-            @Override
-            public final void g() {}
-
-            @Override
-            public final void g0() {}
-
-            @Override
-            public final void h0(q1_2 playerInstance, k2.b_2.b_3 events) {}
-
-            @Override
-            public final void i0() {}
-
-            @Override
-            public final void j0(k2.b_2.a_2 eventTime) {}
-
-            @Override
-            public final void k() {}
-
-            @Override
-            public final void k0(k2.b_2.a_2 eventTime, q_2 loadData) {}
-
-            @Override
-            public final void l0() {}
-
-            @Override
-            public final void m0() {}
-
-            @Override
-            public final void n0() {}
-
-            @Override
-            public final void o0() {}
-
-            @Override
-            public final void p0(k2.b_2.a_2 eventTime, Object output) {}
-
-            @Override
-            public final void q0(k2.b_2.a_2 eventTime, q_2 loadData) {}
-
-            @Override
-            public final void r0(k2.b_2.a_2 eventTime, r0_2 format) {}
-
-            @Override
-            public final void s0(k2.b_2.a_2 eventTime, String text) {}
-
-            @Override
-            public final void t0() {}
-
-            @Override
-            public final void u0(k2.b_2.a_2 eventTime, d2_2 tracks) {}
-
-            @Override
-            public final void v0(k2.b_2.a_2 eventTime, p1_2 parameters) {}
-
-            @Override
-            public final void w0(k2.b_2.a_2 eventTime, int value, long time) {}
-
-            @Override
-            public final void x() {}
-
-            @Override
-            public final void x0(k2.b_2.a_2 eventTime, int value) {}
-
-            @Override
-            public final void y0(k2.b_2.a_2 eventTime, l2.d attributes) {}
-
-            @Override
-            public final void z0(k2.b_2.a_2 eventTime) {}
         });
         // PlayerErrorListener drives the reconnect and retry policy below.
-        player.l.a(new PlayerErrorListener());
-        i_2 eventLogger = new i_2();
-        player.r.H(eventLogger);
+        player.addListener(new PlayerErrorListener());
+        EventLogger eventLogger = new EventLogger();
+        player.addAnalyticsListener(eventLogger);
 
-        l2.d audioAttributes = l2.d.q;
-        player.x0();
-        player.z0(true);
+        AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
+        player.setAudioAttributes(audioAttributes, true);
+        player.setPlayWhenReady(true);
         playerView.setPlayer(player);
 
-        player.f0(mediaItem);
-        player.f();
-        player.g();
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        player.play();
     }
 
     /**
@@ -625,8 +412,8 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
         if (player == null) {
             return;
         }
-        player.B0();
-        player.t0();
+        player.stop();
+        player.release();
         player = null;
         playerView.setPlayer(null);
     }
@@ -636,7 +423,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
      * case, so a later visit can resume there. If no name matches, 0 is stored.
      */
     public final void saveResumePosition() {
-        io.realm.z_2 categoryChannels = RealmController.getInstance().getChannelsByCategory((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
+        io.realm.RealmResults<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
         int positon = 0;
         for (int i = 0; i < categoryChannels.size(); i++) {
             if (selectedChannel.getName().equalsIgnoreCase(((EPGChannel) categoryChannels.get(i)).getName())) {
@@ -655,11 +442,11 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
     public final void setEpgInfo(List<CatchUpEpg> catchUpEpgList) {
         if (catchUpEpgList != null && catchUpEpgList.size() > 0) {
             txtCurrentProgram.setText(Utils.formatText(catchUpEpgList.get(0).getTitle()));
-            txtCurrentTime.setText(Utils.formatDate(AppUtils.getTimeFormat(this), Utils.parseDate(catchUpEpgList.get(0).getStart()).getTime() + LTVApp.timeOffset));
+            txtCurrentTime.setText(Utils.formatDate(AppHelper.getTimeFormat(this), Utils.parseDate(catchUpEpgList.get(0).getStart()).getTime() + LTVApp.timeOffset));
             progressSeekbar.setProgress(catchUpEpgList.get(0).getProgress());
             if (catchUpEpgList.size() > 1) {
                 txtNextProgram.setText(Utils.formatText(catchUpEpgList.get(1).getTitle()));
-                txtNextTime.setText(Utils.formatDate(AppUtils.getTimeFormat(this), Utils.parseDate(catchUpEpgList.get(1).getStart()).getTime() + LTVApp.timeOffset));
+                txtNextTime.setText(Utils.formatDate(AppHelper.getTimeFormat(this), Utils.parseDate(catchUpEpgList.get(1).getStart()).getTime() + LTVApp.timeOffset));
             } else {
                 txtNextTime.setText("");
                 txtNextProgram.setText(wordModels.getNo_information());
@@ -703,12 +490,12 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
             recyclerChannel.requestFocus();
         }
 
-        androidx.constraintlayout.widget.b_2 set = new androidx.constraintlayout.widget.b_2();
-        set.c(fullContainer);
-        set.l(R.id.vertical_line2, isFullScreen ? 0f : .5f);
-        set.l(R.id.horizontal_line1, isFullScreen ? 0f : .1f);
-        set.l(R.id.horizontal_line2, isFullScreen ? 1f : .6f);
-        set.a(fullContainer);
+        androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
+        set.clone(fullContainer);
+        set.setGuidelinePercent(R.id.vertical_line2, isFullScreen ? 0f : .5f);
+        set.setGuidelinePercent(R.id.horizontal_line1, isFullScreen ? 0f : .1f);
+        set.setGuidelinePercent(R.id.horizontal_line2, isFullScreen ? 1f : .6f);
+        set.applyTo(fullContainer);
 
     }
 
@@ -750,8 +537,8 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
         txtChannelName.setText(channels.get(position).getNum() + " " + channels.get(position).getName());
 
         String logo = channels.get(position).getStream_icon();
-        com.bumptech.glide.i_2 builder = logo != null && !logo.isEmpty() ? com.bumptech.glide.c_2.f(this).q(logo) : com.bumptech.glide.c_2.f(this).p(R.drawable.home_logo);
-        ((com.bumptech.glide.i_2) builder.h(R.drawable.home_logo)).E(channelImage);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder = logo != null && !logo.isEmpty() ? com.bumptech.glide.Glide.with(this).load(logo) : com.bumptech.glide.Glide.with(this).load(R.drawable.home_logo);
+        ((com.bumptech.glide.RequestBuilder) builder.error(R.drawable.home_logo)).into(channelImage);
     }
 
     /**
@@ -759,7 +546,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
      */
     public final void toggleFavorite(EPGChannel channel, int position) {
         if (channel != null && !ApiConstants.adultCategoryIds.contains(((CategoryModel) categories.get(categoryPosition)).getId())) {
-            RealmController.getInstance().setChannelFavorite(channel.getName(), !channel.is_favorite(), new f0_2(this, position, 4));
+            ChannelRepository.getInstance().setChannelFavorite(channel.getName(), !channel.is_favorite(), new LiveMobileFavoriteCallback(this, position));
         }
     }
 
@@ -858,18 +645,19 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
 
             case R.id.btn_full_search:
                 // Controls are hidden before the search dialog opens. An already-open search
-                // dialog is handed to the helper and no second one is shown.
+                // dialog is removed and no second one is shown.
                 lyControl.setVisibility(View.GONE);
-                w_2 fragmentManager = s();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                androidx.fragment.app.m_2 previous = fragmentManager.F("fragment_search");
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                androidx.fragment.app.Fragment previous = fragmentManager.findFragmentByTag("fragment_search");
                 if (previous != null) {
-                    android.support.v4.media.a_2.e(transaction, previous);
+                    transaction.remove(previous);
+                    transaction.commit();
                     return;
                 }
                 SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryPosition), categoryPosition, preferenceHelper.isM3uPlaylist());
-                searchFragment.channelListener = new x6.a_2(this);
-                searchFragment.g0(fragmentManager, "fragment_search");
+                searchFragment.channelListener = new LiveMobileChannelSelectCallback(this);
+                searchFragment.show(fragmentManager, "fragment_search");
 
                 break;
             case R.id.btn_search:
@@ -878,7 +666,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                 releasePlayer();
                 Intent intent2 = new Intent(LiveChannelMobileActivity.this, SearchActivity.class);
                 intent2.putExtra("is_live", true);
-                activityResultLauncher.q(intent2);
+                activityResultLauncher.launch(intent2);
                 break;
             case R.id.btn_catch_up:
             case R.id.btn_full_catch:
@@ -896,14 +684,14 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                     LTVApp.catchUpChannelName = selectedChannel.getName();
 
                     intent2 = new Intent(LiveChannelMobileActivity.this, CatchUpActivity.class);
-                    activityResultLauncher.q(intent2);
+                    activityResultLauncher.launch(intent2);
                 }
                 break;
             case R.id.btn_resolution:
-                // Toggles between resize modes 3 and 0 only when player.n() holds, the same check
+                // Toggles between resize modes 3 and 0 only while player.isPlaying(), the same check
                 // btn_play uses to choose pausing.
                 if (player != null) {
-                    if (player.n()) {
+                    if (player.isPlaying()) {
                         if (playerView.getResizeMode() == 3) {
                             playerView.setResizeMode(0);
                         } else {
@@ -914,11 +702,11 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                 break;
             case R.id.btn_play:
                 if (player != null) {
-                    if (player.n()) {
-                        player.z0(false);
+                    if (player.isPlaying()) {
+                        player.setPlayWhenReady(false);
                         btnPlay.setImageResource(R.drawable.ic_play);
                     } else {
-                        player.z0(true);
+                        player.setPlayWhenReady(true);
                         btnPlay.setImageResource(R.drawable.ic_pause);
 
                     }
@@ -964,7 +752,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                         startHideControlsTimer();
 
                         txtName.setText(channelName);
-                        recyclerChannel.e0(channelPosition);
+                        recyclerChannel.scrollToPosition(channelPosition);
                     }
                 }
 
@@ -999,7 +787,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                         }
                         handler.removeCallbacks(hideControlsRunnable);
                         startHideControlsTimer();
-                        recyclerChannel.e0(channelPosition);
+                        recyclerChannel.scrollToPosition(channelPosition);
                     }
                 }
 
@@ -1015,19 +803,19 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_channel_mobile);
-        Utils.setupWindow(this);
-        preferenceHelper = new PreferenceHelper(this);
-        wordModels = AppUtils.getWordModels(this);
+        DeviceUtils.applyWindowSettings(this);
+        preferenceHelper = new SettingsStore(this);
+        wordModels = AppHelper.getWordModels(this);
 
         fullContainer = findViewById(R.id.fullContainer);
         playerView = findViewById(R.id.player_view);
         playerView.setResizeMode(3);
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
 
-        g4.b_2 captionStyle = new g4.b_2(Color.parseColor(preferenceHelper.getSubtitleColor()),
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.parseColor(preferenceHelper.getSubtitleTextColor()),
                 Color.parseColor(preferenceHelper.getSubtitleBackgroundColor()), 0, 0,
                 0, null);
-        playerView.getSubtitleView().a(preferenceHelper.getSubtitleSize());
+        playerView.getSubtitleView().setFixedTextSize(android.util.TypedValue.COMPLEX_UNIT_PT, preferenceHelper.getSubtitleSize());
         playerView.getSubtitleView().setStyle(captionStyle);
         txtHome = findViewById(R.id.txt_home);
         txtLive = findViewById(R.id.txt_live);
@@ -1117,17 +905,17 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
         btnPlay.setOnClickListener(this);
         btnPrevious.setOnClickListener(this);
         viewClick.setOnClickListener(this);
-        etSearch.addTextChangedListener(new x6.c_2(this));
-        playerView.getVideoSurfaceView().setOnClickListener(new f_2(this, 6));
+        etSearch.addTextChangedListener(new LiveMobileSearchWatcher(this));
+        playerView.getVideoSurfaceView().setOnClickListener(new MultiClickListener(this, 6));
 
         dataSourceFactory = PlayerUtils.getDataSourceFactory(this, preferenceHelper.getUserAgent());
-        f4.m_2.a_2 trackSelectionParameters = new f4.m_2.a_2(this);
-        trackSelectionParameters.i(3, !preferenceHelper.isSubtitleEnabled());
-        trackSelector = new f4.m_2(trackSelectionParameters);
+        TrackSelectionParameters.Builder trackSelectionParameters = new TrackSelectionParameters.Builder(this);
+        trackSelectionParameters.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !preferenceHelper.isSubtitleEnabled());
+        trackSelector = trackSelectionParameters.build();
         isFullScreen = getIntent().getBooleanExtra("is_full", false);
         // Must run before any isAdultChannel or adult-id check, since those read the loaded id
         // list.
-        ApiConstants.loadAdultCategoryIds(preferenceHelper.getAdultCategories(), this);
+        ApiConstants.init(preferenceHelper.getAdultCategories(), this);
         categories = LTVApp.liveCategories;
 
         categoryPosition = preferenceHelper.getCategoryPosition();
@@ -1143,25 +931,25 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
         // the category list directly.
         if (!(categoryPosition > 4 && categoryPosition < preferenceHelper.getCustomGroups().size() + 5)) {
             CategoryModel categoryModel = (CategoryModel) categories.get(categoryPosition);
-            channels = RealmController.getInstance().getChannelsByCategory(categoryModel, "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
+            channels = ChannelRepository.getInstance().getChannels(categoryModel, "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
         } else {
             if (preferenceHelper.getCustomGroups().size() > 0) {
                 String category_id = (String) preferenceHelper.getCustomGroups().get(categoryPosition - 5);
-                List<String> channelNames = preferenceHelper.getCustomGroupChannels(category_id);
-                channels = RealmController.getInstance().getChannelsByNames(channelNames, "");
+                List<String> channelNames = preferenceHelper.getGroupChannelIds(category_id);
+                channels = ChannelRepository.getInstance().getChannelsByIds(channelNames, "");
             }
         }
 
         // Startup always begins at the first channel of the category. The channel position saved
         // in preferences is not restored here.
         channelPosition = 0;
-        channelAdapter = new LiveChannelAdapter(this, channels, 0, new b_2(this));
-        recyclerChannel.setLayoutManager(new LinearLayoutManager(1));
+        channelAdapter = new LiveChannelAdapter(this, channels, 0, new LiveMobileResultCallback(this));
+        recyclerChannel.setLayoutManager(new LinearLayoutManager(this));
         recyclerChannel.setAdapter(channelAdapter);
         recyclerChannel.requestFocus();
-        recyclerChannel.e0(channelPosition);
+        recyclerChannel.scrollToPosition(channelPosition);
         epgAdapter = new EpgAdapter(this, new ArrayList<>());
-        recyclerEpg.setLayoutManager(new LinearLayoutManager(1));
+        recyclerEpg.setLayoutManager(new LinearLayoutManager(this));
         recyclerEpg.setAdapter(epgAdapter);
         recyclerEpg.setFocusable(false);
         // Everything below indexes channels at channelPosition 0, so it must stay behind this
@@ -1262,9 +1050,9 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
         // torn down in onPause, above it in onStop (see the mirror check there). Each pause/stop
         // cycle releases exactly once. Both checks must keep the same threshold, or a release is
         // skipped or doubled.
-        if (g0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.g();
+                playerView.onPause();
             }
             releasePlayer();
 
@@ -1275,9 +1063,9 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
     public final void onStop() {
         super.onStop();
         // Mirror of the onPause check. Change both thresholds together.
-        if (g0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.g();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -1287,10 +1075,10 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
      * Handles playback state changes and player errors with the reconnect and retry policy. All
      * other player events are ignored.
      */
-    public final class PlayerErrorListener implements q1_2.c_2 {
+    public final class PlayerErrorListener implements Player.Listener {
 
         @Override
-        public final void V(int playbackState) {
+        public final void onPlaybackStateChanged(int playbackState) {
             // 4: playback ended, 3: ready
             if (playbackState == 4) {
                 releasePlayer();
@@ -1301,9 +1089,9 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
         }
 
         @Override
-        public final void j0(n1_2 error) {
+        public final void onPlayerError(PlaybackException error) {
             // 1002: behind the live window
-            if (error.k == 1002) {
+            if (error.errorCode == 1002) {
                 releasePlayer();
             } else {
                 // The check runs before the increment, so errors seen at counts 0 to 3 each
@@ -1322,93 +1110,60 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
         }
 
         @Override
-        public final void D(boolean playWhenReady, int playbackState) {}
+        public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
         @Override
-        public final void E(int value) {}
+        public final void onTrackSelectionParametersChanged(TrackSelectionParameters selector) {}
 
         @Override
-        public final void G(f4.m_2 selector) {}
+        public final void onAvailableCommandsChanged(Player.Commands commands) {}
 
         @Override
-        public final void I(int value) {}
+        public final void onEvents(Player player, Player.Events events) {}
 
         @Override
-        public final void K(boolean flag) {}
+        public final void onMediaItemTransition(MediaItem mediaItem, int value) {}
 
         @Override
-        public final void L() {}
+        public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
         @Override
-        public final void M(q1_2.a_2 commands) {}
+        public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int value) {}
 
         @Override
-        public final void N(q1_2.b_2 events) {}
+        public final void onPlayWhenReadyChanged(boolean flag, int value) {}
 
         @Override
-        public final void Q(w0_2 mediaItem, int value) {}
+        public final void onMediaMetadataChanged(MediaMetadata metadata) {}
 
         @Override
-        public final void T(j2.o_2 deviceInfo) {}
+        public final void onPlayerErrorChanged(PlaybackException error) {}
 
         @Override
-        public final void U(q1_2.d oldPosition, q1_2.d newPosition, int value) {}
+        public final void onCues(CueGroup cues) {}
 
         @Override
-        public final void W(boolean flag, int value) {}
+        public final void onTracksChanged(Tracks tracks) {}
 
         @Override
-        public final void b(boolean flag) {}
+        public final void onSurfaceSizeChanged(int width, int height) {}
 
         @Override
-        public final void c0(x0_2 metadata) {}
+        public final void onVideoSizeChanged(VideoSize videoSize) {}
 
         @Override
-        public final void d() {}
+        public final void onPlaybackParametersChanged(PlaybackParameters parameters) {}
 
         @Override
-        public final void d0(n1_2 error) {}
+        public final void onCues(List list) {}
 
         @Override
-        public final void e(v3.c_2 cues) {}
+        public final void onAudioAttributesChanged(AudioAttributes attributes) {}
 
         @Override
-        public final void f0(boolean flag) {}
+        public final void onDeviceVolumeChanged(int value, boolean flag) {}
 
         @Override
-        public final void g() {}
-
-        @Override
-        public final void g0(d2_2 tracks) {}
-
-        @Override
-        public final void h0(int width, int height) {}
-
-        @Override
-        public final void i(k4.r_2 videoSize) {}
-
-        @Override
-        public final void i0(p1_2 parameters) {}
-
-        @Override
-        public final void k() {}
-
-        @Override
-        public final void m(List list) {}
-
-        @Override
-        public final void m0(l2.d attributes) {}
-
-        @Override
-        public final void p0(int value, boolean flag) {}
-
-        @Override
-        public final void q0(boolean flag) {}
-
-        @Override
-        public final void t(e3.a_2 metadata) {}
-
-        @Override
-        public final void x(int value) {}
+        public final void onMetadata(Metadata metadata) {}
     }
 }

@@ -1,0 +1,9 @@
+package adapters;
+
+/**
+ * Four-argument row callback of the channel lists: (item, Integer position, Boolean clicked,
+ * Boolean lastFavorite).
+ */
+public interface ChannelCallback {
+    void onChannelChanged(Object item, Object position, Object clicked, Object lastFavorite);
+}

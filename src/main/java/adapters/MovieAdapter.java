@@ -1,0 +1,60 @@
+package adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milerix.player.models.MovieModel;
+
+import io.realm.RealmResults;
+
+/**
+ * Movie grid. Clicks, favourite changes and the focused row go to onMovieActionListener.
+ */
+public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public RealmResults<MovieModel> items;
+    public boolean flag;
+    public int selectedPosition;
+    public OnMovieActionListener onMovieActionListener;
+
+    public MovieAdapter(Context context, RealmResults<MovieModel> items, boolean flag) {
+        this.context = context;
+        this.items = items;
+        this.flag = flag;
+    }
+
+    public void updateData(RealmResults<MovieModel> items) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void refreshItem(int position) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int getItemCount() {
+        throw new UnsupportedOperationException();
+    }
+
+    public interface OnMovieActionListener {
+        void onMovieClick(MovieModel movie, int position);
+
+        void onAddFavorite(MovieModel movie, int position);
+
+        void onRemoveFavorite(MovieModel movie, int position);
+
+        void onMovieSelected(int position);
+    }
+}

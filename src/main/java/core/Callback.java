@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Marker interface; it declares no method.
+ */
+public interface Callback {
+}

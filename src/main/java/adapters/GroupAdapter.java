@@ -14,6 +14,9 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         throw new UnsupportedOperationException();
     }
 
+    // Another name callers of the first commit use for setItems.
+    public void update(List<String> items, int selectedPosition) { setItems(items, selectedPosition); }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         throw new UnsupportedOperationException();

@@ -33,6 +33,9 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         throw new UnsupportedOperationException();
     }
 
+    // Another name callers of the first commit use for updateData.
+    public void setItems(RealmResults<MovieModel> items) { updateData(items); }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         throw new UnsupportedOperationException();

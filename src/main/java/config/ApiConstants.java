@@ -57,4 +57,7 @@ public final class ApiConstants {
     public static void updateHiddenSeriesCategories(List<String> hiddenIds, Context context) {
         throw new UnsupportedOperationException();
     }
+
+    /** The name another caller uses for {@link #init}. */
+    public static void loadAdultCategoryIds(String source, Context context) { init(source, context); }
 }

@@ -97,4 +97,11 @@ public class ChannelRepository {
     public void updateSeriesResume(String name, boolean resume, int seasonPos, int episodePos, ReloadListener done) {
         throw new UnsupportedOperationException();
     }
+
+    // Other names callers of the first commit use for the members above.
+    public RealmResults<EPGChannel> searchChannels(CategoryModel category, String query, boolean isM3u, int sortType) { return getChannels(category, query, isM3u, sortType); }
+    public RealmResults<EPGChannel> findChannels(List<String> names, String query) { return getChannelsByIds(names, query); }
+    public RealmResults<MovieModel> getMoviesByCategory(CategoryModel category, String query, boolean isM3u, int sortOrder) { return getMovies(category, query, isM3u, sortOrder); }
+    public RealmResults<SeriesModel> filterSeries(CategoryModel category, String query, boolean isM3u, int sortOrder) { return getSeries(category, query, isM3u, sortOrder); }
+    public void addRecentChannel(String name, boolean recent, ReloadListener done) { setChannelRecent(name, recent, done); }
 }

@@ -23,4 +23,7 @@ public class JsonRequestTask {
     public interface Callback {
         void onSubtitlesLoaded(JSONObject json);
     }
+
+    /** The name another caller uses for {@link #request}. */
+    public void check(String key, String url, String id) { request(key, url, id); }
 }

@@ -14,6 +14,9 @@ public class SelectedNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         throw new UnsupportedOperationException();
     }
 
+    // Another name callers of the first commit use for updateItems.
+    public void setNames(List<String> items) { updateItems(items); }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         throw new UnsupportedOperationException();

@@ -20,7 +20,9 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker<Cat
     }
 
     @Override
-    public final void onSelectionChanged(Object firstObj, Object secondObj, Object thirdObj) {
+    public final void onSelectionChanged(Object item, Object position, Object clicked) { onCategoryClick(item, position, clicked); }
+
+    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
         CategoryModel category = (CategoryModel) firstObj;
         Integer position = (Integer) secondObj;
         Boolean hasFocus = (Boolean) thirdObj;
@@ -32,10 +34,10 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker<Cat
             if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
                 // The chosen category is handed over through settings by its full-list index, not
                 // as an intent extra.
-                actVar.settings.setCategoryPosition(CategoryActivity.indexOf(actVar, category));
+                actVar.settings.setSelectedIndex(CategoryActivity.indexOf(actVar, category));
                 // TV devices open LiveChannelActivity and all other devices open the mobile
                 // screen.
-                Intent intent = (AppHelper.isTvDevice(actVar))
+                Intent intent = (AppHelper.isTv(actVar))
                         ? new Intent(actVar, LiveChannelActivity.class)
                         : new Intent(actVar, LiveChannelMobileActivity.class);
                 intent.putExtra("is_full", false);

@@ -18,7 +18,9 @@ public final class CategoryMovieNavCallback implements ActivityCallbackMarker<Ca
     }
 
     @Override
-    public final void onSelectionChanged(Object firstObj, Object secondObj, Object thirdObj) {
+    public final void onSelectionChanged(Object item, Object position, Object clicked) { onCategoryClick(item, position, clicked); }
+
+    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
         CategoryModel category = (CategoryModel) firstObj;
         Integer position = (Integer) secondObj;
         Boolean hasFocus = (Boolean) thirdObj;

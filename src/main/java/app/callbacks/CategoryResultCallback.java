@@ -62,7 +62,9 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
     }
 
     @Override
-    public final void onSelectionChanged(Object firstObj, Object secondObj, Object thirdObj) {
+    public final void onSelectionChanged(Object item, Object position, Object clicked) { onCategoryClick(item, position, clicked); }
+
+    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
         CategoryModel category = (CategoryModel) firstObj;
         Integer position = (Integer) secondObj;
         Boolean hasFocus = (Boolean) thirdObj;

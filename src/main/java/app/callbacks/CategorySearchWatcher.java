@@ -59,16 +59,16 @@ public final class CategorySearchWatcher implements TextWatcher {
             switch (now) {
                 case 1:
                     adapter = new CategoryAdapter(actVar, filteredCategories, 0, true,
-                            actVar.settings.isM3uPlaylist(), true,
+                            actVar.settings.isAllCategories(), true,
                             new CategoryMovieNavCallback(actVar));
                     break;
                 case 2:
                     adapter = new CategoryAdapter(actVar, filteredCategories, 0, true,
-                            actVar.settings.isM3uPlaylist(), false,
+                            actVar.settings.isAllCategories(), false,
                             new CategorySeriesNavCallback(actVar));
                     break;
                 default:
-                    adapter = new GroupAdapter(actVar, filteredCategories, actVar.settings.isM3uPlaylist(), true,
+                    adapter = new GroupAdapter(actVar, filteredCategories, actVar.settings.isAllCategories(), true,
                             actVar.clickedPosition, new CategoryLiveNavCallback(actVar));
                     break;
             }

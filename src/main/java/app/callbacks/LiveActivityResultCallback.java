@@ -34,9 +34,9 @@ public final class LiveActivityResultCallback implements ReloadListener, android
                     liveActivity.fromSearch = true;
                     liveActivity.reloadGroups();
                     // Restores the saved group and channel after reloading the groups.
-                    liveActivity.groupPosition = liveActivity.prefs.getCategoryPosition();
-                    liveActivity.channelPosition = liveActivity.prefs.getChannelPosition();
-                    liveActivity.channels = ChannelRepository.getInstance().getChannels(liveActivity.groups.get(liveActivity.groupPosition), "", liveActivity.prefs.isM3uPlaylist(), liveActivity.prefs.getSortType());
+                    liveActivity.groupPosition = liveActivity.prefs.getSavedGroupPosition();
+                    liveActivity.channelPosition = liveActivity.prefs.getSavedChannelPosition();
+                    liveActivity.channels = ChannelRepository.getInstance().getChannels(liveActivity.groups.get(liveActivity.groupPosition), "", liveActivity.prefs.isM3uPlaylist(), liveActivity.prefs.getLiveOrder());
                     // Falls back to channel 0 when the saved index is past the end: saved 12 with
                     // 10 channels gives 0.
                     if (liveActivity.channelPosition > liveActivity.channels.size() - 1) {
@@ -59,13 +59,13 @@ public final class LiveActivityResultCallback implements ReloadListener, android
                     if (!liveActivity.prefs.isM3uPlaylist()) {
                         // A pending EPG refresh is removed before the new channel's guide loads.
                         liveActivity.handler.removeCallbacks(liveActivity.epgRunnable);
-                        liveActivity.loadEpg(liveActivity.currentChannel.getStream_id());
+                        liveActivity.loadEpgById(liveActivity.currentChannel.getStream_id());
                     } else {
                         liveActivity.showEpg(null);
                     }
                     liveActivity.channelName = liveActivity.currentChannel.getName();
                     liveActivity.channelNameView.setText(liveActivity.channelName);
-                    liveActivity.updateFavoriteIcon(liveActivity.currentChannel.is_favorite());
+                    liveActivity.showFavoriteState(liveActivity.currentChannel.is_favorite());
                     liveActivity.playChannel(liveActivity.channelPosition);
                 } else if (intent.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
                     liveActivity.groups = liveActivity.prefs.getLiveCategories();
@@ -84,12 +84,14 @@ public final class LiveActivityResultCallback implements ReloadListener, android
         }
     }
 
+    @Override
+    public final void onFavoritesUpdated() { onReload(); }
+
     /**
      * In the resume group the whole channel list is redrawn and moved to the top. Elsewhere only
      * group row 0 is refreshed.
      */
-    @Override
-    public final void onFavoritesUpdated() {
+    public final void onReload() {
         if (activity.groups.get(activity.groupPosition).getId().equalsIgnoreCase("resume_id")) {
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.notifyItemInserted(0);

@@ -75,7 +75,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
         }
         liveActivity.playChannel(liveActivity.channelPosition);
         // currentChannel must be non-null by this point.
-        liveActivity.updateFavoriteIcon(liveActivity.currentChannel.is_favorite());
+        liveActivity.showFavoriteState(liveActivity.currentChannel.is_favorite());
         // 0 is View.VISIBLE. Any pending hide is cancelled before a new one is scheduled, so the
         // bar stays up for the full delay.
         liveActivity.infoBar.setVisibility(0);
@@ -83,12 +83,14 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
         liveActivity.scheduleHideInfo();
     }
 
+    @Override
+    public final void onSelectionChanged(Object item, Object position, Object clicked) { c(item, position, clicked); }
+
     /**
      * Runs for a group row. Position is always recorded as focused; the rest runs only when flag
      * is true.
      */
-    @Override
-    public final void onSelectionChanged(Object item, Object index, Object flag) {
+    public final void c(Object item, Object index, Object flag) {
         LiveActivity liveActivity = activity;
         CategoryModel categoryModel = (CategoryModel) item;
         Integer position = (Integer) index;
@@ -123,7 +125,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                         List<String> channelIds = liveActivity.prefs.getGroupChannelIds(groupName);
                         channels = ChannelRepository.getInstance().getChannelsByIds(channelIds, "");
                     } else {
-                        channels = ChannelRepository.getInstance().getChannels(categoryModel, "", liveActivity.prefs.isM3uPlaylist(), liveActivity.prefs.getSortType());
+                        channels = ChannelRepository.getInstance().getChannels(categoryModel, "", liveActivity.prefs.isM3uPlaylist(), liveActivity.prefs.getLiveOrder());
                     }
                     liveActivity.channels = channels;
                     liveActivity.channelAdapter.setChannels(channels, -1);

@@ -28,7 +28,7 @@ public final class LiveStreamSettingListener implements LiveSortFragment.SortCal
                 SettingsStore prefs = activity.prefs;
                 // Position 0 stores "ts"; any other position stores "m3u8".
                 String format = position == 0 ? "ts" : "m3u8";
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
                 editor.putString("live_stream_format", format);
                 editor.apply();
                 return;
@@ -37,13 +37,13 @@ public final class LiveStreamSettingListener implements LiveSortFragment.SortCal
                 SettingsStore prefs = activity.prefs;
                 // Only position 1 turns the flag on.
                 boolean allowProtocol = position == 1;
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
                 editor.putBoolean("is_allow_protocol", allowProtocol);
                 editor.apply();
                 return;
             }
             default: {
-                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
                 // The raw choice index is stored, so reordering the choices changes what saved
                 // values mean.
                 editor.putInt("live_order", position);

@@ -26,9 +26,9 @@ public final class MovieClickCallback implements PinDialogFragment.PinListener {
         Intent intent = new Intent(activity, MovieInfoActivity.class);
         intent.putExtra("name", movie.getName());
         intent.putExtra("stream_id", movie.getStream_id());
-        // For an M3U playlist the movie's own category name is sent. Otherwise the name is
+        // When all categories are on, the movie's own category name is sent. Otherwise the name is
         // looked up from the movie's category id.
-        intent.putExtra("category_name", activity.settings.isM3uPlaylist() ? movie.getCategory_name() : activity.getCategoryName(movie.getCategory_id()));
+        intent.putExtra("category_name", activity.settings.isAllCategories() ? movie.getCategory_name() : activity.getCategoryName(movie.getCategory_id()));
         activity.startActivity(intent);
     }
 

@@ -31,7 +31,7 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
         if (response.isSuccessful() && response.body() != null) {
             // Every entry is added first and the unmatched ones are removed below. The loop runs
             // over the response list, not castList, so the removals do not affect the loop.
-            if (response.body().getCast() != null) activity.castList.addAll(response.body().getCast());
+            activity.castList.addAll(response.body().getCast());
             MovieCreditActivity actVar = activity;
             List<MovieCreditModel> cast = response.body().getCast();
             // A null or empty cast leaves the adapter as it was.

@@ -66,15 +66,15 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
         long currentTimeMillis = System.currentTimeMillis();
         // This is string concatenation, not a sum. With time 1000 it encodes the key followed by
         // "1000" and then "2000".
-        String timeHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String nameHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + "___" + activity.playlistName).replaceAll("[\\n\\r]", "");
-        String nameTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + "___" + activity.playlistName + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity)).replaceAll("[\\n\\r]", "");
-        String deviceHashSecondary = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceId(activity)).replaceAll("[\\n\\r]", "");
+        String timeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String nameHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistName).replaceAll("[\\n\\r]", "");
+        String nameTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistName + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String deviceHashSecondary = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
         // All six hashes use the same currentTimeMillis, so they agree with each other.
         ApiClient apiClient = new ApiClient(activity, 2000);
-        apiClient.sendRequest(CryptoUtils.obfuscate(payload), ApiConstants.playlistUrl, timeHash, nameHash, nameTimeHash, deviceTimeHash, deviceHash, deviceHashSecondary);
+        apiClient.post(CryptoUtils.obfuscate(payload), ApiConstants.playlistUrl, timeHash, nameHash, nameTimeHash, deviceTimeHash, deviceHash, deviceHashSecondary);
         apiClient.callback = activity;
     }
 

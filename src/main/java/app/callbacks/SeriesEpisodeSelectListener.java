@@ -41,9 +41,9 @@ public final class SeriesEpisodeSelectListener implements SubtitleTrackFragment.
                 position -= episodeCount;
                 seasonIndex++;
             }
-            actVar.selectTrack(seasonList, 3, seasonIndex, position);
+            actVar.playSeasonEpisode(seasonList, 3, seasonIndex, position);
             return;
         }
-        actVar.selectTrack(seasonList, 3, -1, -1);
+        actVar.playSeasonEpisode(seasonList, 3, -1, -1);
     }
 }

@@ -45,7 +45,9 @@ public final class SeriesInfoCallback implements Response.Listener, ReloadListen
     }
 
     @Override
-    public final void onFavoritesUpdated() {
+    public final void onFavoritesUpdated() { loadFavourites(); }
+
+    public final void loadFavourites() {
         activity.favouriteAdapter.setItems(ChannelRepository.getInstance().getFavourites());
     }
 }

@@ -30,7 +30,7 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
     public final void onSortSelected(int position) {
         switch (mode) {
             case 1: {
-                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
                 editor.putInt("time_format", position);
                 editor.apply();
                 return;
@@ -39,13 +39,13 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
                 SettingsStore prefs = activity.prefs;
                 // Only position 0 keeps the list layout; any other position stores grid.
                 boolean isGrid = position != 0;
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
                 editor.putBoolean("is_grid", isGrid);
                 editor.apply();
                 return;
             }
             default: {
-                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
                 // The raw choice index is stored, so the order of the choices must stay fixed.
                 editor.putInt("update_period", position);
                 editor.apply();

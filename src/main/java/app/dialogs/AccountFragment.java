@@ -135,7 +135,7 @@ public class AccountFragment extends DialogFragment {
          stateText.setText("Activate");
          payButton.setVisibility(View.GONE);
       }
-      if (AppHelper.isTvDevice(context)) {
+      if (DeviceUtils.isTv()) {
          payButton.setVisibility(View.GONE);
       }
 
@@ -145,7 +145,7 @@ public class AccountFragment extends DialogFragment {
          expireText.setText("unlimited");
       }
       deviceKeyText.setText(appInfo.getDevice_key());
-      words = AppHelper.getWordModels(context);
+      words = AppHelper.loadWords(context);
       accountView.setText(words.getAccount());
       usernameView.setText(words.getUsername());
       macView.setText(words.getMac_address());

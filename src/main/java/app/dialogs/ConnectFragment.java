@@ -48,7 +48,7 @@ public class ConnectFragment extends DialogFragment {
         // With attachToRoot true, inflate returns the container rather than the new layout
         // whenever a container is given, so the lookups below search the container.
         View view = inflater.inflate(R.layout.fragment_connect, container, true);
-        words = AppHelper.getWordModels(context);
+        words = AppHelper.loadWords(context);
         items = new ArrayList();
         // The rows appear in the order they are added here.
         items.add(new ListItem(words.getConnect(), 0, 0));
@@ -82,6 +82,9 @@ public class ConnectFragment extends DialogFragment {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    public final void N() {
     }
 
     public interface ConnectListener {

@@ -43,7 +43,7 @@ public class DescriptionFragment extends DialogFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_description, container, false);
         storage = new SettingsStore(context);
-        words = AppHelper.getWordModels(context);
+        words = AppHelper.loadWords(context);
         // storage.prepare() is called before the MAC address and device key are read further down.
         storage.prepare();
         descriptionView = view.findViewById(R.id.txt_description);
@@ -62,7 +62,7 @@ public class DescriptionFragment extends DialogFragment {
         // Only mode -1 relabels the continue button: "OK" on TV, "open website" elsewhere. Every
         // other mode keeps the continue label.
         if (mode == -1) {
-            if (AppHelper.isTvDevice(context)) reloadButton.setText(words.getOk());
+            if (AppHelper.isTvMode(context)) reloadButton.setText(words.getOk());
             else reloadButton.setText(words.getOpen_website());
         }
         subscriptionView.setText(subscriptionText);

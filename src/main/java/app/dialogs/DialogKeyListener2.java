@@ -80,8 +80,8 @@ public final class DialogKeyListener2 implements DialogInterface.OnKeyListener {
                         // SubtitleSettingsFragment, or the casts throw ClassCastException.
                         case KeyEvent.KEYCODE_BACK: {
                             SubtitleSettingsFragment mainFragment = (SubtitleSettingsFragment) ((ActionCallbacks) fragment.callback).target;
-                            mainFragment.textColorPreview.setBackgroundColor(Color.parseColor(mainFragment.storage.getSubtitleTextColor()));
-                            mainFragment.bgColorPreview.setBackgroundColor(Color.parseColor(mainFragment.storage.getSubtitleBackgroundColor()));
+                            mainFragment.textColorPreview.setBackgroundColor(Color.parseColor(mainFragment.storage.getSubtitleColor()));
+                            mainFragment.bgColorPreview.setBackgroundColor(Color.parseColor(mainFragment.storage.getSubtitleBgColor()));
                             break;
                         }
 

@@ -22,7 +22,7 @@ public final class GroupRemoveListener
          csf.countText.setText(csf.selectedNames.size() + "/300");
          csf.chipAdapter.updateChips(csf.chipItems, csf.selectedNames);
          // Flags are rebuilt for every channel so a removed name becomes enabled again.
-         // checkedStates[i] is true exactly when channel i's name is not selected.
+         // enabledFlags[i] is true exactly when channel i's name is not selected.
          csf.checkedStates = new boolean[csf.channels.size()];
          for (int i = 0; i < csf.channels.size(); i++) {
             csf.checkedStates[i] = !csf.selectedNames.contains(csf.channels.get(i).getName());

@@ -71,7 +71,7 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
         cancelButton.setOnClickListener(this);
         allButton.setOnClickListener(this);
         storage = new SettingsStore(context);
-        words = AppHelper.getWordModels(context);
+        words = AppHelper.loadWords(context);
         switch (mode) {
             case defaultMode:
                 headerView.setText(words.getClear_channel_header());

@@ -23,7 +23,7 @@ import com.yerseli.player9.R;
 import java.util.List;
 
 /**
- * Dialog listing sort options. Tapping a row records its index, and OK reports it through the callback.
+ * Dialog listing sort options. Tapping a row reports that row's index through the callback.
  */
 public class LiveSortFragment extends DialogFragment {
    public static final int DEFAULT_SORT = 0;
@@ -68,7 +68,7 @@ public class LiveSortFragment extends DialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View rootView = inflater.inflate(R.layout.fragment_live_sort, container, false);
-      words = AppHelper.getWordModels(context);
+      words = AppHelper.loadWords(context);
       okButton = rootView.findViewById(R.id.btn_ok);
       cancelButton = rootView.findViewById(R.id.btn_cancel);
       headerText = rootView.findViewById(R.id.txt_header);
@@ -78,7 +78,7 @@ public class LiveSortFragment extends DialogFragment {
       headerText.setText(headerTitle);
       // The adapter gets the same selectedIndex that the list is positioned on just below, so the
       // highlighted row and the scroll position agree.
-      adapter = new StringAdapter(groups, selectedIndex, new ResultDispatcher(this, 3));
+      adapter = new StringAdapter(groups, selectedIndex, this::OnClick);
       groupsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
       groupsList.setAdapter(adapter);
       groupsList.smoothScrollToPosition(selectedIndex);

@@ -71,10 +71,10 @@ public class ParentPasswordFragment extends DialogFragment implements ApiClient.
 
 
         prefs = new SettingsStore(requireContext());
-        prefs.prepare();
+        prefs.init();
         // Read once when the view is built. The watcher below compares against this copy, not
         // against prefs.
-        expectedPassword = prefs.getParentalPin();
+        expectedPassword = prefs.getParentPassword();
         storageKey = prefs.getKeyPrefix() + "_" + LTVApp.keySuffix;
 
         words = AppHelper.getWordModels(requireContext());

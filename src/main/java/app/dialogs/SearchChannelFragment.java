@@ -166,7 +166,7 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
                 fragment.selectedNames = names;
                 // The count is shown against a fixed 300, for example "12/300".
                 fragment.countText.setText(fragment.selectedNames.size() + "/300");
-                fragment.selectedAdapter.updateItems(fragment.selectedNames);
+                fragment.selectedAdapter.setNames(fragment.selectedNames);
                 // The selection is persisted under the parent's category key before its checked
                 // array is rebuilt.
                 fragment.settings.saveStringList(fragment.categoryKey, fragment.selectedNames);

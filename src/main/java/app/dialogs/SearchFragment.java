@@ -61,7 +61,7 @@ public class SearchFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         channelStore = new SettingsStore(context);
-        strings = AppHelper.getWordModels(context);
+        strings = AppHelper.getWords(context);
 
         searchInput = view.findViewById(R.id.et_search);
         channelGrid = view.findViewById(R.id.recycler_channels);
@@ -138,12 +138,12 @@ public class SearchFragment extends DialogFragment {
      */
     public void updateSearch(String query) {
         // Group indexes from 5 on point into the stored group list.
-        if(selectedGroup > 4 && selectedGroup < channelStore.getCustomGroups().size()+5) {
-            if(channelStore.getCustomGroups().size() > 0) {
-                results = ChannelRepository.getInstance().getChannelsByIds(channelStore.getGroupChannelIds((String) channelStore.getCustomGroups().get(selectedGroup - 5)), query);
+        if(selectedGroup > 4 && selectedGroup < channelStore.getGroups().size()+5) {
+            if(channelStore.getGroups().size() > 0) {
+                results = ChannelRepository.getInstance().findChannels(channelStore.getGroupItems((String) channelStore.getGroups().get(selectedGroup - 5)), query);
             }
         } else {
-            results = ChannelRepository.getInstance().getChannels(category, query, liveOnly, 0);
+            results = ChannelRepository.getInstance().searchChannels(category, query, liveOnly, 0);
         }
 
         ChannelAdapter channelsAdapter = new ChannelAdapter(context,

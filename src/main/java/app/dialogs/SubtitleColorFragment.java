@@ -127,7 +127,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment
         this.backgroundPreview.setBackgroundColor(Color.parseColor(this.styleSettings.getSubtitleBackgroundColor()));
         this.backgroundPreview.setTextColor(Color.parseColor(this.styleSettings.getSubtitleTextColor()));
         // Unit 3 is TypedValue.COMPLEX_UNIT_PT, so the size is in points.
-        this.backgroundPreview.setTextSize(3, this.styleSettings.getSubtitleSize());
+        this.backgroundPreview.setTextSize(3, this.styleSettings.getSubtitleTextSize());
         // The adapter receives the array that matches the current mode, so selectedIndex indexes
         // that same array.
         this.colorGrid.setAdapter(new ColorAdapter(this.isTextColor ? this.textColors : this.backgroundColors, this.selectedIndex, new IntSettingCallback(this, 1)));

@@ -55,13 +55,17 @@ public class SubtitleTrackFragment extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
-        words = AppHelper.getWordModels(context);
+        words = AppHelper.loadWords(context);
         // Initialize UI components
         headerView = view.findViewById(R.id.txt_header);
         recyclerView = view.findViewById(R.id.recyclerGroups);
         headerView.setText(words.getSubtitle());
-        // A picked track is handled by IntSettingCallback's track branch (any type other than 0 and 1).
-        adapter = new StringAdapter(tracks, selectedIndex, new IntSettingCallback(this, 2));
+        // With no listener, picking a track does nothing.
+        adapter = new StringAdapter(tracks, selectedIndex, index -> {
+            if (listener != null) {
+                listener.onTrackSelected(index);
+            }
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.scrollToPosition(selectedIndex);

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.Display;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -93,14 +94,14 @@ public final class ActionCallbacks implements
                     ctx.categoryPosition = ctx.settings.getCategoryPosition();
                     ctx.channelPosition = ctx.settings.getChannelPosition();
                     io.realm.RealmResults list = ctx.channels = ChannelRepository.getInstance().getChannels(
-                            (CategoryModel)ctx.categories.get(ctx.categoryPosition), "", ctx.settings.isM3uPlaylist(), ctx.settings.getSortType()
+                            (CategoryModel)ctx.categories.get(ctx.categoryPosition), "", ctx.settings.isM3u(), ctx.settings.getSortType()
                     );
                     // A saved index past the end of the reloaded list falls back to 0. For
                     // example, a saved 12 with 10 channels selects channel 0.
                     if (ctx.channelPosition > list.size() - 1) ctx.channelPosition = 0x0;
                     ctx.channelAdapter.setChannels(ctx.channels, ctx.channelPosition);
                     ctx.currentChannel = ctx.channels.get(ctx.channelPosition);
-                    if (!ctx.settings.isM3uPlaylist()) {
+                    if (!ctx.settings.isM3u()) {
                         // Any pending EPG refresh is cancelled before loading for the new stream
                         // id. M3U channels clear the EPG display instead.
                         ctx.handler.removeCallbacks(ctx.epgRunnable);
@@ -126,11 +127,13 @@ public final class ActionCallbacks implements
         }
     }
     
+    @Override
+    public void onSelectionChanged(Object _model, Object _position, Object _add) { onItemSelected(_model, _position, _add); }
+    
     /**
      * For catch-up and category rows, _add is true on a click and false on a focus change.
      */
-    @Override
-    public void onSelectionChanged(Object _model, Object _position, Object _add) {
+    public void onItemSelected(Object _model, Object _position, Object _add) {
         switch (type) {
             case 9: { 
                 CatchUpActivity ctx = (CatchUpActivity)target;
@@ -165,7 +168,7 @@ public final class ActionCallbacks implements
                     // the category screen.
                     if (index == 0x0) {
                         ctx.launcher.launch(new Intent(ctx, AddGroupActivity.class));
-                    } else if (!ctx.isSpecialCategory(cat.getName().toLowerCase()) && !cat.getId().equalsIgnoreCase("lock_id")) {
+                    } else if (!ctx.isAdultCategory(cat.getName().toLowerCase()) && !cat.getId().equalsIgnoreCase("lock_id")) {
                         ctx.settings.setCategoryPosition(index);
                         Intent intent =
                         AppHelper.isTvDevice(ctx) 
@@ -205,13 +208,13 @@ public final class ActionCallbacks implements
                 Boolean add = (Boolean)_add;
                 if (add) {
                     int catIndex = 0x0;
-                    ChannelRepository.getInstance().setChannelRecent(ch.getName(), true, ChannelCallbacks.DEFAULT);
+                    ChannelRepository.getInstance().addRecentChannel(ch.getName(), true, ChannelCallbacks.DEFAULT);
                     config.ApiConstants.setLocale(ctx.settings.getLanguage(), ctx);
                     ArrayList categories = LTVApp.liveCategories;
                     // M3U channels match their category by name and stop at the first hit. Others
                     // match by id and keep scanning, so the last duplicate id wins. With no match,
                     // category 0 is used.
-                    if (ctx.settings.isM3uPlaylist()) {
+                    if (ctx.settings.isM3u()) {
                         String catName = ch.getCategory_name();
                         for (int z = 0x0; z < categories.size(); z++) {
                             if (((CategoryModel)categories.get(z)).getName().equalsIgnoreCase(catName)) {
@@ -228,7 +231,7 @@ public final class ActionCallbacks implements
                         }
                     }
                     io.realm.RealmResults channels = ChannelRepository.getInstance().getChannels((CategoryModel)categories.get(catIndex),
-                            "", ctx.settings.isM3uPlaylist(), ctx.settings.getSortType());
+                            "", ctx.settings.isM3u(), ctx.settings.getSortType());
                     // The channel position is the first case-insensitive name match in that
                     // category, or 0 if nothing matches.
                     int chIndex = 0x0;

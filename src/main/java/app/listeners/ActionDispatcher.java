@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -17,6 +18,7 @@ import com.milerix.player.models.EPGChannel;
 import com.milerix.player.models.MovieModel;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -69,12 +71,14 @@ public final class ActionDispatcher implements
             model.setIs_favorite(true);
     }
     
+    @Override
+    public void onSelectionChanged(Object it, Object x, Object y) { onItemSelected(it, x, y); }
+    
     /**
      * Type 11 handles a movie picked in search. Other types add or remove a channel name in the
      * fragment's selection.
      */
-    @Override
-    public void onSelectionChanged(Object it, Object x, Object y) {
+    public void onItemSelected(Object it, Object x, Object y) {
         switch (type) {
             case 11: { 
                 SearchActivity ctx = (SearchActivity)target; 
@@ -84,7 +88,7 @@ public final class ActionDispatcher implements
                     String catName = model.getCategory_name();
                     String catId = model.getCategory_id();
                     boolean detected = false;
-                    if (ctx.settings.isM3uPlaylist()) {
+                    if (ctx.settings.isM3u()) {
                         // M3U categories count as adult by case-sensitive substrings of the name.
                         // API categories count as adult by membership in a fixed id list.
                         if (catName.contains("xxx") || catName.contains("porn") || catName.contains("adult")) {
@@ -114,7 +118,7 @@ public final class ActionDispatcher implements
                         intent.putExtra("stream_id", model.getStream_id());
                         // This name is kept when no category id matches.
                         String _categoryName = "UnNamed Category";
-                        if (!ctx.settings.isM3uPlaylist()) {
+                        if (!ctx.settings.isM3u()) {
                             String categoryID = model.getCategory_id();
                             for (Object item : LTVApp.categories) {
                                 CategoryModel categoryModel = (CategoryModel)item;
@@ -164,7 +168,7 @@ public final class ActionDispatcher implements
                 if(ctx.categories.get(ctx.selectedGroup).getId().equalsIgnoreCase("resume_id")) {
                     ctx.channelAdapter.clearItems();
                     ctx.channelAdapter.setSelectedPosition(0x0);
-                    ctx.channelList.scrollToPosition(0x0);
+                    ctx.channelGrid.scrollToPosition(0x0);
                     ctx.channelPosition = 0x0;
                 } else {
                     ctx.channelLoader.load(0x0);
@@ -246,7 +250,7 @@ public final class ActionDispatcher implements
                         // A focus change in windowed mode previews the EPG, name and favourite
                         // icon without playing.
                         if (!ctx.isFullScreen) {
-                            if (!ctx.settings.isM3uPlaylist()) {
+                            if (!ctx.settings.isM3u()) {
                                 ctx.handler.removeCallbacks(ctx.epgRunnable);
                                 ctx.loadEpg(model.getStream_id());
                             } else {
@@ -279,7 +283,7 @@ public final class ActionDispatcher implements
                         String id = model.getCategory_id();
                         String name = model.getCategory_name();
                         boolean detected;
-                        if (ctx.channelStore.isM3uPlaylist()) {
+                        if (ctx.channelStore.isM3u()) {
                             detected = (
                                     name.contains("adult") ||
                                     name.contains("xxx") ||

@@ -1,7 +1,12 @@
 package app.listeners2;
 
+import android.content.ClipData;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,7 +89,8 @@ import app.models.ListItem;
 
 // Shared callback implementation; kind selects which target and which action apply.
 public final class ListenerDispatcher
-        implements SelectionListeners.SelectionListener,
+        implements
+        SelectionListeners.SelectionListener,
         ReloadCallback,
         ChannelCallback,
         ResumeUpdater,
@@ -160,7 +166,7 @@ public final class ListenerDispatcher
                     if (owner.isSpecialCategory(model
                             .getName()
                             .toLowerCase())) {
-                        owner.openCategoryContent(model);
+                        owner.openCategory(model);
                         break;
                     }
                     Intent intent = new Intent(owner, SeriesSecondActivity.class);
@@ -184,7 +190,7 @@ public final class ListenerDispatcher
                     intent.putExtra("name", model.getName());
                     intent.putExtra("series_id", model.getSeries_id());
                     lookup: {
-                        if (owner.settings.isM3uPlaylist()) {
+                        if (owner.settings.isEnabled()) {
                             category = model.getCategory_name();
                         } else {
                             category = model.getCategory_id();
@@ -221,7 +227,7 @@ public final class ListenerDispatcher
                     owner.categoryIndex = index;
                     owner.seriesList = ChannelRepository
                             .getInstance()
-                            .getSeries(model, "", owner.settings.isM3uPlaylist(), owner.seriesOrder);
+                            .filterSeries(model, "", owner.settings.isEnabled(), owner.seriesOrder);
                     TextView textView = owner.categoryView;
                     // The label shows name and count, e.g. "Drama(12)".
                     StringBuilder sb = new StringBuilder();
@@ -315,25 +321,25 @@ public final class ListenerDispatcher
                         // are groups 0 and 1, and index 7 is a category again.
                         if (owner.selectedGroup <= 4
                                 || owner.selectedGroup >= owner.groupStore
-                                .getCustomGroups()
+                                .getGroupNames()
                                 .size() + 5) {
                             channels = ChannelRepository
                                     .getInstance()
-                                    .getChannels(model, "", owner.groupStore.isM3uPlaylist(), owner.groupStore.getSortType());
+                                    .getChannels(model, "", owner.groupStore.isEnabled(), owner.groupStore.getSortOrder());
                         } else {
                             if (!(owner.groupStore
-                                    .getCustomGroups()
+                                    .getGroupNames()
                                     .size() > 0)) break;
                             int selectedGroup = owner.selectedGroup - 5;
-                            List<String> channelIds = owner.groupStore.getGroupChannelIds((String) owner.groupStore
-                                    .getCustomGroups()
+                            List<String> channelIds = owner.groupStore.getChannelIds((String) owner.groupStore
+                                    .getGroupNames()
                                     .get(selectedGroup));
                             channels = ChannelRepository
                                     .getInstance()
                                     .getChannelsByIds(channelIds, "");
                         }
-                        owner.channels = channels;
-                        owner.channelAdapter.setItems(owner.channels, -1);
+                        owner.channelList = channels;
+                        owner.channelAdapter.setItems(owner.channelList, -1);
                         owner.channelGrid.scrollToPosition(0);
                     }
                 }
@@ -462,7 +468,7 @@ public final class ListenerDispatcher
                 // updated and persisted. Only then is the group removed and the local list and
                 // grids reset to position 0.
                 if (what != 0) {
-                    List<CategoryModel> categoryModels = owner2.preferenceHelper.getCategories();
+                    List<CategoryModel> categoryModels = owner2.preferenceHelper.getCategoryModels();
                     ArrayList<CategoryModel> changeModel =
                             new ArrayList<>(categoryModels);
                     for (int i = 0; i < categoryModels.size(); i++) {
@@ -476,7 +482,7 @@ public final class ListenerDispatcher
                             break;
                         }
                     }
-                    List<String> categoryNames = owner2.preferenceHelper.getCustomGroups();
+                    List<String> categoryNames = owner2.preferenceHelper.getGroupNames();
                     ArrayList<String> myList = new ArrayList<>(categoryNames);
                     for (int j = 0; j < categoryNames.size(); j++) {
                         if (owner2.groupNames
@@ -487,14 +493,14 @@ public final class ListenerDispatcher
                             break;
                         }
                     }
-                    owner2.preferenceHelper.saveGroupNames(myList);
-                    owner2.preferenceHelper.saveCategories(changeModel);
+                    owner2.preferenceHelper.setCategoryNames(myList);
+                    owner2.preferenceHelper.setCategoryModels(changeModel);
                     Log.e("changeModelSize", String.valueOf(changeModel.size()));
                     Log.e("myModelSize", String.valueOf(myList.size()));
                     ApiConstants.persist(owner2.preferenceHelper.getSnapshot(), owner2);
                     owner2.preferenceHelper.removeGroup(owner2.groupNames.get(owner2.currentPosition));
                     owner2.groupNames.remove(owner2.groupNames.get(owner2.currentPosition));
-                    owner2.groupAdapter.setItems(owner2.groupNames, 0);
+                    owner2.groupAdapter.update(owner2.groupNames, 0);
                     owner2.groupGridView.setSelectedPosition(0);
                     owner2.channelAdapter.setItems(new ArrayList<>());
                 } else {
@@ -509,8 +515,7 @@ public final class ListenerDispatcher
      * Leaves home for ChangePlaylistActivity with is_home false and finishes HomeActivity, so back
      * does not return to it.
      */
-    @Override
-    public final void onRetry() {
+    public final void commitFailed() {
         HomeActivity owner = (HomeActivity) target;
         int DEFAULT_VALUE = HomeActivity.DEFAULT_CODE;
         Objects.requireNonNull(owner);
@@ -519,6 +524,9 @@ public final class ListenerDispatcher
         owner.startActivity(intent);
         owner.finish();
     }
+
+    @Override
+    public final void onRetry() { commitFailed(); }
 
     @Override
     public final void execute(Realm realm) {
@@ -583,25 +591,30 @@ public final class ListenerDispatcher
      * MovieMobilePlayer showing the playlist.
      */
     @Override
-    public final void onFavoritesUpdated() {
+    public final void reloadData() {
         switch (kind) {
-            case 10 -> ((MovieInfoActivity) target).adapter.updateData(ChannelRepository
+            case 10 -> ((MovieInfoActivity) target).adapter.setItems(ChannelRepository
                     .getInstance()
                     .getMovies());
-            case 11 -> ((MoviePlayerActivity) target).adapter.updateData(ChannelRepository
+            case 11 -> ((MoviePlayerActivity) target).adapter.setItems(ChannelRepository
                     .getInstance()
                     .getPlaylist());
             case 14 -> ((SeriesInfoActivity) target).adapter.setItems(ChannelRepository
                     .getInstance()
                     .getEpisodes());
-            default -> ((MovieMobilePlayer) target).adapter.updateData(ChannelRepository
+            default -> ((MovieMobilePlayer) target).adapter.setItems(ChannelRepository
                     .getInstance()
                     .getPlaylist());
         }
     }
 
     @Override
-    public final void onChannelChanged(Object value, Object pos, Object flag, Object extra) {
+    public final void onFavoritesUpdated() { reloadData(); }
+
+    @Override
+    public final void onChannelChanged(Object value, Object pos, Object flag, Object extra) { onItemAction(value, pos, flag, extra); }
+
+    public final void onItemAction(Object value, Object pos, Object flag, Object extra) {
         switch (kind) {
             case 5 -> {
                 AddGroupActivity owner = (AddGroupActivity) target;
@@ -623,7 +636,7 @@ public final class ListenerDispatcher
                         owner.searchBox.setVisibility(0);
                     }
                     owner.searchBox.requestFocus();
-                    if (!AppHelper.isTvDevice(owner)) {
+                    if (!AppHelper.isTv(owner)) {
                         owner.saveGroup(item, index);
                         owner.currentPosition = index;
                     }
@@ -697,7 +710,7 @@ public final class ListenerDispatcher
                         owner.handler.removeCallbacks(owner.epgRunnable);
                         owner.loadEpg(item.getStream_id());
                     } else {
-                        owner.showEpg(null);
+                        owner.clearChannelInfo(null);
                     }
                     owner.channelName = item.getName();
                     owner.channelNameView.setText(owner.channelName);

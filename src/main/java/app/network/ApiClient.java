@@ -27,4 +27,7 @@ public class ApiClient {
     public interface ResponseCallback {
         void onResult(JSONObject response, int requestCode);
     }
+
+    /** The name another caller uses for {@link #sendRequest}. */
+    public void post(String payload, String url, String p, String ps, String et, String pd, String is, String s) { sendRequest(payload, url, p, ps, et, pd, is, s); }
 }

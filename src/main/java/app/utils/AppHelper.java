@@ -44,4 +44,11 @@ public final class AppHelper {
     public static String getTimeFormat(Context context) {
         throw new UnsupportedOperationException();
     }
+
+    // Other names callers of the first commit use for the members above.
+    public static WordModels loadWords(Context context) { return getWordModels(context); }
+    public static WordModels getWords(Context context) { return getWordModels(context); }
+    public static boolean isTv(Context context) { return isTvDevice(context); }
+    public static boolean isTvMode(Context context) { return isTvDevice(context); }
+    public static List<String> getSortItems(WordModels words) { return getSortOptions(words); }
 }

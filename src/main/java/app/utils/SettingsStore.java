@@ -21,10 +21,13 @@ import java.util.List;
  */
 public class SettingsStore {
     public SharedPreferences preferences;
+    /** The same preferences, under the name the settings listeners use. */
+    public final SharedPreferences sharedPreferences;
     public Gson jsonConverter = new Gson();
 
     public SettingsStore(Context context) {
         preferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+        sharedPreferences = preferences;
     }
 
     /** Loads or creates the device values (MAC address, device key) read afterwards. */
@@ -251,4 +254,34 @@ public class SettingsStore {
     public void setRecentMovies(List<MovieModel> movies) {
         throw new UnsupportedOperationException();
     }
+
+    // Other names callers of the first commit use for the members above; each is the same value.
+    public boolean isM3uMode() { return isM3uPlaylist(); }
+    public boolean isM3u() { return isM3uPlaylist(); }
+    public boolean isPlaylistMode() { return isM3uPlaylist(); }
+    public boolean isAllCategories() { return isM3uPlaylist(); }
+    public boolean isEnabled() { return isM3uPlaylist(); }
+    public String getPinCode() { return getParentalPin(); }
+    public String getParentPassword() { return getParentalPin(); }
+    public int getLiveOrder() { return getSortType(); }
+    public int getSortOrder() { return getSortType(); }
+    public String getUserName() { return getUsername(); }
+    public int getSubtitleTextSize() { return getSubtitleSize(); }
+    public String getSubtitleColor() { return getSubtitleTextColor(); }
+    public String getSubtitleBgColor() { return getSubtitleBackgroundColor(); }
+    public String getServer() { return getServerUrl(); }
+    public String getBaseUrl() { return getServerUrl(); }
+    public int getSavedGroupPosition() { return getCategoryPosition(); }
+    public int getSavedChannelPosition() { return getChannelPosition(); }
+    public void setSelectedIndex(int position) { setCategoryPosition(position); }
+    public List<String> getGroupNames() { return getCustomGroups(); }
+    public List<String> getGroups() { return getCustomGroups(); }
+    public List<String> getGroupChannels(String groupName) { return getGroupChannelIds(groupName); }
+    public List<String> getCustomGroupChannels(String groupName) { return getGroupChannelIds(groupName); }
+    public List<String> getChannelIds(String groupName) { return getGroupChannelIds(groupName); }
+    public List<String> getGroupItems(String groupName) { return getGroupChannelIds(groupName); }
+    public List<CategoryModel> getCategoryModels() { return getCategories(); }
+    public void setCategoryModels(List<CategoryModel> categories) { saveCategories(categories); }
+    public void setCategoryNames(List<String> names) { saveGroupNames(names); }
+    public void init() { prepare(); }
 }

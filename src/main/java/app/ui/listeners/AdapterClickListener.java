@@ -9,6 +9,7 @@ import adapters.ListItemAdapter;
 import adapters.PlaylistAdapter;
 import app.models.ListItem;
 
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.milerix.player.models.AppInfoModel;
 
 /**
@@ -39,11 +40,11 @@ public final class AdapterClickListener implements View.OnClickListener {
         } else if (kind == 2) {
             PlaylistAdapter adapter = (PlaylistAdapter) holder;
             int i = this.position;
-            adapter.listener.onSelectionChanged((AppInfoModel.UrlModel) adapter.items.get(i), i, Boolean.TRUE);
+            adapter.listener.onItemClick((AppInfoModel.UrlModel) adapter.items.get(i), i, Boolean.TRUE);
         } else {
             ListItemAdapter adapter = (ListItemAdapter) holder;
             int i = this.position;
-            adapter.listener.onSelectionChanged((ListItem) adapter.items.get(i), i, Boolean.TRUE);
+            adapter.listener.onItemClick((ListItem) adapter.items.get(i), i, Boolean.TRUE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ListItemAdapter;
 import app.models.ListItem;
@@ -19,6 +20,7 @@ import app.dialogs.StringChoiceFragment;
 import handlers.LanguageHandler;
 import app.utils.AppHelper;
 
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.milerix.player.activities.CatchUpPlayerActivity;
 import com.milerix.player.activities.ChangePlaylistActivity;
 import com.milerix.player.activities.SeasonActivity;
@@ -28,10 +30,11 @@ import com.milerix.player.models.LanguageModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Click handler for many dialogs and screens. The kind selects the branch, and target must be the
- * type that branch casts to. Any kind above 14, or below 3, goes to the RenameFragment
+ * type that branch casts to. Any kind above 14, or a negative one, goes to the RenameFragment
  * branch.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -95,7 +98,7 @@ public final class DialogClickListener implements View.OnClickListener {
             // rebuilt from them.
             activity.prefs.setLanguageCode(((LanguageModel) languages.get(selectedIndex)).getCode());
             // Reload the translated words and rebuild the settings list
-            activity.words = AppHelper.getWordModels(activity);
+            activity.words = AppHelper.getWords(activity);
             List<ListItem> items = activity.buildSettingItems(activity.words);
             // buildSettingItems must return an ArrayList, or this cast throws.
             activity.settingItems = (ArrayList) items;

@@ -27,6 +27,7 @@ import app.network.ApiClient;
 import utils.CryptoUtils;
 import utils.DeviceUtils;
 
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.milerix.player.ActivityItemListener;
 import com.milerix.player.MainActivity;
 import com.milerix.player.activities.AddGroupActivity;
@@ -37,6 +38,7 @@ import com.milerix.player.activities.mobile.LiveChannelMobileActivity;
 import com.milerix.player.activities.mobile.SeriesMobilePlayer;
 import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CategoryModel;
+import com.yerseli.player9.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +134,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                 // ChangePlaylistActivity.EMPTY_TEXT is started in a
                                                 // fresh task that is kept out of recents.
                                                 if (resultCode == -1) {
-                                                    if (AppHelper.isTvDevice(activity)) {
+                                                    if (AppHelper.isTv(activity)) {
                                                         activity.handlePositiveChoice();
                                                     } else {
                                                         // Any failure to start the intent, such as no app
@@ -173,7 +175,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     activity.addGroupDialog.dismiss();
                                                     if (isRename) {
                                                         // Move the channels of the renamed group and update its category entry
-                                                        List<String> channels = activity.preferenceHelper.getGroupChannelIds(activity.groupNames.get(activity.currentPosition));
+                                                        List<String> channels = activity.preferenceHelper.getGroupChannels(activity.groupNames.get(activity.currentPosition));
                                                         activity.preferenceHelper.saveGroupChannels(name, channels);
                                                         activity.preferenceHelper.removeGroup(activity.groupNames.get(activity.currentPosition));
                                                         List categories = activity.preferenceHelper.getCategories();
@@ -209,7 +211,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     // reloaded from storage holds custom names only,
                                                     // including the one saved above.
                                                     activity.groupNames = new ArrayList<>();
-                                                    activity.groupNames = activity.preferenceHelper.getCustomGroups();
+                                                    activity.groupNames = activity.preferenceHelper.getGroupNames();
                                                     activity.categories = activity.preferenceHelper.getCategories();
                                                     // The id and the insert index both use the
                                                     // custom-only count, so they must be computed before
@@ -230,7 +232,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     // Off TV the new group also becomes current and the
                                                     // channel list is emptied. On TV, currentPosition is
                                                     // left unchanged.
-                                                    if (!AppHelper.isTvDevice(activity)) {
+                                                    if (!AppHelper.isTv(activity)) {
                                                         activity.currentPosition = activity.groupNames.size() - 1;
                                                         activity.channelAdapter.setItems(new ArrayList<>());
                                                     }

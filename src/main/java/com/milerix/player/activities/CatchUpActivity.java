@@ -117,8 +117,8 @@ public class CatchUpActivity extends BaseActivity {
         epgList.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(selectedEpgView));
         catchUpText.setText(words.getCatch_up());
         ChannelRepository databaseManager = ChannelRepository.getInstance();
-        String selectedName = LTVApp.catchUpChannelName;
-        // The channel is found by matching its name against LTVApp.catchUpChannelName, so that
+        String selectedName = LTVApp.currentChannelName;
+        // The channel is found by matching its name against LTVApp.currentChannelName, so that
         // name must be set before this screen opens.
         channel = (EPGChannel) databaseManager.realm.where(EPGChannel.class).equalTo("name", selectedName).findFirst();
         channelName.setText(StringHelper.builderOf("").append(channel.getNum()).append(" ").append(channel.getName()).toString());
@@ -139,7 +139,7 @@ public class CatchUpActivity extends BaseActivity {
         // The reply comes back later through CatchUpEpgCallback; the progress bar stays visible
         // until then.
         try {
-            RetrofitClient.getApiService(settings.getServerUrl())
+            RetrofitClient.getApiService(settings.getBaseUrl())
                     .getCatchUp(settings.getUsername(), settings.getPassword(), channel.getStream_id())
                     .enqueue(new CatchUpEpgCallback(this));
         } catch (Exception e) {

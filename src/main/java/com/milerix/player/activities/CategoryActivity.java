@@ -50,4 +50,8 @@ public class CategoryActivity extends BaseActivity {
     public void selectCategory(int position) {
         throw new UnsupportedOperationException();
     }
+
+    // Other names callers of the first commit use for the methods above.
+    public boolean isAdultCategory(String name) { return isSpecialCategory(name); }
+    public void openCategory(CategoryModel category) { openCategoryContent(category); }
 }

@@ -123,4 +123,9 @@ public class LiveActivity extends BaseActivity {
     public void highlight(int position) {
         throw new UnsupportedOperationException();
     }
+
+    // Other names callers of the first commit use for the methods above.
+    public void loadEpgById(String streamId) { loadEpg(streamId); }
+    public void clearChannelInfo(List<CatchUpEpg> epgList) { showEpg(epgList); }
+    public void showFavoriteState(boolean isFavorite) { updateFavoriteIcon(isFavorite); }
 }

@@ -73,7 +73,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series);
-        DeviceUtils.applyWindowSettings(this);
+        DeviceUtils.setup(this);
         settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
 
@@ -93,7 +93,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
 
         //category grid view
-        if (AppHelper.isTvDevice(this)) {
+        if (AppHelper.isTv(this)) {
             categoryGrid.setNumColumns(1);
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
@@ -110,7 +110,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
 
         //series grid view
-        if (AppHelper.isTvDevice(this)) {
+        if (AppHelper.isTv(this)) {
             seriesGrid.setNumColumns(5);
             seriesGrid.setLoop(false);
             seriesGrid.setPreserveFocusAfterLayout(true);
@@ -137,7 +137,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         liveView.setOnClickListener(this);
         movieView.setOnClickListener(this);
 
-        sortItems = (ArrayList) AppHelper.getSortOptions(words);
+        sortItems = (ArrayList) AppHelper.getSortItems(words);
 
         ApiConstants.init(settings.getConfig(), this);
 
@@ -147,7 +147,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         // This picks the first category whose unsorted, unfiltered list is non-empty. If none has
         // series, index 0 is kept. An empty category list makes the get below throw.
         for (int i = 0; i < categories.size(); i++) {
-            if (ChannelRepository.getInstance().getSeries(categories.get(i), "", settings.isM3uPlaylist(), 0).size() > 0) {
+            if (ChannelRepository.getInstance().getSeries(categories.get(i), "", settings.isPlaylistMode(), 0).size() > 0) {
                 categoryId = i;
                 break;
             }
@@ -157,13 +157,13 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         // set series order
         seriesOrder = settings.preferences.getInt("series_order", 1);
 
-        seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isM3uPlaylist(), seriesOrder);
+        seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isPlaylistMode(), seriesOrder);
 
         //category name set
         categoryView.setText(categories.get(categoryIndex).getName() + "(" + seriesList.size() + ")");
 
         //set category grid
-        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isM3uPlaylist(), false,
+        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isPlaylistMode(), false,
                 new ListenerDispatcher(this, 13));
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setSelectedPosition(categoryIndex);
@@ -197,7 +197,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("name", seriesModel.getName());
                     // In playlist mode the model carries its own category name. Otherwise the name
                     // is looked up by id among the series categories.
-                    intent.putExtra("category_name", settings.isM3uPlaylist() ? seriesModel.getCategory_name() : seriesActivity.getCategoryName(seriesModel.getCategory_id()));
+                    intent.putExtra("category_name", settings.isPlaylistMode() ? seriesModel.getCategory_name() : seriesActivity.getCategoryName(seriesModel.getCategory_id()));
                 }
                 startActivity(intent);
             }
@@ -226,7 +226,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                     SharedPreferences.Editor editor = settings.preferences.edit();
                     editor.putInt("series_order", seriesOrder);
                     editor.apply();
-                    seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isM3uPlaylist(), seriesOrder);
+                    seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isPlaylistMode(), seriesOrder);
                     seriesAdapter.setItems(seriesList);
                     seriesGrid.setSelectedPosition(DEFAULT_INDEX);
                 }
@@ -244,7 +244,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                 // An empty field issues no query, so clearing the text leaves the grid as it was.
                 if (!editable.toString().isEmpty()) {
                     seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex),
-                            editable.toString(), settings.isM3uPlaylist(), seriesOrder);
+                            editable.toString(), settings.isPlaylistMode(), seriesOrder);
                     seriesAdapter.setItems(seriesList);
                     seriesGrid.setSelectedPosition(DEFAULT_INDEX);
                 }
@@ -260,7 +260,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        if (AppHelper.isTvDevice(this)) {
+        if (AppHelper.isTv(this)) {
             // On TV the top bar starts unfocusable so the D-pad starts in the grids.
             // dispatchKeyEvent re-enables it only when moving up out of the grids or spinner.
             setNavigationFocusable(false);
@@ -430,7 +430,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                 needFinish = false;
                 break;
             case R.id.txt_live:
-                if (AppHelper.isTvDevice(this))
+                if (AppHelper.isTv(this))
                     intent = new Intent(this, LiveActivity.class);
                 else intent = new Intent(this, LiveMobileActivity.class);
                 break;

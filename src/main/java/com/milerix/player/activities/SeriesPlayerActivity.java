@@ -75,6 +75,11 @@ public class SeriesPlayerActivity extends BaseActivity implements JsonRequestTas
         throw new UnsupportedOperationException();
     }
 
+    // Another name callers of the first commit use for selectTrack.
+    public void playSeasonEpisode(TrackGroupArray groups, int trackType, int groupIndex, int trackIndex) {
+        selectTrack(groups, trackType, groupIndex, trackIndex);
+    }
+
     public void setControlsVisible(boolean visible) {
         throw new UnsupportedOperationException();
     }

@@ -18,7 +18,7 @@ public class LTVApp extends Application {
     /** 1 live, 2 movies, 3 series. */
     public static int contentMode;
     /** Name of the channel CatchUpActivity opens with. */
-    public static String catchUpChannelName;
+    public static String currentChannelName;
     /** Added to programme start times, in milliseconds. */
     public static long timeOffset;
     public static String appKey;

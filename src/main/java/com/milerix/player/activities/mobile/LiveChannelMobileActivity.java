@@ -93,7 +93,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.DeviceUtils;
 import utils.PlayerUtils;
 import utils.Utils;
 
@@ -170,7 +169,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void loadEpg(String stream_id) {
         try {
-            RetrofitClient.getApiService(preferenceHelper.getServerUrl()).getShortEpg(preferenceHelper.getUsername(), preferenceHelper.getPassword(), stream_id).enqueue(new Callback<CatchUpEpgResponse>() {
+            RetrofitClient.getApiService(preferenceHelper.getServerUrl()).getShortEpg(preferenceHelper.getUserName(), preferenceHelper.getPassword(), stream_id).enqueue(new Callback<CatchUpEpgResponse>() {
                 @Override
                 public final void onResponse(Call<CatchUpEpgResponse> call, Response<CatchUpEpgResponse> response) {
                     if (response.body() != null && response.body().getEpg_listings() != null && response.body().getEpg_listings().size() > 0) {
@@ -258,7 +257,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             transaction.commit();
             return;
         }
-        PinDialogFragment fragment = PinDialogFragment.newInstance(preferenceHelper.getParentalPin());
+        PinDialogFragment fragment = PinDialogFragment.newInstance(preferenceHelper.getPinCode());
         fragment.listener = new PinDialogFragment.PinListener() {
             @Override
             public final void onPinConfirmed() {
@@ -384,10 +383,74 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // Only video size changes are used, to show the resolution text. All other analytics
         // callbacks are left empty.
         player.addAnalyticsListener(new AnalyticsListener() {
+            public final void C() {}
+
+            public final void D() {}
+
+            public final void E0() {}
+
+            public final void F() {}
+
+            public final void H() {}
+
             @Override
             public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
                 txtResolution.setText(videoSize.width + "x" + videoSize.height);
             }
+
+            public final void J() {}
+
+            public final void K() {}
+
+            public final void L() {}
+
+            public final void M0() {}
+
+            public final void O() {}
+
+            public final void O0() {}
+
+            public final void P0() {}
+
+            public final void Q0() {}
+
+            public final void R0() {}
+
+            public final void S() {}
+
+            public final void U() {}
+
+            public final void V() {}
+
+            public final void X() {}
+
+            public final void Z() {}
+
+            public final void a() {}
+
+            public final void d() {}
+
+            public final void e0() {}
+
+            public final void g() {}
+
+            public final void g0() {}
+
+            public final void i0() {}
+
+            public final void k() {}
+
+            public final void l0() {}
+
+            public final void m0() {}
+
+            public final void n0() {}
+
+            public final void o0() {}
+
+            public final void t0() {}
+
+            public final void x() {}
         });
         // PlayerErrorListener drives the reconnect and retry policy below.
         player.addListener(new PlayerErrorListener());
@@ -681,7 +744,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     releasePlayer();
                     // The channel name reaches CatchUpActivity through this static field, not an
                     // intent extra. It must be set before the launch.
-                    LTVApp.catchUpChannelName = selectedChannel.getName();
+                    LTVApp.currentChannelName = selectedChannel.getName();
 
                     intent2 = new Intent(LiveChannelMobileActivity.this, CatchUpActivity.class);
                     activityResultLauncher.launch(intent2);
@@ -803,7 +866,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_channel_mobile);
-        DeviceUtils.applyWindowSettings(this);
+        Utils.setupWindow(this);
         preferenceHelper = new SettingsStore(this);
         wordModels = AppHelper.getWordModels(this);
 
@@ -915,7 +978,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         isFullScreen = getIntent().getBooleanExtra("is_full", false);
         // Must run before any isAdultChannel or adult-id check, since those read the loaded id
         // list.
-        ApiConstants.init(preferenceHelper.getAdultCategories(), this);
+        ApiConstants.loadAdultCategoryIds(preferenceHelper.getAdultCategories(), this);
         categories = LTVApp.liveCategories;
 
         categoryPosition = preferenceHelper.getCategoryPosition();
@@ -935,7 +998,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         } else {
             if (preferenceHelper.getCustomGroups().size() > 0) {
                 String category_id = (String) preferenceHelper.getCustomGroups().get(categoryPosition - 5);
-                List<String> channelNames = preferenceHelper.getGroupChannelIds(category_id);
+                List<String> channelNames = preferenceHelper.getCustomGroupChannels(category_id);
                 channels = ChannelRepository.getInstance().getChannelsByIds(channelNames, "");
             }
         }
@@ -1112,8 +1175,16 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
+        public final void E(int value) {}
+
         @Override
         public final void onTrackSelectionParametersChanged(TrackSelectionParameters selector) {}
+
+        public final void I(int value) {}
+
+        public final void K(boolean flag) {}
+
+        public final void L() {}
 
         @Override
         public final void onAvailableCommandsChanged(Player.Commands commands) {}
@@ -1133,14 +1204,22 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onPlayWhenReadyChanged(boolean flag, int value) {}
 
+        public final void b(boolean flag) {}
+
         @Override
         public final void onMediaMetadataChanged(MediaMetadata metadata) {}
+
+        public final void d() {}
 
         @Override
         public final void onPlayerErrorChanged(PlaybackException error) {}
 
         @Override
         public final void onCues(CueGroup cues) {}
+
+        public final void f0(boolean flag) {}
+
+        public final void g() {}
 
         @Override
         public final void onTracksChanged(Tracks tracks) {}
@@ -1154,6 +1233,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onPlaybackParametersChanged(PlaybackParameters parameters) {}
 
+        public final void k() {}
+
         @Override
         public final void onCues(List list) {}
 
@@ -1163,7 +1244,11 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onDeviceVolumeChanged(int value, boolean flag) {}
 
+        public final void q0(boolean flag) {}
+
         @Override
         public final void onMetadata(Metadata metadata) {}
+
+        public final void x(int value) {}
     }
 }

@@ -29,11 +29,10 @@ public class LiveMobileActivity extends BaseActivity {
     public List<CategoryModel> categories;
     public int selectedGroup;
     public String groupTitle;
-    public RealmResults<EPGChannel> channels;
+    public RealmResults<EPGChannel> channelList;
     public int channelPosition;
     public Object resumeModel;
     public LiveChannelAdapter channelAdapter;
-    public RecyclerView channelList;
     public RecyclerView channelGrid;
     public ChannelLoader channelLoader;
     public EditText searchInput;

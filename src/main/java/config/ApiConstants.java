@@ -1,15 +1,40 @@
 package config;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 
+import app.utils.SettingsStore;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CategoryModel;
+
+import helper.ChannelRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.CryptoUtils;
 
 /**
  * Server addresses, request keys and the category id sets (adult live, protected movie, special)
  * that the screens test against; init loads the sets.
+ *
+ * The addresses come from the settings (SettingsStore.getPanelUrl, getSubtitleUrl), whose defaults are
+ * the stand-ins on 127.0.0.1: the panel's parent-password request goes to panel/parent_password and its
+ * playlist delete to panel/playlist_delete; the subtitle service's login to subtitles/login and its
+ * download link to subtitles/download. The subtitle login (network.JsonRequestTask.request(key, url,
+ * id)) is called in two forms that give the same key, the Base64 of the service's API key: from two
+ * halves (CryptoUtils.buildKey(keyPart1, keyPart2)) or encoded with an empty XOR key
+ * (CryptoUtils.encode(requestData, requestKey)); its id (licenseId, requestType) is the login body,
+ * the JSON {"username", "password"} of the subtitle account settings.
  */
 public final class ApiConstants {
     public static String REQUEST_PATH;
@@ -25,37 +50,121 @@ public final class ApiConstants {
     public static String requestUrl;
     public static String requestType;
 
+    /** Ids of the adult live categories (their channels ask for the PIN). */
     public static List<String> adultCategoryIds = new ArrayList<>();
+    /** Ids of the adult movie and series categories. */
     public static List<String> protectedCategoryIds = new ArrayList<>();
+    /** Ids of the live categories that open only after the PIN: the adult ones. */
     public static List<String> specialCategoryIds = new ArrayList<>();
 
     private ApiConstants() {
     }
 
-    /** Loads the category id sets; it must run before any adult or protected check. */
+    /**
+     * Sets the addresses and keys from the settings and loads the category id sets; it must run
+     * before any adult or protected check. source is the stored adult category ids (a JSON list,
+     * SettingsStore.getAdultCategories); when it is not such a list (MovieActivity passes the server
+     * URL), the stored list is read instead.
+     */
     public static void init(String source, Context context) {
-        throw new UnsupportedOperationException();
+        SettingsStore store = new SettingsStore(context);
+        String panel = withoutTrailingSlash(store.getPanelUrl());
+        REQUEST_PATH = panel + "/parent_password";
+        playlistUrl = panel + "/playlist_delete";
+        String subtitles = withoutTrailingSlash(store.getSubtitleUrl());
+        subtitleDownloadUrl = subtitles + "/download";
+        licenseUrl = subtitles + "/login";
+        requestUrl = licenseUrl;
+        subtitleApiKey = store.getSubtitleApiKey();
+        String encodedKey = CryptoUtils.encode(subtitleApiKey);
+        keyPart1 = encodedKey.substring(0, encodedKey.length() / 2);
+        keyPart2 = encodedKey.substring(encodedKey.length() / 2);
+        requestData = subtitleApiKey;
+        requestKey = "";
+        try {
+            licenseId = new JSONObject().put("username", store.getSubtitleUsername()).put("password", store.getSubtitlePassword()).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        requestType = licenseId;
+
+        List<String> ids = parseIds(source);
+        if (ids == null) {
+            ids = parseIds(store.getAdultCategories());
+        }
+        if (ids == null) {
+            ids = new ArrayList<>();
+        }
+        replace(adultCategoryIds, ids);
+        replace(protectedCategoryIds, ids);
+        replace(specialCategoryIds, ids);
     }
 
+    /** Shows the app in a language (its code, e.g. "fr"). */
+    @SuppressWarnings("deprecation")
     public static void setLocale(String language, Context context) {
-        throw new UnsupportedOperationException();
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    /** Saves the custom-group categories after a group is removed. */
+    /** Saves the custom-group categories after a group is removed, and shows them in the live lists. */
     public static void persist(List<CategoryModel> categories, Context context) {
-        throw new UnsupportedOperationException();
+        SettingsStore store = new SettingsStore(context);
+        store.saveCategories(categories);
+        replace(LTVApp.liveCategories, visible(categories, store.getHiddenLiveCategories()));
     }
 
+    /** Leaves the hidden live categories out of the live category list and the cross-category lists. */
     public static void updateHiddenLiveCategories(List<String> hiddenIds, Context context) {
-        throw new UnsupportedOperationException();
+        replace(LTVApp.liveCategories, visible(new SettingsStore(context).getLiveCategories(), hiddenIds));
+        ChannelRepository.getInstance().setHiddenCategories(ChannelRepository.LIVE, hiddenIds);
     }
 
     public static void updateHiddenVodCategories(List<String> hiddenIds, Context context) {
-        throw new UnsupportedOperationException();
+        replace(LTVApp.categories, visible(new SettingsStore(context).getVodCategories(), hiddenIds));
+        ChannelRepository.getInstance().setHiddenCategories(ChannelRepository.MOVIES, hiddenIds);
     }
 
     public static void updateHiddenSeriesCategories(List<String> hiddenIds, Context context) {
-        throw new UnsupportedOperationException();
+        replace(LTVApp.seriesCategories, visible(new SettingsStore(context).getSeriesCategories(), hiddenIds));
+        ChannelRepository.getInstance().setHiddenCategories(ChannelRepository.SERIES, hiddenIds);
+    }
+
+    /** The ids of a JSON list, or null when source is not one. */
+    private static List<String> parseIds(String source) {
+        if (source == null || !source.trim().startsWith("[")) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(source, new TypeToken<ArrayList<String>>() {}.getType());
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    private static List<CategoryModel> visible(List<CategoryModel> categories, List<String> hiddenIds) {
+        List<CategoryModel> shown = new ArrayList<>();
+        for (CategoryModel category : categories) {
+            if (hiddenIds == null || !hiddenIds.contains(category.getId())) {
+                shown.add(category);
+            }
+        }
+        return shown;
+    }
+
+    /** Replaces a shared list's content in place, so the screens holding it see the change. */
+    private static <T> void replace(List<T> list, List<T> content) {
+        List<T> copy = new ArrayList<>(content);
+        list.clear();
+        list.addAll(copy);
+    }
+
+    private static String withoutTrailingSlash(String url) {
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     /** The name another caller uses for {@link #init}. */

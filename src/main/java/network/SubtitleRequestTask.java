@@ -2,11 +2,21 @@ package network;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONObject;
 
+import app.listeners.ActionCallbacks;
+import app.listeners.ActionDispatcher;
+
 /**
- * Request of the subtitle service for a subtitle file: the JSON reply, or null on an error, goes to
- * callback.
+ * Request of the subtitle service for a subtitle file's download link: posts body ({"file_id": n})
+ * with the service's api key and the user's token. The JSON reply (its "link" is the subtitle file),
+ * or null on an error, goes to callback on the main thread.
  */
 public class SubtitleRequestTask {
     public final Context context;
@@ -18,6 +28,17 @@ public class SubtitleRequestTask {
 
     /** Posts body to url with the service's api key and the user's token. */
     public void post(JSONObject body, String url, String apiKey, String token) {
-        throw new UnsupportedOperationException();
+        JsonObjectRequest download = new JsonObjectRequest(Request.Method.POST, url, body,
+                new ActionCallbacks(this, 18), new ActionDispatcher(this, 18)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Api-Key", apiKey);
+                headers.put("Authorization", "Bearer " + token);
+                headers.put("Accept", "application/json");
+                return headers;
+            }
+        };
+        JsonRequestTask.queue(context).add(download);
     }
 }

@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The run command (README): starts the program as the host does, launching MainActivity (or the
+ * The run command (README): starts the stand-in servers of stubs/ (the app's settings default to
+ * their address) and then the program as the host does, launching MainActivity (or the
  * activity named by -Dactivity=...), follows every activity it starts, and for each screen prints its
  * visible texts and saves a PNG under target/screens/. Not part of the plain test run.
  */
@@ -38,6 +39,7 @@ public class ScreenRun {
 
     @Test
     public void run() throws Exception {
+        stubs.StubServers.start();
         File screens = new File("target/screens");
         screens.mkdirs();
         Intent intent = new Intent().setClassName("com.yerseli.player9",

@@ -1,9 +1,16 @@
 package app.utils;
 
+import android.app.UiModeManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 
 import com.milerix.player.models.WordModels;
 
+import helper.ChannelRepository;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -15,34 +22,70 @@ public final class AppHelper {
     private AppHelper() {
     }
 
-    /** The panel's words for the current language. */
+    /**
+     * The panel's words for the current language (SettingsStore.getLanguage). Before any words were
+     * received for it, an empty set (every label null).
+     */
     public static WordModels getWordModels(Context context) {
-        throw new UnsupportedOperationException();
+        SettingsStore store = new SettingsStore(context);
+        WordModels words = store.getWords(store.getLanguage());
+        return words != null ? words : new WordModels();
     }
 
-    /** Whether the app runs on a TV box (leanback screens) rather than a phone. */
+    /**
+     * Whether the app runs on a TV box (leanback screens) rather than a phone: the system's UI mode is
+     * television, or the device has the leanback feature.
+     */
     public static boolean isTvDevice(Context context) {
-        throw new UnsupportedOperationException();
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
+                || context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
     }
 
-    /** The sort choices of the movie and series screens; the index is the sort order. */
+    /**
+     * The sort choices of the movie and series screens; the index is the sort order
+     * (ChannelRepository.SORT_*). The panel's words have no sort labels, so these are fixed.
+     */
     public static List<String> getSortOptions(WordModels words) {
-        throw new UnsupportedOperationException();
+        String[] options = new String[4];
+        options[ChannelRepository.SORT_DEFAULT] = "Default";
+        options[ChannelRepository.SORT_ADDED] = "Recently added";
+        options[ChannelRepository.SORT_NAME] = "A-Z";
+        options[ChannelRepository.SORT_NAME_DESC] = "Z-A";
+        return new ArrayList<>(Arrays.asList(options));
     }
 
-    /** A movie's stream URL from the saved server credentials, its stream id and its extension. */
+    /**
+     * A movie's stream URL from the saved server credentials, its stream id and its extension, in the
+     * Xtream form server/movie/user/pass/id.ext (no ".ext" when the extension is empty).
+     */
     public static String buildStreamUrl(String server, String username, String password, String streamId, String extension) {
-        throw new UnsupportedOperationException();
+        return withoutTrailingSlash(server) + "/movie/" + username + "/" + password + "/" + streamId + suffix(extension);
     }
 
-    /** A live channel's stream URL from the saved server credentials, its stream id and the stream format. */
+    /**
+     * A live channel's stream URL from the saved server credentials, its stream id and the stream
+     * format, in the Xtream form server/live/user/pass/id.format; with no format, the short form
+     * server/user/pass/id (the provider's default stream).
+     */
     public static String getLiveStreamUrl(String server, String username, String password, String streamId, String format) {
-        throw new UnsupportedOperationException();
+        if (format == null || format.isEmpty()) {
+            return withoutTrailingSlash(server) + "/" + username + "/" + password + "/" + streamId;
+        }
+        return withoutTrailingSlash(server) + "/live/" + username + "/" + password + "/" + streamId + suffix(format);
     }
 
-    /** The date pattern of the programme times (12 or 24 hours, as set). */
+    /** The date pattern of the programme times: 24 hours (time format 0, the default) or 12 hours. */
     public static String getTimeFormat(Context context) {
-        throw new UnsupportedOperationException();
+        return new SettingsStore(context).getTimeFormat() == 0 ? "HH:mm" : "hh:mm a";
+    }
+
+    private static String withoutTrailingSlash(String server) {
+        return server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
+    }
+
+    private static String suffix(String extension) {
+        return extension == null || extension.isEmpty() ? "" : "." + extension;
     }
 
     // Other names callers of the first commit use for the members above.

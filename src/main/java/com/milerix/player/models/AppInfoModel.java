@@ -3,7 +3,9 @@ package com.milerix.player.models;
 import java.util.List;
 
 /**
- * The panel's app info for this device (Gson model): its playlists and its trial state.
+ * The panel's app info for this device (Gson model): its playlists and its trial state. is_trial
+ * is 1 for a trial and 2 for an activated device; expiredDate is yyyy-MM-dd; price is a number
+ * without currency.
  */
 public class AppInfoModel {
     private List<UrlModel> result;
@@ -37,10 +39,17 @@ public class AppInfoModel {
         return price;
     }
 
-    /** One playlist of the device. */
+    /**
+     * One playlist of the device: an Xtream-style account (url is the server, with username and
+     * password) or, when username is empty, an M3U URL. is_protected "1" means the panel refuses
+     * to edit it.
+     */
     public static class UrlModel {
         private String id;
         private String name;
+        private String url;
+        private String username;
+        private String password;
         private String is_protected;
 
         public String getId() {
@@ -49,6 +58,18 @@ public class AppInfoModel {
 
         public String getName() {
             return name;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getPassword() {
+            return password;
         }
 
         public String getIs_protected() {

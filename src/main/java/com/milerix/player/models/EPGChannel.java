@@ -13,6 +13,11 @@ public class EPGChannel {
     private String category_name;
     private boolean is_locked;
     private boolean is_favorite;
+    private boolean is_recent;
+    /** When the channel was last marked recent (a rising stamp); the recent list is newest first. */
+    private long recent_time;
+    /** When the provider added the channel (epoch seconds, as the provider writes them). */
+    private String added;
 
     public int getNum() {
         return num;
@@ -48,5 +53,29 @@ public class EPGChannel {
 
     public boolean is_favorite() {
         return is_favorite;
+    }
+
+    public boolean is_recent() {
+        return is_recent;
+    }
+
+    public long getRecent_time() {
+        return recent_time;
+    }
+
+    public void setIs_favorite(boolean is_favorite) {
+        this.is_favorite = is_favorite;
+    }
+
+    public void setIs_locked(boolean is_locked) {
+        this.is_locked = is_locked;
+    }
+
+    public void setIs_recent(boolean is_recent) {
+        this.is_recent = is_recent;
+    }
+
+    public void setRecent_time(long recent_time) {
+        this.recent_time = recent_time;
     }
 }

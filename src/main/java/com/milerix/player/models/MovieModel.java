@@ -1,5 +1,7 @@
 package com.milerix.player.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A movie (Gson model, stored in the Realm stand-in; queried by "name").
  */
@@ -9,11 +11,16 @@ public class MovieModel {
     private String category_id;
     private String category_name;
     private String url;
+    @SerializedName("container_extension")
     private String extension;
     private boolean is_favorite;
     private boolean is_recent;
     private int pro;
     private long time;
+    /** When the movie was last marked recent (a rising stamp); the recent list is newest first. */
+    private long recent_time;
+    /** When the provider added the movie (epoch seconds, as the provider writes them). */
+    private String added;
 
     public String getName() {
         return name;
@@ -37,6 +44,30 @@ public class MovieModel {
 
     public String getExtension() {
         return extension;
+    }
+
+    public boolean is_favorite() {
+        return is_favorite;
+    }
+
+    public boolean is_recent() {
+        return is_recent;
+    }
+
+    public int getPro() {
+        return pro;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public long getRecent_time() {
+        return recent_time;
+    }
+
+    public void setRecent_time(long recent_time) {
+        this.recent_time = recent_time;
     }
 
     public void setIs_favorite(boolean is_favorite) {

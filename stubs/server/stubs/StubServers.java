@@ -1,7 +1,7 @@
 // Stand-in servers for the app's outside services, on the JDK's HTTP server, for tests and the run
-// command: the panel (/panel/...), the IPTV provider (/player_api.php, /get.php, stream paths) and the
-// subtitle service (/subtitles/...). Each answer is computed from the request and the data files in
-// stubs/data. Nothing here is part of the app.
+// command: the panel (/panel/...), the IPTV provider (/player_api.php, /get.php, stream paths), the
+// subtitle service (/subtitles/...) and plain pages for the Bx web views (/pages/...). Each answer is
+// computed from the request and the data files in stubs/data. Nothing here is part of the app.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -38,6 +38,7 @@ public final class StubServers {
             PanelHandler.register(server);
             ProviderHandler.register(server);
             SubtitleHandler.register(server);
+            PagesHandler.register(server);
             server.start();
         }
         return baseUrl();

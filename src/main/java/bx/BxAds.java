@@ -1,14 +1,16 @@
 package bx;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebView whose setup and request handling are not written yet. Every constructor ends with BxInit, so each
+ * WebView showing the ads page, set up in BxInit. Every constructor ends with BxInit, so each
  * inflation path gets the same setup.
  */
 public class BxAds extends WebView {
@@ -38,7 +40,13 @@ public class BxAds extends WebView {
         BxInit(context);
     }
 
-	private void BxInit(Context context) { throw new UnsupportedOperationException(); }
+	/** Transparent, with JavaScript, loading the ads strip (Bxtheme.pageUrl, "ads"); Client hides the view if that fails. */
+	private void BxInit(Context context) {
+        getSettings().setJavaScriptEnabled(true);
+        setBackgroundColor(Color.TRANSPARENT);
+        setWebViewClient(new Client(context));
+        loadUrl(Bxtheme.pageUrl(context, "ads"));
+    }
 
     /**
      * Holds its own Context. Both shouldInterceptRequest forms are declared, covering the older
@@ -52,14 +60,20 @@ public class BxAds extends WebView {
             this.context = context;
         }
 
-        static BxAds _access$0(Client client) { throw new UnsupportedOperationException(); }
+        /** Every request loads as WebView would load it. */
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            return super.shouldInterceptRequest(view, request);
+        }
 
-        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) { throw new UnsupportedOperationException(); }
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            return super.shouldInterceptRequest(view, url);
+        }
 
-        public WebResourceResponse shouldInterceptRequest(WebView view, String url) { throw new UnsupportedOperationException(); }
-
+        /** The page could not be loaded (WebView also calls this for a main-frame error of the newer form). */
         @Override
-        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) { throw new UnsupportedOperationException(); }
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            BxAds.this.setVisibility(View.GONE);
+        }
 
     }
 }

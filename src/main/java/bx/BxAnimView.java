@@ -2,8 +2,11 @@ package bx;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import app.utils.SettingsStore;
 
 /**
  * ImageView that follows SharedPreferences changes. mContext is assigned before init in every
@@ -28,13 +31,64 @@ public class BxAnimView extends ImageView implements SharedPreferences.OnSharedP
         init(context);
 
     }
-    private void init(Context context) { throw new UnsupportedOperationException(); }
+    /**
+     * Follows the app's settings: shows the drawable named under Bxtheme.ANIM_IMAGE_KEY (if any) and takes the
+     * tint saved under Bxtheme.ANIM_COLOR_KEY.
+     */
+    private void init(Context context) {
+        sharedPreferences = new SettingsStore(context).preferences;
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        if (savedImage() != 0) {
+            setImageResource(savedImage());
+        }
+        settint(Bxtheme.ANIM_COLOR_KEY);
+    }
+    /** A new image fades in; a new tint is applied. */
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) { throw new UnsupportedOperationException(); }
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if (Bxtheme.ANIM_IMAGE_KEY.equals(key) && savedImage() != 0) {
+            setImageResourceWithAnimation(savedImage());
+        }
+        settint(key);
+    }
 
-    private void setImageResourceWithAnimation(int newResId) { throw new UnsupportedOperationException(); }
+    /** Fades the shown image out, then the new one in. */
+    private void setImageResourceWithAnimation(int newResId) {
+        animate().cancel();
+        animate().alpha(0f).setDuration(150).withEndAction(() -> {
+            setImageResource(newResId);
+            animate().alpha(1f).setDuration(150);
+        });
+    }
 
-    public void setImageTintColor(int color) { throw new UnsupportedOperationException(); }
+    /** Tints the image. */
+    public void setImageTintColor(int color) {
+        setColorFilter(color);
+    }
 
-    private void settint(String k) { throw new UnsupportedOperationException(); }
+    /**
+     * Applies the tint saved under k when k is this view's key (or null: the settings were cleared); none or
+     * an unparsable one clears it.
+     */
+    private void settint(String k) {
+        if (k != null && !Bxtheme.ANIM_COLOR_KEY.equals(k)) {
+            return;
+        }
+        String value = sharedPreferences.getString(Bxtheme.ANIM_COLOR_KEY, "");
+        if (!value.isEmpty()) {
+            try {
+                setImageTintColor(Color.parseColor(value));
+                return;
+            } catch (IllegalArgumentException e) {
+                // not a colour: no tint, as with none saved
+            }
+        }
+        clearColorFilter();
+    }
+
+    /** The drawable named under Bxtheme.ANIM_IMAGE_KEY, or 0 when none is saved or no drawable has that name. */
+    private int savedImage() {
+        String name = sharedPreferences.getString(Bxtheme.ANIM_IMAGE_KEY, "");
+        return name.isEmpty() ? 0 : getResources().getIdentifier(name, "drawable", mContext.getPackageName());
+    }
 }

@@ -2,8 +2,11 @@ package bx;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import app.utils.SettingsStore;
 
 /**
  * ImageView driven by SharedPreferences changes. Each constructor stores mContext before init, so
@@ -29,12 +32,40 @@ public class BxBgColorView extends ImageView implements SharedPreferences.OnShar
 
     }
 
-    private void init(Context context) { throw new UnsupportedOperationException(); }
+    /** Follows the app's settings and takes the tint saved under Bxtheme.BG_COLOR_KEY. */
+    private void init(Context context) {
+        sharedPreferences = new SettingsStore(context).preferences;
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        settint(Bxtheme.BG_COLOR_KEY);
+    }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) { throw new UnsupportedOperationException(); }
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        settint(key);
+    }
 
-    public void setImageTintColor(int color) { throw new UnsupportedOperationException(); }
+    /** Fills the background with the colour. */
+    public void setImageTintColor(int color) {
+        setBackgroundColor(color);
+    }
 
-    private void settint(String k) { throw new UnsupportedOperationException(); }
+    /**
+     * Applies the tint saved under k when k is this view's key (or null: the settings were cleared); none or
+     * an unparsable one clears it.
+     */
+    private void settint(String k) {
+        if (k != null && !Bxtheme.BG_COLOR_KEY.equals(k)) {
+            return;
+        }
+        String value = sharedPreferences.getString(Bxtheme.BG_COLOR_KEY, "");
+        if (!value.isEmpty()) {
+            try {
+                setImageTintColor(Color.parseColor(value));
+                return;
+            } catch (IllegalArgumentException e) {
+                // not a colour: no tint, as with none saved
+            }
+        }
+        setBackground(null);
+    }
 }

@@ -2,8 +2,11 @@ package bx;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import app.utils.SettingsStore;
 
 /**
  * ImageView reacting to SharedPreferences changes. mContext is set ahead of init in every
@@ -29,12 +32,40 @@ public class BxColorView extends ImageView implements SharedPreferences.OnShared
 
     }
 
-    private void init(Context context) { throw new UnsupportedOperationException(); }
+    /** Follows the app's settings and takes the tint saved under Bxtheme.COLOR_KEY. */
+    private void init(Context context) {
+        sharedPreferences = new SettingsStore(context).preferences;
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        settint(Bxtheme.COLOR_KEY);
+    }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) { throw new UnsupportedOperationException(); }
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        settint(key);
+    }
 
-    public void setImageTintColor(int color) { throw new UnsupportedOperationException(); }
+    /** Tints the image. */
+    public void setImageTintColor(int color) {
+        setColorFilter(color);
+    }
 
-    private void settint(String k) { throw new UnsupportedOperationException(); }
+    /**
+     * Applies the tint saved under k when k is this view's key (or null: the settings were cleared); none or
+     * an unparsable one clears it.
+     */
+    private void settint(String k) {
+        if (k != null && !Bxtheme.COLOR_KEY.equals(k)) {
+            return;
+        }
+        String value = sharedPreferences.getString(Bxtheme.COLOR_KEY, "");
+        if (!value.isEmpty()) {
+            try {
+                setImageTintColor(Color.parseColor(value));
+                return;
+            } catch (IllegalArgumentException e) {
+                // not a colour: no tint, as with none saved
+            }
+        }
+        clearColorFilter();
+    }
 }

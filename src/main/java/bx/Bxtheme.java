@@ -2,10 +2,23 @@ package bx;
 
 import android.content.Context;
 
+import app.utils.SettingsStore;
+
 import com.yerseli.player9.R;
 
+/**
+ * The theme: the layout of the saved theme slot, and the settings the bx views follow. The settings are
+ * keys of the app's settings file (SettingsStore.preferences): THEME_KEY the slot in getAuto as text,
+ * COLOR_KEY / BG_COLOR_KEY / ANIM_COLOR_KEY the tints of BxColorView / BxBgColorView / BxAnimView as
+ * colour strings ("#rrggbb" or "#aarrggbb"; none or an unparsable one for no tint), ANIM_IMAGE_KEY the
+ * name of the drawable BxAnimView shows. The web views load pageUrl(context, page).
+ */
 public class Bxtheme {
-
+    public static final String THEME_KEY = "boxbr_theme";
+    public static final String COLOR_KEY = "bx_color";
+    public static final String BG_COLOR_KEY = "bx_bg_color";
+    public static final String ANIM_COLOR_KEY = "bx_anim_color";
+    public static final String ANIM_IMAGE_KEY = "bx_anim_image";
 
 
     public static Context context;
@@ -31,7 +44,26 @@ public class Bxtheme {
             0, 0, 0, 0, 0, 0
     };
     public static String getTheme;
-    public static int getBoxBR_Themes() { throw new UnsupportedOperationException(); }
+    /**
+     * The layout of the saved theme slot (kept in getTheme as read): slot 0, the playlist layout, when none
+     * is saved or the saved one names no layout. context must be set (LTVApp does).
+     */
+    public static int getBoxBR_Themes() {
+        getTheme = new SettingsStore(context).preferences.getString(THEME_KEY, "0");
+        int slot;
+        try {
+            slot = Integer.parseInt(getTheme.trim());
+        } catch (NumberFormatException e) {
+            slot = 0;
+        }
+        return slot >= 0 && slot < getAuto.length && getAuto[slot] != 0 ? getAuto[slot] : getAuto[0];
+    }
+
+    /** The address of a bx web page: the pages address of the settings and the page's name. */
+    static String pageUrl(Context context, String page) {
+        String pages = new SettingsStore(context).getPagesUrl();
+        return (pages.endsWith("/") ? pages : pages + "/") + page;
+    }
 
 
 }

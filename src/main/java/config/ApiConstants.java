@@ -28,17 +28,21 @@ import utils.CryptoUtils;
  * that the screens test against; init loads the sets.
  *
  * The addresses come from the settings (SettingsStore.getPanelUrl, getSubtitleUrl), whose defaults are
- * the stand-ins on 127.0.0.1: the panel's parent-password request goes to panel/parent_password and its
- * playlist delete to panel/playlist_delete; the subtitle service's login to subtitles/login and its
- * download link to subtitles/download. The subtitle login (network.JsonRequestTask.request(key, url,
- * id)) is called in two forms that give the same key, the Base64 of the service's API key: from two
- * halves (CryptoUtils.buildKey(keyPart1, keyPart2)) or encoded with an empty XOR key
- * (CryptoUtils.encode(requestData, requestKey)); its id (licenseId, requestType) is the login body,
- * the JSON {"username", "password"} of the subtitle account settings.
+ * the stand-ins on 127.0.0.1: the panel's start-up request goes to panel/app_info, its parent-password
+ * request to panel/parent_password and its playlist delete to panel/playlist_delete; the subtitle
+ * service's login to subtitles/login and its download link to subtitles/download. The subtitle login
+ * (network.JsonRequestTask.request(key, url, id)) is called in two forms that give the same key, the
+ * Base64 of the service's API key: from two halves (CryptoUtils.buildKey(keyPart1, keyPart2)) or
+ * encoded with an empty XOR key (CryptoUtils.encode(requestData, requestKey)); its id (licenseId,
+ * requestType) is the login body, the JSON {"username", "password"} of the subtitle account settings.
  */
 public final class ApiConstants {
     public static String REQUEST_PATH;
     public static String playlistUrl;
+    /** The start-up request (MainActivity): the device's app info, languages and words. */
+    public static String appInfoUrl;
+    /** The add / edit playlist request (AppInfoFragment). */
+    public static String playlistSaveUrl;
     public static String subtitleDownloadUrl;
     public static String subtitleApiKey;
     public static String keyPart1;
@@ -71,6 +75,8 @@ public final class ApiConstants {
         String panel = withoutTrailingSlash(store.getPanelUrl());
         REQUEST_PATH = panel + "/parent_password";
         playlistUrl = panel + "/playlist_delete";
+        appInfoUrl = panel + "/app_info";
+        playlistSaveUrl = panel + "/playlist_save";
         String subtitles = withoutTrailingSlash(store.getSubtitleUrl());
         subtitleDownloadUrl = subtitles + "/download";
         licenseUrl = subtitles + "/login";

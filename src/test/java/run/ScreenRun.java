@@ -50,7 +50,7 @@ public class ScreenRun {
             Activity activity;
             try {
                 activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle(activity);
             } catch (Throwable e) {
                 Throwable cause = e;
                 while (cause.getCause() != null) {
@@ -76,6 +76,28 @@ public class ScreenRun {
             }
             intent = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /** Idles the main looper until the screen starts another or shows a dialog, at most about 5 s. */
+    private static void settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing() || showsDialog(activity)) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean showsDialog(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void printTexts(View view, String indent) {

@@ -43,6 +43,7 @@ import java.util.Locale;
 public class SettingsStore {
     public static final String DEFAULT_PANEL_URL = "http://127.0.0.1:18080/panel";
     public static final String DEFAULT_SUBTITLE_URL = "http://127.0.0.1:18080/subtitles";
+    public static final String DEFAULT_PAGES_URL = "http://127.0.0.1:18080/pages";
 
     public SharedPreferences preferences;
     /** The same preferences, under the name the settings listeners use. */
@@ -312,6 +313,11 @@ public class SettingsStore {
     /** The panel's address (ApiConstants builds its URLs from it). */
     public String getPanelUrl() {
         return preferences.getString("panel_url", DEFAULT_PANEL_URL);
+    }
+
+    /** The address of the web pages the bx views show (bx.Bxtheme.pageUrl adds the page's name). */
+    public String getPagesUrl() {
+        return preferences.getString("pages_url", DEFAULT_PAGES_URL);
     }
 
     /** The names of the current playlist's custom channel groups. */

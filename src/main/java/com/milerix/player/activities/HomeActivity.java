@@ -11,7 +11,27 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dialogs.AccountFragment;
+import app.dialogs.ExitDialogFragment;
+import app.dialogs.NoConnectionFragment;
 import app.listeners.ActionCallbacks;
+import app.listeners.ActionDispatcher;
+import app.listeners2.ListenerDispatcher;
+import app.network.ApiResponder;
+import app.utils.AppHelper;
+
+import com.google.gson.Gson;
+import com.milerix.player.activities.mobile.LiveMobileActivity;
+import com.milerix.player.apps.LTVApp;
+import com.yerseli.player9.R;
+
+import config.ApiConstants;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+
+import utils.CryptoUtils;
+import utils.DeviceUtils;
 
 import com.milerix.player.models.AppInfoModel;
 import com.milerix.player.models.WordModels;
@@ -27,8 +47,12 @@ import pl.droidsonroids.gif.GifImageView;
 import base.BaseActivity;
 
 /**
- * Home menu screen. Its handlers throw for now, and the Java side holds the menu views, labels and
- * the result launcher.
+ * Home menu screen: the menu tiles (labels from the panel's words), the account dialog, the exit
+ * dialog on BACK, and a refresh of the device's app info from the panel while the loading view
+ * shows. Live, movies and series open their list screens, or the category grid (CategoryActivity
+ * with LTVApp.contentMode) when the "is_grid" setting is on. A tile pressed while the refresh runs
+ * is kept in pendingAction and opened when it succeeds; a failed refresh offers to go back to the
+ * playlists (NoConnectionFragment, ListenerDispatcher.commitFailed).
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener, ApiClient.ResponseCallback {
 
@@ -54,25 +78,183 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallbacks(this, 11));
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) { throw new UnsupportedOperationException(); }
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        titleView = findViewById(R.id.txt_title);
+        subtitleView = findViewById(R.id.txt_subtitle);
+        liveMenu = findViewById(R.id.ly_live);
+        vodMenu = findViewById(R.id.ly_movie);
+        seriesMenu = findViewById(R.id.ly_series);
+        settingsMenu = findViewById(R.id.ly_setting);
+        accountMenu = findViewById(R.id.ly_account);
+        recordMenu = findViewById(R.id.ly_record);
+        scheduleMenu = findViewById(R.id.ly_schedule);
+        searchMenu = findViewById(R.id.ly_search);
+        liveLabel = findViewById(R.id.txt_live);
+        vodLabel = findViewById(R.id.txt_movie);
+        seriesLabel = findViewById(R.id.txt_series);
+        settingsLabel = findViewById(R.id.txt_setting);
+        accountLabel = findViewById(R.id.txt_account);
+        recordLabel = findViewById(R.id.txt_record);
+        scheduleLabel = findViewById(R.id.txt_schedule);
+        searchLabel = findViewById(R.id.txt_search);
+        loadingGif = findViewById(R.id.image_gif);
+        // Record and schedule have no screen to open; their tiles stay hidden (see the layout).
+        for (View tile : new View[]{liveMenu, vodMenu, seriesMenu, searchMenu, settingsMenu, accountMenu}) {
+            tile.setOnClickListener(this);
+        }
+        loader = new SettingsStore(this);
+        V();
+        liveMenu.requestFocus();
+        U();
+    }
 
     @Override
-    public final boolean dispatchKeyEvent(KeyEvent event) { throw new UnsupportedOperationException(); }
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        // BACK asks before leaving the app (ExitCallback); its key-up is taken too, so it never
+        // reaches the default back handling that would just close the screen.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && getSupportFragmentManager().findFragmentByTag("fragment_exit") == null) {
+                ExitDialogFragment dialog = ExitDialogFragment.newInstance(wordModels.getStr_confirm(), "", wordModels.getStr_yes(), wordModels.getNo());
+                dialog.callback = new ExitCallback(this);
+                dialog.show(getSupportFragmentManager(), "fragment_exit");
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
 
     @Override
-    public void onClick(View view) { throw new UnsupportedOperationException(); }
+    public void onClick(View view) {
+        String action = view == liveMenu ? "live" : view == vodMenu ? "movie" : view == seriesMenu ? "series"
+                : view == searchMenu ? "search" : view == settingsMenu ? "settings" : view == accountMenu ? "account" : "";
+        if (loadingGif.getVisibility() == View.VISIBLE) {
+            pendingAction = action;
+            return;
+        }
+        openMenu(action);
+    }
+
+    /** Opens what a tile stands for: "live", "movie", "series", "search", "settings" or "account". */
+    public final void openMenu(String action) {
+        switch (action) {
+            case "live":
+            case "movie":
+            case "series": {
+                LTVApp.contentMode = action.equals("live") ? 1 : action.equals("movie") ? 2 : 3;
+                Intent intent;
+                if (loader.sharedPreferences.getBoolean("is_grid", false)) {
+                    intent = new Intent(this, CategoryActivity.class);
+                } else if (action.equals("live")) {
+                    intent = new Intent(this, AppHelper.isTvDevice(this) ? LiveActivity.class : LiveMobileActivity.class);
+                } else {
+                    intent = new Intent(this, action.equals("movie") ? MovieActivity.class : SeriesActivity.class);
+                }
+                startActivity(intent);
+                break;
+            }
+            case "search": {
+                Intent intent = new Intent(this, SearchActivity.class);
+                intent.putExtra("is_live", false);
+                startActivity(intent);
+                break;
+            }
+            case "settings":
+                // An OK result with data comes back to refreshContent (ActionCallbacks type 11).
+                activityLauncher.launch(new Intent(this, SettingActivity.class));
+                break;
+            case "account":
+                accountFragment = new AccountFragment();
+                accountFragment.context = this;
+                // MultiClickListener kind 8 closes the dialog through this listener's target.
+                accountFragment.listener = new ActionDispatcher(this, 19);
+                accountFragment.show(getSupportFragmentManager(), "fragment_account");
+                break;
+            default:
+                break;
+        }
+    }
 
     @Override
-    public final void onResult(JSONObject json, int code) { throw new UnsupportedOperationException(); }
+    public final void onResult(JSONObject json, int code) {
+        JSONObject info = json == null || !json.optBoolean("status") ? null : json.optJSONObject("app_info");
+        if (info != null) {
+            loader.saveAppInfo(new Gson().fromJson(info.toString(), AppInfoModel.class));
+            V();
+            String action = pendingAction;
+            pendingAction = "";
+            openMenu(action);
+            return;
+        }
+        pendingAction = "";
+        if (isFinishing() || getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
+        NoConnectionFragment dialog = NoConnectionFragment.newInstance(this, String.valueOf(code));
+        // Its retry leaves for the playlists (ListenerDispatcher.commitFailed).
+        dialog.listener = new ListenerDispatcher(this, 23);
+        dialog.show(getSupportFragmentManager(), "fragment_no_connection");
+    }
 
-    public final void refreshContent() { throw new UnsupportedOperationException(); }
+    /** After a change in the settings: the labels, title and subtitle from the store again. */
+    public final void refreshContent() {
+        V();
+    }
 
-    public final void U() { throw new UnsupportedOperationException(); }
+    /**
+     * Sends the panel's app-info request (as MainActivity's start-up does); the reply, or null on an
+     * error, reaches onResult with code 1000.
+     */
+    public final void U() {
+        String macAddress = loader.getMacAddress().toLowerCase(Locale.ROOT);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("mac_address", macAddress);
+            json.put("app_type", loader.getAppType());
+            json.put("version", LTVApp.appVersion);
+            json.put("language", loader.getLanguage());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        String deviceId = DeviceUtils.getDeviceId(this);
+        long now = System.currentTimeMillis();
+        ApiResponder request = new ApiResponder(this);
+        request.callback = this;
+        request.sendRequest(CryptoUtils.encrypt(json.toString()), ApiConstants.appInfoUrl,
+                CryptoUtils.hash(deviceId + now + 2L * now), CryptoUtils.hash(deviceId + "___" + macAddress),
+                CryptoUtils.hash(deviceId + "___" + macAddress + "__" + now), CryptoUtils.hash(deviceId + now),
+                CryptoUtils.hash(deviceId), CryptoUtils.encode(deviceId));
+    }
 
     @Override
-    public final void A(boolean value) { throw new UnsupportedOperationException(); }
+    public final void A(boolean value) {
+        loadingGif.setVisibility(value ? View.VISIBLE : View.GONE);
+    }
 
-    public final void V() { throw new UnsupportedOperationException(); }
+    /**
+     * Fills the labels from the words, the title with the current playlist's name (or the word for
+     * home) and the subtitle with the app's expiry date, from the stored app info.
+     */
+    public final void V() {
+        appInfo = loader.getAppInfo();
+        wordModels = AppHelper.getWordModels(this);
+        liveLabel.setText(wordModels.getLive_tv());
+        vodLabel.setText(wordModels.getMovies());
+        seriesLabel.setText(wordModels.getSeries());
+        searchLabel.setText(wordModels.getSearch());
+        accountLabel.setText(wordModels.getAccount());
+        String title = wordModels.getHome();
+        if (appInfo != null && appInfo.getResult() != null) {
+            for (AppInfoModel.UrlModel playlist : appInfo.getResult()) {
+                if (loader.getPlaylistId().equals(playlist.getId())) {
+                    title = playlist.getName();
+                }
+            }
+        }
+        titleView.setText(title);
+        subtitleView.setText(appInfo == null ? "" : wordModels.getExpire_date() + ": " + appInfo.getExpiredDate());
+    }
 
     static {
         DEFAULT_CODE = 0;

@@ -1,11 +1,16 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.SelectionListeners;
 import app.models.ListItem;
+
+import com.yerseli.player9.R;
 
 import java.util.List;
 
@@ -24,16 +29,19 @@ public class ConnectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false);
+        return new RecyclerView.ViewHolder(view) { };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        ListItem item = items.get(position);
+        ((TextView) holder.itemView).setText(item.title);
+        holder.itemView.setOnClickListener(v -> listener.onSelectionChanged(item, position, Boolean.TRUE));
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return items.size();
     }
 }

@@ -2,7 +2,6 @@ package bx;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -74,16 +73,12 @@ public class BxAnimView extends ImageView implements SharedPreferences.OnSharedP
         if (k != null && !Bxtheme.ANIM_COLOR_KEY.equals(k)) {
             return;
         }
-        String value = sharedPreferences.getString(Bxtheme.ANIM_COLOR_KEY, "");
-        if (!value.isEmpty()) {
-            try {
-                setImageTintColor(Color.parseColor(value));
-                return;
-            } catch (IllegalArgumentException e) {
-                // not a colour: no tint, as with none saved
-            }
+        Integer color = Bxtheme.savedColor(sharedPreferences, Bxtheme.ANIM_COLOR_KEY);
+        if (color != null) {
+            setImageTintColor(color);
+        } else {
+            clearColorFilter();
         }
-        clearColorFilter();
     }
 
     /** The drawable named under Bxtheme.ANIM_IMAGE_KEY, or 0 when none is saved or no drawable has that name. */

@@ -2,7 +2,6 @@ package bx;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -57,15 +56,11 @@ public class BxColorView extends ImageView implements SharedPreferences.OnShared
         if (k != null && !Bxtheme.COLOR_KEY.equals(k)) {
             return;
         }
-        String value = sharedPreferences.getString(Bxtheme.COLOR_KEY, "");
-        if (!value.isEmpty()) {
-            try {
-                setImageTintColor(Color.parseColor(value));
-                return;
-            } catch (IllegalArgumentException e) {
-                // not a colour: no tint, as with none saved
-            }
+        Integer color = Bxtheme.savedColor(sharedPreferences, Bxtheme.COLOR_KEY);
+        if (color != null) {
+            setImageTintColor(color);
+        } else {
+            clearColorFilter();
         }
-        clearColorFilter();
     }
 }

@@ -1,6 +1,8 @@
 package bx;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 
 import app.utils.SettingsStore;
 
@@ -57,6 +59,19 @@ public class Bxtheme {
             slot = 0;
         }
         return slot >= 0 && slot < getAuto.length && getAuto[slot] != 0 ? getAuto[slot] : getAuto[0];
+    }
+
+    /** The colour saved under key, or null when none is saved or it doesn't parse. */
+    static Integer savedColor(SharedPreferences preferences, String key) {
+        String value = preferences.getString(key, "");
+        if (!value.isEmpty()) {
+            try {
+                return Color.parseColor(value);
+            } catch (IllegalArgumentException e) {
+                // not a colour: the same as none saved
+            }
+        }
+        return null;
     }
 
     /** The address of a bx web page: the pages address of the settings and the page's name. */

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerix.player.models.EPGChannel;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int selectedPosition;
     public ChannelCallback callback;
 
-    public ChannelAdapter(Context context, RealmResults<EPGChannel> items, int selectedPosition, ChannelCallback callback) {
+    public ChannelAdapter(Context context, u0_2<EPGChannel> items, int selectedPosition, ChannelCallback callback) {
         this.context = context;
         this.items = items;
         this.selectedPosition = selectedPosition;
         this.callback = callback;
     }
 
-    public void setChannels(RealmResults<EPGChannel> items, int selectedPosition) {
+    public void setChannels(u0_2<EPGChannel> items, int selectedPosition) {
         throw new UnsupportedOperationException();
     }
 

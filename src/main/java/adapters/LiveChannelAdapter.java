@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerix.player.models.EPGChannel;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 /**
  * Channel list of the mobile live screens. Rows report to callback.
  */
 public class LiveChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public RealmResults<EPGChannel> items;
+    public u0_2<EPGChannel> items;
     public int selectedPosition;
     public ChannelCallback callback;
 
-    public LiveChannelAdapter(Context context, RealmResults<EPGChannel> items, int selectedPosition, ChannelCallback callback) {
+    public LiveChannelAdapter(Context context, u0_2<EPGChannel> items, int selectedPosition, ChannelCallback callback) {
         this.context = context;
         this.items = items;
         this.selectedPosition = selectedPosition;
@@ -29,7 +29,7 @@ public class LiveChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         throw new UnsupportedOperationException();
     }
 
-    public void setItems(RealmResults<EPGChannel> items, int selectedPosition) {
+    public void setItems(u0_2<EPGChannel> items, int selectedPosition) {
         throw new UnsupportedOperationException();
     }
 

@@ -7,25 +7,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerix.player.models.MovieModel;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 /**
  * Movie grid. Clicks, favourite changes and the focused row go to onMovieActionListener.
  */
 public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public RealmResults<MovieModel> items;
+    public u0_2<MovieModel> items;
     public boolean flag;
     public int selectedPosition;
     public OnMovieActionListener onMovieActionListener;
 
-    public MovieAdapter(Context context, RealmResults<MovieModel> items, boolean flag) {
+    public MovieAdapter(Context context, u0_2<MovieModel> items, boolean flag) {
         this.context = context;
         this.items = items;
         this.flag = flag;
     }
 
-    public void updateData(RealmResults<MovieModel> items) {
+    public void updateData(u0_2<MovieModel> items) {
         throw new UnsupportedOperationException();
     }
 
@@ -34,7 +34,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     // Another name callers of the first commit use for updateData.
-    public void setItems(RealmResults<MovieModel> items) { updateData(items); }
+    public void setItems(u0_2<MovieModel> items) { updateData(items); }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -7,24 +7,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerix.player.models.SeriesModel;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 /**
  * Series grid. Clicks, favourite changes and the focused row go to listener.
  */
 public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public RealmResults<SeriesModel> items;
+    public u0_2<SeriesModel> items;
     public boolean flag;
     public Listener listener;
 
-    public SeriesAdapter(Context context, RealmResults<SeriesModel> items, boolean flag) {
+    public SeriesAdapter(Context context, u0_2<SeriesModel> items, boolean flag) {
         this.context = context;
         this.items = items;
         this.flag = flag;
     }
 
-    public void setItems(RealmResults<SeriesModel> items) {
+    public void setItems(u0_2<SeriesModel> items) {
         throw new UnsupportedOperationException();
     }
 

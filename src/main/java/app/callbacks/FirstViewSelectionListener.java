@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * views[0] is a slot shared with the caller that holds the selected row. Each new choice moves the
  * selected state to the new row.
  */
-public final class FirstViewSelectionListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
+public final class FirstViewSelectionListener extends androidx.leanback.widget.q_2 {
 
     public final View[] views;
 
@@ -17,7 +17,7 @@ public final class FirstViewSelectionListener extends androidx.leanback.widget.O
     }
 
     @Override
-    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subposition) {
+    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
         View view = this.views[0];
         // Does nothing until the caller puts a first view in the slot.
         if (view != null) {

@@ -40,9 +40,9 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
                 for (MovieCreditModel movieCreditModel : cast) {
                     ChannelRepository repository = ChannelRepository.getInstance();
                     String title = movieCreditModel.getTitle();
-                    RealmQuery query = repository.realm.where(MovieModel.class);
-                    query.equalTo("name", title);
-                    MovieModel movieModel = (MovieModel) query.findFirst();
+                    RealmQuery query = repository.realm.S(MovieModel.class);
+                    query.a("name", title, 1);
+                    MovieModel movieModel = (MovieModel) query.e();
                     if (movieModel == null) {
                         actVar.castList.remove(movieCreditModel);
                     }

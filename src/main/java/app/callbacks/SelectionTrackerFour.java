@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps a single selected view, recorded in the caller's one-element array.
  */
-public final class SelectionTrackerFour extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
+public final class SelectionTrackerFour extends androidx.leanback.widget.q_2 {
     public final View[] views;
 
     public SelectionTrackerFour(View[] view) {
@@ -19,7 +19,7 @@ public final class SelectionTrackerFour extends androidx.leanback.widget.OnChild
      * new one.
      */
     @Override
-    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
+    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position) {
         if (views[0] != null) {
             views[0].setSelected(false);
             views[0] = holder.itemView;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Keeps at most one view marked selected. views is shared with the caller, who reads the current
  * view from views[0].
  */
-public final class SelectionTrackerOne extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
+public final class SelectionTrackerOne extends androidx.leanback.widget.q_2 {
     public final View[] views;
 
     public SelectionTrackerOne(View[] views) {
@@ -20,7 +20,7 @@ public final class SelectionTrackerOne extends androidx.leanback.widget.OnChildV
      * first selection.
      */
     @Override
-    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
+    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position) {
         if (views[0] != null) {
             views[0].setSelected(false);
             views[0] = holder.itemView;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Tracks the one selected view through views[0], which the caller shares.
  */
-public final class SelectionTrackerThree extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
+public final class SelectionTrackerThree extends androidx.leanback.widget.q_2 {
     public final View[] views;
 
     public SelectionTrackerThree(View[] view) {
@@ -19,7 +19,7 @@ public final class SelectionTrackerThree extends androidx.leanback.widget.OnChil
      * holder.
      */
     @Override
-    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
+    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position) {
         if (views[0] != null) {
             views[0].setSelected(false);
             views[0] = holder.itemView;

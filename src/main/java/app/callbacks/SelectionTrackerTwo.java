@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Same single-selection tracking as the other trackers, over a shared one-element array.
  */
-public final class SelectionTrackerTwo extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
+public final class SelectionTrackerTwo extends androidx.leanback.widget.q_2 {
     public final View[] views;
 
     public SelectionTrackerTwo(View[] view) {
@@ -19,7 +19,7 @@ public final class SelectionTrackerTwo extends androidx.leanback.widget.OnChildV
      * one selected.
      */
     @Override
-    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
+    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position) {
         if (views[0] != null) {
             views[0].setSelected(false);
             views[0] = holder.itemView;

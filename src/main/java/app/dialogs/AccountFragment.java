@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 import com.milerix.player.models.AppInfoModel;
 import com.milerix.player.models.LoginModel;
@@ -28,7 +29,7 @@ import java.util.Date;
  * Dialog showing app state, device key, MAC address and playlist login details, with labels taken
  * from the loaded word list.
  */
-public class AccountFragment extends DialogFragment {
+public class AccountFragment extends l_2 {
 
    public static final int DEFAULT_CODE = 0;
    public WordModels words = new WordModels();
@@ -160,8 +161,8 @@ public class AccountFragment extends DialogFragment {
    }
 
    @Override
-   public void onCreate(Bundle savedInstanceState) {
-      super.onCreate(savedInstanceState);
-      setStyle(STYLE_NO_TITLE, 0);
+   public void C(Bundle savedInstanceState) {
+      super.C(savedInstanceState);
+      f0();
    }
 }

@@ -40,7 +40,7 @@ import utils.DeviceUtils;
  * calls resultCallback. selectedIndex -1 adds a playlist, otherwise the one at that index of urlList
  * is edited.
  */
-public class AppInfoFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, ApiClient.ResponseCallback {
+public class AppInfoFragment extends androidx.fragment.app.l_2 implements View.OnClickListener, ApiClient.ResponseCallback {
     public static final int DEFAULT_STATE = 0;
     public AppInfoModel appInfo;
     public EditText keyEditText, valueEditText;

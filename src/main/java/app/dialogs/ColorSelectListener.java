@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ColorSelectListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener
+public final class ColorSelectListener extends androidx.leanback.widget.q_2
 {
     public final View[] selectedView;
     
@@ -13,7 +13,7 @@ public final class ColorSelectListener extends androidx.leanback.widget.OnChildV
     }
     
     @Override
-    public final void onChildViewHolderSelected(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int n, final int subposition) {
+    public final void a(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int n) {
         if (this.selectedView[0] != null) {
             this.selectedView[0].setSelected(false);
         }

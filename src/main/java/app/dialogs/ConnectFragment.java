@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +23,8 @@ import app.utils.AppHelper;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 import eightbitlab.com.blurview.BlurView;
-import eightbitlab.com.blurview.BlurViewFacade;
-import eightbitlab.com.blurview.RenderScriptBlur;
+import i7.a_2;
+import i7.f_2;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Action list for one portal: connect, edit and delete, shown over a blurred copy of the window
  * content.
  */
-public class ConnectFragment extends DialogFragment {
+public class ConnectFragment extends l_2 {
     public static final int DEFAULT_FLAG = 0;
     public String portalName;
     public RecyclerView recyclerView;
@@ -61,27 +62,29 @@ public class ConnectFragment extends DialogFragment {
         blurView = view.findViewById(R.id.blur_view);
         // The window content and its background are taken from the hosting activity's decor view
         // as the blur source.
-        View decorView = requireActivity().getWindow().getDecorView();
+        View decorView = h().getWindow().getDecorView();
         ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
         // Replace the blur view's controller with one blurring the window content
-        BlurViewFacade blurController = blurView.setupWith(rootView);
-        blurController.setFrameClearDrawable(windowBackground);
-        blurController.setBlurAlgorithm(new RenderScriptBlur(requireContext()));
-        blurController.setBlurRadius(20f);
-        blurController.setBlurAutoUpdate(true);
-        blurController.setHasFixedTransformationMatrix(true);
+        a_2 blurController = new a_2(blurView, rootView, blurView.l);
+        blurView.k.a();
+        blurView.k = blurController;
+        blurController.x = windowBackground;
+        blurController.l = new f_2(m());
+        blurController.k = 20f;
+        blurController.h(true);
+        blurController.y = true;
         ConnectAdapter adapter = new ConnectAdapter(items, new ListenerDispatcher(this, 19));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        backButton.setOnClickListener(v -> dismiss());
+        recyclerView.setLayoutManager(new LinearLayoutManager(V()));
+        backButton.setOnClickListener(v -> c0(false, false));
         return view;
     }
 
     @Override
-    public final void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+    public final void C(@Nullable Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
     }
 
     public final void N() {

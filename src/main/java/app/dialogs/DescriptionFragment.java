@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.MultiClickListener;
@@ -24,7 +25,7 @@ import com.yerseli.player9.R;
  * Shows a description, subscription text, MAC address and device key, with a continue button and a
  * cancel button.
  */
-public class DescriptionFragment extends DialogFragment {
+public class DescriptionFragment extends l_2 {
     public String descriptionText;
     public String subscriptionText;
     public SettingsStore storage;
@@ -79,9 +80,9 @@ public class DescriptionFragment extends DialogFragment {
     }
 
     @Override
-    public final void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+    public final void C(@Nullable Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
     }
 
     public interface DescriptionListener {

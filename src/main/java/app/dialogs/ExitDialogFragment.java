@@ -15,12 +15,13 @@ import app.ui.listeners.DialogClickListener;
 import com.yerseli.player9.R;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 /**
  * Confirmation dialog. Its text fields are set only by newInstance, so an instance built with the
  * plain constructor shows unset title, description and labels.
  */
-public class ExitDialogFragment extends DialogFragment {
+public class ExitDialogFragment extends l_2 {
     public static final int DEFAULT_FLAG = 0;
     public ExitCallback callback;
     public String title;
@@ -54,7 +55,7 @@ public class ExitDialogFragment extends DialogFragment {
         okButton.setText(okLabel);
         cancelButton.setText(cancelLabel);
 
-        getDialog().setOnKeyListener(new DialogKeyListener(this, 2));
+        m0.setOnKeyListener(new DialogKeyListener(this, 2));
         // Focus starts on cancel, so pressing select right away picks cancel rather than OK.
         cancelButton.requestFocus();
         return view;
@@ -78,9 +79,9 @@ public class ExitDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
     }
 
     public interface ExitCallback {

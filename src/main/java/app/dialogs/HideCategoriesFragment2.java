@@ -31,13 +31,14 @@ import java.util.List;
 import java.util.Objects;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 /**
  * Checkbox dialog for hiding categories. mode picks live (0), VOD (1) or series (2). context and
  * mode must be set before the view is created. hiddenIds holds the ids of checked rows and is
  * stored only when OK is pressed.
  */
-public class HideCategoriesFragment2 extends DialogFragment implements View.OnClickListener {
+public class HideCategoriesFragment2 extends l_2 implements View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
     public SettingsStore prefs;
     public ArrayList categories;
@@ -132,14 +133,16 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
         }
 
         //adapter
+        m();
         // SelectionCallback type 1 adds or removes ids[position] in hiddenIds as boxes change.
         adapter = new CheckboxAdapter(names, checked, new SelectionCallback(HideCategoriesFragment2.this, 1));
+        m();
         // vertical orientation
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        getDialog().setOnKeyListener(new DialogKeyListener(HideCategoriesFragment2.this, 3));
+        m0.setOnKeyListener(new DialogKeyListener(HideCategoriesFragment2.this, 3));
 
         return view;
     }
@@ -181,12 +184,12 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                 // not a SettingsCallback throws ClassCastException.
                 Objects.requireNonNull((SettingsCallback) callback);
                 int DEFAULT_FLAG = SettingActivity.DEFAULT_FLAG;
-                dismiss();
+                c0(false, false);
                 break;
             }
             // Cancel writes nothing to preferences.
             case R.id.btn_cancel:
-                dismiss();
+                c0(false, false);
                 break;
             case R.id.btn_all:
                 // The toggle compares list size with the row count. With 2 of 5 ids hidden, a
@@ -204,9 +207,9 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
         }
     }
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
     }
 
     public interface HideCallback {

@@ -80,7 +80,7 @@ public final class IntSettingCallback implements BiCallback {
                 if (isChecked) {
                     // selectedIndex is updated before the listener hears of the new track
                     // position.
-                    fragment.dismiss();
+                    fragment.c0(false, false);
                     fragment.selectedIndex = position;
                     fragment.listener.onTrackSelected(position);
                 }

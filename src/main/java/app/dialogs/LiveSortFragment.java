@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * Dialog listing sort options. Tapping a row reports that row's index through the callback.
  */
-public class LiveSortFragment extends DialogFragment {
+public class LiveSortFragment extends l_2 {
    public static final int DEFAULT_SORT = 0;
    public WordModels words = new WordModels();
    public Button okButton;
@@ -60,9 +61,9 @@ public class LiveSortFragment extends DialogFragment {
    }
 
    @Override
-   public void onCreate(Bundle savedInstanceState) {
-      super.onCreate(savedInstanceState);
-      setStyle(STYLE_NO_TITLE, 0);
+   public void C(Bundle savedInstanceState) {
+      super.C(savedInstanceState);
+      f0();
    }
 
    @Override
@@ -76,9 +77,11 @@ public class LiveSortFragment extends DialogFragment {
       okButton.setText(words.getOk());
       cancelButton.setText(words.getCancel());
       headerText.setText(headerTitle);
+      m();
       // The adapter gets the same selectedIndex that the list is positioned on just below, so the
       // highlighted row and the scroll position agree.
       adapter = new StringAdapter(groups, selectedIndex, this::OnClick);
+      m();
       groupsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
       groupsList.setAdapter(adapter);
       groupsList.smoothScrollToPosition(selectedIndex);
@@ -93,7 +96,7 @@ public class LiveSortFragment extends DialogFragment {
     */
    private void OnClick(int groupIndex) {
       callback.onSortSelected(groupIndex);
-      dismiss();
+      c0(false, false);
    }
 
    public SortCallback callback;

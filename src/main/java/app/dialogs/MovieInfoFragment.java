@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 import app.images.ImageLoader;
 import app.ui.listeners.DialogClickListener;
@@ -20,7 +21,7 @@ import com.yerseli.player9.R;
  * when the view is created, so they must be set before it is shown, and later changes are not
  * displayed.
  */
-public class MovieInfoFragment extends DialogFragment {
+public class MovieInfoFragment extends l_2 {
    public static final int DEFAULT_INFO = 0;
    public TextView nameView;
    public TextView descriptionView;
@@ -46,15 +47,15 @@ public class MovieInfoFragment extends DialogFragment {
       resolutionView.setText(resolution);
       // One image URL is loaded for both the rounded movie view and the logo view in a single
       // call.
-      ImageLoader.loadImages(requireContext(), movieView, imageUrl, logoView);
+      ImageLoader.loadImages(m(), movieView, imageUrl, logoView);
       return rootView;
    }
 
 
 
    @Override
-   public void onCreate(Bundle savedInstanceState) {
-      super.onCreate(savedInstanceState);
-      setStyle(STYLE_NO_TITLE, 0);
+   public void C(Bundle savedInstanceState) {
+      super.C(savedInstanceState);
+      f0();
    }
 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 import com.yerseli.player9.R;
 
@@ -18,7 +19,7 @@ import app.ui.listeners.ActionClickListener;
  * Dialog that asks for a PIN. pinCode and listener are held in plain fields rather than fragment
  * arguments.
  */
-public class PinDialogFragment extends DialogFragment {
+public class PinDialogFragment extends l_2 {
    public EditText pinInput;
    public Button okButton;
 
@@ -45,9 +46,9 @@ public class PinDialogFragment extends DialogFragment {
    }
 
    @Override
-   public void onCreate(Bundle savedInstanceState) {
-      super.onCreate(savedInstanceState);
-      setStyle(STYLE_NO_TITLE, 0);
+   public void C(Bundle savedInstanceState) {
+      super.C(savedInstanceState);
+      f0();
    }
 
    @Override

@@ -21,9 +21,9 @@ import java.util.Collections;
 public final class ResultDispatcher implements BiCallback
 {
     public final int kind;
-    public final androidx.fragment.app.DialogFragment owner;
+    public final androidx.fragment.app.l_2 owner;
     
-    public ResultDispatcher(final androidx.fragment.app.DialogFragment owner, final int kind) {
+    public ResultDispatcher(final androidx.fragment.app.l_2 owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -67,7 +67,7 @@ public final class ResultDispatcher implements BiCallback
                 // A false flag is ignored. Otherwise the choice is stored and applied to the
                 // player that owns the dialog.
                 if (b3) {
-                    resolutionFragment.dismiss();
+                    resolutionFragment.c0(false, false);
                     final int index = n5;
                     resolutionFragment.selectedIndex = index;
                     // The dialog's callback must be an ActionDispatcher. Type 10 targets the movie

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.listeners.ActionDispatcher;
@@ -26,12 +27,12 @@ import com.milerix.player.models.WordModels;
 import com.milerix.player.view.LiveVerticalGridView;
 import com.yerseli.player9.R;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 /**
  * Channel search dialog. The list is rebuilt from scratch on every change to the query text.
  */
-public class SearchFragment extends DialogFragment {
+public class SearchFragment extends l_2 {
 
     public interface ChannelSelectListener {
         void onChannelSelected(EPGChannel channel);
@@ -48,7 +49,7 @@ public class SearchFragment extends DialogFragment {
     public CategoryModel category;
     public boolean liveOnly;
     public int selectedGroup = 0;
-    public RealmResults<EPGChannel> results;
+    public u0_2<EPGChannel> results;
     public SettingsStore channelStore;
     public int lastIndex = -1;
 
@@ -76,6 +77,7 @@ public class SearchFragment extends DialogFragment {
             View[] lastSelected = {null};
             channelGrid.setOnChildViewHolderSelectedListener(new SingleSelectionListener(lastSelected));
         } else {
+            m();
             channelGrid.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         }
 
@@ -126,9 +128,9 @@ public class SearchFragment extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+    public void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps exactly one highlighted row. views[0] holds the currently selected item view.
  */
-public final class SearchSelectListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener
+public final class SearchSelectListener extends androidx.leanback.widget.q_2
 {
     public final View[] views;
     
@@ -16,7 +16,7 @@ public final class SearchSelectListener extends androidx.leanback.widget.OnChild
     }
     
     @Override
-    public final void onChildViewHolderSelected(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int n, final int subposition) {
+    public final void a(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int n) {
         if (this.views[0] != null) {
             this.views[0].setSelected(false);
         }

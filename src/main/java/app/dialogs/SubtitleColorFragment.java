@@ -24,7 +24,7 @@ import com.yerseli.player9.R;
  * Dialog choosing the subtitle text colour when isTextColor is true, or the subtitle background
  * colour when it is false.
  */
-public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment
+public class SubtitleColorFragment extends androidx.fragment.app.l_2
 {
     public static final int DEFAULT_STATE = 0;
     public SubtitleColorCallback callback;
@@ -46,7 +46,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment
     }
     
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View D(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Stays 0 when the saved colour is not in the array, so the first swatch is preselected.
         int index = 0;
         final View inflate = layoutInflater.inflate(R.layout.fragment_select_color, viewGroup, false);
@@ -78,8 +78,8 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment
             text = this.wordModels.getSubtitel_background();
         }
         textView.setText(text);
-        this.textColors = this.getResources().getStringArray(R.array.subtitle_colors);
-        final String[] backgroundColors = this.getResources().getStringArray(R.array.subtitle_background_colors);
+        this.textColors = this.v().getStringArray(R.array.subtitle_colors);
+        final String[] backgroundColors = this.v().getStringArray(R.array.subtitle_background_colors);
         this.backgroundColors = backgroundColors;
         if (this.isTextColor) {
             final Context context = this.appContext;
@@ -136,9 +136,9 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment
     }
     
     @Override
-    public final void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
-        this.setStyle(STYLE_NO_TITLE, 0);
+    public final void C(final Bundle bundle) {
+        super.C(bundle);
+        this.f0();
     }
     
     public interface SubtitleColorCallback

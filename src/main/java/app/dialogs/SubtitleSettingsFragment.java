@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -30,7 +31,7 @@ import com.yerseli.player9.R;
  * Dialog for subtitle settings: on/off, size, text colour and background colour. Each change is
  * saved to storage as soon as it is made.
  */
-public class SubtitleSettingsFragment extends DialogFragment implements View.OnClickListener {
+public class SubtitleSettingsFragment extends l_2 implements View.OnClickListener {
 
     public Context context;
     public ImageButton minusButton, plusButton;
@@ -50,19 +51,19 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
     public final void showColorPicker(boolean textColor) {
         // If a picker tagged "fragment_subtitle_color" already exists, that fragment goes to the
         // transaction and no second picker is created.
-        FragmentManager fm = getParentFragmentManager();
+        FragmentManager fm = k();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_subtitle_color");
         if (prev != null) {
             ft.remove(prev).commit();
             return;
         }
-        Context pickerContext = requireContext();
+        Context pickerContext = m();
         SubtitleColorFragment dialogFragment = new SubtitleColorFragment();
         dialogFragment.appContext = pickerContext;
         dialogFragment.isTextColor = textColor;
         dialogFragment.callback = new ActionCallbacks(this, 19);
-        dialogFragment.show(fm, "fragment_subtitle_color");
+        dialogFragment.g0(fm, "fragment_subtitle_color");
     }
 
     @Nullable
@@ -118,9 +119,9 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
     }
 
     @Override
-    public final void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+    public final void C(@Nullable Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Lists subtitle tracks, with the current one pre-selected, and reports the index the user picks.
  */
-public class SubtitleTrackFragment extends DialogFragment {
+public class SubtitleTrackFragment extends l_2 {
     public static final int DEFAULT_FLAG = 0;
     public List<String> tracks;
     public RecyclerView recyclerView;
@@ -66,7 +67,7 @@ public class SubtitleTrackFragment extends DialogFragment {
                 listener.onTrackSelected(index);
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
         recyclerView.setAdapter(adapter);
         recyclerView.scrollToPosition(selectedIndex);
         // The list takes focus on opening so key navigation starts inside it.
@@ -75,9 +76,9 @@ public class SubtitleTrackFragment extends DialogFragment {
     }
 
     @Override
-    public final void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+    public final void C(@Nullable Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
     }
 
     public interface TrackSelectionListener {

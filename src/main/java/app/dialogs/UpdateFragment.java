@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 import com.milerix.player.activities.SettingActivity;
 import com.yerseli.player9.R;
@@ -23,7 +24,7 @@ import app.common.UpdateUtils;
 /**
  * Dialog asking whether to update. The caller fills the texts and hasUpdate before showing it.
  */
-public class UpdateFragment extends DialogFragment implements View.OnClickListener {
+public class UpdateFragment extends l_2 implements View.OnClickListener {
     public TextView descriptionView;
     /**
      * Empty until the caller sets them. The view only reads them once, when it is created.
@@ -51,9 +52,9 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public final void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+    public final void C(@Nullable Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
     }
 
     @Override
@@ -85,11 +86,11 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
                     return;
                 }
             }
-            dismiss();
+            c0(false, false);
         }
         // Kept as a separate check. A view has only one id, so at most one branch runs.
         if (id == R.id.btn_cancel) {
-            dismiss();
+            c0(false, false);
         }
     }
 

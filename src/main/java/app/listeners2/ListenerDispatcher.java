@@ -70,7 +70,7 @@ import app.events.ResumeUpdater;
 
 import io.realm.RealmQuery;
 import io.realm.Realm;
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 import app.content.ReloadCallback;
 
@@ -314,7 +314,7 @@ public final class ListenerDispatcher
                                 (owner.selectedGroup + 1) + " • Group : " + owner.categories
                                         .get(owner.selectedGroup)
                                         .getName();
-                        RealmResults<EPGChannel> channels;
+                        u0_2<EPGChannel> channels;
                         // Group indices 0 to 4, and every index from groupNames.size() + 5 upward,
                         // load the category's own channels. The indices between map to user groups
                         // at selectedGroup - 5. For example, with 2 user groups, indices 5 and 6
@@ -349,7 +349,7 @@ public final class ListenerDispatcher
                 ListItem item = (ListItem) value;
                 int what = (int) pos;
                 int DEFAULT_FLAG = ConnectFragment.DEFAULT_FLAG;
-                owner.dismiss();
+                owner.c0(false, false);
                 ConnectFragment.ConnectListener listener = owner.listener;
                 // The dialog's listener must be a ConnectionTask whose target is a
                 // ChangePlaylistActivity; the index and playlist come from that task.
@@ -378,7 +378,7 @@ public final class ListenerDispatcher
                                 sb.append("?");
                                 ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), owner2.wordModels.getWant_delete_playlist(), owner2.wordModels.getStr_yes(), owner2.wordModels.getNo());
                                 dialog.callback = new PlaylistRequestCallback(owner2, dialog, playlist);
-                                dialog.show(supportFragmentManager, "fragment_delete");
+                                dialog.g0(supportFragmentManager, "fragment_delete");
                             }
                         }
                     } else if (playlist.getIs_protected().equalsIgnoreCase("1")) {
@@ -451,7 +451,7 @@ public final class ListenerDispatcher
                     if (fragment.channels.size() > 0) {
                         fragment.channelList.setSelectedPosition(0);
                     }
-                    owner.dismiss();
+                    owner.c0(false, false);
                 }
             }
             default -> {
@@ -459,7 +459,7 @@ public final class ListenerDispatcher
                 ListItem item = (ListItem) value;
                 int what = (int) pos;
                 int DEFAULT_CODE = RenameFragment.DEFAULT_CODE;
-                owner.dismiss();
+                owner.c0(false, false);
                 RenameFragment.RenameListener listener = owner.listener;
                 RenameCallback renameCallback = (RenameCallback) listener;
                 AddGroupActivity owner2 = renameCallback.activity;
@@ -532,9 +532,9 @@ public final class ListenerDispatcher
     public final void execute(Realm realm) {
         ResumeModel model = (ResumeModel) target;
         boolean DEFAULT_FLAG = BaseActivity.DEFAULT_FLAG;
-        RealmQuery query = realm.where(MovieModel.class);
-        query.equalTo("name", model.getName());
-        MovieModel movieModel = (MovieModel) query.findFirst();
+        RealmQuery query = realm.S(MovieModel.class);
+        query.c("name", model.getName());
+        MovieModel movieModel = (MovieModel) query.e();
         if (movieModel != null) {
             movieModel.setIs_recent(true);
             movieModel.setPro(model.getPro());
@@ -659,7 +659,7 @@ public final class ListenerDispatcher
                     }
                     RenameFragment dialog = new RenameFragment();
                     dialog.listener = new RenameCallback(owner);
-                    dialog.show(supportFragmentManager, "fragment_rename");
+                    dialog.g0(supportFragmentManager, "fragment_rename");
                 }
             }
             default -> {

@@ -19,7 +19,7 @@ import com.milerix.player.models.EPGChannel;
 import com.milerix.player.models.WordModels;
 import com.milerix.player.view.LiveVerticalGridView;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class LiveActivity extends BaseActivity {
     public int groupPosition;
     public int focusedGroupPosition;
     public String groupTitle;
-    public RealmResults<EPGChannel> channels;
+    public u0_2<EPGChannel> channels;
     public int channelPosition;
     public int pendingPosition;
     public EPGChannel currentChannel;

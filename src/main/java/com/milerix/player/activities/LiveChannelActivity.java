@@ -12,7 +12,7 @@ import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.EPGChannel;
 import com.milerix.player.view.LiveVerticalGridView;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class LiveChannelActivity extends BaseActivity {
     public SettingsStore settings;
     public List<CategoryModel> categories;
     public int categoryPosition;
-    public RealmResults<EPGChannel> channels;
+    public u0_2<EPGChannel> channels;
     public int channelPosition;
     public int focusedPosition;
     public boolean isFullScreen;

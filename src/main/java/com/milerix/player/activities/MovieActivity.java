@@ -43,7 +43,7 @@ import com.milerix.player.view.CustomSpinner;
 import com.milerix.player.view.LiveVerticalGridView;
 import com.yerseli.player9.R;
 
-import androidx.appcompat.app.AppCompatActivity;
+import e.h_2;
 import favorite.FavoriteCallback;
 
 import network.JsonRequestTask;
@@ -51,7 +51,7 @@ import network.JsonRequestTask;
 import utils.CryptoUtils;
 import utils.DeviceUtils;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 import adapters.CategoryAdapter;
 import adapters.MovieAdapter;
@@ -61,14 +61,14 @@ import java.util.ArrayList;
 
 import config.ApiConstants;
 
-public class MovieActivity extends AppCompatActivity implements View.OnClickListener {
+public class MovieActivity extends h_2 implements View.OnClickListener {
     public static final int defaultIndex = 0;
     public TextView homeText, liveText, movieText, seriesText, categoryText, searchText, backText;
     public LinearLayout backLayout, searchLayout;
     public EditText searchInput;
     public ArrayList<CategoryModel> categories;
     public ArrayList sortOptions = new ArrayList();
-    public RealmResults<MovieModel> movies;
+    public u0_2<MovieModel> movies;
     public int categoryIndex = 0, sortOrder = 0, categoryPosition = 0, moviePosition = 0;
     public MovieAdapter movieAdapter;
     public SettingsStore settings;
@@ -189,7 +189,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                         } else {
                             PinDialogFragment lockFragment = PinDialogFragment.newInstance(settings.getPinCode());
                             lockFragment.listener = new MovieClickCallback(MovieActivity.this, position, movie);
-                            lockFragment.show(fm, "fragment_lock");
+                            lockFragment.g0(fm, "fragment_lock");
                         }
                         return;
                     }

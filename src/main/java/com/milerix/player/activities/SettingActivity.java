@@ -1,5 +1,6 @@
 package com.milerix.player.activities;
 
+import app.dialogs.AppInfoFragment;
 import android.os.AsyncTask;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,7 +26,7 @@ public class SettingActivity extends BaseActivity {
     public WordModels words;
     public ArrayList<ListItem> settingItems;
     public ListItemAdapter settingAdapter;
-    public DialogFragment progressHelper;
+    public AppInfoFragment progressHelper;
     public UpdateModel updateInfo;
 
     public List<ListItem> buildSettingItems(WordModels words) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
+import e.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -83,7 +83,7 @@ import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import helper.ChannelRepository;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ import utils.Utils;
  * Mobile live TV screen: channel list, embedded player, short EPG, full-screen controls, and lock
  * and favourite handling gated by a pin dialog.
  */
-public class LiveChannelMobileActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class LiveChannelMobileActivity extends h_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public ConstraintLayout fullContainer;
     public StyledPlayerView playerView;
@@ -140,7 +140,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public static final int DEFAULT_POSITION = 0;
     public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveMobileResultCallback(this));
 
-    public RealmResults<EPGChannel> channels;
+    public u0_2<EPGChannel> channels;
 
     /**
      * Does nothing for a null channel or when the current category id is in the adult list. Adult
@@ -344,7 +344,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 Toast.makeText(LiveChannelMobileActivity.this, wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
             }
         };
-        fragment.show(fragmentManager, "fragment_channel_lock");
+        fragment.g0(fragmentManager, "fragment_channel_lock");
     }
 
     /**
@@ -486,7 +486,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * case, so a later visit can resume there. If no name matches, 0 is stored.
      */
     public final void saveResumePosition() {
-        io.realm.RealmResults<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
+        io.realm.u0_2<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
         int positon = 0;
         for (int i = 0; i < categoryChannels.size(); i++) {
             if (selectedChannel.getName().equalsIgnoreCase(((EPGChannel) categoryChannels.get(i)).getName())) {
@@ -720,7 +720,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 }
                 SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryPosition), categoryPosition, preferenceHelper.isM3uPlaylist());
                 searchFragment.channelListener = new LiveMobileChannelSelectCallback(this);
-                searchFragment.show(fragmentManager, "fragment_search");
+                searchFragment.g0(fragmentManager, "fragment_search");
 
                 break;
             case R.id.btn_search:

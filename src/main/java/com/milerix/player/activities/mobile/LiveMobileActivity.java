@@ -14,7 +14,7 @@ import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.EPGChannel;
 import com.milerix.player.models.WordModels;
 
-import io.realm.RealmResults;
+import io.realm.u0_2;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class LiveMobileActivity extends BaseActivity {
     public List<CategoryModel> categories;
     public int selectedGroup;
     public String groupTitle;
-    public RealmResults<EPGChannel> channelList;
+    public u0_2<EPGChannel> channelList;
     public int channelPosition;
     public Object resumeModel;
     public LiveChannelAdapter channelAdapter;

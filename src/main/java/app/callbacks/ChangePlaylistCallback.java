@@ -45,8 +45,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                     // created.
                     androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_connect");
                     if (existing != null) {
-                        transaction.remove(existing);
-                        transaction.commit();
+                        android.support.v4.media.a_2.e(transaction, existing);
                     } else {
                         String name = selected.getName();
                         ConnectFragment connectFragment = new ConnectFragment();

@@ -55,7 +55,7 @@ public class SubtitleSettingsFragment extends l_2 implements View.OnClickListene
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_subtitle_color");
         if (prev != null) {
-            ft.remove(prev).commit();
+            android.support.v4.media.a_2.e(ft, prev);
             return;
         }
         Context pickerContext = m();

@@ -66,7 +66,7 @@ public final class ActionDispatcher implements
     @Override
     public void execute(io.realm.Realm data) {
         String movieName = (String)target;
-        MovieModel model = (MovieModel)data.where(MovieModel.class).equalTo("name", movieName).findFirst();
+        MovieModel model = (MovieModel)android.support.v4.media.a_2.c(data, MovieModel.class, "name", movieName);
         if(model != null)
             model.setIs_favorite(true);
     }
@@ -106,7 +106,7 @@ public final class ActionDispatcher implements
                         // and no second PIN dialog is created.
                         Fragment fragment = manager.findFragmentByTag("fragment_lock");
                         if (fragment != null) {
-                            transaction.remove(fragment).commit();
+                            android.support.v4.media.a_2.e(transaction, fragment);
                         } else {
                             PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.settings.getParentalPin());
                             dialog.listener = new MoviePinCallback(ctx, movieName, movieUrl);
@@ -304,7 +304,7 @@ public final class ActionDispatcher implements
                     androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                     Fragment fragment = manager.findFragmentByTag("fragment_channel_lock");
                     if (fragment != null) {
-                        transaction.remove(fragment).commit();
+                        android.support.v4.media.a_2.e(transaction, fragment);
                     } else {
                         PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.channelStore.getParentalPin());
                         dialog.listener = new ChannelPinCallback(ctx, model);

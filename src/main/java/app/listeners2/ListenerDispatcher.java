@@ -371,7 +371,7 @@ public final class ListenerDispatcher
                             // A new delete confirmation is shown only when no fragment is tagged
                             // fragment_delete.
                             if (existing != null) {
-                                transaction.remove(existing).commit();
+                                android.support.v4.media.a_2.e(transaction, existing);
                             } else {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(owner2.wordModels.getDelete_playlist());

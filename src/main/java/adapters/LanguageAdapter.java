@@ -1,17 +1,22 @@
 package adapters;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapters.StringAdapter;
 import app.functions.BiCallback;
 
 import com.milerix.player.models.LanguageModel;
+import com.yerseli.player9.R;
 
 import java.util.List;
 
 /**
- * Language list. Rows report (Integer position, Boolean checked) to callback.
+ * Language list, one choice. Rows show the language's name; a click reports (Integer position,
+ * Boolean checked) to callback: the previous row's uncheck, then the new row's check.
  */
 public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<LanguageModel> items;
@@ -26,16 +31,23 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choice, parent, false)) { };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        RadioButton row = (RadioButton) holder.itemView;
+        row.setText(items.get(position).getName());
+        row.setChecked(position == selectedPosition);
+        row.setOnClickListener(v -> {
+            int previous = selectedPosition;
+            selectedPosition = holder.getBindingAdapterPosition();
+            StringAdapter.moveCheck(this, previous, selectedPosition, callback);
+        });
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return items.size();
     }
 }

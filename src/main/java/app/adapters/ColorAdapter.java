@@ -1,5 +1,7 @@
 package app.adapters;
 
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.functions.BiCallback;
 
 /**
- * Grid of colour swatches ("#RRGGBB" strings). Rows report (Integer position, Boolean checked).
+ * Grid of colour swatches ("#RRGGBB" strings), one choice. The chosen swatch is drawn activated; a
+ * click reports (Integer position, Boolean checked) to callback: the previous swatch's uncheck, then
+ * the new one's check.
  */
 public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public String[] colors;
@@ -22,16 +26,29 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        int size = (int) (48 * parent.getResources().getDisplayMetrics().density);
+        View swatch = new View(parent.getContext());
+        swatch.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+        swatch.setFocusable(true);
+        return new RecyclerView.ViewHolder(swatch) { };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        holder.itemView.setBackgroundColor(Color.parseColor(colors[position]));
+        holder.itemView.setActivated(position == selectedPosition);
+        // The chosen swatch is drawn a little smaller, so it stands out from its neighbours.
+        holder.itemView.setScaleX(position == selectedPosition ? 0.8f : 1f);
+        holder.itemView.setScaleY(position == selectedPosition ? 0.8f : 1f);
+        holder.itemView.setOnClickListener(v -> {
+            int previous = selectedPosition;
+            selectedPosition = holder.getBindingAdapterPosition();
+            StringAdapter.moveCheck(this, previous, selectedPosition, callback);
+        });
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return colors.length;
     }
 }

@@ -68,6 +68,9 @@ public final class IntSettingCallback implements BiCallback {
                         editor.putString("subtitle_bg_color", fragment.backgroundColors[position]);
                         editor.apply();
                     }
+                    if (fragment.callback != null) {
+                        fragment.callback.onColorChosen();
+                    }
                 }
                 break;
             }

@@ -81,6 +81,8 @@ public class LiveSortFragment extends l_2 {
       // The adapter gets the same selectedIndex that the list is positioned on just below, so the
       // highlighted row and the scroll position agree.
       adapter = new StringAdapter(groups, selectedIndex, this::OnClick);
+      // The checked row is also kept in selectedIndex (ResultDispatcher's default kind), which OK reports.
+      adapter.callback = new ResultDispatcher(this, 3);
       m();
       groupsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
       groupsList.setAdapter(adapter);

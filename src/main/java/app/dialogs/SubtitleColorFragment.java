@@ -143,5 +143,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2
     
     public interface SubtitleColorCallback
     {
+        // A colour was chosen and stored; the owner shows it.
+        void onColorChosen();
     }
 }

@@ -76,12 +76,12 @@ public class UpdateFragment extends l_2 implements View.OnClickListener {
                 // VIEW intent. The catch then retries.
                 try {
                     String marketUrl = "market://details?id=" + packageName;
-                    Uri uri = Uri.parse(SettingActivity.appUrl);
+                    Uri uri = Uri.parse(marketUrl);
                     activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                     return;
                 } catch (ActivityNotFoundException e) {
                     String webUrl = "https://play.google.com/store/apps/details?id=" + packageName;
-                    Uri uri = Uri.parse(SettingActivity.appUrl);
+                    Uri uri = Uri.parse(webUrl);
                     activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                     return;
                 }

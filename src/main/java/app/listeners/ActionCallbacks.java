@@ -323,6 +323,17 @@ public final class ActionCallbacks implements
     }
     
     /**
+     * Type 19: a subtitle colour was chosen in the picker; the subtitle settings dialog recolours its
+     * two previews from the stored colours.
+     */
+    @Override
+    public void onColorChosen() {
+        app.dialogs.SubtitleSettingsFragment ctx = (app.dialogs.SubtitleSettingsFragment)target;
+        ctx.textColorPreview.setBackgroundColor(android.graphics.Color.parseColor(ctx.storage.getSubtitleColor()));
+        ctx.bgColorPreview.setBackgroundColor(android.graphics.Color.parseColor(ctx.storage.getSubtitleBgColor()));
+    }
+
+    /**
      * A null response leaves the existing subtitle settings unchanged.
      */
     @Override

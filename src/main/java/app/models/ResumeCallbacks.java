@@ -14,8 +14,11 @@ public final class ResumeCallbacks implements ReloadListener {
         this.kind = kind;
     }
 
+    /**
+     * Done-callback of the repository writes that put the kept entries back on the resume lists: the
+     * settings screen, where the clear happens, shows no resume list, so there is nothing to redraw.
+     */
     @Override
     public final void onFavoritesUpdated() {
-        throw new UnsupportedOperationException();
     }
 }

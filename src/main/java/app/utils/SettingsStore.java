@@ -15,6 +15,7 @@ import com.milerix.player.models.MovieModel;
 import com.milerix.player.models.ResumeModel;
 import com.milerix.player.models.ResumeSeriesModel;
 import com.milerix.player.models.SubTitleUserModel;
+import com.milerix.player.models.LanguageModel;
 import com.milerix.player.models.WordModels;
 
 import helper.ChannelRepository;
@@ -180,6 +181,15 @@ public class SettingsStore {
 
     public void saveWords(String languageCode, WordModels words) {
         preferences.edit().putString("words_" + languageCode, jsonConverter.toJson(words)).apply();
+    }
+
+    /** The languages the panel offers (code and name; their words are kept by saveWords). */
+    public List<LanguageModel> getLanguages() {
+        return readList("languages", new TypeToken<ArrayList<LanguageModel>>() {}.getType());
+    }
+
+    public void saveLanguages(List<LanguageModel> languages) {
+        preferences.edit().putString("languages", jsonConverter.toJson(languages)).apply();
     }
 
     public boolean isM3uPlaylist() {

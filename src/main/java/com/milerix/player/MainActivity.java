@@ -225,6 +225,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
             wordModels = languages.get(selectedLanguageIndex).getWords();
             wordHelper.setLanguageCode(languages.get(selectedLanguageIndex).getCode());
         }
+        wordHelper.saveLanguages(languages);
         wordHelper.saveAppInfo(appInfo);
         T(appInfo);
     }

@@ -85,6 +85,30 @@ public class WordModels {
     private String username;
     private String want_delete_playlist;
     private String want_external_player;
+    // The settings screen's words.
+    private String settings;
+    private String time_format;
+    private String list_or_grid;
+    private String list;
+    private String grid;
+    private String update_period;
+    private String update_on_start;
+    private String update_daily;
+    private String update_weekly;
+    private String live_stream_format;
+    private String allow_protocol;
+    private String live_order;
+    private String player;
+    private String player_builtin;
+    private String player_external;
+    private String hide_live_categories;
+    private String hide_movie_categories;
+    private String hide_series_categories;
+    private String check_update;
+    private String update_description;
+    private String change_playlist;
+    private String add_playlist;
+    private String exit;
 
     public String getAccount() {
         return account;
@@ -404,5 +428,97 @@ public class WordModels {
 
     public String getWant_external_player() {
         return want_external_player;
+    }
+
+    public String getSettings() {
+        return settings;
+    }
+
+    public String getTime_format() {
+        return time_format;
+    }
+
+    public String getList_or_grid() {
+        return list_or_grid;
+    }
+
+    public String getList() {
+        return list;
+    }
+
+    public String getGrid() {
+        return grid;
+    }
+
+    public String getUpdate_period() {
+        return update_period;
+    }
+
+    public String getUpdate_on_start() {
+        return update_on_start;
+    }
+
+    public String getUpdate_daily() {
+        return update_daily;
+    }
+
+    public String getUpdate_weekly() {
+        return update_weekly;
+    }
+
+    public String getLive_stream_format() {
+        return live_stream_format;
+    }
+
+    public String getAllow_protocol() {
+        return allow_protocol;
+    }
+
+    public String getLive_order() {
+        return live_order;
+    }
+
+    public String getPlayer() {
+        return player;
+    }
+
+    public String getPlayer_builtin() {
+        return player_builtin;
+    }
+
+    public String getPlayer_external() {
+        return player_external;
+    }
+
+    public String getHide_live_categories() {
+        return hide_live_categories;
+    }
+
+    public String getHide_movie_categories() {
+        return hide_movie_categories;
+    }
+
+    public String getHide_series_categories() {
+        return hide_series_categories;
+    }
+
+    public String getCheck_update() {
+        return check_update;
+    }
+
+    public String getUpdate_description() {
+        return update_description;
+    }
+
+    public String getChange_playlist() {
+        return change_playlist;
+    }
+
+    public String getAdd_playlist() {
+        return add_playlist;
+    }
+
+    public String getExit() {
+        return exit;
     }
 }

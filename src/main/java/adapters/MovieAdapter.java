@@ -1,16 +1,22 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerix.player.models.MovieModel;
+import com.yerseli.player9.R;
 
 import io.realm.u0_2;
 
 /**
- * Movie grid. Clicks, favourite changes and the focused row go to onMovieActionListener.
+ * Movie grid. Clicks, favourite changes and the focused row go to onMovieActionListener: a click
+ * opens the movie, a long click adds it to the favourites or, when it is one, removes it. The tile at
+ * selectedPosition (the focused one, -1 for none) is drawn selected.
  */
 public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -26,11 +32,14 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void updateData(u0_2<MovieModel> items) {
-        throw new UnsupportedOperationException();
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     public void refreshItem(int position) {
-        throw new UnsupportedOperationException();
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
     }
 
     // Another name callers of the first commit use for updateData.
@@ -38,17 +47,36 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie, parent, false);
+        return new RecyclerView.ViewHolder(view) { };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        MovieModel movie = items.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.txt_name)).setText(movie.getName());
+        holder.itemView.findViewById(R.id.image_fav).setVisibility(movie.is_favorite() ? View.VISIBLE : View.INVISIBLE);
+        holder.itemView.setSelected(position == selectedPosition);
+        holder.itemView.setOnClickListener(v -> onMovieActionListener.onMovieClick(movie, holder.getAdapterPosition()));
+        holder.itemView.setOnLongClickListener(v -> {
+            if (movie.is_favorite()) {
+                onMovieActionListener.onRemoveFavorite(movie, holder.getAdapterPosition());
+            } else {
+                onMovieActionListener.onAddFavorite(movie, holder.getAdapterPosition());
+            }
+            return true;
+        });
+        holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                selectedPosition = holder.getAdapterPosition();
+                onMovieActionListener.onMovieSelected(selectedPosition);
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return items.size();
     }
 
     public interface OnMovieActionListener {

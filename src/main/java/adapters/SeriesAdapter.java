@@ -1,16 +1,21 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerix.player.models.SeriesModel;
+import com.yerseli.player9.R;
 
 import io.realm.u0_2;
 
 /**
- * Series grid. Clicks, favourite changes and the focused row go to listener.
+ * Series grid. Clicks, favourite changes and the focused row go to listener: a click opens the
+ * series, a long click adds it to the favourites or, when it is one, removes it.
  */
 public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -25,22 +30,40 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void setItems(u0_2<SeriesModel> items) {
-        throw new UnsupportedOperationException();
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie, parent, false);
+        return new RecyclerView.ViewHolder(view) { };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        SeriesModel series = items.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.txt_name)).setText(series.getName());
+        holder.itemView.findViewById(R.id.image_fav).setVisibility(series.is_favorite() ? View.VISIBLE : View.INVISIBLE);
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(series));
+        holder.itemView.setOnLongClickListener(v -> {
+            if (series.is_favorite()) {
+                listener.onFavoriteRemove(series, holder.getAdapterPosition());
+            } else {
+                listener.onFavoriteAdd(series, holder.getAdapterPosition());
+            }
+            return true;
+        });
+        holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                listener.onPositionChanged(holder.getAdapterPosition());
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return items.size();
     }
 
     public interface Listener {

@@ -1,9 +1,13 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.yerseli.player9.R;
 
 import java.util.List;
 
@@ -21,21 +25,24 @@ public class SortAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        throw new UnsupportedOperationException();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        throw new UnsupportedOperationException();
+        return items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        throw new UnsupportedOperationException();
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        throw new UnsupportedOperationException();
+        TextView view = (TextView) (convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_option, parent, false));
+        view.setText(items.get(position));
+        return view;
     }
 }

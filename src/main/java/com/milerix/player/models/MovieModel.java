@@ -34,8 +34,9 @@ public class MovieModel {
         return category_id;
     }
 
+    /** The category's name; "" for an Xtream movie, whose stream list carries only the category id. */
     public String getCategory_name() {
-        return category_name;
+        return category_name == null ? "" : category_name;
     }
 
     public String getUrl() {

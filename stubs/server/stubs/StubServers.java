@@ -1,6 +1,7 @@
 // Stand-in servers for the app's outside services, on the JDK's HTTP server, for tests and the run
 // command: the panel (/panel/...), the IPTV provider (/player_api.php, /get.php, stream paths), the
-// subtitle service (/subtitles/...) and plain pages for the Bx web views (/pages/...). Each answer is
+// subtitle service (/subtitles/...), plain pages for the Bx web views (/pages/...) and the movie
+// database of cast and credits (/moviedb/...). Each answer is
 // computed from the request and the data files in stubs/data. Nothing here is part of the app.
 package stubs;
 
@@ -39,6 +40,7 @@ public final class StubServers {
             ProviderHandler.register(server);
             SubtitleHandler.register(server);
             PagesHandler.register(server);
+            MovieDbHandler.register(server);
             server.start();
         }
         return baseUrl();

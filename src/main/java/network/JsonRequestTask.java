@@ -70,7 +70,7 @@ public class JsonRequestTask {
     }
 
     /** The app's request queue (no cache: the subtitle service is only posted to). */
-    static synchronized RequestQueue queue(Context context) {
+    public static synchronized RequestQueue queue(Context context) {
         Context app = context.getApplicationContext();
         if (queue == null || queueOwner != app) {
             if (queue != null) {

@@ -1,18 +1,24 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.functions.BiCallback;
 
 import com.milerix.player.models.EpisodeModel;
+import com.yerseli.player9.R;
 
 import java.util.List;
 
 /**
- * Episode list. Rows report (EpisodeModel, Integer position) to callback.
+ * Episode list: the episodes of items from startIndex on, the one at selectedPosition (an index in
+ * items, e.g. the episode playing) marked. A clicked row reports (EpisodeModel, Integer index in
+ * items) to callback.
  */
 public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -30,21 +36,27 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setItems(List<EpisodeModel> items) {
-        throw new UnsupportedOperationException();
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cast, parent, false);
+        return new RecyclerView.ViewHolder(view) { };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        int index = startIndex + position;
+        EpisodeModel episode = items.get(index);
+        ((TextView) holder.itemView).setText(episode.getEpisode_num() + ". " + episode.getTitle());
+        holder.itemView.setSelected(index == selectedPosition);
+        holder.itemView.setOnClickListener(v -> callback.invoke(episode, index));
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return items == null ? 0 : Math.max(0, items.size() - startIndex);
     }
 }

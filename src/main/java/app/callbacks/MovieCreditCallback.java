@@ -31,6 +31,8 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
         if (response.isSuccessful() && response.body() != null) {
             // Every entry is added first and the unmatched ones are removed below. The loop runs
             // over the response list, not castList, so the removals do not affect the loop.
+            // A reply without a cast list changes nothing (addAll would throw on it).
+            if (response.body().getCast() == null) return;
             activity.castList.addAll(response.body().getCast());
             MovieCreditActivity actVar = activity;
             List<MovieCreditModel> cast = response.body().getCast();

@@ -3,6 +3,7 @@ package app.images;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -13,7 +14,9 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
+    /** A null or empty URL clears both views. */
     public static void loadImages(Context context, RoundedImageView imageView, String url, ImageView logoView) {
-        throw new UnsupportedOperationException();
+        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).into(logoView);
     }
 }

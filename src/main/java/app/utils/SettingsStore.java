@@ -44,6 +44,7 @@ public class SettingsStore {
     public static final String DEFAULT_PANEL_URL = "http://127.0.0.1:18080/panel";
     public static final String DEFAULT_SUBTITLE_URL = "http://127.0.0.1:18080/subtitles";
     public static final String DEFAULT_PAGES_URL = "http://127.0.0.1:18080/pages";
+    public static final String DEFAULT_MOVIE_DB_URL = "http://127.0.0.1:18080/moviedb";
 
     public SharedPreferences preferences;
     /** The same preferences, under the name the settings listeners use. */
@@ -318,6 +319,11 @@ public class SettingsStore {
     /** The address of the web pages the bx views show (bx.Bxtheme.pageUrl adds the page's name). */
     public String getPagesUrl() {
         return preferences.getString("pages_url", DEFAULT_PAGES_URL);
+    }
+
+    /** The movie database's address (apis.MovieDbService): the cast and credits of the info screens. */
+    public String getMovieDbUrl() {
+        return preferences.getString("movie_db_url", DEFAULT_MOVIE_DB_URL);
     }
 
     /** The names of the current playlist's custom channel groups. */

@@ -1,14 +1,45 @@
 package dialogs;
 
-import androidx.fragment.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.dialogs.ChannelSelectFragment;
+import app.utils.SettingsStore;
 
 import callbacks.AddChannelListener;
+import helper.ChannelRepository;
+
+import com.milerix.player.models.CategoryModel;
+import com.milerix.player.models.EPGChannel;
+
+import java.util.ArrayList;
 
 /**
- * Adds channels to the custom group groupName at groupPosition.
+ * The channel picker opened from the group screen (MultiClickListener kind 4): picks the channels of
+ * the custom group groupName at groupPosition, kept under the group's key, and reports them to
+ * listener. At position 1 (the favourite entry) it starts from the favourite channels.
  */
-public class AddChannelFragment extends DialogFragment {
+public class AddChannelFragment extends ChannelSelectFragment {
     public String groupName;
     public int groupPosition;
     public AddChannelListener listener;
+
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SettingsStore store = new SettingsStore(m());
+        categoryKey = store.groupKey(groupName);
+        selectedNames = new ArrayList<>();
+        if (groupPosition != 1) {
+            selectedNames.addAll(store.getGroupChannels(groupName));
+        } else {
+            for (EPGChannel channel : ChannelRepository.getInstance().getChannels(
+                    new CategoryModel(ChannelRepository.FAVORITE_ID, ""), "", store.isM3uPlaylist(), 0)) {
+                selectedNames.add(channel.getName());
+            }
+        }
+        resultListener = listener;
+        return super.D(inflater, container, savedInstanceState);
+    }
 }

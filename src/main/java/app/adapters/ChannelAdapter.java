@@ -1,13 +1,16 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivityCallbackMarker;
 
 import com.milerix.player.models.EPGChannel;
+import com.yerseli.player9.R;
 
 import java.util.List;
 
@@ -29,21 +32,32 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setItems(List<EPGChannel> items, boolean[] checkedStates) {
-        throw new UnsupportedOperationException();
+        this.items = items;
+        this.checkedStates = checkedStates;
+        notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_check, parent, false)) { };
     }
 
+    /** A tap flips the row's state first, so callback receives the new one (false: now picked). */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        EPGChannel channel = items.get(position);
+        CheckBox row = (CheckBox) holder.itemView;
+        row.setText(channel.getName());
+        row.setChecked(!checkedStates[position]);
+        row.setOnClickListener(v -> {
+            checkedStates[position] = !checkedStates[position];
+            notifyItemChanged(position);
+            callback.onSelectionChanged(channel, position, checkedStates[position]);
+        });
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return items.size();
     }
 }

@@ -1,27 +1,40 @@
 package app.dialogs;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ChannelAdapter;
 import app.adapters.ChipAdapter;
 import app.adapters.SelectedNameAdapter;
+import app.utils.AppHelper;
 import app.utils.SettingsStore;
+import helper.ChannelRepository;
 
 import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.EPGChannel;
+import com.milerix.player.models.WordModels;
 import com.milerix.player.view.LiveVerticalGridView;
+import com.yerseli.player9.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Picks the channels of a custom group, at most 300 ("N/300"). A category is chosen, its channels
  * are listed with checkedStates, where true marks a channel whose name is not in selectedNames.
+ * Set categoryKey (where the picks are kept), selectedNames and resultListener before showing it.
+ * The title opens CategoryGroupFragment; "all" and "clear" pick or drop the listed channels;
+ * "complete" (and back, through DialogKeyListener type 0) reports the picks.
  */
-public class ChannelSelectFragment extends DialogFragment {
-    public List<String> selectedNames;
+public class ChannelSelectFragment extends l_2 {
+    public List<String> selectedNames = new ArrayList<>();
     public TextView countText;
     public TextView titleView;
     public TextView subtitleView;
@@ -48,5 +61,116 @@ public class ChannelSelectFragment extends DialogFragment {
 
     public interface ResultListener {
         void onChannelsChanged(List<String> selectedNames);
+    }
+
+    @Override
+    public void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
+    }
+
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_channel_select, container);
+        settings = new SettingsStore(m());
+        WordModels words = AppHelper.getWordModels(m());
+        filterFlag = settings.isM3uPlaylist();
+        // The live categories without the add-group entry at 0: "all" comes first.
+        categories = new ArrayList<>(settings.getCategories());
+        if (!categories.isEmpty()) {
+            categories.remove(0);
+        }
+        titleView = view.findViewById(R.id.txt_title);
+        subtitleView = view.findViewById(R.id.txt_subtitle);
+        countText = view.findViewById(R.id.txt_count);
+        allLayout = view.findViewById(R.id.ly_all);
+        clearLayout = view.findViewById(R.id.ly_clear);
+        completeLayout = view.findViewById(R.id.ly_complete);
+        emptyLayout = view.findViewById(R.id.ly_empty);
+        emptyHint = view.findViewById(R.id.txt_empty);
+        ((TextView) allLayout).setText(words.getSelect_all());
+        ((TextView) clearLayout).setText(words.getClear_all());
+        ((TextView) completeLayout).setText(words.getOk());
+        ((TextView) emptyHint).setText(words.getNo_information());
+        RecyclerView selectedList = view.findViewById(R.id.selected_list);
+        selectedLayout = selectedList;
+        selectedAdapter = new SelectedNameAdapter(selectedNames, new GroupRemoveListener(this));
+        selectedList.setLayoutManager(new LinearLayoutManager(m()));
+        selectedList.setAdapter(selectedAdapter);
+        RecyclerView chipList = view.findViewById(R.id.chip_list);
+        chipItems = new ArrayList<>(selectedNames);
+        chipAdapter = new ChipAdapter();
+        chipAdapter.updateChips(chipItems, selectedNames);
+        chipList.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false));
+        chipList.setAdapter(chipAdapter);
+        channelList = view.findViewById(R.id.channel_list);
+        selectedView = channelList;
+        channelList.setNumColumns(1);
+        channels = new ArrayList<>();
+        checkedStates = new boolean[0];
+        channelAdapter = new ChannelAdapter(m(), channels, checkedStates, new ChannelCheckListener(this));
+        channelList.setAdapter(channelAdapter);
+        if (!categories.isEmpty()) {
+            showCategory(0);
+        }
+        showPicks();
+        titleView.setOnClickListener(v -> pickCategory());
+        allLayout.setOnClickListener(v -> markListed(true));
+        clearLayout.setOnClickListener(v -> markListed(false));
+        completeLayout.setOnClickListener(v -> {
+            settings.saveStringList(categoryKey, selectedNames);
+            resultListener.onChannelsChanged(selectedNames);
+            c0(false, false);
+        });
+        m0.setOnKeyListener(new DialogKeyListener(this, 0));
+        return view;
+    }
+
+    /** Lists the channels of category index, marked by the picks. */
+    public void showCategory(int index) {
+        selectedPosition = index;
+        titleView.setText(categories.get(index).getName());
+        subtitleView.setText(categories.get(index).getName());
+        channels = ChannelRepository.getInstance().getChannels(categories.get(index), "", filterFlag, 0);
+        checkedStates = new boolean[channels.size()];
+        for (int i = 0; i < channels.size(); i++) {
+            checkedStates[i] = !selectedNames.contains(channels.get(i).getName());
+        }
+        channelAdapter.setItems(channels, checkedStates);
+    }
+
+    /** The category list; a pick comes back through ListenerDispatcher kind 20. */
+    public void pickCategory() {
+        CategoryGroupFragment dialog = new CategoryGroupFragment();
+        dialog.categories = categories;
+        dialog.selectedPosition = selectedPosition;
+        dialog.selectionListener = new ChannelCheckListener(this);
+        dialog.g0(getChildFragmentManager(), "fragment_category_group");
+    }
+
+    /** Picks (true) or drops (false) every listed channel; at most 300 names are kept. */
+    public void markListed(boolean pick) {
+        for (int i = 0; i < channels.size(); i++) {
+            String name = channels.get(i).getName();
+            if (!pick) {
+                selectedNames.remove(name);
+            } else if (!selectedNames.contains(name) && selectedNames.size() < 300) {
+                selectedNames.add(name);
+            }
+            checkedStates[i] = !selectedNames.contains(name);
+        }
+        channelAdapter.setItems(channels, checkedStates);
+        showPicks();
+    }
+
+    /** The picked list or the empty hint, and the "N/300" count. */
+    public void showPicks() {
+        boolean any = selectedNames.size() > 0;
+        selectedLayout.setVisibility(any ? View.VISIBLE : View.GONE);
+        emptyLayout.setVisibility(any ? View.GONE : View.VISIBLE);
+        emptyHint.setVisibility(any ? View.GONE : View.VISIBLE);
+        selectedAdapter.updateItems(selectedNames);
+        chipAdapter.updateChips(chipItems, selectedNames);
+        countText.setText(selectedNames.size() + "/300");
     }
 }

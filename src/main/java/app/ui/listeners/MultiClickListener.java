@@ -159,7 +159,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                             // The duplicate check below uses the trimmed name and
                                             // String equality, so names differing only in case
                                             // count as different.
-                                            if (!fragment.nameInput.getText().toString().isEmpty()) {
+                                            if (!fragment.nameInput.getText().toString().trim().isEmpty()) {
                                                 String name = fragment.nameInput.getText().toString().trim();
                                                 if (fragment.groups.contains(name)) {
                                                     Toast.makeText(fragment.m(), fragment.words.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();

@@ -1,7 +1,8 @@
 // Stands for the subtitle service (/subtitles/...), a REST API for registered api keys (Api-Key
 // header): POST login ({"username", "password"} of an account) gives the user and a token; POST
 // download ({"file_id": n}, with "Authorization: Bearer TOKEN") gives a one-file link and counts the
-// user's downloads against the allowance; GET file/KEY/NAME is that subtitle file (SubRip). Api keys,
+// user's downloads against the allowance; GET subtitles?query=TITLE lists the subtitles of the files
+// whose title holds TITLE (ignoring case), each with its language, release and file; GET file/KEY/NAME is that subtitle file (SubRip). Api keys,
 // accounts, the allowance and the files come from stubs/data/subtitles.json; tokens and links live
 // in memory.
 package stubs;
@@ -38,6 +39,9 @@ final class SubtitleHandler {
                 String path = exchange.getRequestURI().getPath().substring("/subtitles/".length());
                 if (path.startsWith("file/")) {
                     file(exchange, path.substring("file/".length()));
+                } else if ("subtitles".equals(path) && "GET".equals(exchange.getRequestMethod())
+                        && contains(data().getAsJsonArray("api_keys"), header(exchange, "Api-Key"))) {
+                    search(exchange);
                 } else if (!"POST".equals(exchange.getRequestMethod())) {
                     error(exchange, 405, "Method not allowed");
                 } else if (!contains(data().getAsJsonArray("api_keys"), header(exchange, "Api-Key"))) {
@@ -118,6 +122,34 @@ final class SubtitleHandler {
         reply.addProperty("requests", used + 1);
         reply.addProperty("remaining", allowed - used - 1);
         reply.addProperty("message", "Your quota will be renewed tomorrow");
+        StubServers.send(exchange, 200, JSON, reply.toString());
+    }
+
+    private static void search(HttpExchange exchange) throws IOException {
+        String raw = exchange.getRequestURI().getRawQuery();
+        String query = raw == null || !raw.startsWith("query=") ? ""
+                : java.net.URLDecoder.decode(raw.substring("query=".length()), StandardCharsets.UTF_8).toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("files")) {
+            JsonObject file = e.getAsJsonObject();
+            if (!query.isEmpty() && file.get("title").getAsString().toLowerCase().contains(query)) {
+                JsonObject listed = new JsonObject();
+                listed.addProperty("file_id", file.get("file_id").getAsInt());
+                listed.addProperty("file_name", file.get("file_name").getAsString());
+                JsonArray files = new JsonArray();
+                files.add(listed);
+                JsonObject attributes = new JsonObject();
+                attributes.addProperty("language", file.get("language").getAsString());
+                attributes.addProperty("release", file.get("title").getAsString());
+                attributes.add("files", files);
+                JsonObject subtitle = new JsonObject();
+                subtitle.add("attributes", attributes);
+                found.add(subtitle);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total_count", found.size());
+        reply.add("data", found);
         StubServers.send(exchange, 200, JSON, reply.toString());
     }
 

@@ -1,6 +1,7 @@
 package network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -24,6 +25,26 @@ public class SubtitleRequestTask {
 
     public SubtitleRequestTask(Context context) {
         this.context = context;
+    }
+
+    /**
+     * Searches the service at serviceUrl for the subtitles of a title (its reply is the search's
+     * "data" list), with the service's api key and the user's token.
+     */
+    public void search(String query, String serviceUrl, String apiKey, String token) {
+        String url = Uri.parse(serviceUrl).buildUpon().appendPath("subtitles").appendQueryParameter("query", query).build().toString();
+        JsonObjectRequest search = new JsonObjectRequest(Request.Method.GET, url, null,
+                new ActionCallbacks(this, 18), new ActionDispatcher(this, 18)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Api-Key", apiKey);
+                headers.put("Authorization", "Bearer " + token);
+                headers.put("Accept", "application/json");
+                return headers;
+            }
+        };
+        JsonRequestTask.queue(context).add(search);
     }
 
     /** Posts body to url with the service's api key and the user's token. */

@@ -24,11 +24,11 @@ public final class SeriesPlayerOverlayTimer implements Runnable {
             default:
                 // Each run takes one tick and reposts the activity's task one second later. With a
                 // countdown of 3, the title hides on the fourth run, about 3 s after the first.
-                if (activity.titleCountdown < 1) {
-                    activity.titleView.setVisibility(View.GONE);
+                if (activity.overlaySeconds < 1) {
+                    activity.resolutionText.setVisibility(View.GONE);
                 } else {
-                    activity.titleCountdown = activity.titleCountdown - 1;
-                    activity.handler.postAtTime(activity.titleHideTask, SystemClock.uptimeMillis() + 1000);
+                    activity.overlaySeconds = activity.overlaySeconds - 1;
+                    activity.handler.postAtTime(activity.overlayTask, SystemClock.uptimeMillis() + 1000);
                 }
                 break;
             case 0:

@@ -539,6 +539,7 @@ public final class ListenerDispatcher
             movieModel.setIs_recent(true);
             movieModel.setPro(model.getPro());
             movieModel.setTime(model.getLast_position());
+            movieModel.setRecent_time(System.currentTimeMillis());
         }
     }
 

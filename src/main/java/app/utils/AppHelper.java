@@ -75,6 +75,23 @@ public final class AppHelper {
         return withoutTrailingSlash(server) + "/live/" + username + "/" + password + "/" + streamId + suffix(format);
     }
 
+    /** An episode's stream URL, in the Xtream form server/series/user/pass/id.ext. */
+    public static String getSeriesStreamUrl(String server, String username, String password, String episodeId, String extension) {
+        return withoutTrailingSlash(server) + "/series/" + username + "/" + password + "/" + episodeId + suffix(extension);
+    }
+
+    /**
+     * A recorded programme's URL, in the Xtream form server/timeshift/user/pass/MINUTES/START/id.ts:
+     * its length in minutes and its start (seconds since 1970) as yyyy-MM-dd:HH-mm in the server's
+     * time zone (UTC).
+     */
+    public static String getCatchUpUrl(String server, String username, String password, String streamId, long start, long stop) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd:HH-mm", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return withoutTrailingSlash(server) + "/timeshift/" + username + "/" + password + "/" + (stop - start) / 60 + "/"
+                + format.format(new java.util.Date(start * 1000)) + "/" + streamId + ".ts";
+    }
+
     /** The date pattern of the programme times: 24 hours (time format 0, the default) or 12 hours. */
     public static String getTimeFormat(Context context) {
         return new SettingsStore(context).getTimeFormat() == 0 ? "HH:mm" : "hh:mm a";

@@ -1,60 +1,111 @@
 package com.milerix.player.activities;
 
-import android.os.Handler;
 import android.view.View;
-import android.widget.TextView;
 
 import adapters.MovieAdapter;
+import app.callbacks.MovieExitListener;
+import app.callbacks.PlayerResumeCallback;
+import app.callbacks.SubtitleSelectionListener;
 import app.dialogs.ExitDialogFragment;
-import app.utils.SettingsStore;
-import base.BaseActivity;
+import app.dialogs.ExitFragment;
+import app.dialogs.SubtitleTrackFragment;
+import app.listeners.ActionCallbacks;
+import app.listeners.ActionDispatcher;
+import app.listeners2.ListenerDispatcher;
+import app.player.PlayerScreen;
+import app.utils.AppHelper;
 
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.milerix.player.models.WordModels;
+import com.milerix.player.models.MovieModel;
+import com.milerix.player.models.ResumeModel;
+import com.yerseli.player9.R;
 
-import network.JsonRequestTask;
+import helper.ChannelRepository;
 
-import org.json.JSONObject;
+import java.util.List;
 
 /**
- * TV movie player (extras name, stream_id, description and category_name). It is also the
- * listener of the subtitle download request.
+ * TV movie player (extras name, stream_id, description and category_name; position in ms when the
+ * caller resumes). The stream is the playlist's: the movie's own URL for an M3U playlist, otherwise
+ * the provider's movie URL. A saved position is offered in the "resume?" dialog, and the position is
+ * saved to the resume list on leaving. It is also the listener of the subtitle service's replies.
  */
-public class MoviePlayerActivity extends BaseActivity implements JsonRequestTask.Callback {
-    public SettingsStore prefs;
-    public SettingsStore settings;
-    public WordModels wordModel;
-    public ExoPlayer player;
-    public StyledPlayerView playerView;
-    public AspectRatioFrameLayout aspectRatioFrame;
+public class MoviePlayerActivity extends PlayerScreen {
     public ExitDialogFragment resumeDialog;
     public long resumePosition;
-    public View controlsLayout;
-    public TextView resolutionText;
-    public int resolutionIndex;
-    public int subtitleIndex;
-    public Handler handler;
-    public Runnable overlayTask;
-    public int overlaySeconds;
     public MovieAdapter adapter;
+    public MovieModel movie;
 
-    public void startPlayback(String url, long positionMs) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void scheduleHideControls() {
-        throw new UnsupportedOperationException();
-    }
-
-    public void selectTrack(TrackGroupArray groups, int trackType, int groupIndex, int trackIndex) {
-        throw new UnsupportedOperationException();
+    @Override
+    public void open() {
+        name = getIntent().getStringExtra("name");
+        movie = ChannelRepository.getInstance().realm.where(MovieModel.class).equalTo("name", name).findFirst();
+        url = settings.isM3uPlaylist() && movie != null ? movie.getUrl() : AppHelper.buildStreamUrl(settings.getServerUrl(),
+                settings.getUsername(), settings.getPassword(), getIntent().getStringExtra("stream_id"), movie == null ? "" : movie.getExtension());
+        for (int id : new int[] {R.id.btn_previous, R.id.btn_next, R.id.btn_fav}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
+        searchSubtitles(name);
+        resumePosition = getIntent().getLongExtra("position", movie != null && movie.is_recent() ? movie.getTime() : 0L);
+        if (resumePosition > 0) {
+            resumeDialog = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(resumePosition) + "?",
+                    wordModel.getStr_yes(), wordModel.getNo());
+            resumeDialog.callback = new PlayerResumeCallback(this, url);
+            resumeDialog.g0(getSupportFragmentManager(), "fragment_resume");
+        } else {
+            startPlayback(url, 0L);
+            scheduleHideControls();
+        }
     }
 
     @Override
-    public void onSubtitlesLoaded(JSONObject json) {
-        throw new UnsupportedOperationException();
+    public void showExitDialog() {
+        ExitFragment dialog = ExitFragment.newInstance(name, getIntent().getStringExtra("description"), true);
+        dialog.listener = new MovieExitListener(this);
+        dialog.g0(getSupportFragmentManager(), "fragment_exit");
+    }
+
+    /** Played to the end: off the resume list, and the exit dialog offers to leave. */
+    @Override
+    public void onEnded() {
+        saveResume(0L, 0);
+        showExitDialog();
+    }
+
+    @Override
+    public ActionDispatcher resolutionCallback() {
+        return new ActionDispatcher(this, 10);
+    }
+
+    @Override
+    public SubtitleTrackFragment.TrackSelectionListener subtitleListener() {
+        return new SubtitleSelectionListener(this, subtitleOptions, subtitleItems, 0);
+    }
+
+    /**
+     * Puts the movie on the resume list at positionMs with its progress (per cent), or takes it off
+     * (0): in the settings' list and in the repository (ListenerDispatcher's resume write); then the
+     * settings' recent movies follow (ActionCallbacks 14).
+     */
+    public void saveResume(long positionMs, int pro) {
+        List<ResumeModel> items = settings.getMovieResumes();
+        items.removeIf(item -> item.getName().equals(name));
+        if (positionMs > 0) {
+            ResumeModel model = new ResumeModel(name, getIntent().getStringExtra("stream_id"), positionMs, pro);
+            items.add(0, model);
+            ChannelRepository.getInstance().realm.executeTransactionAsync(new ListenerDispatcher(model, 0), new ActionCallbacks(this, 14)::onFavoritesUpdated);
+        } else {
+            ChannelRepository.getInstance().updateMovieResume(name, null, false, 0L, 0, new ActionCallbacks(this, 14));
+        }
+        settings.saveMovieItems(items);
+    }
+
+    /** Leaving mid-stream keeps the position for the "resume" list. */
+    @Override
+    protected void onPause() {
+        if (player != null && player.getCurrentPosition() > 0 && player.getPlaybackState() != 4) {
+            long duration = player.getDuration();
+            saveResume(player.getCurrentPosition(), duration > 0 ? (int) (player.getCurrentPosition() * 100 / duration) : 0);
+        }
+        super.onPause();
     }
 }

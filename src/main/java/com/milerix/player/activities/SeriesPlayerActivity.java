@@ -1,78 +1,165 @@
 package com.milerix.player.activities;
 
-import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.SeriesEpisodeSelectListener;
+import app.callbacks.SeriesPlayerControlListener;
+import app.callbacks.SeriesPlayerNavCallback;
+import app.callbacks.SeriesPlayerOverlayTimer;
+import app.callbacks.SubtitleSelectionListener;
 import app.dialogs.ExitDialogFragment;
-import app.utils.SettingsStore;
-import base.BaseActivity;
+import app.dialogs.ExitFragment;
+import app.dialogs.SubtitleTrackFragment;
+import app.listeners.ActionDispatcher;
+import app.listeners2.ListenerDispatcher;
+import app.player.PlayerScreen;
+import app.utils.AppHelper;
 
-import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.milerix.player.models.EpisodeModel;
-import com.milerix.player.models.WordModels;
+import com.milerix.player.models.ResumeSeriesModel;
+import com.yerseli.player9.R;
 
-import network.JsonRequestTask;
+import helper.ChannelRepository;
+import utils.PlayerUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
- * TV episode player. episodeIndex is the playing episode in episodes. It is also the listener of
- * the subtitle download request.
+ * TV episode player (extras name, series_id, season_pos and episode_pos; the season's episodes are
+ * the ones the season screen stored). episodeIndex is the playing episode in episodes; the list
+ * beside the controls (ListenerDispatcher 15) and previous / next move through them, and the end
+ * of one plays the next. Where the series was left in this episode is offered in the "resume?"
+ * dialog. It is also the listener of the subtitle service's replies.
  */
-public class SeriesPlayerActivity extends BaseActivity implements JsonRequestTask.Callback {
+public class SeriesPlayerActivity extends PlayerScreen {
     public static final int DEFAULT_INDEX = 0;
-    public SettingsStore prefs;
-    public WordModels wordModel;
-    public ExoPlayer player;
-    public StyledPlayerView playerView;
-    public AspectRatioFrameLayout aspectRatioFrame;
     public ExitDialogFragment playerOverlay;
-    public List<EpisodeModel> episodes;
+    public List<EpisodeModel> episodes = new ArrayList<>();
+    public String seriesName;
+    public int seasonPos;
     public int episodeIndex;
     public int pendingIndex;
     public int selectedEpisode;
-    public int subtitleIndex;
-    public int resolutionIndex;
     public long positionMs;
     public long durationMs;
     public View controlsView;
     public View overlayView;
     public View episodeList;
-    public View playButton;
-    public View titleView;
-    public TextView resolutionText;
-    public Handler handler;
     public Runnable controlsHideTask;
-    public Runnable titleHideTask;
-    public Runnable overlayTask;
     public int controlsCountdown;
-    public int titleCountdown;
-    public int overlaySeconds;
 
+    @Override
+    public int layout() {
+        return R.layout.activity_series_player;
+    }
+
+    @Override
+    public void open() {
+        controlsView = controlsLayout;
+        findViewById(R.id.btn_fav).setVisibility(View.GONE);
+        Button episodesButton = findViewById(R.id.btn_episodes);
+        episodesButton.setText(wordModel.getStr_more_episodes());
+        episodesButton.setOnClickListener(v -> showEpisodes());
+        RecyclerView list = findViewById(R.id.recycler_episodes);
+        episodeList = overlayView = list;
+        seriesName = getIntent().getStringExtra("name");
+        seasonPos = getIntent().getIntExtra("season_pos", 0);
+        episodeIndex = getIntent().getIntExtra("episode_pos", DEFAULT_INDEX);
+        episodes = new ArrayList<>(ChannelRepository.getInstance().getEpisodes());
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new EpisodeRows(this));
+        if (episodeIndex >= episodes.size()) {
+            return;
+        }
+        searchSubtitles(seriesName);
+        for (ResumeSeriesModel saved : settings.getSeriesResumes()) {
+            if (saved.getName().equals(seriesName) && saved.getSeason_pos() == seasonPos && saved.getEpisode_pos() == episodeIndex
+                    && saved.getLast_position() > 0) {
+                positionMs = saved.getLast_position();
+                durationMs = saved.getDuration();
+                name = episodeName(episodeIndex);
+                url = episodeUrl(episodeIndex);
+                playerOverlay = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
+                        wordModel.getStr_yes(), wordModel.getNo());
+                playerOverlay.callback = new SeriesPlayerControlListener(this);
+                playerOverlay.g0(getSupportFragmentManager(), "fragment_resume");
+                return;
+            }
+        }
+        playEpisode(episodeIndex);
+    }
+
+    /** Plays episode index from its start, and puts the series on the resume list at it. */
     public void playEpisode(int index) {
-        throw new UnsupportedOperationException();
+        episodeIndex = index;
+        name = episodeName(index);
+        subtitleUrl = null;
+        startPlayback(episodeUrl(index), 0L);
+        saveResume(0L, 0L);
+        scheduleHideControls();
     }
 
-    public void pausePlayback() {
-        throw new UnsupportedOperationException();
+    public String episodeUrl(int index) {
+        EpisodeModel episode = episodes.get(index);
+        return AppHelper.getSeriesStreamUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(),
+                episode.getId(), episode.getContainer_extension());
     }
 
+    public String episodeName(int index) {
+        return seriesName + " - " + episodes.get(index).getEpisode_num() + ". " + episodes.get(index).getTitle();
+    }
+
+    /**
+     * The "resume?" answer's start: the episode from positionMs of durationMs, or from its start when
+     * there is no duration to go by (0).
+     */
+    public void updateProgress(long positionMs, long durationMs) {
+        startPlayback(url, durationMs > 0 ? positionMs : 0L);
+        player.setPlayWhenReady(false);
+    }
+
+    /** Starts the prepared episode playing. */
     public void resetPlayback() {
-        throw new UnsupportedOperationException();
+        player.setPlayWhenReady(true);
     }
 
-    public void releasePlayer() {
-        throw new UnsupportedOperationException();
+    /** Keeps where the episode stopped (for the "resume?" dialog) and pauses. */
+    public void pausePlayback() {
+        if (player != null) {
+            saveResume(player.getCurrentPosition(), Math.max(player.getDuration(), 0L));
+            player.pause();
+        }
     }
 
-    public void selectTrack(TrackGroupArray groups, int trackType, int groupIndex, int trackIndex) {
-        throw new UnsupportedOperationException();
+    /**
+     * The series on the resume list at this season and episode, stopped at positionMs of durationMs:
+     * in the settings' list (first) and in the repository.
+     */
+    public void saveResume(long positionMs, long durationMs) {
+        List<ResumeSeriesModel> items = settings.getSeriesResumes();
+        items.removeIf(item -> item.getName().equals(seriesName));
+        items.add(0, new ResumeSeriesModel(seriesName, seasonPos, episodeIndex, positionMs, durationMs));
+        settings.saveSeriesItems(items);
+        ChannelRepository.getInstance().updateSeriesResume(seriesName, true, seasonPos, episodeIndex, null);
+    }
+
+    @Override
+    public void step(int direction) {
+        int index = episodeIndex + direction;
+        if (index >= 0 && index < episodes.size()) {
+            releasePlayer();
+            playEpisode(index);
+        }
     }
 
     // Another name callers of the first commit use for selectTrack.
@@ -80,20 +167,127 @@ public class SeriesPlayerActivity extends BaseActivity implements JsonRequestTas
         selectTrack(groups, trackType, groupIndex, trackIndex);
     }
 
+    public void showEpisodes() {
+        overlayView.setVisibility(View.VISIBLE);
+        episodeList.setFocusable(true);
+        episodeList.requestFocus();
+    }
+
     public void setControlsVisible(boolean visible) {
-        throw new UnsupportedOperationException();
+        controlsView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void showControls() {
-        throw new UnsupportedOperationException();
+        setControlsVisible(true);
     }
 
-    public void updateProgress(long positionMs, long durationMs) {
-        throw new UnsupportedOperationException();
+    /** Shows the controls and counts 5 s down to hiding them (SeriesPlayerOverlayTimer mode 0). */
+    @Override
+    public void scheduleHideControls() {
+        showControls();
+        handler.removeCallbacks(controlsHideTask);
+        controlsCountdown = 5;
+        hideControlsRunnable = controlsHideTask = new SeriesPlayerOverlayTimer(this, 0);
+        handler.postAtTime(controlsHideTask, SystemClock.uptimeMillis() + 1000);
     }
 
     @Override
-    public void onSubtitlesLoaded(JSONObject json) {
-        throw new UnsupportedOperationException();
+    public void showExitDialog() {
+        ExitFragment dialog = ExitFragment.newInstance(name, seriesName, episodeIndex >= episodes.size() - 1);
+        dialog.listener = new SeriesPlayerNavCallback(this);
+        dialog.g0(getSupportFragmentManager(), "fragment_exit");
+    }
+
+    /** An episode played to its end: the next one, or after the last, the exit dialog. */
+    @Override
+    public void onEnded() {
+        if (episodeIndex < episodes.size() - 1) {
+            step(1);
+        } else {
+            showExitDialog();
+        }
+    }
+
+    @Override
+    public ActionDispatcher resolutionCallback() {
+        return new ActionDispatcher(this, 11);
+    }
+
+    /**
+     * The episode's own text tracks when it has some (their labels, "no subtitle" last), otherwise the
+     * subtitle service's subtitles.
+     */
+    @Override
+    public SubtitleTrackFragment.TrackSelectionListener subtitleListener() {
+        TrackGroupArray groups = PlayerUtils.trackGroups(player, C.TRACK_TYPE_TEXT);
+        if (groups.isEmpty()) {
+            return new SubtitleSelectionListener(this, subtitleOptions, subtitleItems, 1);
+        }
+        List<String> tracks = new ArrayList<>();
+        for (int g = 0; g < groups.length; g++) {
+            for (int t = 0; t < groups.get(g).length; t++) {
+                String language = groups.get(g).getFormat(t).language;
+                tracks.add(groups.get(g).getFormat(t).label != null ? groups.get(g).getFormat(t).label : String.valueOf(language));
+            }
+        }
+        tracks.add(wordModel.getNo_subtitle());
+        subtitleOptions = tracks;
+        return new SeriesEpisodeSelectListener(this, tracks, groups);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_subtitle && player != null && !PlayerUtils.trackGroups(player, C.TRACK_TYPE_TEXT).isEmpty()) {
+            SubtitleTrackFragment.TrackSelectionListener listener = subtitleListener();
+            SubtitleTrackFragment.newInstance(this, subtitleOptions, selectedEpisode, listener).g0(getSupportFragmentManager(), "fragment_subtitle");
+            return;
+        }
+        super.onClick(view);
+    }
+
+    @Override
+    protected void onPause() {
+        if (player != null && player.getPlaybackState() != 4) {
+            saveResume(player.getCurrentPosition(), Math.max(player.getDuration(), 0L));
+        }
+        super.onPause();
+    }
+
+    /** The season's episodes beside the controls: a click plays one, a focus shows the controls (ListenerDispatcher 15). */
+    static final class EpisodeRows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final SeriesPlayerActivity activity;
+        final ListenerDispatcher callback;
+
+        EpisodeRows(SeriesPlayerActivity activity) {
+            this.activity = activity;
+            this.callback = new ListenerDispatcher(activity, 15);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            row.setFocusable(true);
+            row.setPadding(24, 12, 24, 12);
+            return new RecyclerView.ViewHolder(row) { };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            EpisodeModel episode = activity.episodes.get(position);
+            TextView row = (TextView) holder.itemView;
+            row.setText(episode.getEpisode_num() + ". " + episode.getTitle());
+            row.setSelected(position == activity.episodeIndex);
+            row.setOnClickListener(v -> callback.onSelectionChanged(episode, holder.getBindingAdapterPosition(), true));
+            row.setOnFocusChangeListener((v, focused) -> {
+                if (focused) {
+                    callback.onSelectionChanged(episode, holder.getBindingAdapterPosition(), false);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return activity.episodes.size();
+        }
     }
 }

@@ -23,7 +23,17 @@ public class SubtitleModel {
 
     /** The details of one subtitle. */
     public static class AttributesModel {
+        private String language;
+        private String release;
         private List<FileModel> files;
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public String getRelease() {
+            return release;
+        }
 
         public List<FileModel> getFileModels() {
             return files;

@@ -1,31 +1,43 @@
 package com.milerix.player.activities.mobile;
 
-import android.os.Handler;
 import android.view.View;
 
 import app.dialogs.EpisodesFragment;
-import base.BaseActivity;
+import app.player.PlayerRef;
+import app.ui.listeners.MultiClickListener;
 
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.milerix.player.activities.SeriesPlayerActivity;
 
 /**
- * Phone episode player; currentEpisode is the playing episode.
+ * Phone episode player: the TV one with the season's episodes in the episodes dialog (EpisodesFragment
+ * through PlayerRef) instead of the list, and taps to show (on the picture) or hide (on the controls,
+ * MultiClickListener 7) the controls. currentEpisode is the playing episode.
  */
-public class SeriesMobilePlayer extends BaseActivity {
-    public ExoPlayer player;
-    public StyledPlayerView playerView;
+public class SeriesMobilePlayer extends SeriesPlayerActivity {
     public EpisodesFragment episodesDialog;
     public int currentEpisode;
-    public View controlsLayout;
-    public Handler handler;
-    public Runnable hideControlsRunnable;
 
-    public void playEpisode(int index) {
-        throw new UnsupportedOperationException();
+    @Override
+    public void open() {
+        super.open();
+        currentEpisode = episodeIndex;
+        playerView.setOnClickListener(v -> scheduleHideControls());
+        controlsLayout.setOnClickListener(new MultiClickListener(this, 7));
     }
 
-    public void releasePlayer() {
-        throw new UnsupportedOperationException();
+    @Override
+    public void playEpisode(int index) {
+        currentEpisode = index;
+        super.playEpisode(index);
+    }
+
+    @Override
+    public void showEpisodes() {
+        episodesDialog = new EpisodesFragment();
+        episodesDialog.episodes = episodes;
+        episodesDialog.selectedIndex = currentEpisode;
+        episodesDialog.callback = new PlayerRef(this);
+        episodesDialog.g0(getSupportFragmentManager(), "fragment_episodes");
+        controlsLayout.setVisibility(View.GONE);
     }
 }

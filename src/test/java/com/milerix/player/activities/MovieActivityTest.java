@@ -31,6 +31,7 @@ import com.yerseli.player9.R;
 
 import helper.ChannelRepository;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -216,6 +217,8 @@ public class MovieActivityTest {
         }
         store.saveAppInfo(new Gson().fromJson("{\"result\":[{\"id\":\"1\",\"name\":\"Demo Xtream\",\"url\":\""
                 + store.getPanelUrl().replace("/panel", "") + "\",\"username\":\"demo\",\"password\":\"demo\"}]}", AppInfoModel.class));
+        // The repository outlives a test (as the app's does): start from an empty one.
+        ChannelRepository.getInstance().saveContent(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null);
         ChangePlaylistActivity playlists = Robolectric.buildActivity(ChangePlaylistActivity.class).setup().get();
         playlists.openPlaylist(store.getAppInfo().getResult().get(0));
         await(() -> shadowOf(playlists).getNextStartedActivity() != null);

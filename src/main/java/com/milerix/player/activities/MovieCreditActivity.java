@@ -78,7 +78,8 @@ public class MovieCreditActivity extends BaseActivity implements ActivityCallbac
         startActivity(intent);
     }
 
-    private static String categoryName(String categoryId) {
+    /** The movie category's name by id, or "UnNamed Category" as on the movie screen. */
+    static String categoryName(String categoryId) {
         for (CategoryModel category : LTVApp.categories) {
             if (category.getId().equalsIgnoreCase(categoryId)) {
                 return category.getName();

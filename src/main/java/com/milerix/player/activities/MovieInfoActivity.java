@@ -23,6 +23,7 @@ import app.callbacks.PlayerChooserDialogListener;
 import app.dialogs.MovieInfoFragment;
 import app.listeners.ActionCallbacks;
 import app.listeners.ActionDispatcher;
+import app.listeners2.ListenerDispatcher;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import base.BaseActivity;
@@ -45,9 +46,10 @@ import utils.DeviceUtils;
 /**
  * Movie details (extras name, stream_id and category_name, all Strings): the provider's vod info,
  * the cast from the movie database (a member opens MovieCreditActivity), play, resume from the stored
- * position, favourite, and the description dialog.
+ * position, favourite, the description dialog, and a row of the stored movies (a click opens that
+ * movie's info, a long click adds or removes it as favourite).
  */
-public class MovieInfoActivity extends BaseActivity implements View.OnClickListener {
+public class MovieInfoActivity extends BaseActivity implements View.OnClickListener, MovieAdapter.OnMovieActionListener {
     public SettingsStore settings;
     public WordModels words;
     public MovieInfoResponse movieInfo;
@@ -59,7 +61,7 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
     public ImageView posterView;
     public TextView nameText, categoryText, infoText, plotText, errorText, resumeButton, favoriteButton;
     public View playButton;
-    public RecyclerView castList;
+    public RecyclerView castList, movieList;
     public CastAdapter castAdapter;
     public List<CastModel> cast = new ArrayList<>();
 
@@ -91,6 +93,11 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
         castAdapter = new CastAdapter(this, cast, new ActionCallbacks(this, 13));
         castList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         castList.setAdapter(castAdapter);
+        movieList = findViewById(R.id.recycler_movie);
+        adapter = new MovieAdapter(this, ChannelRepository.getInstance().getMovies(), false);
+        adapter.onMovieActionListener = this;
+        movieList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        movieList.setAdapter(adapter);
         playButton.requestFocus();
         // An M3U playlist has no provider account to ask.
         if (settings.isM3u()) {
@@ -220,6 +227,39 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
         String extension = movieInfo != null && movieInfo.getMovie_data() != null
                 ? movieInfo.getMovie_data().getContainer_extension() : movie == null ? "" : movie.getExtension();
         return AppHelper.buildStreamUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(), streamId, extension);
+    }
+
+    /** A movie of the row: its own info screen, with the extras the movie screen sends. */
+    @Override
+    public void onMovieClick(MovieModel movie, int position) {
+        Intent intent = new Intent(this, MovieInfoActivity.class);
+        intent.putExtra("name", movie.getName());
+        intent.putExtra("stream_id", movie.getStream_id());
+        intent.putExtra("category_name", settings.isM3u() ? movie.getCategory_name() : MovieCreditActivity.categoryName(movie.getCategory_id()));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onAddFavorite(MovieModel movie, int position) {
+        setRowFavorite(movie, true);
+    }
+
+    @Override
+    public void onRemoveFavorite(MovieModel movie, int position) {
+        setRowFavorite(movie, false);
+    }
+
+    @Override
+    public void onMovieSelected(int position) {
+    }
+
+    /** Writes a row movie's favourite mark; ListenerDispatcher 10 then reloads the row. */
+    public void setRowFavorite(MovieModel movie, boolean favorite) {
+        ChannelRepository.getInstance().setFavorite(movie.getName(), favorite, new ListenerDispatcher(this, 10));
+        if (movie.getName().equals(name)) {
+            this.favorite = favorite;
+            showFavorite();
+        }
     }
 
     public void showFavorite() {

@@ -6,20 +6,34 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import adapters.SeriesAdapter;
 import app.adapters.EpisodeAdapter;
 import app.callbacks.SeriesInfoCallback;
+import app.listeners2.ListenerDispatcher;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import base.BaseActivity;
 
+import com.milerix.player.activities.mobile.SeriesMobilePlayer;
+import com.milerix.player.apps.LTVApp;
+import com.milerix.player.models.CategoryModel;
+import com.milerix.player.models.EpisodeModel;
 import com.milerix.player.models.SeriesModel;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 
 import helper.ChannelRepository;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import network.JsonRequestTask;
 
@@ -29,9 +43,11 @@ import org.json.JSONObject;
 /**
  * Series details (extras series_id, name and category_name): the provider's series info (backdrop
  * through SeriesInfoCallback, facts and plot), the play button that opens the seasons
- * (SeasonActivity) and the favourite button.
+ * (SeasonActivity), the favourite button, a row of the first season's episodes (a click plays one as
+ * on the season screen) and a row of the favourite series (a click opens that series' info, a long
+ * click removes it as favourite).
  */
-public class SeriesInfoActivity extends BaseActivity implements View.OnClickListener {
+public class SeriesInfoActivity extends BaseActivity implements View.OnClickListener, SeriesAdapter.Listener {
     public SettingsStore settings;
     public WordModels words;
     public String backdropPath = "";
@@ -43,6 +59,9 @@ public class SeriesInfoActivity extends BaseActivity implements View.OnClickList
     public boolean favorite;
     public TextView nameText, categoryText, infoText, plotText, favoriteButton;
     public View playButton;
+    public RecyclerView episodeList, favouriteList;
+    /** The first season's episodes of the series info reply. */
+    public List<EpisodeModel> firstSeason = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,6 +88,18 @@ public class SeriesInfoActivity extends BaseActivity implements View.OnClickList
         favoriteButton.setOnClickListener(this);
         playButton.requestFocus();
         infoCallback = new SeriesInfoCallback(this);
+        episodeList = findViewById(R.id.recycler_episodes);
+        adapter = new EpisodeAdapter(this, new ArrayList<>(), 0, -1, (episode, index) -> {
+            play((Integer) index);
+            return null;
+        });
+        episodeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        episodeList.setAdapter(adapter);
+        favouriteList = findViewById(R.id.recycler_series);
+        favouriteAdapter = new SeriesAdapter(this, ChannelRepository.getInstance().getFavourites(), false);
+        favouriteAdapter.listener = this;
+        favouriteList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        favouriteList.setAdapter(favouriteAdapter);
         // An M3U playlist has no provider account to ask.
         if (settings.isM3u()) {
             plotText.setText(words.getNo_information());
@@ -77,6 +108,7 @@ public class SeriesInfoActivity extends BaseActivity implements View.OnClickList
         JsonRequestTask.queue(this).add(new StringRequest(SeasonActivity.seriesInfoUrl(settings, seriesId), response -> {
             infoCallback.onResponse(response);
             showInfo(response);
+            showEpisodes(response);
         }, error -> plotText.setText(words.getNo_information())));
     }
 
@@ -98,6 +130,82 @@ public class SeriesInfoActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    /**
+     * Stores the lowest-numbered season's episodes of the reply (ChannelRepository.saveEpisodes);
+     * ListenerDispatcher 14 then fills the episode row from the store.
+     */
+    public void showEpisodes(String response) {
+        try {
+            JSONObject episodes = new JSONObject(response).getJSONObject("episodes");
+            String first = null;
+            for (Iterator<String> keys = episodes.keys(); keys.hasNext(); ) {
+                String number = keys.next();
+                if (first == null || Integer.parseInt(number) < Integer.parseInt(first)) {
+                    first = number;
+                }
+            }
+            if (first == null) {
+                return;
+            }
+            firstSeason = new Gson().fromJson(episodes.getJSONArray(first).toString(), new TypeToken<ArrayList<EpisodeModel>>() {}.getType());
+        } catch (JSONException e) {
+            return;
+        }
+        ChannelRepository.getInstance().saveEpisodes(firstSeason, new ListenerDispatcher(this, 14));
+    }
+
+    /** Plays an episode of the first season as the season screen does (season_pos 0). */
+    public void play(int episodePosition) {
+        Intent intent = new Intent(this, AppHelper.isTvDevice(this) ? SeriesPlayerActivity.class : SeriesMobilePlayer.class);
+        intent.putExtra("name", name);
+        intent.putExtra("series_id", seriesId);
+        intent.putExtra("season_pos", 0);
+        intent.putExtra("episode_pos", episodePosition);
+        ChannelRepository.getInstance().saveEpisodes(firstSeason, () -> startActivity(intent));
+    }
+
+    /** A favourite series: its own info screen, with the extras the series screen sends. */
+    @Override
+    public void onItemClick(SeriesModel series) {
+        Intent intent = new Intent(this, SeriesInfoActivity.class);
+        intent.putExtra("series_id", series.getSeries_id());
+        intent.putExtra("name", series.getName());
+        intent.putExtra("category_name", settings.isPlaylistMode() ? series.getCategory_name() : categoryName(series.getCategory_id()));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onFavoriteRemove(SeriesModel series, int position) {
+        setRowFavorite(series, false);
+    }
+
+    @Override
+    public void onFavoriteAdd(SeriesModel series, int position) {
+        setRowFavorite(series, true);
+    }
+
+    @Override
+    public void onPositionChanged(int position) {
+    }
+
+    /** Writes a row series' favourite mark; infoCallback then reloads the favourites row. */
+    public void setRowFavorite(SeriesModel series, boolean favorite) {
+        ChannelRepository.getInstance().setFavorite(series.getName(), favorite, infoCallback);
+        if (series.getName().equals(name)) {
+            this.favorite = favorite;
+            showFavorite();
+        }
+    }
+
+    private static String categoryName(String categoryId) {
+        for (CategoryModel category : LTVApp.seriesCategories) {
+            if (category.getId().equalsIgnoreCase(categoryId)) {
+                return category.getName();
+            }
+        }
+        return "UnNamed Category";
+    }
+
     @Override
     public void onClick(View view) {
         if (view == playButton) {
@@ -107,7 +215,7 @@ public class SeriesInfoActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
         } else if (view == favoriteButton) {
             favorite = !favorite;
-            ChannelRepository.getInstance().setFavorite(name, favorite, null);
+            ChannelRepository.getInstance().setFavorite(name, favorite, infoCallback);
             showFavorite();
         }
     }

@@ -63,6 +63,8 @@ public class MovieInfoActivityTest {
         ApiService api = RetrofitClient.getApiService(base);
         LTVApp.categories.clear();
         LTVApp.categories.addAll(api.getVodCategories("demo", "demo").execute().body());
+        LTVApp.seriesCategories.clear();
+        LTVApp.seriesCategories.addAll(api.getSeriesCategories("demo", "demo").execute().body());
         ChannelRepository repository = ChannelRepository.getInstance();
         repository.saveContent(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null);
         repository.saveContent(null, api.getVodStreams("demo", "demo").execute().body(), api.getSeries("demo", "demo").execute().body(), null);
@@ -95,6 +97,12 @@ public class MovieInfoActivityTest {
         dialog.getView().findViewById(com.yerseli.player9.R.id.view_click).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(info.getSupportFragmentManager().findFragmentByTag("fragment_movie_info"));
+        // A movie of the stored movies row opens its own info screen.
+        info.movieList.getChildAt(0).performClick();
+        Intent other = shadowOf(info).getNextStartedActivity();
+        assertEquals(MovieInfoActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals("201", other.getStringExtra("stream_id"));
+        assertEquals("Action", other.getStringExtra("category_name"));
     }
 
     @Test
@@ -156,6 +164,11 @@ public class MovieInfoActivityTest {
         info.favoriteButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ChannelRepository.getInstance().getFavoriteMovies().size());
+        // A long click in the movies row adds that movie; ListenerDispatcher 10 reloads the row.
+        info.movieList.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Harbour Chase", ChannelRepository.getInstance().getFavoriteMovies().get(0).getName());
+        assertEquals(View.VISIBLE, info.movieList.getChildAt(0).findViewById(com.yerseli.player9.R.id.image_fav).getVisibility());
     }
 
     private static MovieInfoActivity start(String name, String streamId, String category) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.milerix.player.activities.mobile.SeriesMobilePlayer;
 import com.milerix.player.models.EpisodeModel;
@@ -38,6 +39,16 @@ public class SeriesInfoActivityTest {
         waitFor(() -> !info.backdropPath.isEmpty());
         assertTrue(info.backdropPath.endsWith("/logos/series_301_backdrop.png"));
         assertEquals("Drama | 2020-03-01 | 8.1", info.infoText.getText().toString());
+        // The first season's episodes, stored and shown in a row (ListenerDispatcher 14), play from here too.
+        waitFor(() -> info.episodeList.getChildCount() == 3);
+        assertEquals("2. The Storm", ((TextView) info.episodeList.getChildAt(1)).getText().toString());
+        info.episodeList.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent fromInfo = shadowOf(info).getNextStartedActivity();
+        assertEquals(SeriesMobilePlayer.class.getName(), fromInfo.getComponent().getClassName());
+        assertEquals("Harbor Lights", fromInfo.getStringExtra("name"));
+        assertEquals(0, fromInfo.getIntExtra("season_pos", -1));
+        assertEquals(1, fromInfo.getIntExtra("episode_pos", -1));
         info.playButton.performClick();
         Intent seasons = shadowOf(info).getNextStartedActivity();
         assertEquals(SeasonActivity.class.getName(), seasons.getComponent().getClassName());
@@ -87,6 +98,17 @@ public class SeriesInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Remove from favorites", info.favoriteButton.getText().toString());
         assertEquals("Harbor Lights", ChannelRepository.getInstance().getFavourites().get(0).getName());
+        // The favourites row follows (SeriesInfoCallback); a click opens the series, a long click removes it.
+        assertEquals(1, info.favouriteList.getChildCount());
+        info.favouriteList.getChildAt(0).performClick();
+        Intent other = shadowOf(info).getNextStartedActivity();
+        assertEquals(SeriesInfoActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals("301", other.getStringExtra("series_id"));
+        assertEquals("Drama", other.getStringExtra("category_name"));
+        info.favouriteList.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Add to favorites", info.favoriteButton.getText().toString());
+        assertEquals(0, info.favouriteList.getChildCount());
     }
 
     private static SeriesInfoActivity startInfo() {

@@ -279,6 +279,7 @@ public final class ActionCallbacks implements
             default: { 
                 MovieMobilePlayer ctx = (MovieMobilePlayer)target;
                 ctx.settings.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
+                ctx.playlistCallback().reloadData();
                 Toast.makeText(ctx, ctx.labels.getMovie_is_removed_from_fav(), 0x0).show();
                 break;
             }

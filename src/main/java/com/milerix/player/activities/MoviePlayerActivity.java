@@ -1,6 +1,10 @@
 package com.milerix.player.activities;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.MovieAdapter;
 import app.callbacks.MovieExitListener;
@@ -21,6 +25,7 @@ import com.yerseli.player9.R;
 
 import helper.ChannelRepository;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +33,10 @@ import java.util.List;
  * caller resumes). The stream is the playlist's: the movie's own URL for an M3U playlist, otherwise
  * the provider's movie URL. A saved position is offered in the "resume?" dialog, and the position is
  * saved to the resume list on leaving. It is also the listener of the subtitle service's replies.
+ * Beside the video, with the controls, the playlist (the favourite movies): a click plays that movie
+ * here, a long click takes it off the favourites (or adds it) and the list reloads.
  */
-public class MoviePlayerActivity extends PlayerScreen {
+public class MoviePlayerActivity extends PlayerScreen implements MovieAdapter.OnMovieActionListener {
     public ExitDialogFragment resumeDialog;
     public long resumePosition;
     public MovieAdapter adapter;
@@ -37,13 +44,24 @@ public class MoviePlayerActivity extends PlayerScreen {
 
     @Override
     public void open() {
+        for (int id : new int[] {R.id.btn_previous, R.id.btn_next, R.id.btn_fav}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
+        adapter = new MovieAdapter(this, ChannelRepository.getInstance().getPlaylist(), false);
+        adapter.onMovieActionListener = this;
+        RecyclerView list = findViewById(R.id.recycler_movie);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        list.setVisibility(View.VISIBLE);
+        play();
+    }
+
+    /** Plays the movie of the extras (from the saved position after the "resume?" dialog, if it has one). */
+    public void play() {
         name = getIntent().getStringExtra("name");
         movie = ChannelRepository.getInstance().realm.where(MovieModel.class).equalTo("name", name).findFirst();
         url = settings.isM3uPlaylist() && movie != null ? movie.getUrl() : AppHelper.buildStreamUrl(settings.getServerUrl(),
                 settings.getUsername(), settings.getPassword(), getIntent().getStringExtra("stream_id"), movie == null ? "" : movie.getExtension());
-        for (int id : new int[] {R.id.btn_previous, R.id.btn_next, R.id.btn_fav}) {
-            findViewById(id).setVisibility(View.GONE);
-        }
         searchSubtitles(name);
         resumePosition = getIntent().getLongExtra("position", movie != null && movie.is_recent() ? movie.getTime() : 0L);
         if (resumePosition > 0) {
@@ -55,6 +73,40 @@ public class MoviePlayerActivity extends PlayerScreen {
             startPlayback(url, 0L);
             scheduleHideControls();
         }
+    }
+
+    /** A movie of the list: leaves this one (keeping its position) and plays that one as if started with it. */
+    @Override
+    public void onMovieClick(MovieModel item, int position) {
+        saveProgress();
+        releasePlayer();
+        subtitleUrl = null;
+        subtitleItems = new ArrayList<>();
+        setIntent(new Intent(getIntent()).putExtra("name", item.getName()).putExtra("stream_id", item.getStream_id())
+                .putExtra("description", "").putExtra("category_name", item.getCategory_name()));
+        getIntent().removeExtra("position");
+        play();
+    }
+
+    @Override
+    public void onAddFavorite(MovieModel item, int position) {
+        ChannelRepository.getInstance().setFavorite(item.getName(), true, playlistCallback());
+    }
+
+    @Override
+    public void onRemoveFavorite(MovieModel item, int position) {
+        ChannelRepository.getInstance().setFavorite(item.getName(), false, playlistCallback());
+    }
+
+    /** Browsing the list keeps the controls (and the list) shown. */
+    @Override
+    public void onMovieSelected(int position) {
+        scheduleHideControls();
+    }
+
+    /** Reloads the list after a favourite write (ListenerDispatcher 11; the phone player has its own kind). */
+    public ListenerDispatcher playlistCallback() {
+        return new ListenerDispatcher(this, 11);
     }
 
     @Override
@@ -102,10 +154,14 @@ public class MoviePlayerActivity extends PlayerScreen {
     /** Leaving mid-stream keeps the position for the "resume" list. */
     @Override
     protected void onPause() {
+        saveProgress();
+        super.onPause();
+    }
+
+    public void saveProgress() {
         if (player != null && player.getCurrentPosition() > 0 && player.getPlaybackState() != 4) {
             long duration = player.getDuration();
             saveResume(player.getCurrentPosition(), duration > 0 ? (int) (player.getCurrentPosition() * 100 / duration) : 0);
         }
-        super.onPause();
     }
 }

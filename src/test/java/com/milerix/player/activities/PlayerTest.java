@@ -78,6 +78,8 @@ public class PlayerTest {
         List<MovieModel> movies = new Gson().fromJson("[{\"name\":\"Harbour Chase\",\"stream_id\":\"201\",\"container_extension\":\"mp4\","
                 + "\"url\":\"" + SERVER + "/movie/demo/demo/201.ts\"},{\"name\":\"Zero Hour\",\"stream_id\":\"202\",\"container_extension\":\"mkv\","
                 + "\"url\":\"" + SERVER + "/movie/demo/demo/202.mkv\",\"is_recent\":true,\"time\":65000}]", new TypeToken<List<MovieModel>>() {}.getType());
+        // The repository outlives a test class: the two movies start with no favourite or resume state of another.
+        ChannelRepository.getInstance().saveContent(null, new ArrayList<>(), null, null);
         ChannelRepository.getInstance().saveContent(null, movies, null, null);
         idle();
     }
@@ -135,10 +137,31 @@ public class PlayerTest {
         player.findViewById(R.id.btn_fav).performClick();
         idle();
         assertEquals("Harbour Chase", ChannelRepository.getInstance().getFavoriteMovies().get(0).getName());
+        assertEquals(1, ((RecyclerView) player.findViewById(R.id.recycler_movie)).getChildCount());
         player.findViewById(R.id.btn_fav).performClick();
         idle();
         assertTrue(ChannelRepository.getInstance().getFavoriteMovies().isEmpty());
+        assertEquals(0, ((RecyclerView) player.findViewById(R.id.recycler_movie)).getChildCount());
         assertEquals(player.labels.getMovie_is_removed_from_fav(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playlistClickPlaysThatMovieAndLongClickTakesItOffTheFavourites() {
+        ChannelRepository.getInstance().setFavorite("Harbour Chase", true, null);
+        ChannelRepository.getInstance().setFavorite("Zero Hour", true, null);
+        idle();
+        MoviePlayerActivity player = startMovie(MoviePlayerActivity.class, "Zero Hour", "202");
+        player.resumeDialog.cancelButton.performClick();
+        idle();
+        RecyclerView list = player.findViewById(R.id.recycler_movie);
+        list.getChildAt(0).performClick();
+        idle();
+        assertPlays(player.player, SERVER + "/movie/demo/demo/201.mp4");
+        assertEquals("Harbour Chase", player.nameText.getText().toString());
+        list.getChildAt(1).performLongClick();
+        idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Harbour Chase", ChannelRepository.getInstance().getFavoriteMovies().get(0).getName());
     }
 
     @Test

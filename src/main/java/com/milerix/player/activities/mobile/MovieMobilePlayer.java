@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.listeners.ActionCallbacks;
+import app.listeners2.ListenerDispatcher;
 import app.ui.listeners.DialogClickListener;
 
 import com.milerix.player.activities.MoviePlayerActivity;
@@ -16,7 +17,7 @@ import helper.ChannelRepository;
 /**
  * Phone movie player (extras name, stream_id, description and category_name): the TV one, with a
  * tap on the picture showing the controls (DialogClickListener 6) and the favourite button, whose
- * writes end in the settings' favourite movies (ActionCallbacks default on a removal).
+ * writes end in the settings' favourite movies (ActionCallbacks default on a removal) and in the list.
  */
 public class MovieMobilePlayer extends MoviePlayerActivity {
     public WordModels labels;
@@ -29,6 +30,12 @@ public class MovieMobilePlayer extends MoviePlayerActivity {
         playerView.setOnClickListener(new DialogClickListener(this, 6));
     }
 
+    /** ListenerDispatcher's phone-player kind (its reloadData default; 17 is used by no other method). */
+    @Override
+    public ListenerDispatcher playlistCallback() {
+        return new ListenerDispatcher(this, 17);
+    }
+
     /** Adds the movie to the favourites or, when it is one, takes it off. */
     @Override
     public void toggleFavorite() {
@@ -38,6 +45,7 @@ public class MovieMobilePlayer extends MoviePlayerActivity {
         } else {
             ChannelRepository.getInstance().setFavorite(name, true, () -> {
                 settings.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
+                playlistCallback().reloadData();
                 Toast.makeText(this, labels.getAdd_to_favorite(), Toast.LENGTH_SHORT).show();
             });
         }

@@ -32,24 +32,18 @@ public class SubtitleRequestTask {
      * "data" list), with the service's api key and the user's token.
      */
     public void search(String query, String serviceUrl, String apiKey, String token) {
-        String url = Uri.parse(serviceUrl).buildUpon().appendPath("subtitles").appendQueryParameter("query", query).build().toString();
-        JsonObjectRequest search = new JsonObjectRequest(Request.Method.GET, url, null,
-                new ActionCallbacks(this, 18), new ActionDispatcher(this, 18)) {
-            @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Api-Key", apiKey);
-                headers.put("Authorization", "Bearer " + token);
-                headers.put("Accept", "application/json");
-                return headers;
-            }
-        };
-        JsonRequestTask.queue(context).add(search);
+        send(Request.Method.GET, Uri.parse(serviceUrl).buildUpon().appendPath("subtitles").appendQueryParameter("query", query)
+                .build().toString(), null, apiKey, token);
     }
 
     /** Posts body to url with the service's api key and the user's token. */
     public void post(JSONObject body, String url, String apiKey, String token) {
-        JsonObjectRequest download = new JsonObjectRequest(Request.Method.POST, url, body,
+        send(Request.Method.POST, url, body, apiKey, token);
+    }
+
+    /** One request to the service; its reply reaches ActionCallbacks type 18, an error ActionDispatcher type 18. */
+    private void send(int method, String url, JSONObject body, String apiKey, String token) {
+        JsonObjectRequest request = new JsonObjectRequest(method, url, body,
                 new ActionCallbacks(this, 18), new ActionDispatcher(this, 18)) {
             @Override
             public Map<String, String> getHeaders() {
@@ -60,6 +54,6 @@ public class SubtitleRequestTask {
                 return headers;
             }
         };
-        JsonRequestTask.queue(context).add(download);
+        JsonRequestTask.queue(context).add(request);
     }
 }

@@ -3,10 +3,9 @@ package helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.idle;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.EPGChannel;
@@ -148,10 +147,6 @@ public class ChannelRepositoryTest {
         assertEquals(Arrays.asList("CNN", "Arte"), names(repo.getChannelsByIds(group, "")));
         assertEquals(Arrays.asList("Arte"), names(repo.findChannels(group, "ar")));
         assertEquals(0, repo.getChannelsByIds(null, "").size());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> names(List<?> rows) {

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.await;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import base.BaseActivity;
 
@@ -58,7 +57,7 @@ public class PanelApiTest {
         client.sendRequest(CryptoUtils.encrypt(payload), ApiConstants.REQUEST_PATH, CryptoUtils.hash("d1"),
                 CryptoUtils.hash("d2"), CryptoUtils.hash("d3"), CryptoUtils.hash("d4"), CryptoUtils.hash("d5"), CryptoUtils.encode("d"));
         client.callback = (json, code) -> replies.add(new Object[]{json, code});
-        awaitReply();
+        await(() -> !replies.isEmpty());
 
         assertEquals(3000, replies.get(0)[1]);
         assertTrue(((JSONObject) replies.get(0)[0]).getBoolean("status"));
@@ -73,7 +72,7 @@ public class PanelApiTest {
         ApiResponder request = new ApiResponder(RuntimeEnvironment.getApplication());
         request.sendRequest(CryptoUtils.obfuscate(payload), panel + "app_info", "1", "2", "3", "4", "5", "6");
         request.callback = (json, code) -> replies.add(new Object[]{json, code});
-        awaitReply();
+        await(() -> !replies.isEmpty());
 
         assertEquals(1000, replies.get(0)[1]);
         JSONObject json = (JSONObject) replies.get(0)[0];
@@ -94,24 +93,11 @@ public class PanelApiTest {
         ApiClient client = new ApiClient(screen, 2000);
         client.sendRequest(CryptoUtils.encrypt("{}"), panel + "no_such_endpoint", "1", "2", "3", "4", "5", "6");
         client.callback = (json, code) -> replies.add(new Object[]{json, code, new ArrayList<>(screen.loading)});
-        awaitReply();
+        await(() -> !replies.isEmpty());
 
         assertNull(replies.get(0)[0]);
         assertEquals(2000, replies.get(0)[1]);
         assertEquals(List.of(true, false), replies.get(0)[2]);
-    }
-
-    private void awaitReply() {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (replies.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertFalse("no reply", replies.isEmpty());
     }
 
     /** A screen that records its loading hook. */

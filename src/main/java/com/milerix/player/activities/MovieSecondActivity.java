@@ -43,6 +43,9 @@ import helper.ChannelRepository;
 
 import io.realm.u0_2;
 
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
+
 import utils.DeviceUtils;
 
 /**
@@ -86,40 +89,12 @@ public class MovieSecondActivity extends BaseActivity implements View.OnClickLis
         movieGrid.setAdapter(movieAdapter);
 
         sortSpinner = findViewById(R.id.sort_spinner);
-        sortSpinner.setAdapter(new SortAdapter(this, AppHelper.getSortOptions(wordModel)));
-        sortSpinner.setSelection(sortOrder);
-        sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (sortOrder != position) {
-                    sortOrder = position;
-                    prefs.preferences.edit().putInt("vod_order", position).apply();
-                    showMovies("");
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
         searchInput = findViewById(R.id.et_search);
-        searchInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // As on the movie screen, an emptied box keeps the last list.
-                if (!s.toString().isEmpty()) {
-                    showMovies(s.toString());
-                }
-            }
-        });
+        setUpSortAndSearch(sortSpinner, searchInput, wordModel, sortOrder, position -> {
+            sortOrder = position;
+            prefs.preferences.edit().putInt("vod_order", position).apply();
+            showMovies("");
+        }, this::showMovies);
         movieGrid.requestFocus();
     }
 
@@ -226,6 +201,47 @@ public class MovieSecondActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         onTopBarClick(this, v);
     }
+    /**
+     * The sort spinner and search box of a category page, as on the movie and series screens: a
+     * new order goes to onSort, a typed query to onSearch; an emptied box keeps the last list.
+     */
+    static void setUpSortAndSearch(CustomSpinner spinner, EditText search, WordModels words, int order,
+                                   IntConsumer onSort, Consumer<String> onSearch) {
+        spinner.setAdapter(new SortAdapter(spinner.getContext(), AppHelper.getSortOptions(words)));
+        spinner.setSelection(order);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private int current = order;
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (current != position) {
+                    current = position;
+                    onSort.accept(position);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!s.toString().isEmpty()) {
+                    onSearch.accept(s.toString());
+                }
+            }
+        });
+    }
+
 
     /** Labels the top bar of a category page and sends its clicks to the page's onClick. */
     static void setUpTopBar(Activity page, WordModels words) {

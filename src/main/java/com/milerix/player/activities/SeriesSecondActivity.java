@@ -2,15 +2,11 @@ package com.milerix.player.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import adapters.SeriesAdapter;
-import adapters.SortAdapter;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import base.BaseActivity;
@@ -69,40 +65,12 @@ public class SeriesSecondActivity extends BaseActivity implements View.OnClickLi
         seriesGrid.setAdapter(seriesAdapter);
 
         sortSpinner = findViewById(R.id.sort_spinner);
-        sortSpinner.setAdapter(new SortAdapter(this, AppHelper.getSortOptions(wordModel)));
-        sortSpinner.setSelection(seriesOrder);
-        sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (seriesOrder != position) {
-                    seriesOrder = position;
-                    prefs.preferences.edit().putInt("series_order", position).apply();
-                    showSeries("");
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
         searchInput = findViewById(R.id.et_search);
-        searchInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // As on the series screen, an emptied box keeps the last list.
-                if (!s.toString().isEmpty()) {
-                    showSeries(s.toString());
-                }
-            }
-        });
+        MovieSecondActivity.setUpSortAndSearch(sortSpinner, searchInput, wordModel, seriesOrder, position -> {
+            seriesOrder = position;
+            prefs.preferences.edit().putInt("series_order", position).apply();
+            showSeries("");
+        }, this::showSeries);
         seriesGrid.requestFocus();
     }
 

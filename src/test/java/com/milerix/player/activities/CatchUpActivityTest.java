@@ -1,11 +1,12 @@
 package com.milerix.player.activities;
 
-import static com.milerix.player.activities.AddGroupActivityTest.idle;
 import static com.milerix.player.activities.AddGroupActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.await;
+import static support.TestSupport.idle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -77,14 +78,7 @@ public class CatchUpActivityTest {
     private static CatchUpActivity open(String channelName) {
         LTVApp.currentChannelName = channelName;
         CatchUpActivity screen = Robolectric.buildActivity(CatchUpActivity.class).setup().get();
-        for (int i = 0; i < 250 && screen.filteredEpgs == null; i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        await(() -> screen.filteredEpgs != null);
         assertTrue(screen.filteredEpgs.size() > 0);
         return screen;
     }

@@ -6,6 +6,7 @@ import static com.milerix.player.activities.MovieActivityTest.pinDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.idle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +41,7 @@ public class CategoryPageTest {
         // "See all": the adult movie opens after the PIN (MovieSearchCallback).
         page = open(MovieSecondActivity.class, 0);
         page.searchInput.setText("late");
-        MovieActivityTest.idle();
+        idle();
         click(page.movieGrid, 0);
         PinDialogFragment pin = pinDialog(page);
         pin.pinInput.setText("0000");

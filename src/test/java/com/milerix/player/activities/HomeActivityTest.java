@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import com.milerix.player.models.AppInfoModel;
 import com.milerix.player.models.WordModels;
 
 import java.security.Permission;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,10 +149,10 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Starts the screen and waits (at most 5 s) for its app-info refresh to end. */
+    /** Starts the screen and waits for its app-info refresh to end. */
     private static HomeActivity startHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> home.loadingGif.getVisibility() != View.VISIBLE);
+        await(() -> home.loadingGif.getVisibility() != View.VISIBLE);
         return home;
     }
 
@@ -161,16 +161,4 @@ public class HomeActivityTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 }

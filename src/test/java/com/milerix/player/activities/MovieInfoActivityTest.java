@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.await;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import com.milerix.player.models.WordModels;
 import helper.ChannelRepository;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +75,7 @@ public class MovieInfoActivityTest {
     @Test
     public void infoShowsDetailsCastAndDescription() {
         MovieInfoActivity info = start("Harbour Chase", "201", "Action");
-        waitFor(() -> info.cast.size() > 0);
+        await(() -> info.cast.size() > 0);
         assertEquals("Action", info.categoryText.getText().toString());
         assertEquals("Action | 2021-05-14 | 01:42:00 | 7.4", info.infoText.getText().toString());
         assertEquals("A pilot and a thief race across the harbour.", info.plotText.getText().toString());
@@ -110,7 +110,7 @@ public class MovieInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieCreditActivity.class)
                 .putExtra("person_id", 7001).putExtra("name", "Harbour Chase");
         MovieCreditActivity page = Robolectric.buildActivity(MovieCreditActivity.class, intent).setup().get();
-        waitFor(() -> page.castList.size() > 0);
+        await(() -> page.castList.size() > 0);
         // Night Ferry is not in the playlist and is left out.
         assertEquals(2, page.creditList.getChildCount());
         assertEquals("Harbour Chase (2021) - Kate Rowe", page.titleText.getText().toString());
@@ -130,7 +130,7 @@ public class MovieInfoActivityTest {
         ChannelRepository.getInstance().updateMovieResume("Zero Hour", "9002", true, 60000L, 30, null);
         shadowOf(Looper.getMainLooper()).idle();
         MovieInfoActivity info = start("Zero Hour", "202", "Action");
-        waitFor(() -> info.movieInfo != null);
+        await(() -> info.movieInfo != null);
         info.playButton.performClick();
         Intent play = shadowOf(info).getNextStartedActivity();
         assertEquals(MovieMobilePlayer.class.getName(), play.getComponent().getClassName());
@@ -177,16 +177,4 @@ public class MovieInfoActivityTest {
         return Robolectric.buildActivity(MovieInfoActivity.class, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 }

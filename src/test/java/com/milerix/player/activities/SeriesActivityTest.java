@@ -1,14 +1,14 @@
 package com.milerix.player.activities;
 
-import static com.milerix.player.activities.MovieActivityTest.await;
 import static com.milerix.player.activities.MovieActivityTest.click;
-import static com.milerix.player.activities.MovieActivityTest.idle;
 import static com.milerix.player.activities.MovieActivityTest.name;
 import static com.milerix.player.activities.MovieActivityTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.await;
+import static support.TestSupport.idle;
 
 import android.content.Intent;
 

@@ -1,9 +1,9 @@
 package com.milerix.player.activities;
 
-import static com.milerix.player.activities.MovieInfoActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.await;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -36,11 +36,11 @@ public class SeriesInfoActivityTest {
     @Test
     public void infoThenSeasonThenEpisodeStartsThePlayer() {
         SeriesInfoActivity info = startInfo();
-        waitFor(() -> !info.backdropPath.isEmpty());
+        await(() -> !info.backdropPath.isEmpty());
         assertTrue(info.backdropPath.endsWith("/logos/series_301_backdrop.png"));
         assertEquals("Drama | 2020-03-01 | 8.1", info.infoText.getText().toString());
         // The first season's episodes, stored and shown in a row (ListenerDispatcher 14), play from here too.
-        waitFor(() -> info.episodeList.getChildCount() == 3);
+        await(() -> info.episodeList.getChildCount() == 3);
         assertEquals("2. The Storm", ((TextView) info.episodeList.getChildAt(1)).getText().toString());
         info.episodeList.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +56,7 @@ public class SeriesInfoActivityTest {
         assertEquals("301", seasons.getStringExtra("series_id"));
 
         SeasonActivity season = Robolectric.buildActivity(SeasonActivity.class, seasons).setup().get();
-        waitFor(() -> season.seasonLabels.size() == 2);
+        await(() -> season.seasonLabels.size() == 2);
         assertEquals("Season 2", season.seasonLabels.get(1).getText().toString());
         season.seasonLabels.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +86,7 @@ public class SeriesInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeasonActivity.class)
                 .putExtra("series_name", "Harbor Lights").putExtra("series_id", "301");
         SeasonActivity season = Robolectric.buildActivity(SeasonActivity.class, intent).setup().get();
-        waitFor(() -> season.seasonLabels.size() == 2);
+        await(() -> season.seasonLabels.size() == 2);
         assertTrue(season.seasonLabels.get(1).isSelected());
         assertEquals("Homecoming", season.episodeAdapter.items.get(season.episodeAdapter.selectedPosition).getTitle());
     }

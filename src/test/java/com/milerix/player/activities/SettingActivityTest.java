@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.await;
+import static support.TestSupport.idle;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -44,7 +45,6 @@ import com.milerix.player.models.ResumeModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -222,7 +222,7 @@ public class SettingActivityTest {
 
         type(dialog.confirmInput, "1234");
         dialog.okButton.performClick();
-        waitFor(() -> "1234".equals(store.getParentPassword()));
+        await(() -> "1234".equals(store.getParentPassword()));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_parent"));
     }
 
@@ -254,7 +254,7 @@ public class SettingActivityTest {
         form.keyEditText.setText("demo");
         form.valueEditText.setText("demo");
         form.saveButton.performClick();
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_app_info") == null);
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_app_info") == null);
         List<AppInfoModel.UrlModel> playlists = store.getAppInfo().getResult();
         assertEquals("From settings", playlists.get(playlists.size() - 1).getName());
 
@@ -302,20 +302,4 @@ public class SettingActivityTest {
         field.setText(text);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -1,19 +1,29 @@
 package adapters;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivityCallbackMarker;
 
 import com.milerix.player.models.CategoryModel;
+import com.yerseli.player9.R;
+
+import helper.ChannelRepository;
 
 import java.util.List;
 
 /**
  * Category list of the movie, series and category screens. Rows report (CategoryModel, Integer
- * position, Boolean clicked) to callback.
+ * position, Boolean clicked) to callback: true for a click, false when the row gains focus. The row
+ * at selectedPosition (the category shown) is drawn in its own colour; a click moves it there. With
+ * a context (the movie and series screens) each row also shows how many movies (isMovie) or series
+ * its category holds.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -42,16 +52,38 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
+        return new RecyclerView.ViewHolder(view) { };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        CategoryModel category = items.get(position);
+        TextView name = holder.itemView.findViewById(R.id.txt_name);
+        TextView count = holder.itemView.findViewById(R.id.txt_count);
+        name.setText(category.getName());
+        name.setTextColor(position == selectedPosition ? Color.YELLOW : Color.WHITE);
+        if (context != null) {
+            ChannelRepository repository = ChannelRepository.getInstance();
+            count.setText(String.valueOf(isMovie ? repository.getMovies(category, "", isM3u, 0).size()
+                    : repository.getSeries(category, "", isM3u, 0).size()));
+        }
+        holder.itemView.setOnClickListener(v -> {
+            int old = selectedPosition;
+            selectedPosition = holder.getAdapterPosition();
+            notifyItemChanged(old);
+            notifyItemChanged(selectedPosition);
+            callback.onSelectionChanged(category, holder.getAdapterPosition(), Boolean.TRUE);
+        });
+        holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                callback.onSelectionChanged(category, holder.getAdapterPosition(), Boolean.FALSE);
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return items.size();
     }
 }

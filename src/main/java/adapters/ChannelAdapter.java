@@ -1,11 +1,14 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerix.player.models.EPGChannel;
+import com.yerseli.player9.R;
 
 import io.realm.u0_2;
 
@@ -13,7 +16,8 @@ import java.util.List;
 
 /**
  * Channel grid of the TV live screens and the channel search. selectedPosition -1 means none.
- * Rows report (EPGChannel, Integer position, Boolean clicked, Boolean lastFavorite).
+ * Rows report (EPGChannel, Integer position, Boolean clicked, Boolean lastFavorite) to callback, if
+ * one is given.
  */
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -29,25 +33,48 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setChannels(u0_2<EPGChannel> items, int selectedPosition) {
-        throw new UnsupportedOperationException();
+        this.items = items;
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
     }
 
     public void setItems(List<EPGChannel> items) {
-        throw new UnsupportedOperationException();
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false)) { };
     }
 
+    /**
+     * A row shows the channel's number and name. A click reports (true, false), a focus (false,
+     * false) and a long press (false, true), which toggles the favourite.
+     */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        EPGChannel channel = items.get(position);
+        TextView row = (TextView) holder.itemView;
+        row.setText(channel.getNum() + " " + channel.getName());
+        row.setSelected(position == selectedPosition);
+        if (callback == null) {
+            return;
+        }
+        row.setOnClickListener(v -> callback.onChannelChanged(channel, position, true, false));
+        row.setOnLongClickListener(v -> {
+            callback.onChannelChanged(channel, position, false, true);
+            return true;
+        });
+        row.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                callback.onChannelChanged(channel, position, false, false);
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return items.size();
     }
 }

@@ -1,16 +1,25 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.utils.AppHelper;
+
+import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CatchUpEpg;
+import com.yerseli.player9.R;
 
 import java.util.List;
 
+import utils.Utils;
+
 /**
- * EPG programme list of the current channel.
+ * EPG programme list of the current channel: each programme's start time (with LTVApp.timeOffset,
+ * in the time format of the settings) and title.
  */
 public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -22,21 +31,25 @@ public class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void setEpgList(List<CatchUpEpg> items) {
-        throw new UnsupportedOperationException();
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_epg, parent, false)) { };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException();
+        CatchUpEpg epg = items.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.txt_time)).setText(
+                Utils.formatDate(AppHelper.getTimeFormat(context), Utils.parseDate(epg.getStart()).getTime() + LTVApp.timeOffset));
+        ((TextView) holder.itemView.findViewById(R.id.txt_name)).setText(Utils.formatText(epg.getTitle()));
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException();
+        return items == null ? 0 : items.size();
     }
 }

@@ -34,7 +34,7 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker<Cat
             if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
                 // The chosen category is handed over through settings by its full-list index, not
                 // as an intent extra.
-                actVar.settings.setSelectedIndex(CategoryActivity.indexOf(actVar, category));
+                actVar.settings.setCategoryPosition(CategoryActivity.indexOf(actVar, category));
                 // TV devices open LiveChannelActivity and all other devices open the mobile
                 // screen.
                 Intent intent = (AppHelper.isTv(actVar))

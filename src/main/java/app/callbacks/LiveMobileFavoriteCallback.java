@@ -16,8 +16,9 @@ public final class LiveMobileFavoriteCallback implements ReloadListener {
         this.position = position;
     }
 
+    /** The row's mark changes; in the favourites category the row comes or goes, so all redraw. */
     @Override
     public final void onFavoritesUpdated() {
-        throw new UnsupportedOperationException();
+        LiveMobileLockCallback.redraw(activity, position, "fav_id");
     }
 }

@@ -3,6 +3,7 @@ package app.callbacks;
 import helper.ReloadListener;
 
 import com.milerix.player.activities.mobile.LiveChannelMobileActivity;
+import com.milerix.player.models.CategoryModel;
 
 /**
  * LiveChannelMobileActivity: done-callback of the channel lock write for the row at position.
@@ -16,8 +17,18 @@ public final class LiveMobileLockCallback implements ReloadListener {
         this.position = position;
     }
 
+    /** In the locked category the row comes or goes, so the list redraws; elsewhere the row. */
     @Override
     public final void onFavoritesUpdated() {
-        throw new UnsupportedOperationException();
+        redraw(activity, position, "lock_id");
+    }
+
+    /** Redraws the whole list when the open category is listId (its rows changed), else one row. */
+    static void redraw(LiveChannelMobileActivity activity, int position, String listId) {
+        if (((CategoryModel) activity.categories.get(activity.categoryPosition)).getId().equalsIgnoreCase(listId)) {
+            activity.channelAdapter.notifyDataSetChanged();
+        } else {
+            activity.channelAdapter.notifyItemChanged(position);
+        }
     }
 }

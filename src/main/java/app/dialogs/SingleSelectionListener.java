@@ -29,6 +29,11 @@ public final class SingleSelectionListener extends OnChildViewHolderSelectedList
          selectedViews[0] = selectedItem.itemView;
          selectedViews[0].setSelected(true);
       }
+      // SearchFragment creates the slot empty: its first selection is the seed.
+      if (selectedViews[0] == null && selectedItem != null) {
+         selectedViews[0] = selectedItem.itemView;
+         selectedViews[0].setSelected(true);
+      }
    }
 
 }

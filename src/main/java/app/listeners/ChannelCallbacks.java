@@ -9,8 +9,8 @@ import helper.ReloadListener;
 public final class ChannelCallbacks implements ReloadListener {
     public static final ChannelCallbacks DEFAULT = new ChannelCallbacks();
 
+    /** The recent list is read again by the screen that shows it; nothing else follows the write. */
     @Override
     public final void onFavoritesUpdated() {
-        throw new UnsupportedOperationException();
     }
 }

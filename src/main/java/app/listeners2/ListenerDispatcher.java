@@ -341,6 +341,7 @@ public final class ListenerDispatcher
                         owner.channelList = channels;
                         owner.channelAdapter.setItems(owner.channelList, -1);
                         owner.channelGrid.scrollToPosition(0);
+                        owner.groupText.setText(owner.groupTitle);
                     }
                 }
             }

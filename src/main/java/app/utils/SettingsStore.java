@@ -511,7 +511,6 @@ public class SettingsStore {
     public String getBaseUrl() { return getServerUrl(); }
     public int getSavedGroupPosition() { return getCategoryPosition(); }
     public int getSavedChannelPosition() { return getChannelPosition(); }
-    public void setSelectedIndex(int position) { setCategoryPosition(position); }
     public List<String> getGroupNames() { return getCustomGroups(); }
     public List<String> getGroups() { return getCustomGroups(); }
     public List<String> getGroupChannels(String groupName) { return getGroupChannelIds(groupName); }

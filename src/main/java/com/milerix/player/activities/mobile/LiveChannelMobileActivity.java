@@ -514,9 +514,9 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                 txtNextProgram.setText(wordModels.getNo_information());
             }
         } else {
-            txtCurrentTime.setText(wordModels.getNo_information());
+            txtCurrentTime.setText("");
 
-            txtCurrentProgram.setText("");
+            txtCurrentProgram.setText(wordModels.getNo_information());
             progressSeekbar.setProgress(0);
             txtNextTime.setText("");
             txtNextProgram.setText(wordModels.getNo_information());
@@ -665,6 +665,9 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
+            case R.id.ly_surface:
+                new MultiClickListener(this, 6).onClick(view);
+                break;
             case R.id.view_click:
                 if (lyControl.getVisibility() == View.VISIBLE) {
                     handler.removeCallbacks(hideControlsRunnable);
@@ -677,6 +680,12 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                 // The button state is set from the negated flag, and the toast treats
                 // is_favorite() as the value before the toggle.
                 if (selectedChannel != null) {
+                    // toggleFavorite stores nothing in an adult category: say so instead of
+                    // reporting a change.
+                    if (ApiConstants.adultCategoryIds.contains(((CategoryModel) categories.get(categoryPosition)).getId())) {
+                        Toast.makeText(this, wordModels.getChannel_locked_default(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     toggleFavorite(selectedChannel, channelPosition);
                     setFavoriteState(!selectedChannel.is_favorite());
                     Toast.makeText(this, selectedChannel.is_favorite() ? wordModels.getChannel_removed_from_fav() : wordModels.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
@@ -1001,11 +1010,14 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
             }
         }
 
-        // Startup always begins at the first channel of the category. The channel position saved
-        // in preferences is not restored here.
+        // Startup begins at the channel position saved in preferences (by this screen, the
+        // category and search screens) when the category holds it, else at the first channel.
         channelPosition = 0;
+        if (channels != null && preferenceHelper.getChannelPosition() < channels.size()) channelPosition = preferenceHelper.getChannelPosition();
+        groupName = ((CategoryModel) categories.get(categoryPosition)).getName();
         channelAdapter = new LiveChannelAdapter(this, channels, 0, new LiveMobileResultCallback(this));
         recyclerChannel.setLayoutManager(new LinearLayoutManager(this));
+        channelAdapter.selectedPosition = channelPosition;
         recyclerChannel.setAdapter(channelAdapter);
         recyclerChannel.requestFocus();
         recyclerChannel.scrollToPosition(channelPosition);
@@ -1118,6 +1130,29 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
             releasePlayer();
 
         }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Rebuilds what onStop released (a return from Home, the settings screen or the screens
+        // opened for a result), playing the channel that was playing.
+        if (Util.SDK_INT > 23 && player == null && streamUrl != null) initializePlayer(streamUrl);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Mirror of onStart for the SDK levels that release in onPause.
+        if (Util.SDK_INT <= 23 && player == null && streamUrl != null) initializePlayer(streamUrl);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The EPG refresh and the controls countdown repost themselves: both end with the screen.
+        handler.removeCallbacks(epgRunnable);
+        handler.removeCallbacks(hideControlsRunnable);
+        super.onDestroy();
     }
 
     @Override

@@ -1,0 +1,113 @@
+package com.milerix.player.activities;
+
+import static com.milerix.player.activities.mobile.LiveMobileTest.click;
+import static com.milerix.player.activities.mobile.LiveMobileTest.idle;
+import static com.milerix.player.activities.mobile.LiveMobileTest.loadPlaylist;
+import static com.milerix.player.activities.mobile.LiveMobileTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.dialogs.PinDialogFragment;
+import app.utils.SettingsStore;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.milerix.player.models.CategoryModel;
+
+import helper.ChannelRepository;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The box live screens behind the trial gate, on the demo provider's playlist. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveBoxTest {
+    static final int NEWS = 5, SPORTS = 6, ADULT = 8;
+    static final String LIVE = "http://127.0.0.1:18080/live/demo/demo/";
+    private SettingsStore store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = loadPlaylist();
+    }
+
+    @Test
+    public void groupsChannelsFavouriteAndAdultGroup() {
+        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        assertEquals(6, screen.channelAdapter.getItemCount());
+        click(screen.groupList, NEWS);
+        assertEquals(2, screen.channelAdapter.getItemCount());
+        click(screen.channelList, 1);
+        assertEquals(LIVE + "102.ts", playing(screen.player));
+        assertEquals("World Report", screen.currentChannel.getName());
+        com.milerix.player.activities.mobile.LiveMobileTest.await(() -> screen.currentProgramView.getText().length() > 0);
+        // Chosen again: full screen; back brings the lists.
+        click(screen.channelList, 1);
+        assertEquals(View.GONE, screen.channelsLayout.getVisibility());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, screen.channelsLayout.getVisibility());
+        // A long press toggles the favourite.
+        row(screen.channelList, 0).performLongClick();
+        idle();
+        assertEquals("News 24", ChannelRepository.getInstance().getChannels(new CategoryModel(ChannelRepository.FAVORITE_ID, ""), "", false, 0).get(0).getName());
+        // The adult group opens with the PIN.
+        click(screen.groupList, ADULT);
+        idle();
+        PinDialogFragment pin = (PinDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_channel_lock");
+        pin.pinInput.setText("0000");
+        pin.okButton.performClick();
+        assertEquals(1, screen.channelAdapter.getItemCount());
+        assertEquals("Night Club", screen.channels.get(0).getName());
+        // The remote's search key: the channel search dialog over the group.
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+        idle();
+        app.dialogs.SearchFragment search = (app.dialogs.SearchFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_search");
+        click(search.channelGrid, 0);
+        assertEquals(LIVE + "106.ts", playing(screen.player));
+        // SearchActivity's pick (Sports / Goal TV) comes back as "from_search".
+        screen.findViewById(com.yerseli.player9.R.id.btn_search).performClick();
+        Intent find = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SearchActivity.class.getName(), find.getComponent().getClassName());
+        store.setCategoryPosition(SPORTS);
+        store.setChannelPosition(1);
+        shadowOf(screen).receiveResult(find, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
+        assertEquals(LIVE + "104.ts", playing(screen.player));
+        assertEquals(SPORTS, screen.groupPosition);
+    }
+
+    @Test
+    public void categoryChannelScreenPlaysAndReplaysASearchResult() {
+        store.setCategoryPosition(NEWS);
+        LiveChannelActivity screen = Robolectric.buildActivity(LiveChannelActivity.class).setup().get();
+        assertEquals(LIVE + "101.ts", playing(screen.player));
+        click(screen.channelList, 1);
+        assertEquals(LIVE + "102.ts", playing(screen.player));
+        click(screen.channelList, 1);
+        assertTrue(screen.isFullScreen);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(screen.isFullScreen);
+        screen.findViewById(com.yerseli.player9.R.id.btn_search).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(search.getBooleanExtra("is_live", false));
+        // SearchActivity saved Sports / Goal TV and answered "from_search".
+        store.setCategoryPosition(SPORTS);
+        store.setChannelPosition(1);
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
+        assertEquals(LIVE + "104.ts", playing(screen.player));
+        assertTrue(screen.isFullScreen);
+    }
+
+    static String playing(ExoPlayer player) {
+        return player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+}

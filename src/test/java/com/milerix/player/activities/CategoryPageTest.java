@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.idle;
+import static support.TestSupport.loadPlaylist;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +27,7 @@ public class CategoryPageTest {
 
     @Before
     public void setUp() throws Exception {
-        MovieActivityTest.loadPlaylist();
+        loadPlaylist();
     }
 
     @Test

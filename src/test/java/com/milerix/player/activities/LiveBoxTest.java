@@ -1,13 +1,14 @@
 package com.milerix.player.activities;
 
 import static com.milerix.player.activities.mobile.LiveMobileTest.click;
-import static com.milerix.player.activities.mobile.LiveMobileTest.idle;
-import static com.milerix.player.activities.mobile.LiveMobileTest.loadPlaylist;
 import static com.milerix.player.activities.mobile.LiveMobileTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.await;
+import static support.TestSupport.idle;
+import static support.TestSupport.loadPlaylist;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,7 +50,7 @@ public class LiveBoxTest {
         click(screen.channelList, 1);
         assertEquals(LIVE + "102.ts", playing(screen.player));
         assertEquals("World Report", screen.currentChannel.getName());
-        com.milerix.player.activities.mobile.LiveMobileTest.await(() -> screen.currentProgramView.getText().length() > 0);
+        await(() -> screen.currentProgramView.getText().length() > 0);
         // Chosen again: full screen; back brings the lists.
         click(screen.channelList, 1);
         assertEquals(View.GONE, screen.channelsLayout.getVisibility());

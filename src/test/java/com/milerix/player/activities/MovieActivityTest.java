@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.await;
 import static support.TestSupport.idle;
+import static support.TestSupport.loadPlaylist;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,17 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.PinDialogFragment;
 import app.utils.SettingsStore;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.milerix.player.activities.mobile.MovieMobilePlayer;
-import com.milerix.player.models.AppInfoModel;
-import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 
 import helper.ChannelRepository;
-
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
 import support.TestSupport;
 
 /** The movie browser behind the trial gate, on the demo provider's loaded playlist. */
@@ -197,31 +190,6 @@ public class MovieActivityTest {
         assertTrue(screen.movieGrid.hasFocus());
         key(screen, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(screen.sortSpinner.hasFocus());
-    }
-
-    /**
-     * Stores what the start-up and the playlist screen would have (the demo device, its words, the
-     * subtitle account settings) and loads the provider's playlist through the playlist screen.
-     */
-    static SettingsStore loadPlaylist() throws Exception {
-        TestSupport.startServers();
-        SettingsStore store = new SettingsStore(RuntimeEnvironment.getApplication());
-        store.preferences.edit().putString("mac_address", "00:1a:79:00:00:01").putString("device_key", "314159")
-                .putString("subtitle_api_key", "stub-subtitle-key").putString("subtitle_username", "player")
-                .putString("subtitle_password", "subs123").apply();
-        for (JsonElement language : JsonParser.parseString(StubServers.data("panel_languages.json")).getAsJsonObject()
-                .getAsJsonArray("languages")) {
-            store.saveWords(language.getAsJsonObject().get("code").getAsString(),
-                    new Gson().fromJson(language.getAsJsonObject().get("words"), WordModels.class));
-        }
-        store.saveAppInfo(new Gson().fromJson("{\"result\":[{\"id\":\"1\",\"name\":\"Demo Xtream\",\"url\":\""
-                + store.getPanelUrl().replace("/panel", "") + "\",\"username\":\"demo\",\"password\":\"demo\"}]}", AppInfoModel.class));
-        // The repository outlives a test (as the app's does): start from an empty one.
-        ChannelRepository.getInstance().saveContent(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null);
-        ChangePlaylistActivity playlists = Robolectric.buildActivity(ChangePlaylistActivity.class).setup().get();
-        playlists.openPlaylist(store.getAppInfo().getResult().get(0));
-        await(() -> shadowOf(playlists).getNextStartedActivity() != null);
-        return store;
     }
 
     private static void key(MovieActivity screen, int keyCode) {

@@ -1,11 +1,11 @@
 package com.milerix.player.activities;
 
 import static com.milerix.player.activities.mobile.LiveMobileTest.click;
-import static com.milerix.player.activities.mobile.LiveMobileTest.idle;
-import static com.milerix.player.activities.mobile.LiveMobileTest.loadPlaylist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.idle;
+import static support.TestSupport.loadPlaylist;
 
 import android.app.Activity;
 import android.content.Intent;

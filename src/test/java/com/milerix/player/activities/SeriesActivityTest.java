@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.await;
 import static support.TestSupport.idle;
+import static support.TestSupport.loadPlaylist;
 
 import android.content.Intent;
 
@@ -30,7 +31,7 @@ public class SeriesActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        store = MovieActivityTest.loadPlaylist();
+        store = loadPlaylist();
     }
 
     @Test

@@ -3,13 +3,13 @@ package com.milerix.player.activities.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static support.TestSupport.await;
+import static support.TestSupport.idle;
+import static support.TestSupport.loadPlaylist;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,31 +19,21 @@ import app.dialogs.PinDialogFragment;
 import app.dialogs.SearchFragment;
 import app.utils.SettingsStore;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.milerix.player.activities.CatchUpActivity;
-import com.milerix.player.activities.ChangePlaylistActivity;
 import com.milerix.player.apps.LTVApp;
-import com.milerix.player.models.AppInfoModel;
 import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.EPGChannel;
-import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 
 import helper.ChannelRepository;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
 import support.TestSupport;
 
 /** The phone live screens behind the trial gate, on the demo provider's loaded playlist. */
@@ -184,29 +174,6 @@ public class LiveMobileTest {
         return pin;
     }
 
-    /**
-     * Stores what the start-up would have (the demo device and its words) and loads the provider's
-     * playlist through the playlist screen.
-     */
-    public static SettingsStore loadPlaylist() throws Exception {
-        TestSupport.startServers();
-        SettingsStore store = new SettingsStore(RuntimeEnvironment.getApplication());
-        store.preferences.edit().putString("mac_address", "00:1a:79:00:00:01").putString("device_key", "314159").apply();
-        for (JsonElement language : JsonParser.parseString(StubServers.data("panel_languages.json")).getAsJsonObject()
-                .getAsJsonArray("languages")) {
-            store.saveWords(language.getAsJsonObject().get("code").getAsString(),
-                    new Gson().fromJson(language.getAsJsonObject().get("words"), WordModels.class));
-        }
-        store.saveAppInfo(new Gson().fromJson("{\"result\":[{\"id\":\"1\",\"name\":\"Demo Xtream\",\"url\":\""
-                + store.getPanelUrl().replace("/panel", "") + "\",\"username\":\"demo\",\"password\":\"demo\"}]}", AppInfoModel.class));
-        // The repository outlives a test (as the app's does): start from an empty one.
-        ChannelRepository.getInstance().saveContent(new java.util.ArrayList<>(), new java.util.ArrayList<>(), new java.util.ArrayList<>(), null);
-        ChangePlaylistActivity playlists = Robolectric.buildActivity(ChangePlaylistActivity.class).setup().get();
-        playlists.openPlaylist(store.getAppInfo().getResult().get(0));
-        await(() -> shadowOf(playlists).getNextStartedActivity() != null);
-        return store;
-    }
-
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
@@ -219,23 +186,4 @@ public class LiveMobileTest {
         row(list, position).performClick();
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds, for up to 10 s (replies come from the stand-ins). */
-    public static void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

@@ -2,9 +2,9 @@
 // header): POST login ({"username", "password"} of an account) gives the user and a token; POST
 // download ({"file_id": n}, with "Authorization: Bearer TOKEN") gives a one-file link and counts the
 // user's downloads against the allowance; GET subtitles?query=TITLE lists the subtitles of the files
-// whose title holds TITLE (ignoring case), each with its language, release and file; GET file/KEY/NAME is that subtitle file (SubRip). Api keys,
-// accounts, the allowance and the files come from stubs/data/subtitles.json; tokens and links live
-// in memory.
+// whose title holds TITLE (ignoring case), each with its language, release and file; GET
+// file/KEY/NAME is that subtitle file (SubRip). Api keys, accounts, the allowance and the files come
+// from stubs/data/subtitles.json; tokens and links live in memory.
 package stubs;
 
 import com.google.gson.JsonArray;

@@ -29,9 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The run command (README): starts the stand-in servers of stubs/ (the app's settings default to
- * their address) and then the program as the host does, launching MainActivity (or the
- * activity named by -Dactivity=...), follows every activity it starts, and for each screen prints its
- * visible texts and saves a PNG under target/screens/. Not part of the plain test run.
+ * their address) and then the program as the host does, launching MainActivity (or the activity
+ * named by -Dactivity=..., behind the trial gate), follows every activity it starts, and for each
+ * screen prints its visible texts and saves a PNG under target/screens/. Not part of the plain test
+ * run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +43,13 @@ public class ScreenRun {
         stubs.StubServers.start();
         File screens = new File("target/screens");
         screens.mkdirs();
-        Intent intent = new Intent().setClassName("com.yerseli.player9",
-                System.getProperty("activity", "com.milerix.player.MainActivity"));
+        String start = System.getProperty("activity", "com.milerix.player.MainActivity");
+        if (!start.equals("com.milerix.player.MainActivity")) {
+            // A screen behind the trial gate: first store what the start-up would have let through
+            // (the words, the app info) and load the demo playlist, as the tests do.
+            support.TestSupport.loadPlaylist();
+        }
+        Intent intent = new Intent().setClassName("com.yerseli.player9", start);
         for (int step = 1; intent != null && step <= 10; step++) {
             String name = intent.getComponent().getClassName();
             System.out.println("== screen " + step + ": " + name);

@@ -212,22 +212,15 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
     }
 
     /**
-     * Makes the playlist the current one and loads it: an Xtream account logs in and loads its
-     * categories and streams, an M3U playlist's file is fetched and read. The content goes to the
-     * repository, the category lists to the settings and LTVApp; then Home opens.
+     * Loads the playlist and, once loaded, makes it the current one: an Xtream account logs in and
+     * loads its categories and streams, an M3U playlist's file is fetched and read. The content goes
+     * to the repository, the category lists to the settings and LTVApp; then Home opens.
      */
     public final void openPlaylist(AppInfoModel.UrlModel url) {
         selectedPlaylist = url;
         loading = true;
         A(true);
-        boolean m3u = url.getUsername() == null || url.getUsername().isEmpty();
-        if (m3u) {
-            playlistLoader.saveM3uPlaylist(url.getId(), url.getUrl());
-        } else {
-            playlistLoader.savePlaylist(url.getId(), url.getUrl(), url.getUsername(), url.getPassword());
-        }
-        playlistName = playlistLoader.getKeyPrefix() + "_" + LTVApp.keySuffix;
-        if (m3u) {
+        if (url.getUsername() == null || url.getUsername().isEmpty()) {
             loadM3u(url.getUrl());
             return;
         }
@@ -260,11 +253,12 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
                 loadFailed(wordModels.getPass_incorrect());
                 return;
             }
-            playlistLoader.saveLoginModel(login);
             fetch(api.getLiveCategories(user, password), live -> fetch(api.getLiveStreams(user, password), channels ->
                     fetch(api.getVodCategories(user, password), vod -> fetch(api.getVodStreams(user, password), movies ->
-                            fetch(api.getSeriesCategories(user, password), seriesCategories -> fetch(api.getSeries(user, password), series ->
-                                    saveContent(live, vod, seriesCategories, channels, movies, series)))))));
+                            fetch(api.getSeriesCategories(user, password), seriesCategories -> fetch(api.getSeries(user, password), series -> {
+                                makeCurrent(login);
+                                saveContent(live, vod, seriesCategories, channels, movies, series);
+                            }))))));
         });
     }
 
@@ -379,7 +373,23 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
             }
             info = null;
         }
+        makeCurrent(null);
         saveContent(new ArrayList<>(live.values()), new ArrayList<>(vod.values()), new ArrayList<>(seriesCategories.values()), channels, movies, series);
+    }
+
+    /**
+     * Makes the loaded playlist the current one, with an Xtream account's user info (null for M3U);
+     * its content is then stored under its id. Until this runs the previous playlist stays current.
+     */
+    private void makeCurrent(LoginModel login) {
+        AppInfoModel.UrlModel url = selectedPlaylist;
+        if (login == null) {
+            playlistLoader.saveM3uPlaylist(url.getId(), url.getUrl());
+        } else {
+            playlistLoader.savePlaylist(url.getId(), url.getUrl(), url.getUsername(), url.getPassword());
+            playlistLoader.saveLoginModel(login);
+        }
+        playlistName = playlistLoader.getKeyPrefix() + "_" + LTVApp.keySuffix;
     }
 
     /**
@@ -436,7 +446,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
         return fixed;
     }
 
-    /** A failed load: the playlist counts as not loaded, and the no-connection dialog tells why. */
+    /** A failed load: the previous playlist stays the current one, and the no-connection dialog tells why. */
     private void loadFailed(String reason) {
         loading = false;
         A(false);

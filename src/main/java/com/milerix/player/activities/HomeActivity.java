@@ -242,6 +242,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         liveLabel.setText(wordModels.getLive_tv());
         vodLabel.setText(wordModels.getMovies());
         seriesLabel.setText(wordModels.getSeries());
+        settingsLabel.setText(wordModels.getSettings());
         searchLabel.setText(wordModels.getSearch());
         accountLabel.setText(wordModels.getAccount());
         String title = wordModels.getHome();

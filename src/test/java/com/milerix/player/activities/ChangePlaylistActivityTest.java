@@ -102,7 +102,8 @@ public class ChangePlaylistActivityTest {
     }
 
     @Test
-    public void aRefusedLoginStaysHereWithTheNoConnectionDialog() {
+    public void aRefusedLoginStaysHereWithTheNoConnectionDialogAndKeepsThePreviousPlaylist() throws Exception {
+        TestSupport.loadPlaylist();
         store.saveAppInfo(new Gson().fromJson("{\"result\":[{\"id\":\"9\",\"name\":\"Wrong\",\"url\":\"" + store.getPanelUrl().replace("/panel", "")
                 + "\",\"username\":\"demo\",\"password\":\"wrong\"}]}", AppInfoModel.class));
         ChangePlaylistActivity screen = Robolectric.buildActivity(ChangePlaylistActivity.class).setup().get();
@@ -114,6 +115,10 @@ public class ChangePlaylistActivityTest {
         assertEquals("Password incorrect", dialog.code);
         assertFalse(screen.loading);
         assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("1", store.getPlaylistId());
+        assertEquals("demo", store.getPassword());
+        assertEquals("demo", store.getLoginModel().getUsername());
+        assertEquals(6, ChannelRepository.getInstance().getChannels(new CategoryModel(ChannelRepository.ALL_ID, ""), "", false, 0).size());
     }
 
     @Test

@@ -44,6 +44,13 @@ public class ScreenRun {
         File screens = new File("target/screens");
         screens.mkdirs();
         String start = System.getProperty("activity", "com.milerix.player.MainActivity");
+        // -Dsettings=key=value,... stores those settings first (e.g. a theme slot and its tints, bx.Bxtheme).
+        for (String setting : System.getProperty("settings", "").split(",")) {
+            if (setting.contains("=")) {
+                new app.utils.SettingsStore(org.robolectric.RuntimeEnvironment.getApplication()).preferences.edit()
+                        .putString(setting.substring(0, setting.indexOf('=')), setting.substring(setting.indexOf('=') + 1)).apply();
+            }
+        }
         if (!start.equals("com.milerix.player.MainActivity")) {
             // A screen behind the trial gate: first store what the start-up would have let through
             // (the words, the app info) and load the demo playlist, as the tests do.

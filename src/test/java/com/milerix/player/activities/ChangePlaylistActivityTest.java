@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.await;
 
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callbacks.ExitDialogCallback;
@@ -20,6 +26,14 @@ import app.listeners.ConnectionTask;
 import app.listeners2.ListenerDispatcher;
 import app.network.ApiResponder;
 import app.utils.SettingsStore;
+
+import bx.BxAds;
+import bx.BxAnimView;
+import bx.BxBG;
+import bx.BxBgColorView;
+import bx.BxColorView;
+import bx.BxSpt;
+import bx.Bxtheme;
 
 import com.google.gson.Gson;
 import com.milerix.player.apps.LTVApp;
@@ -165,6 +179,35 @@ public class ChangePlaylistActivityTest {
         await(() -> screen.urlList.size() == 2);
         assertEquals(2, store.getAppInfo().getResult().size());
         assertEquals("+", tile(screen, 2));
+    }
+
+    @Test
+    public void aThemeSlotShowsTheBxPagesAndTintsAroundThePlaylists() {
+        store.preferences.edit().putString(Bxtheme.THEME_KEY, "9").putString(Bxtheme.COLOR_KEY, "#ff0000")
+                .putString(Bxtheme.BG_COLOR_KEY, "#203040").putString(Bxtheme.ANIM_COLOR_KEY, "#00ff00").apply();
+        ChangePlaylistActivity screen = Robolectric.buildActivity(ChangePlaylistActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertEquals("Demo Xtream", tile(screen, 0));
+
+        assertEquals("http://127.0.0.1:18080/pages/bg", shadowOf(find(root, BxBG.class)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:18080/pages/ads", shadowOf(find(root, BxAds.class)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:18080/pages/spt", shadowOf(find(root, BxSpt.class)).getLastLoadedUrl());
+        assertEquals(0xff203040, ((ColorDrawable) find(root, BxBgColorView.class).getBackground()).getColor());
+        assertEquals(new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP), find(root, BxAnimView.class).getColorFilter());
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), find(root, BxColorView.class).getColorFilter());
+        store.preferences.edit().putString(Bxtheme.COLOR_KEY, "#0000ff").apply();
+        assertEquals(new PorterDuffColorFilter(Color.BLUE, PorterDuff.Mode.SRC_ATOP), find(root, BxColorView.class).getColorFilter());
+    }
+
+    /** The first view of the class under view. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(view) ? type.cast(view) : null;
     }
 
     /**

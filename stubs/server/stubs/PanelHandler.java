@@ -5,7 +5,9 @@
 // the app's CryptoUtils, written out again here. Devices come from stubs/data/panel_devices.json
 // (a MAC address seen for the first time is registered with no playlists); changes live in memory.
 // It is the licence authority and always refuses: every device is an unpaid trial (is_trial 1,
-// is_google_pay false) whose expiry date lies in the past.
+// is_google_pay false) whose expiry date lies in the past. Its app info offers an update (apk_link)
+// to a request whose version is older than the latest of stubs/data/panel_update.json, and it
+// serves that update's APK (GET /panel/<apk>, a placeholder file of stubs/data).
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -16,7 +18,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -40,6 +45,16 @@ final class PanelHandler {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String endpoint = exchange.getRequestURI().getPath().substring("/panel/".length());
+        JsonObject update = JsonParser.parseString(StubServers.data("panel_update.json")).getAsJsonObject();
+        if (endpoint.equals(text(update, "apk")) && "GET".equals(exchange.getRequestMethod())) {
+            byte[] apk = Files.readAllBytes(Paths.get("stubs", "data", endpoint));
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+            return;
+        }
         if (!ENDPOINTS.contains(endpoint)) {
             StubServers.send(exchange, 404, JSON, refusal("no endpoint " + endpoint));
             return;
@@ -72,13 +87,13 @@ final class PanelHandler {
             JsonObject device = device(mac);
             switch (endpoint) {
                 case "app_info" -> {
-                    JsonObject answer = ok(null, device);
+                    JsonObject answer = ok(null, device, request);
                     answer.add("languages", JsonParser.parseString(StubServers.data("panel_languages.json"))
                             .getAsJsonObject().get("languages"));
                     reply = answer.toString();
                 }
                 case "playlist_save" -> reply = save(device, request);
-                case "playlist_delete" -> reply = delete(device, text(request, "playlist_id"));
+                case "playlist_delete" -> reply = delete(device, request);
                 default -> reply = parentPassword(device, request);
             }
         }
@@ -120,8 +135,8 @@ final class PanelHandler {
         });
     }
 
-    /** The device's app info: its playlists, and a trial that is unpaid and over. */
-    private static JsonObject appInfo(JsonObject device) {
+    /** The device's app info: its playlists, a trial that is unpaid and over, and the update for an older version. */
+    private static JsonObject appInfo(JsonObject device, JsonObject request) throws IOException {
         LocalDate yesterday = LocalDate.now().minusDays(1);
         LocalDate expiry = device.has("trial_end") ? LocalDate.parse(text(device, "trial_end")) : yesterday;
         JsonObject info = new JsonObject();
@@ -131,11 +146,31 @@ final class PanelHandler {
         info.addProperty("is_google_pay", false);
         info.addProperty("device_key", text(device, "device_key"));
         info.addProperty("price", text(device, "price"));
+        JsonObject update = JsonParser.parseString(StubServers.data("panel_update.json")).getAsJsonObject();
+        if (older(text(request, "version"), text(update, "version"))) {
+            info.addProperty("apk_link", StubServers.baseUrl() + "panel/" + text(update, "apk"));
+        }
         return info;
     }
 
+    /** Whether dotted version a is older than b, part by part (a missing or non-numeric part counts 0). */
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? number(x[i]) : 0, q = i < y.length ? number(y[i]) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String part) {
+        return part.matches("\\d{1,9}") ? Integer.parseInt(part) : 0;
+    }
+
     /** Adds a playlist (no playlist_id) or edits the one with that id, unless it is protected. */
-    private static String save(JsonObject device, JsonObject request) {
+    private static String save(JsonObject device, JsonObject request) throws IOException {
         String name = text(request, "name");
         String url = text(request, "url");
         if (name.isEmpty() || url.isEmpty()) {
@@ -166,17 +201,18 @@ final class PanelHandler {
         playlist.addProperty("url", url);
         playlist.addProperty("username", text(request, "username"));
         playlist.addProperty("password", text(request, "password"));
-        return ok("playlist saved", device).toString();
+        return ok("playlist saved", device, request).toString();
     }
 
-    private static String delete(JsonObject device, String id) {
+    private static String delete(JsonObject device, JsonObject request) throws IOException {
+        String id = text(request, "playlist_id");
         JsonArray playlists = device.getAsJsonArray("playlists");
         JsonObject playlist = find(playlists, id);
         if (playlist == null) {
             return refusal("no playlist " + id);
         }
         playlists.remove(playlist);
-        return ok("playlist deleted", device).toString();
+        return ok("playlist deleted", device, request).toString();
     }
 
     /** Records a new 4-character parent password when the device key matches the device's. */
@@ -204,13 +240,13 @@ final class PanelHandler {
         return null;
     }
 
-    private static JsonObject ok(String message, JsonObject device) {
+    private static JsonObject ok(String message, JsonObject device, JsonObject request) throws IOException {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", true);
         if (message != null) {
             answer.addProperty("message", message);
         }
-        answer.add("app_info", appInfo(device));
+        answer.add("app_info", appInfo(device, request));
         return answer;
     }
 

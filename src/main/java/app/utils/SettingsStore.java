@@ -15,6 +15,7 @@ import com.milerix.player.models.MovieModel;
 import com.milerix.player.models.ResumeModel;
 import com.milerix.player.models.ResumeSeriesModel;
 import com.milerix.player.models.SubTitleUserModel;
+import com.milerix.player.models.UpdateModel;
 import com.milerix.player.models.LanguageModel;
 import com.milerix.player.models.WordModels;
 
@@ -101,6 +102,12 @@ public class SettingsStore {
             editor.putString("device_key", appInfo.getDevice_key());
         }
         editor.apply();
+    }
+
+    /** The update the panel offers with the stored app info (its apk_link), or null when the app is current. */
+    public UpdateModel getUpdateInfo() {
+        UpdateModel update = read("app_info", UpdateModel.class);
+        return update == null || update.getApk_link() == null ? null : update;
     }
 
     /** The provider's user info of the current playlist, or null before a login. */

@@ -51,6 +51,8 @@ public class MainActivityTest {
         assertEquals("314159", text(dialog, R.id.txt_device_key));
         assertEquals("Device key", text(dialog, R.id.str_device_key));
         assertEquals(2, new SettingsStore(context).getAppInfo().getResult().size());
+        // The app (1.0) is older than the panel's latest: the offer is kept with the app info.
+        assertNotNull(new SettingsStore(context).getUpdateInfo());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

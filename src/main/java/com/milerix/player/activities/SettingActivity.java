@@ -21,7 +21,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,13 @@ import com.milerix.player.models.UpdateModel;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,8 +58,8 @@ import w6.o1_2;
 /**
  * Settings menu: one row per setting (ListItem: title, the setting as id). A row click (o1_2 mode 0)
  * opens the setting's dialog, whose listener stores the choice. updateInfo is the update the panel
- * offers. Home refreshes when this screen closes (an OK result),
- * since any setting may change what it shows.
+ * offers with the stored app info (null when the app is current). Home refreshes when this screen
+ * closes (an OK result), since any setting may change what it shows.
  */
 public class SettingActivity extends BaseActivity implements ExitFragment.ExitListener {
     public static final int DEFAULT_FLAG = 0;
@@ -76,6 +85,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
         titleView = findViewById(R.id.txt_title);
         settingList = findViewById(R.id.recycler_setting);
         prefs = new SettingsStore(this);
+        updateInfo = prefs.getUpdateInfo();
         words = AppHelper.getWords(this);
         titleView.setText(words.getSettings());
         settingItems = (ArrayList<ListItem>) buildSettingItems(words);
@@ -232,12 +242,41 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
     }
 
     /**
-     * Downloads the APK at the given link.
+     * Downloads the APK at the given link into the app's files and starts the package installer on it
+     * (through the manifest's FileProvider). A failed download shows the no-connection text and starts
+     * nothing. The screen has no progress view, so no progress is published.
      */
     public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         @Override
         protected String doInBackground(String... links) {
-            throw new UnsupportedOperationException();
+            File apk = new File(getFilesDir(), "update.apk");
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(links[0]).openConnection();
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
+                    byte[] buffer = new byte[8192];
+                    for (int read; (read = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+                return apk.getPath();
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String path) {
+            if (path == null) {
+                Toast.makeText(SettingActivity.this, words.getNo_connection(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(FileProvider.getUriForFile(SettingActivity.this, getPackageName() + ".fileprovider", new File(path)),
+                    "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(install);
         }
     }
 }

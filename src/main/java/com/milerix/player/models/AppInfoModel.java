@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * The panel's app info for this device (Gson model): its playlists and its trial state. is_trial
  * is 1 for a trial and 2 for an activated device; expiredDate is yyyy-MM-dd; price is a number
- * without currency.
+ * without currency. apk_link is the APK of the update the panel offers to an older app version
+ * (absent when the app is current); it is kept with the rest and read as an UpdateModel.
  */
 public class AppInfoModel {
     private List<UrlModel> result;
@@ -14,6 +15,7 @@ public class AppInfoModel {
     private boolean is_google_pay;
     private String device_key;
     private String price;
+    private String apk_link;
 
     public List<UrlModel> getResult() {
         return result;

@@ -1,5 +1,6 @@
 package com.milerix.player.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,6 +43,9 @@ import com.milerix.player.models.LanguageModel;
 import com.milerix.player.models.MovieModel;
 import com.milerix.player.models.ResumeModel;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
 import support.TestSupport;
@@ -267,6 +272,30 @@ public class SettingActivityTest {
         assertEquals(View.GONE, exit.cancelButton.getVisibility());
         exit.okButton.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theOfferedApkIsDownloadedAndHandedToTheInstaller() throws Exception {
+        screen = offering("http://127.0.0.1:1/panel/player-update.apk");
+        ((UpdateFragment) open(SettingActivity.CHECK_UPDATE, "fragment_update")).okButton.performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No connection", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        screen = offering(StubServers.baseUrl() + "panel/player-update.apk");
+        ((UpdateFragment) open(SettingActivity.CHECK_UPDATE, "fragment_update")).okButton.performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent install = shadowOf(screen).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.yerseli.player9.fileprovider/files/update.apk", install.getDataString());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "data", "player-update.apk")),
+                Files.readAllBytes(new File(screen.getFilesDir(), "update.apk").toPath()));
+    }
+
+    /** The screen again, on app info that offers the update at link (as the panel's reply to an older version). */
+    private SettingActivity offering(String link) {
+        store.saveAppInfo(new Gson().fromJson("{\"result\":[],\"apk_link\":\"" + link + "\"}", AppInfoModel.class));
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
     @Test

@@ -27,10 +27,12 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.callback = callback;
     }
 
+    /** The highlighted row becomes the current group, as a focus makes it (an add, rename or delete). */
     public void setItems(List<String> items, int selectedPosition) {
         this.items = items;
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
+        callback.onChannelChanged(items.get(selectedPosition), selectedPosition, false, false);
     }
 
     // Another name callers of the first commit use for setItems.

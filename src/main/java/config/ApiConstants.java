@@ -117,7 +117,7 @@ public final class ApiConstants {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    /** Saves the custom-group categories after a group is removed, and shows them in the live lists. */
+    /** Saves the categories after a custom group is added, renamed or removed, and shows them in the live lists. */
     public static void persist(List<CategoryModel> categories, Context context) {
         SettingsStore store = new SettingsStore(context);
         store.saveCategories(categories);

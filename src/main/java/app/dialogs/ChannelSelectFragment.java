@@ -30,8 +30,9 @@ import java.util.List;
  * Picks the channels of a custom group, at most 300 ("N/300"). A category is chosen, its channels
  * are listed with checkedStates, where true marks a channel whose name is not in selectedNames.
  * Set categoryKey (where the picks are kept), selectedNames and resultListener before showing it.
- * The title opens CategoryGroupFragment; "all" and "clear" pick or drop the listed channels;
- * "complete" (and back, through DialogKeyListener type 0) reports the picks.
+ * The title opens CategoryGroupFragment, "search" SearchChannelFragment; "all" and "clear" pick or
+ * drop the listed channels; "complete" (and back, through DialogKeyListener type 0) reports the
+ * picks.
  */
 public class ChannelSelectFragment extends l_2 {
     public List<String> selectedNames = new ArrayList<>();
@@ -115,6 +116,9 @@ public class ChannelSelectFragment extends l_2 {
         }
         showPicks();
         titleView.setOnClickListener(v -> pickCategory());
+        TextView searchView = view.findViewById(R.id.txt_search);
+        searchView.setText(words.getSearch());
+        searchView.setOnClickListener(v -> openSearch());
         allLayout.setOnClickListener(v -> markListed(true));
         clearLayout.setOnClickListener(v -> markListed(false));
         completeLayout.setOnClickListener(v -> {
@@ -146,6 +150,14 @@ public class ChannelSelectFragment extends l_2 {
         dialog.selectedPosition = selectedPosition;
         dialog.selectionListener = new ChannelCheckListener(this);
         dialog.g0(getChildFragmentManager(), "fragment_category_group");
+    }
+
+    /** The channel search of all categories; its picks come back through SearchResultHandler. */
+    public void openSearch() {
+        SearchChannelFragment dialog = new SearchChannelFragment();
+        dialog.selectedNames = selectedNames;
+        dialog.resultListener = new SearchResultHandler(this);
+        dialog.g0(getChildFragmentManager(), "fragment_search_channel");
     }
 
     /** Picks (true) or drops (false) every listed channel; at most 300 names are kept. */

@@ -168,6 +168,8 @@ public class SearchChannelFragment extends androidx.fragment.app.l_2 implements 
                 // The count is shown against a fixed 300, for example "12/300".
                 fragment.countText.setText(fragment.selectedNames.size() + "/300");
                 fragment.selectedAdapter.setNames(fragment.selectedNames);
+                // Shows the picked list (or the empty hint) and marks the chips for the new names.
+                fragment.showPicks();
                 // The selection is persisted under the parent's category key before its checked
                 // array is rebuilt.
                 fragment.settings.saveStringList(fragment.categoryKey, fragment.selectedNames);

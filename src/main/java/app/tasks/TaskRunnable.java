@@ -3,7 +3,12 @@ package app.tasks;
 import android.os.SystemClock;
 import android.view.View;
 
+import app.dialogs.SearchChannelFragment;
+import helper.ChannelRepository;
+
 import com.milerix.player.activities.MoviePlayerActivity;
+import com.milerix.player.models.CategoryModel;
+import com.milerix.player.models.EPGChannel;
 
 /**
  * Runnable bound to a screen; kind picks the job (13: the movie player's overlay countdown, 15: the
@@ -20,6 +25,19 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 15) {
+            // The channels, of all categories, whose name holds the typed text, marked against
+            // selectedNames the fragment's way round (true: not picked).
+            SearchChannelFragment fragment = (SearchChannelFragment) target;
+            fragment.channelList = ChannelRepository.getInstance().searchChannels(new CategoryModel(ChannelRepository.ALL_ID, ""),
+                    fragment.searchEditText.getText().toString(), fragment.isM3u, 0);
+            fragment.checkedStates = new boolean[fragment.channelList.size()];
+            for (int i = 0; i < fragment.channelList.size(); i++) {
+                fragment.checkedStates[i] = !fragment.selectedNames.contains(((EPGChannel) fragment.channelList.get(i)).getName());
+            }
+            fragment.channelAdapter.setItems(fragment.channelList, fragment.checkedStates);
+            return;
+        }
         if (kind != 13) {
             throw new UnsupportedOperationException();
         }

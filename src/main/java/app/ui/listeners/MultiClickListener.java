@@ -190,7 +190,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                 break;
                                                             }
                                                         }
-                                                        activity.preferenceHelper.saveCategories(updatedCategories);
+                                                        ApiConstants.persist(updatedCategories, activity);
                                                         // Changed only after all reads of the old name
                                                         // above.
                                                         activity.groupNames.set(activity.currentPosition, name);
@@ -220,7 +220,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     // 7, which needs at least seven stored categories.
                                                     String categoryId = String.valueOf(activity.groupNames.size() * 1000 + 5000);
                                                     activity.categories.add(activity.groupNames.size() + 4, new CategoryModel(categoryId, name));
-                                                    activity.preferenceHelper.saveCategories(activity.categories);
+                                                    ApiConstants.persist(activity.categories, activity);
                                                     activity.groupNames.add(0, activity.words.getAdd_group());
                                                     activity.groupNames.add(1, activity.words.getFavorite());
                                                     GroupAdapter groupAdapter = activity.groupAdapter;

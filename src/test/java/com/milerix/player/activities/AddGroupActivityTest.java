@@ -15,15 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.AddGroupFragment;
 import app.dialogs.ChannelSelectFragment;
 import app.dialogs.RenameFragment;
+import app.dialogs.SearchChannelFragment;
 import app.utils.SettingsStore;
 import helper.ChannelRepository;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.EPGChannel;
 import com.milerix.player.models.LanguageModel;
+import com.yerseli.player9.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,6 +137,32 @@ public class AddGroupActivityTest {
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("add_group", shadowOf(screen).getResultIntent().getStringExtra("is_changed"));
+    }
+
+    @Test
+    public void searchInThePickerAddsAFoundChannelToTheHighlightedGroup() {
+        AddGroupActivity screen = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        row(screen.groupGridView, 0).performClick();
+        nameDialog(screen, "Kids Club");
+        assertEquals("Kids Club", LTVApp.liveCategories.get(5).getName());
+
+        // The new group is highlighted: its picker opens at once and searches every category.
+        screen.searchBox.performClick();
+        idle();
+        ChannelSelectFragment picker = (ChannelSelectFragment) find(screen, "fragment_add_channel");
+        picker.requireView().findViewById(R.id.txt_search).performClick();
+        idle();
+        SearchChannelFragment search = (SearchChannelFragment) picker.getChildFragmentManager().findFragmentByTag("fragment_search_channel");
+        search.searchEditText.setText("spo");
+        assertEquals(1, search.channelAdapter.getItemCount());
+        row(search.channelGrid, 0).performClick();
+        search.completeLayout.performClick();
+        idle();
+        assertEquals("1/300", picker.countText.getText().toString());
+        picker.completeLayout.performClick();
+        idle();
+        assertEquals(List.of("Sport Arena"), liveGroupChannels(0));
+        assertEquals(1, screen.channelAdapter.getItemCount());
     }
 
     /** The names of the channels the live screens list for custom group index (category position 5 + index). */

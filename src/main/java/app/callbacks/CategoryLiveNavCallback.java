@@ -35,6 +35,7 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker<Cat
                 // The chosen category is handed over through settings by its full-list index, not
                 // as an intent extra.
                 actVar.settings.setCategoryPosition(CategoryActivity.indexOf(actVar, category));
+                actVar.settings.setChannelPosition(0);
                 // TV devices open LiveChannelActivity and all other devices open the mobile
                 // screen.
                 Intent intent = (AppHelper.isTv(actVar))

@@ -170,6 +170,7 @@ public final class ActionCallbacks implements
                         ctx.launcher.launch(new Intent(ctx, AddGroupActivity.class));
                     } else if (!ctx.isAdultCategory(cat.getName().toLowerCase()) && !cat.getId().equalsIgnoreCase("lock_id")) {
                         ctx.settings.setCategoryPosition(index);
+                        ctx.settings.setChannelPosition(0);
                         Intent intent =
                         AppHelper.isTvDevice(ctx) 
                              ? new Intent(ctx, LiveChannelActivity.class)

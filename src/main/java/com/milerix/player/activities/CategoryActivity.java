@@ -104,7 +104,8 @@ public class CategoryActivity extends BaseActivity {
 
     /**
      * Opens the content screen of category: the live channel screen (the category position handed
-     * over in the settings), or the movies or series of the category (its full-list index).
+     * over in the settings, at its first channel), or the movies or series of the category (its
+     * full-list index).
      */
     public void launchContent(CategoryModel category) {
         int index = indexOf(this, category);
@@ -114,6 +115,7 @@ public class CategoryActivity extends BaseActivity {
             intent.putExtra("category_pos", index);
         } else {
             settings.setCategoryPosition(index);
+            settings.setChannelPosition(0);
             intent = new Intent(this, AppHelper.isTvDevice(this) ? LiveChannelActivity.class : LiveChannelMobileActivity.class);
             intent.putExtra("is_full", false);
         }

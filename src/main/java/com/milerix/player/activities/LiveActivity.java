@@ -289,7 +289,11 @@ public class LiveActivity extends BaseActivity {
         }
     }
 
-    /** Search opens the channel search; back in full screen brings the lists back. */
+    /**
+     * Search opens the channel search; right on a group (not the add-group entry) opens it and
+     * moves to its channels; back in full screen, or with the groups hidden (a result handed back
+     * to LiveActivityResultCallback), brings the lists back.
+     */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
@@ -298,7 +302,16 @@ public class LiveActivity extends BaseActivity {
             }
             return true;
         }
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && channelsLayout.getVisibility() == View.GONE) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && groupList.getFocusedChild() != null) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (focusedGroupPosition != 0) {
+                    groupList.getFocusedChild().performClick();
+                }
+                channelList.requestFocus();
+            }
+            return true;
+        }
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && (channelsLayout.getVisibility() == View.GONE || groupList.getVisibility() == View.GONE)) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 busy = false;
                 setGroupsVisible(true);

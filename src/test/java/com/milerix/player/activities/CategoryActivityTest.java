@@ -42,11 +42,14 @@ public class CategoryActivityTest {
     @Test
     public void liveRowsOpenTheChannelScreenAndAdultOnesAskForThePin() {
         CategoryActivity screen = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        // A channel position left from another group: the category opens at its first channel.
+        store.setChannelPosition(1);
         click(screen.categoryGrid, NEWS);
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(LiveChannelMobileActivity.class.getName(), open.getComponent().getClassName());
         assertFalse(open.getBooleanExtra("is_full", true));
         assertEquals(NEWS, store.getCategoryPosition());
+        assertEquals(0, store.getChannelPosition());
         click(screen.categoryGrid, ADULT);
         idle();
         PinDialogFragment pin = (PinDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_lock");

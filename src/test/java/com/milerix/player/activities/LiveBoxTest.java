@@ -12,8 +12,10 @@ import static support.TestSupport.loadPlaylist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.dialogs.PinDialogFragment;
 import app.utils.SettingsStore;
@@ -28,11 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The box live screens behind the trial gate, on the demo provider's playlist. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBoxTest {
-    static final int NEWS = 5, SPORTS = 6, ADULT = 8;
+    static final int NEWS = 5, SPORTS = 6, KIDS = 7, ADULT = 8;
     static final String LIVE = "http://127.0.0.1:18080/live/demo/demo/";
     private SettingsStore store;
 
@@ -106,6 +109,42 @@ public class LiveBoxTest {
         shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
         assertEquals(LIVE + "104.ts", playing(screen.player));
         assertTrue(screen.isFullScreen);
+    }
+
+    @Test
+    public void remoteGoesFromAGroupToItsChannelsAndBackFromASearchPick() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class).setup().windowFocusChanged(true).get();
+        // Down to News, right to its first channel, OK plays it.
+        keys(screen, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("1 News 24", ((TextView) screen.channelList.getFocusedChild()).getText().toString());
+        keys(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(LIVE + "101.ts", playing(screen.player));
+        // Up from the player to the channel and on to the search button; SearchActivity picks Kids / Cartoon Time.
+        keys(screen, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent find = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SearchActivity.class.getName(), find.getComponent().getClassName());
+        store.setCategoryPosition(KIDS);
+        store.setChannelPosition(0);
+        shadowOf(screen).receiveResult(find, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
+        assertEquals(LIVE + "105.ts", playing(screen.player));
+        assertEquals(View.GONE, screen.groupList.getVisibility());
+        // Back shows the groups again, a second back leaves.
+        keys(screen, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.VISIBLE, screen.groupList.getVisibility());
+        assertFalse(screen.isFinishing());
+        keys(screen, KeyEvent.KEYCODE_BACK);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Presses keys on the remote: through the window's view root, as the system hands them over. */
+    static void keys(Activity screen, int... codes) {
+        for (int code : codes) {
+            screen.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            screen.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            idle();
+        }
     }
 
     static String playing(ExoPlayer player) {

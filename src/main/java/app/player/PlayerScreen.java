@@ -200,9 +200,14 @@ public abstract class PlayerScreen extends BaseActivity implements JsonRequestTa
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_play) {
+        if (player == null) {
+            // Back on the "resume?" question answers nothing and builds no player: a control
+            // starts the stream from its start, as "no" does.
+            startPlayback(url, 0L);
+        } else if (id == R.id.btn_play) {
             player.setPlayWhenReady(!player.getPlayWhenReady());
-        } else if (id == R.id.btn_previous || id == R.id.btn_next) {
+        }
+        if (id == R.id.btn_previous || id == R.id.btn_next) {
             step(id == R.id.btn_next ? 1 : -1);
         } else if (id == R.id.btn_fav) {
             toggleFavorite();

@@ -16,7 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.ExitFragment;
+import app.player.PlayerScreen;
 
 import app.utils.SettingsStore;
 
@@ -119,6 +121,19 @@ public class PlayerTest {
         assertPlays(player.player, SERVER + "/movie/demo/demo/202.mkv");
         assertEquals(0, player.player.getCurrentPosition());
         assertFalse(player.resumeDialog.isAdded());
+    }
+
+    @Test
+    public void backOnTheResumeQuestionThenPlayPlaysFromTheStart() {
+        store.saveSeriesItems(new ArrayList<>(List.of(new ResumeSeriesModel("Harbor Lights", 0, 0, 120000, 2700000))));
+        for (PlayerScreen player : new PlayerScreen[] {startMovie(MoviePlayerActivity.class, "Zero Hour", "202"), startSeries()}) {
+            ExitDialogFragment question = (ExitDialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_resume");
+            question.m0.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            idle();
+            player.playButton.performClick();
+            assertPlays(player.player, player instanceof MoviePlayerActivity ? SERVER + "/movie/demo/demo/202.mkv" : SERVER + "/series/demo/demo/3010101.mp4");
+            assertEquals(0, player.player.getCurrentPosition());
+        }
     }
 
     @Test

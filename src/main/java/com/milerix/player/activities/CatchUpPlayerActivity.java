@@ -18,6 +18,8 @@ import com.yerseli.player9.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import utils.Utils;
+
 /**
  * Plays archived programmes of one channel. Receives the extras position (Integer), stream_id
  * (String) and epg_model (the programme list as JSON); currentIndex moves through programs, by
@@ -48,7 +50,7 @@ public class CatchUpPlayerActivity extends PlayerScreen {
 
     public void play(int index) {
         CatchUpEpg program = programs.get(index);
-        name = program.getTitle();
+        name = Utils.formatText(program.getTitle());
         startPlayback(AppHelper.getCatchUpUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(), streamId,
                 program.getStart_timestamp(), program.getStop_timestamp()), 0L);
         scheduleHideControls();
@@ -65,7 +67,7 @@ public class CatchUpPlayerActivity extends PlayerScreen {
 
     @Override
     public void showExitDialog() {
-        ExitFragment dialog = ExitFragment.newInstance(name, programs.isEmpty() ? "" : programs.get(currentIndex).getDescription(),
+        ExitFragment dialog = ExitFragment.newInstance(name, programs.isEmpty() ? "" : Utils.formatText(programs.get(currentIndex).getDescription()),
                 currentIndex >= programs.size() - 1);
         dialog.listener = new CatchUpNavCallback(this);
         dialog.g0(getSupportFragmentManager(), "fragment_exit");

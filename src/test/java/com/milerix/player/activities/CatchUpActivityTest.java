@@ -12,9 +12,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import app.dialogs.ExitFragment;
+
 import com.google.gson.Gson;
 import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CatchUpEpg;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +77,24 @@ public class CatchUpActivityTest {
         assertEquals(0, screen.filteredEpgs.get(0).getHas_archive());
         assertEquals("This program can not be play", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCatchUpPlayerShowsTheProgrammeInPlainText() {
+        CatchUpActivity screen = open("News 24");
+        row(screen.dateList, 1).performClick();
+        row(screen.epgList, 0).performClick();
+        CatchUpPlayerActivity player = Robolectric.buildActivity(CatchUpPlayerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        // The provider sends both in Base64.
+        String title = plain(screen.filteredEpgs.get(0).getTitle());
+        assertEquals(title, player.nameText.getText().toString());
+        ExitFragment exit = PlayerTest.back(player);
+        assertEquals(title, exit.titleText.getText().toString());
+        assertEquals(plain(screen.filteredEpgs.get(0).getDescription()), exit.descriptionText.getText().toString());
+    }
+
+    private static String plain(String base64) {
+        return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
     }
 
     /** Opens the screen for the channel the live screen hands over, and waits for the provider's table. */

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -40,7 +41,8 @@ import java.util.List;
  * screen. The channel list (ActionDispatcher type 8) previews a focused channel's EPG, plays a
  * clicked one (locked ones after the PIN) and toggles the favourite on a long press; the channel
  * playing, clicked again, turns full screen (back returns). The search button opens SearchActivity
- * for a result (ActionCallbacks, default type). Reads the extra is_full.
+ * for a result (ActionCallbacks, default type), the catch-up button the playing channel's catch-up.
+ * Reads the extra is_full.
  */
 public class LiveChannelActivity extends BaseActivity {
     public SettingsStore settings;
@@ -87,6 +89,10 @@ public class LiveChannelActivity extends BaseActivity {
             intent.putExtra("is_live", true);
             launcher.launch(intent);
         });
+        TextView catchUpButton = findViewById(R.id.btn_catch_up);
+        catchUpButton.setText(words.getCatch_up());
+        catchUpButton.setVisibility(View.VISIBLE);
+        catchUpButton.setOnClickListener(v -> openCatchUp());
         categories = LTVApp.liveCategories;
         categoryPosition = Math.min(settings.getCategoryPosition(), categories.size() - 1);
         channels = ChannelRepository.getInstance().getChannels(categories.get(categoryPosition), "", settings.isM3uPlaylist(), settings.getSortType());
@@ -113,6 +119,16 @@ public class LiveChannelActivity extends BaseActivity {
 
     public void showMenu(boolean visible) {
         channelsLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The catch-up screen of the channel playing (its name goes over in LTVApp); M3U playlists have no EPG. */
+    public void openCatchUp() {
+        if (settings.isM3uPlaylist()) {
+            Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+        } else if (currentChannel != null) {
+            LTVApp.currentChannelName = currentChannel.getName();
+            startActivity(new Intent(this, CatchUpActivity.class));
+        }
     }
 
     public void loadEpg(String streamId) {
@@ -186,6 +202,12 @@ public class LiveChannelActivity extends BaseActivity {
                 showMenu(true);
                 channelList.requestFocus();
             }
+            return true;
+        }
+        // The list keeps the focus at its first row: up from there goes to the buttons above it.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
+                && channelList.hasFocus() && channelList.getSelectedPosition() == 0) {
+            findViewById(R.id.btn_catch_up).requestFocus();
             return true;
         }
         return super.dispatchKeyEvent(event);

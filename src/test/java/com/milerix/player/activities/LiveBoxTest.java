@@ -12,13 +12,17 @@ import static support.TestSupport.loadPlaylist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.dialogs.PinDialogFragment;
 import app.utils.SettingsStore;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CategoryModel;
 
 import helper.ChannelRepository;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The box live screens behind the trial gate, on the demo provider's playlist. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,29 @@ public class LiveBoxTest {
         shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
         assertEquals(LIVE + "104.ts", playing(screen.player));
         assertTrue(screen.isFullScreen);
+    }
+
+    @Test
+    public void catchUpOfThePlayingChannelOpensWithTheDpad() {
+        store.setCategoryPosition(NEWS);
+        LTVApp.currentChannelName = null;
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        LiveChannelActivity screen = Robolectric.buildActivity(LiveChannelActivity.class).setup().windowFocusChanged(true).get();
+        // From the search button into the channels and back up to catch-up.
+        press(screen, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(CatchUpActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("News 24", LTVApp.currentChannelName);
+    }
+
+    /** Presses the keys as the remote does: through the window's view root, which also moves the focus. */
+    static void press(Activity screen, int... keys) {
+        for (int key : keys) {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                ReflectionHelpers.callInstanceMethod(screen.getWindow().getDecorView().getViewRootImpl(), "dispatchInputEvent",
+                        ReflectionHelpers.ClassParameter.from(InputEvent.class, new KeyEvent(action, key)));
+                idle();
+            }
+        }
     }
 
     static String playing(ExoPlayer player) {

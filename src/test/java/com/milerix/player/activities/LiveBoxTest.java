@@ -21,6 +21,7 @@ import app.dialogs.PinDialogFragment;
 import app.utils.SettingsStore;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CategoryModel;
 
 import helper.ChannelRepository;
@@ -109,6 +110,17 @@ public class LiveBoxTest {
         shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
         assertEquals(LIVE + "104.ts", playing(screen.player));
         assertTrue(screen.isFullScreen);
+    }
+
+    @Test
+    public void catchUpOfThePlayingChannelOpensWithTheDpad() {
+        store.setCategoryPosition(NEWS);
+        LTVApp.currentChannelName = null;
+        LiveChannelActivity screen = Robolectric.buildActivity(LiveChannelActivity.class).setup().windowFocusChanged(true).get();
+        // From the search button into the channels and back up to catch-up.
+        keys(screen, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(CatchUpActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("News 24", LTVApp.currentChannelName);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -43,6 +45,11 @@ public class ScreenRun {
         stubs.StubServers.start();
         File screens = new File("target/screens");
         screens.mkdirs();
+        if (Boolean.getBoolean("box")) {
+            // -Dbox=true: a TV box, a 960x540 landscape television screen with the leanback feature.
+            RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+        }
         String start = System.getProperty("activity", "com.milerix.player.MainActivity");
         if (!start.equals("com.milerix.player.MainActivity")) {
             // A screen behind the trial gate: first store what the start-up would have let through

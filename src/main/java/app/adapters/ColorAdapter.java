@@ -28,7 +28,8 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int size = (int) (48 * parent.getResources().getDisplayMetrics().density);
         View swatch = new View(parent.getContext());
-        swatch.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+        // Plain ViewGroup params: each grid (RecyclerView's on a phone, leanback's on a box) makes its own from them.
+        swatch.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         swatch.setFocusable(true);
         return new RecyclerView.ViewHolder(swatch) { };
     }

@@ -2,7 +2,8 @@ package com.milerix.player.models;
 
 /**
  * The panel's words for the current language (Gson model): one String per label, named as the
- * panel's JSON keys are (spellings included).
+ * panel's JSON keys are (spellings included). no_connection and retry start in English: the
+ * no-connection dialog shows them before the panel's first words arrive (a first start with no network).
  */
 public class WordModels {
     private String account;
@@ -44,7 +45,7 @@ public class WordModels {
     private String new_pass_cant_empty;
     private String new_pass_length;
     private String no;
-    private String no_connection;
+    private String no_connection = "No connection";
     private String no_epg_avaliable;
     private String no_information;
     private String no_subtitle;
@@ -62,7 +63,7 @@ public class WordModels {
     private String put_pin_code;
     private String remove_favorites;
     private String rename;
-    private String retry;
+    private String retry = "Retry";
     private String search;
     private String see_all;
     private String select_all;

@@ -38,9 +38,6 @@ public final class TaskRunnable implements Runnable {
             fragment.channelAdapter.setItems(fragment.channelList, fragment.checkedStates);
             return;
         }
-        if (kind != 13) {
-            throw new UnsupportedOperationException();
-        }
         // One tick a second: the resolution label hides once overlaySeconds has counted down, the
         // twin of SeriesPlayerOverlayTimer's mode 1.
         MoviePlayerActivity activity = (MoviePlayerActivity) target;

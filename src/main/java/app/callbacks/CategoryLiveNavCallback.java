@@ -30,7 +30,7 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker<Cat
         CategoryActivity actVar = activity;
         if (hasFocus) {
             // clickedPosition is the row the grid returns to when the search text is cleared.
-            actVar.clickedPosition = position;
+            actVar.clickedPosition = CategoryActivity.indexOf(actVar, category);
             if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
                 // The chosen category is handed over through settings by its full-list index, not
                 // as an intent extra.

@@ -29,7 +29,7 @@ public final class CategoryMovieNavCallback implements ActivityCallbackMarker<Ca
 
         if (hasFocus) {
             // clickedPosition is the row the grid returns to when the search text is cleared.
-            actVar.clickedPosition = position;
+            actVar.clickedPosition = CategoryActivity.indexOf(actVar, category);
             if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
                 Intent intent = new Intent(actVar, MovieSecondActivity.class);
                 // Sends the category's index in the full list rather than the row position, so the

@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.Intent;
 
 import app.adapters.GroupAdapter;
-import helper.ChannelRepository;
 import helper.ReloadListener;
 
 import com.milerix.player.activities.LiveActivity;
@@ -36,7 +35,7 @@ public final class LiveActivityResultCallback implements ReloadListener, android
                     // Restores the saved group and channel after reloading the groups.
                     liveActivity.groupPosition = liveActivity.prefs.getSavedGroupPosition();
                     liveActivity.channelPosition = liveActivity.prefs.getSavedChannelPosition();
-                    liveActivity.channels = ChannelRepository.getInstance().getChannels(liveActivity.groups.get(liveActivity.groupPosition), "", liveActivity.prefs.isM3uPlaylist(), liveActivity.prefs.getLiveOrder());
+                    liveActivity.channels = liveActivity.loadGroup(liveActivity.groupPosition, "");
                     // Falls back to channel 0 when the saved index is past the end: saved 12 with
                     // 10 channels gives 0.
                     if (liveActivity.channelPosition > liveActivity.channels.size() - 1) {

@@ -59,6 +59,12 @@ public class SearchFragment extends l_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system brings the dialog back after a recreation without the fields newInstance
+        // set, nor the opener's listener: it closes.
+        if (savedInstanceState != null) {
+            c0(true, false);
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         channelStore = new SettingsStore(context);

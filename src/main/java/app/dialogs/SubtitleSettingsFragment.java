@@ -128,9 +128,9 @@ public class SubtitleSettingsFragment extends l_2 implements View.OnClickListene
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_minus) {
-            // The strict check means size never falls to minSize. With min 12 and step 5, 18 drops
-            // to 13, and 13 or 17 stay unchanged.
-            if (size > minSize + stepSize) {
+            // size never falls below minSize. With min 12 and step 5, 18 drops to 13, 17 to 12,
+            // and 13 stays unchanged.
+            if (size >= minSize + stepSize) {
                 size -= stepSize;
             } else {
                 return;
@@ -146,9 +146,9 @@ public class SubtitleSettingsFragment extends l_2 implements View.OnClickListene
             editor.putBoolean("subtitle_enable", enabled);
             editor.apply();
         } else if (id == R.id.btn_plus) {
-            // Same rule at the top: size never reaches maxSize. With max 48 and step 2, 45 goes to
-            // 47 and then stops.
-            if (size < maxSize - stepSize) {
+            // Same rule at the top: size never passes maxSize. With max 48 and step 2, 45 goes to
+            // 47 and then stops, and 46 goes to 48.
+            if (size <= maxSize - stepSize) {
                 size += stepSize;
             } else {
                 return;

@@ -55,6 +55,12 @@ public class SubtitleTrackFragment extends l_2 {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The system brings the dialog back after a recreation without the fields newInstance
+        // set: it closes.
+        if (savedInstanceState != null) {
+            c0(true, false);
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
         words = AppHelper.loadWords(context);
         // Initialize UI components

@@ -89,8 +89,9 @@ public final class ActionDispatcher implements
                     String catId = model.getCategory_id();
                     boolean detected = false;
                     if (ctx.settings.isM3u()) {
-                        // M3U categories count as adult by case-sensitive substrings of the name.
+                        // M3U categories count as adult by substrings of the lower-cased name.
                         // API categories count as adult by membership in a fixed id list.
+                        catName = catName.toLowerCase();
                         if (catName.contains("xxx") || catName.contains("porn") || catName.contains("adult")) {
                             detected = true;
                         }
@@ -284,6 +285,7 @@ public final class ActionDispatcher implements
                         String name = model.getCategory_name();
                         boolean detected;
                         if (ctx.channelStore.isM3u()) {
+                            name = name.toLowerCase();
                             detected = (
                                     name.contains("adult") ||
                                     name.contains("xxx") ||

@@ -230,9 +230,9 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                                     Intent intent1 = new Intent("android.intent.action.VIEW");
                                     intent1.setPackage(p);
                                     intent1.setClassName(p, c);
-                                    // The MIME type tells the chosen player to treat the stream as
-                                    // an HLS playlist.
-                                    intent1.setDataAndType(uri, "application/x-mpegURL");
+                                    // The MIME type tells the chosen player the stream is a video
+                                    // file.
+                                    intent1.setDataAndType(uri, "video/*");
                                     startActivity(intent1);
                                 } catch (ActivityNotFoundException e) {
                                 }
@@ -327,13 +327,10 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only non-empty text triggers a reload. An emptied box keeps whatever list was
-                // last shown.
-                if (!s.toString().isEmpty()) {
-                    movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), s.toString(), settings.isM3uMode(), sortOrder);
-                    movieAdapter.updateData(movies);
-                    movieGrid.setSelectedPosition(defaultIndex);
-                }
+                // Every edit reloads the category: an emptied box shows all of it again.
+                movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), s.toString(), settings.isM3uMode(), sortOrder);
+                movieAdapter.updateData(movies);
+                movieGrid.setSelectedPosition(defaultIndex);
             }
         });
         // On TV the top bar starts unfocusable so the D-pad begins in the category list. The key

@@ -155,7 +155,7 @@ public class MovieSecondActivity extends BaseActivity implements View.OnClickLis
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setClassName(player.packageName, player.className);
-            intent.setDataAndType(Uri.parse(streamUrl), "application/x-mpegURL");
+            intent.setDataAndType(Uri.parse(streamUrl), "video/*");
             startActivity(intent);
         }
     }
@@ -203,7 +203,7 @@ public class MovieSecondActivity extends BaseActivity implements View.OnClickLis
     }
     /**
      * The sort spinner and search box of a category page, as on the movie and series screens: a
-     * new order goes to onSort, a typed query to onSearch; an emptied box keeps the last list.
+     * new order goes to onSort, a typed query to onSearch; an emptied box shows the whole category.
      */
     static void setUpSortAndSearch(CustomSpinner spinner, EditText search, WordModels words, int order,
                                    IntConsumer onSort, Consumer<String> onSearch) {
@@ -235,9 +235,7 @@ public class MovieSecondActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!s.toString().isEmpty()) {
-                    onSearch.accept(s.toString());
-                }
+                onSearch.accept(s.toString());
             }
         });
     }

@@ -241,13 +241,11 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty field issues no query, so clearing the text leaves the grid as it was.
-                if (!editable.toString().isEmpty()) {
-                    seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex),
-                            editable.toString(), settings.isPlaylistMode(), seriesOrder);
-                    seriesAdapter.setItems(seriesList);
-                    seriesGrid.setSelectedPosition(DEFAULT_INDEX);
-                }
+                // An empty field queries the whole category, so clearing the text shows all of it.
+                seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex),
+                        editable.toString(), settings.isPlaylistMode(), seriesOrder);
+                seriesAdapter.setItems(seriesList);
+                seriesGrid.setSelectedPosition(DEFAULT_INDEX);
             }
 
             @Override

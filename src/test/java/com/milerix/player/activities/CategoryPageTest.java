@@ -48,6 +48,9 @@ public class CategoryPageTest {
         pin.pinInput.setText("0000");
         pin.okButton.performClick();
         assertEquals("206", shadowOf(page).getNextStartedActivity().getStringExtra("stream_id"));
+        page.searchInput.setText("");
+        idle();
+        assertEquals(6, page.movieGrid.getAdapter().getItemCount());
         // Series in the top bar answers the category screen.
         page.findViewById(com.yerseli.player9.R.id.txt_series).performClick();
         assertTrue(page.isFinishing());

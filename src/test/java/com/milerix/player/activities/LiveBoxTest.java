@@ -19,12 +19,16 @@ import android.widget.TextView;
 
 import app.dialogs.PinDialogFragment;
 import app.utils.SettingsStore;
+import config.ApiConstants;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CategoryModel;
 
 import helper.ChannelRepository;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +91,18 @@ public class LiveBoxTest {
         shadowOf(screen).receiveResult(find, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
         assertEquals(LIVE + "104.ts", playing(screen.player));
         assertEquals(SPORTS, screen.groupPosition);
+        // A custom group saved as the group (position 5) comes back with its own channels.
+        store.saveGroupNames(Arrays.asList("Mine"));
+        store.saveGroupChannels("Mine", Arrays.asList("Cartoon Time"));
+        List<CategoryModel> groups = store.getLiveCategories();
+        groups.add(NEWS, new CategoryModel("6000", "Mine"));
+        ApiConstants.persist(groups, screen);
+        store.setCategoryPosition(NEWS);
+        store.setChannelPosition(0);
+        screen.findViewById(com.yerseli.player9.R.id.btn_search).performClick();
+        find = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(find, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
+        assertEquals(LIVE + "105.ts", playing(screen.player));
     }
 
     @Test

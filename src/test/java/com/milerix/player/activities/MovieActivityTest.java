@@ -85,10 +85,10 @@ public class MovieActivityTest {
         idle();
         assertEquals(1, screen.movieGrid.getAdapter().getItemCount());
         assertEquals("Zero Hour", name(screen.movieGrid, 0));
-        // An emptied box keeps the last list.
+        // An emptied box shows the whole category again.
         screen.searchInput.setText("");
         idle();
-        assertEquals(1, screen.movies.size());
+        assertEquals(6, screen.movieGrid.getAdapter().getItemCount());
     }
 
     @Test

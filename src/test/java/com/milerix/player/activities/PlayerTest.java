@@ -2,6 +2,8 @@ package com.milerix.player.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.await;
@@ -15,6 +17,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import app.dialogs.ExitDialogFragment;
 import app.dialogs.ExitFragment;
@@ -216,6 +220,14 @@ public class PlayerTest {
         assertFalse(player.player.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
         pick(player, R.id.btn_subtitle, "fragment_subtitle", 1);
         assertTrue(player.player.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+        // The track list open when the system recreates the screen closes.
+        player.findViewById(R.id.btn_subtitle).performClick();
+        idle();
+        player.recreate();
+        idle();
+        AppCompatActivity again = (AppCompatActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertNotSame(player, again);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("fragment_subtitle"));
     }
 
     @Test

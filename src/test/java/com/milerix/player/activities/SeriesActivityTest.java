@@ -76,7 +76,7 @@ public class SeriesActivityTest {
         assertEquals(1, screen.seriesGrid.getAdapter().getItemCount());
         screen.searchInput.setText("");
         idle();
-        assertEquals(1, screen.seriesList.size());
+        assertEquals(3, screen.seriesGrid.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,7 +10,10 @@ import static support.TestSupport.await;
 import static support.TestSupport.idle;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -252,6 +255,17 @@ public class SettingActivityTest {
         update.okButton.performClick();
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals("market://details?id=" + screen.getPackageName(), page.getDataString());
+        // With no store app, the store's web page opens in a browser.
+        String web = "https://play.google.com/store/apps/details?id=" + screen.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(screen.getApplication()).checkActivities(true);
+        update.okButton.performClick();
+        assertEquals(web, shadowOf(screen).getNextStartedActivity().getDataString());
+        shadowOf(screen.getApplication()).checkActivities(false);
 
         AppInfoFragment form = open(SettingActivity.ADD_PLAYLIST, "fragment_app_info");
         form.urlEditText.setText("http://127.0.0.1:18080");

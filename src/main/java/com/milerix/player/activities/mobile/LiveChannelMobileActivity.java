@@ -191,12 +191,13 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
     }
 
     /**
-     * For M3U playlists, only the category name is matched, by case-sensitive substring. "Adult"
-     * or "XXX" do not match, and a null name throws NullPointerException. Other playlists match
+     * For M3U playlists, only the category name is matched, by substring ignoring case: "Adult"
+     * or "XXX" match, and a null name throws NullPointerException. Other playlists match
      * the category id against the adult id list loaded in onCreate.
      */
     public final boolean isAdultChannel(String category_id, String category_name) {
         if (preferenceHelper.isM3uPlaylist()) {
+            category_name = category_name.toLowerCase();
             return category_name.contains("adult") || category_name.contains("xxx") || category_name.contains("porn");
         } else {
             return ApiConstants.adultCategoryIds.contains(category_id);

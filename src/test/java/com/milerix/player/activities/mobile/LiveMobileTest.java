@@ -3,6 +3,7 @@ package com.milerix.player.activities.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.await;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.TestSupport;
@@ -126,12 +128,16 @@ public class LiveMobileTest {
         pin.pinInput.setText("0000");
         pin.okButton.performClick();
         assertEquals("http://127.0.0.1:18080/live/demo/demo/102.ts", playing(screen));
+        // An M3U category named in capitals is adult too.
+        store.saveM3uPlaylist("2", "http://127.0.0.1:18080/get.php?username=demo&password=demo&type=m3u_plus");
+        assertTrue(screen.isAdultChannel("", "Adult"));
     }
 
     @Test
     public void searchDialogAndListFilter() {
         store.setCategoryPosition(1);
-        LiveChannelMobileActivity screen = Robolectric.buildActivity(LiveChannelMobileActivity.class).setup().get();
+        ActivityController<LiveChannelMobileActivity> controller = Robolectric.buildActivity(LiveChannelMobileActivity.class).setup();
+        LiveChannelMobileActivity screen = controller.get();
         screen.etSearch.setText("goal");
         idle();
         assertEquals(1, screen.channelAdapter.getItemCount());
@@ -144,6 +150,17 @@ public class LiveMobileTest {
         click(search.channelGrid, 0);
         assertEquals("http://127.0.0.1:18080/live/demo/demo/105.ts", playing(screen));
         assertEquals("Cartoon Time", screen.txtName.getText().toString());
+        // Back from the background the channel plays again.
+        controller.pause().stop();
+        assertNull(screen.player);
+        controller.restart().resume();
+        assertEquals("http://127.0.0.1:18080/live/demo/demo/105.ts", playing(screen));
+        // A search dialog open when the system recreates the screen closes.
+        screen.btnFullSearch.performClick();
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("fragment_search"));
     }
 
     /**

@@ -27,8 +27,8 @@ public class AddChannelFragment extends ChannelSelectFragment {
     public AddChannelListener listener;
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SettingsStore store = new SettingsStore(m());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SettingsStore store = new SettingsStore(requireContext());
         categoryKey = store.groupKey(groupName);
         selectedNames = new ArrayList<>();
         if (groupPosition != 1) {
@@ -40,6 +40,6 @@ public class AddChannelFragment extends ChannelSelectFragment {
             }
         }
         resultListener = listener;
-        return super.D(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

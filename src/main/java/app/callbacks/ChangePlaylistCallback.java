@@ -54,7 +54,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                         // The callback keeps the position and playlist captured before the dialog
                         // shows, so a later change to selectedPlaylist doesn't affect it.
                         connectFragment.listener = new ConnectionTask(activity, selectedPosition, selected);
-                        connectFragment.g0(fragmentManager, "fragment_connect");
+                        connectFragment.show(fragmentManager, "fragment_connect");
                     }
                 }
             }

@@ -19,7 +19,7 @@ public final class PlayerResumeCallback implements ExitDialogFragment.ExitCallba
     public final void onConfirm() {
         // Confirm resumes from resumePosition. Both paths show the controls and schedule them to
         // hide again.
-        activity.resumeDialog.c0(false, false);
+        activity.resumeDialog.dismiss();
         MoviePlayerActivity moviePlayerActivity = activity;
         moviePlayerActivity.startPlayback(url, moviePlayerActivity.resumePosition);
         activity.controlsLayout.setVisibility(View.VISIBLE);

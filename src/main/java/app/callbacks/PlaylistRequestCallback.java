@@ -35,7 +35,7 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
      */
     @Override
     public final void onConfirm() {
-        dialog.c0(false, false);
+        dialog.dismiss();
         String macAddress = activity.playlistLoader.getMacAddress().toLowerCase();
         String playlistId = playlist.getId();
         String appType = activity.playlistLoader.getAppType();

@@ -16,6 +16,6 @@ public final class SettingsDialogCallback implements AppInfoFragment.Callback2 {
      */
     @Override
     public final void onComplete() {
-        activity.progressHelper.c0(false, false);
+        activity.progressHelper.dismiss();
     }
 }

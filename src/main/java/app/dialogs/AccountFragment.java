@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 import com.milerix.player.models.AppInfoModel;
 import com.milerix.player.models.LoginModel;
@@ -29,7 +28,7 @@ import java.util.Date;
  * Dialog showing app state, device key, MAC address and playlist login details, with labels taken
  * from the loaded word list.
  */
-public class AccountFragment extends l_2 {
+public class AccountFragment extends DialogFragment {
 
    public static final int DEFAULT_CODE = 0;
    public WordModels words = new WordModels();
@@ -161,8 +160,8 @@ public class AccountFragment extends l_2 {
    }
 
    @Override
-   public void C(Bundle savedInstanceState) {
-      super.C(savedInstanceState);
-      f0();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setStyle(STYLE_NO_TITLE, 0);
    }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.MultiClickListener;
@@ -26,7 +26,7 @@ import java.util.List;
  * Dialog for entering a group name. Set editMode and groupName before the view is built, because
  * they are read only there.
  */
-public class AddGroupFragment extends l_2  {
+public class AddGroupFragment extends DialogFragment  {
     public ImageButton backButton ;
     public TextView addTitleText;
     public TextView pickNameText;
@@ -45,10 +45,10 @@ public class AddGroupFragment extends l_2  {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_group, container);
-        prefs = new SettingsStore(m());
-        words = AppHelper.getWordModels(m());
+        prefs = new SettingsStore(requireContext());
+        words = AppHelper.getWordModels(requireContext());
         backButton = view.findViewById(R.id.btn_back);
         addTitleText = view.findViewById(R.id.txt_add);
         pickNameText = view.findViewById(R.id.txt_pick_name);
@@ -76,11 +76,11 @@ public class AddGroupFragment extends l_2  {
         return view;    }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
-        f0();
+        setStyle(STYLE_NO_TITLE, 0);
 
     }
 }

@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import app.network.ApiClient;
@@ -40,7 +42,7 @@ import utils.DeviceUtils;
  * calls resultCallback. selectedIndex -1 adds a playlist, otherwise the one at that index of urlList
  * is edited.
  */
-public class AppInfoFragment extends androidx.fragment.app.l_2 implements View.OnClickListener, ApiClient.ResponseCallback {
+public class AppInfoFragment extends DialogFragment implements View.OnClickListener, ApiClient.ResponseCallback {
     public static final int DEFAULT_STATE = 0;
     public AppInfoModel appInfo;
     public EditText keyEditText, valueEditText;

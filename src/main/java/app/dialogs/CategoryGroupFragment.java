@@ -24,13 +24,12 @@ import com.yerseli.player9.R;
 import java.util.List;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 /**
  * Dialog listing categories in a single column. The list setup differs between TV and other
  * devices.
  */
-public class CategoryGroupFragment extends l_2 {
+public class CategoryGroupFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
 
     public int selectedPosition = 0;
@@ -51,7 +50,7 @@ public class CategoryGroupFragment extends l_2 {
         View view = inflater.inflate(R.layout.fragment_group,
                 container);
 
-        words = AppHelper.getWordModels(m());
+        words = AppHelper.getWordModels(requireContext());
         backButton = (ImageButton) view.findViewById(R.id.btn_back);
         addText = (TextView) view.findViewById(R.id.txt_add);
 
@@ -60,13 +59,12 @@ public class CategoryGroupFragment extends l_2 {
         categoryList = (LiveVerticalGridView) view.findViewById(R.id.category_list);
         addText.setText(words.getStr_my_group());
 
-        m();
         // Item events from the adapter go to ListenerDispatcher with type 20.
         adapter = new CategoryAdapter(categories, new ListenerDispatcher(this, 20));
 
         // On TV the grid keeps one column and keeps focus across layouts. selectedPosition must be
         // set before the view is created to apply here.
-        if (AppHelper.isTv(m())) {
+        if (AppHelper.isTv(requireContext())) {
             categoryList.setSelectedPosition(selectedPosition);
             categoryList.setNumColumns(1);
             categoryList.setLoop(false);
@@ -77,7 +75,6 @@ public class CategoryGroupFragment extends l_2 {
         } else {
             // Elsewhere the grid is driven as a plain RecyclerView with a vertical linear layout.
             RecyclerView list = categoryList;
-            m();
             // vertical orientation
             list.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         }
@@ -88,9 +85,9 @@ public class CategoryGroupFragment extends l_2 {
         return view;
     }
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface GroupCallback {

@@ -36,6 +36,6 @@ public final class ChannelPinCallback
    @Override
    public final void onPinConfirmed() {
       fragment.channelListener.onChannelSelected(channel);
-      fragment.c0(false, false);
+      fragment.dismiss();
    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * drop the listed channels; "complete" (and back, through DialogKeyListener type 0) reports the
  * picks.
  */
-public class ChannelSelectFragment extends l_2 {
+public class ChannelSelectFragment extends DialogFragment {
     public List<String> selectedNames = new ArrayList<>();
     public TextView countText;
     public TextView titleView;
@@ -65,16 +65,16 @@ public class ChannelSelectFragment extends l_2 {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_channel_select, container);
-        settings = new SettingsStore(m());
-        WordModels words = AppHelper.getWordModels(m());
+        settings = new SettingsStore(requireContext());
+        WordModels words = AppHelper.getWordModels(requireContext());
         filterFlag = settings.isM3uPlaylist();
         // The live categories without the add-group entry at 0: "all" comes first.
         categories = new ArrayList<>(settings.getCategories());
@@ -96,20 +96,20 @@ public class ChannelSelectFragment extends l_2 {
         RecyclerView selectedList = view.findViewById(R.id.selected_list);
         selectedLayout = selectedList;
         selectedAdapter = new SelectedNameAdapter(selectedNames, new GroupRemoveListener(this));
-        selectedList.setLayoutManager(new LinearLayoutManager(m()));
+        selectedList.setLayoutManager(new LinearLayoutManager(requireContext()));
         selectedList.setAdapter(selectedAdapter);
         RecyclerView chipList = view.findViewById(R.id.chip_list);
         chipItems = new ArrayList<>(selectedNames);
         chipAdapter = new ChipAdapter();
         chipAdapter.updateChips(chipItems, selectedNames);
-        chipList.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false));
+        chipList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         chipList.setAdapter(chipAdapter);
         channelList = view.findViewById(R.id.channel_list);
         selectedView = channelList;
         channelList.setNumColumns(1);
         channels = new ArrayList<>();
         checkedStates = new boolean[0];
-        channelAdapter = new ChannelAdapter(m(), channels, checkedStates, new ChannelCheckListener(this));
+        channelAdapter = new ChannelAdapter(requireContext(), channels, checkedStates, new ChannelCheckListener(this));
         channelList.setAdapter(channelAdapter);
         if (!categories.isEmpty()) {
             showCategory(0);
@@ -124,9 +124,9 @@ public class ChannelSelectFragment extends l_2 {
         completeLayout.setOnClickListener(v -> {
             settings.saveStringList(categoryKey, selectedNames);
             resultListener.onChannelsChanged(selectedNames);
-            c0(false, false);
+            dismiss();
         });
-        m0.setOnKeyListener(new DialogKeyListener(this, 0));
+        requireDialog().setOnKeyListener(new DialogKeyListener(this, 0));
         return view;
     }
 
@@ -149,7 +149,7 @@ public class ChannelSelectFragment extends l_2 {
         dialog.categories = categories;
         dialog.selectedPosition = selectedPosition;
         dialog.selectionListener = new ChannelCheckListener(this);
-        dialog.g0(getChildFragmentManager(), "fragment_category_group");
+        dialog.show(getChildFragmentManager(), "fragment_category_group");
     }
 
     /** The channel search of all categories; its picks come back through SearchResultHandler. */
@@ -157,7 +157,7 @@ public class ChannelSelectFragment extends l_2 {
         SearchChannelFragment dialog = new SearchChannelFragment();
         dialog.selectedNames = selectedNames;
         dialog.resultListener = new SearchResultHandler(this);
-        dialog.g0(getChildFragmentManager(), "fragment_search_channel");
+        dialog.show(getChildFragmentManager(), "fragment_search_channel");
     }
 
     /** Picks (true) or drops (false) every listed channel; at most 300 names are kept. */

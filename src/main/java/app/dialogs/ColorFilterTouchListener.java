@@ -24,7 +24,7 @@ public final class ColorFilterTouchListener implements View.OnTouchListener {
         } else {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.trans_parent));
-                fragment.c0(false, false);
+                fragment.dismiss();
             }
             // For every action except DOWN the listener returns false, so the view's own touch
             // handling still runs.

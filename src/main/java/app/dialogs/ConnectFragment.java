@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,7 @@ import java.util.ArrayList;
  * Action list for one portal: connect, edit and delete, shown over a blurred copy of the window
  * content.
  */
-public class ConnectFragment extends l_2 {
+public class ConnectFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
     public String portalName;
     public RecyclerView recyclerView;
@@ -62,7 +61,7 @@ public class ConnectFragment extends l_2 {
         blurView = view.findViewById(R.id.blur_view);
         // The window content and its background are taken from the hosting activity's decor view
         // as the blur source.
-        View decorView = h().getWindow().getDecorView();
+        View decorView = requireActivity().getWindow().getDecorView();
         ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
         // Replace the blur view's controller with one blurring the window content
@@ -70,21 +69,21 @@ public class ConnectFragment extends l_2 {
         blurView.k.a();
         blurView.k = blurController;
         blurController.x = windowBackground;
-        blurController.l = new f_2(m());
+        blurController.l = new f_2(requireContext());
         blurController.k = 20f;
         blurController.h(true);
         blurController.y = true;
         ConnectAdapter adapter = new ConnectAdapter(items, new ListenerDispatcher(this, 19));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(V()));
-        backButton.setOnClickListener(v -> c0(false, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        backButton.setOnClickListener(v -> dismiss());
         return view;
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public final void N() {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.MultiClickListener;
@@ -25,7 +24,7 @@ import com.yerseli.player9.R;
  * Shows a description, subscription text, MAC address and device key, with a continue button and a
  * cancel button.
  */
-public class DescriptionFragment extends l_2 {
+public class DescriptionFragment extends DialogFragment {
     public String descriptionText;
     public String subscriptionText;
     public SettingsStore storage;
@@ -80,9 +79,9 @@ public class DescriptionFragment extends l_2 {
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface DescriptionListener {

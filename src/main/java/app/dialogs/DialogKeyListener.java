@@ -57,7 +57,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             EpisodesFragment epsFr = (EpisodesFragment) fragment;
             if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
                if (dEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                  epsFr.c0(false, false);
+                  epsFr.dismiss();
                   result = true;
                }
             }
@@ -66,7 +66,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             ExitDialogFragment exFr = (ExitDialogFragment) fragment;
             if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
                if (dEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                  exFr.c0(false, false);
+                  exFr.dismiss();
                   result = true;
                }
             }
@@ -96,7 +96,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             NoConnectionFragment ncFr = (NoConnectionFragment) fragment;
             if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
                if (dEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                  ncFr.c0(false, false);
+                  ncFr.dismiss();
                   result = true;
                }
             }

@@ -21,13 +21,12 @@ import com.yerseli.player9.R;
 import java.util.List;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 /**
  * Dialog listing episodes in a horizontal list. callback must be a PlayerRef, because the touch
  * and selection listeners cast it to one.
  */
-public class EpisodesFragment extends l_2 {
+public class EpisodesFragment extends DialogFragment {
     public static final int DEFAULT_POSITION = 0;
     /**
      * startIndex and selectedIndex must be set before the view is created. Both go to the adapter,
@@ -53,7 +52,7 @@ public class EpisodesFragment extends l_2 {
                 container,
                 false);
         // The word models supply the label text set just below.
-        words = AppHelper.getWordModels(m());
+        words = AppHelper.getWordModels(requireContext());
         moreEpisodesText = view.findViewById(R.id.str_episodes);
         seeAllText = view.findViewById(R.id.txt_see_all);
         closeButton = (ImageButton) view.findViewById(R.id.btn_close);
@@ -66,10 +65,9 @@ public class EpisodesFragment extends l_2 {
         seeAllText.setOnTouchListener(new SeeAllTouchListener(EpisodesFragment.this));
 
         //RecyclerView
-        episodeAdapter = new EpisodeAdapter(m(),episodes, startIndex, selectedIndex,
+        episodeAdapter = new EpisodeAdapter(requireContext(),episodes, startIndex, selectedIndex,
                 new SelectionCallback(EpisodesFragment.this,0));
 
-        m();
         // horizontal orientation
         episodesList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         // Fixed size tells RecyclerView that adapter changes never alter the list's own
@@ -79,13 +77,13 @@ public class EpisodesFragment extends l_2 {
         episodesList.scrollToPosition(selectedIndex);
         episodesList.requestFocus();
         // Keys for this dialog go to DialogKeyListener with type 1.
-        m0.setOnKeyListener(new DialogKeyListener(EpisodesFragment.this,1));
+        requireDialog().setOnKeyListener(new DialogKeyListener(EpisodesFragment.this,1));
         return view;
     }
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**

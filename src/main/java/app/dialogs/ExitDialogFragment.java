@@ -15,13 +15,12 @@ import app.ui.listeners.DialogClickListener;
 import com.yerseli.player9.R;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 /**
  * Confirmation dialog. Its text fields are set only by newInstance, so an instance built with the
  * plain constructor shows unset title, description and labels.
  */
-public class ExitDialogFragment extends l_2 {
+public class ExitDialogFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
     public ExitCallback callback;
     public String title;
@@ -55,7 +54,7 @@ public class ExitDialogFragment extends l_2 {
         okButton.setText(okLabel);
         cancelButton.setText(cancelLabel);
 
-        m0.setOnKeyListener(new DialogKeyListener(this, 2));
+        requireDialog().setOnKeyListener(new DialogKeyListener(this, 2));
         // Focus starts on cancel, so pressing select right away picks cancel rather than OK.
         cancelButton.requestFocus();
         return view;
@@ -79,9 +78,9 @@ public class ExitDialogFragment extends l_2 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface ExitCallback {

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.listeners.DialogClickListener;
 import app.ui.listeners.MultiClickListener;
 
 import com.yerseli.player9.R;
 
-public class ExitFragment extends l_2 {
+public class ExitFragment extends DialogFragment {
 
     public TextView titleText;
     public TextView descriptionText;
@@ -40,16 +40,16 @@ public class ExitFragment extends l_2 {
         return fragment;
     }
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
-        f0();
+        setStyle(STYLE_NO_TITLE, 0);
 
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit, container, false);
 
         titleText = view.findViewById(R.id.txt_quit);

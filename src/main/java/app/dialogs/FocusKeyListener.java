@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * D-pad and back-key handling for dialogs. The type selects the fragment class, and fragment must
@@ -13,10 +13,10 @@ import androidx.fragment.app.l_2;
  * 21 and 22 are DPAD up, down, left and right.
  */
 public final class FocusKeyListener implements DialogInterface.OnKeyListener {
-    public final l_2 fragment;
+    public final DialogFragment fragment;
     public final int type;
 
-    public FocusKeyListener(l_2 fragment, int type) {
+    public FocusKeyListener(DialogFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -30,9 +30,9 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
             // Every type other than 0 and 1 lands here, for example 2. Only a back key-down is
             // consumed.
             default: {
-                l_2 parentFragment = (ParentPasswordFragment)this.fragment;
+                DialogFragment parentFragment = (ParentPasswordFragment)this.fragment;
                 if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 4) {
-                    parentFragment.c0(false, false);
+                    parentFragment.dismiss();
                 } else {
                     consumed = false;
                 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,7 @@ import java.util.List;
  * Dialog listing saved movie (mode 1) or series (mode 2) resume entries with checkboxes. OK keeps
  * the selected entries in storage and resets the rest. Mode 0 only sets a channel header.
  */
-public class HideCategoriesFragment extends l_2 implements View.OnClickListener {
+public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
 
     public Button okButton, cancelButton, allButton;
     public TextView headerView;
@@ -116,7 +115,7 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
         }
         // A checked row is taken out of selectedNames (cleared on OK), an unchecked one is kept.
         adapter = new CheckboxAdapter(categoryNames, checkedStates, new ResultDispatcher(this, 1));
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The list is built once here, so its size does not change while the dialog is open.
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -124,9 +123,9 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -144,7 +143,7 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_ok:
-                c0(false, false);
+                dismiss();
                 switch (mode) {
                     case 1:
                         // Each selected name keeps the first entry whose name matches it, ignoring
@@ -202,7 +201,7 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_cancel:
-                c0(false, false);
+                dismiss();
                 break;
         }
     }

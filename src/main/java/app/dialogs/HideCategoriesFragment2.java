@@ -31,14 +31,13 @@ import java.util.List;
 import java.util.Objects;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 /**
  * Checkbox dialog for hiding categories. mode picks live (0), VOD (1) or series (2). context and
  * mode must be set before the view is created. hiddenIds holds the ids of checked rows and is
  * stored only when OK is pressed.
  */
-public class HideCategoriesFragment2 extends l_2 implements View.OnClickListener {
+public class HideCategoriesFragment2 extends DialogFragment implements View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
     public SettingsStore prefs;
     public ArrayList categories;
@@ -133,16 +132,14 @@ public class HideCategoriesFragment2 extends l_2 implements View.OnClickListener
         }
 
         //adapter
-        m();
         // SelectionCallback type 1 adds or removes ids[position] in hiddenIds as boxes change.
         adapter = new CheckboxAdapter(names, checked, new SelectionCallback(HideCategoriesFragment2.this, 1));
-        m();
         // vertical orientation
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        m0.setOnKeyListener(new DialogKeyListener(HideCategoriesFragment2.this, 3));
+        requireDialog().setOnKeyListener(new DialogKeyListener(HideCategoriesFragment2.this, 3));
 
         return view;
     }
@@ -184,12 +181,12 @@ public class HideCategoriesFragment2 extends l_2 implements View.OnClickListener
                 // not a SettingsCallback throws ClassCastException.
                 Objects.requireNonNull((SettingsCallback) callback);
                 int DEFAULT_FLAG = SettingActivity.DEFAULT_FLAG;
-                c0(false, false);
+                dismiss();
                 break;
             }
             // Cancel writes nothing to preferences.
             case R.id.btn_cancel:
-                c0(false, false);
+                dismiss();
                 break;
             case R.id.btn_all:
                 // The toggle compares list size with the row count. With 2 of 5 ids hidden, a
@@ -207,9 +204,9 @@ public class HideCategoriesFragment2 extends l_2 implements View.OnClickListener
         }
     }
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface HideCallback {

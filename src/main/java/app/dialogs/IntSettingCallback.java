@@ -83,7 +83,7 @@ public final class IntSettingCallback implements BiCallback {
                 if (isChecked) {
                     // selectedIndex is updated before the listener hears of the new track
                     // position.
-                    fragment.c0(false, false);
+                    fragment.dismiss();
                     fragment.selectedIndex = position;
                     fragment.listener.onTrackSelected(position);
                 }

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +29,7 @@ import java.util.List;
  * Language picker dialog. The preselected row is handed to the adapter and is also the row the
  * list starts on, so both must agree on the same index.
  */
-public class LanguageFragment extends l_2 {
+public class LanguageFragment extends DialogFragment {
 
     public static final int INITIAL_POSITION = 0;
 
@@ -69,12 +68,10 @@ public class LanguageFragment extends l_2 {
         cancelButton.setText(strings.getCancel());
         headerText.setText(strings.getChange_language());
 
-        m();
         // The adapter is created before the list is configured so it can be attached in one step
         // below.
         adapter = new LanguageAdapter(languages, selectedIndex, new ResultDispatcher(this, 2));
 
-        m();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -90,9 +87,9 @@ public class LanguageFragment extends l_2 {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface LanguageCallback {

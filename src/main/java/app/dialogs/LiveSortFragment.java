@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,7 @@ import java.util.List;
 /**
  * Dialog listing sort options. Tapping a row reports that row's index through the callback.
  */
-public class LiveSortFragment extends l_2 {
+public class LiveSortFragment extends DialogFragment {
    public static final int DEFAULT_SORT = 0;
    public WordModels words = new WordModels();
    public Button okButton;
@@ -61,9 +60,9 @@ public class LiveSortFragment extends l_2 {
    }
 
    @Override
-   public void C(Bundle savedInstanceState) {
-      super.C(savedInstanceState);
-      f0();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setStyle(STYLE_NO_TITLE, 0);
    }
 
    @Override
@@ -77,13 +76,11 @@ public class LiveSortFragment extends l_2 {
       okButton.setText(words.getOk());
       cancelButton.setText(words.getCancel());
       headerText.setText(headerTitle);
-      m();
       // The adapter gets the same selectedIndex that the list is positioned on just below, so the
       // highlighted row and the scroll position agree.
       adapter = new StringAdapter(groups, selectedIndex, this::OnClick);
       // The checked row is also kept in selectedIndex (ResultDispatcher's default kind), which OK reports.
       adapter.callback = new ResultDispatcher(this, 3);
-      m();
       groupsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
       groupsList.setAdapter(adapter);
       groupsList.smoothScrollToPosition(selectedIndex);
@@ -98,7 +95,7 @@ public class LiveSortFragment extends l_2 {
     */
    private void OnClick(int groupIndex) {
       callback.onSortSelected(groupIndex);
-      c0(false, false);
+      dismiss();
    }
 
    public SortCallback callback;

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 import app.images.ImageLoader;
 import app.ui.listeners.DialogClickListener;
@@ -21,7 +20,7 @@ import com.yerseli.player9.R;
  * when the view is created, so they must be set before it is shown, and later changes are not
  * displayed.
  */
-public class MovieInfoFragment extends l_2 {
+public class MovieInfoFragment extends DialogFragment {
    public static final int DEFAULT_INFO = 0;
    public TextView nameView;
    public TextView descriptionView;
@@ -47,15 +46,15 @@ public class MovieInfoFragment extends l_2 {
       resolutionView.setText(resolution);
       // One image URL is loaded for both the rounded movie view and the logo view in a single
       // call.
-      ImageLoader.loadImages(m(), movieView, imageUrl, logoView);
+      ImageLoader.loadImages(requireContext(), movieView, imageUrl, logoView);
       return rootView;
    }
 
 
 
    @Override
-   public void C(Bundle savedInstanceState) {
-      super.C(savedInstanceState);
-      f0();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setStyle(STYLE_NO_TITLE, 0);
    }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.listeners.ActionClickListener;
 import app.utils.AppHelper;
@@ -20,7 +20,7 @@ import com.yerseli.player9.R;
  * Dialog shown when there is no connection. The no-arg constructor leaves context null and code
  * empty, so callers use newInstance to set them.
  */
-public class NoConnectionFragment extends l_2 {
+public class NoConnectionFragment extends DialogFragment {
     public Button retryButton ;
     public TextView noConnectionText;
     public TextView checkNetworkText;
@@ -44,7 +44,7 @@ public Context context;
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_no_connection, container, false);
         // Replaces the default WordModels. This needs the context passed to newInstance.
         words = AppHelper.getWordModels(context);
@@ -62,16 +62,16 @@ public Context context;
         retryButton.setOnClickListener(new ActionClickListener(this, 13));
         // Retry starts with focus, so a D-pad user can press it right away.
         retryButton.requestFocus();
-        m0.setOnKeyListener(new DialogKeyListener(this, 4));
+        requireDialog().setOnKeyListener(new DialogKeyListener(this, 4));
         return view;
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
-        f0();
+        setStyle(STYLE_NO_TITLE, 0);
 
     }
 }

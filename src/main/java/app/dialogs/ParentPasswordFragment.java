@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.network.ApiClient;
 import app.ui.listeners.ActionClickListener;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Parent-control dialog with fields for the current password, a new one and its confirmation.
  * Results come back through onResult.
  */
-public class ParentPasswordFragment extends l_2 implements ApiClient.ResponseCallback{
+public class ParentPasswordFragment extends DialogFragment implements ApiClient.ResponseCallback{
     public static final int DEFAULT_CODE = 0;
     public SettingsStore prefs;
 
@@ -45,7 +45,7 @@ public class ParentPasswordFragment extends l_2 implements ApiClient.ResponseCal
     public WordModels words = new WordModels();
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_parent, container, false);
 
 
@@ -70,14 +70,14 @@ public class ParentPasswordFragment extends l_2 implements ApiClient.ResponseCal
         cancelButton.setOnClickListener(new ActionClickListener(this, 14));
 
 
-        prefs = new SettingsStore(m());
+        prefs = new SettingsStore(requireContext());
         prefs.init();
         // Read once when the view is built. The watcher below compares against this copy, not
         // against prefs.
         expectedPassword = prefs.getParentPassword();
         storageKey = prefs.getKeyPrefix() + "_" + LTVApp.keySuffix;
 
-        words = AppHelper.getWordModels(m());
+        words = AppHelper.getWordModels(requireContext());
         titleText.setText(words.getParent_control());
         passwordLabel.setText(words.getPassword());
         newPasswordLabel.setText(words.getNet_pass());
@@ -122,17 +122,17 @@ public class ParentPasswordFragment extends l_2 implements ApiClient.ResponseCal
 
 
         // Type 2 falls into FocusKeyListener's default branch, which casts to
-        // ParentPasswordFragment. A back key-down there calls c0(false, false).
-        m0.setOnKeyListener(new FocusKeyListener(this, 2));
+        // ParentPasswordFragment. A back key-down there calls dismiss().
+        requireDialog().setOnKeyListener(new FocusKeyListener(this, 2));
         return view;
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
-        f0();
+        setStyle(STYLE_NO_TITLE, 0);
 
     }
     @Override
@@ -145,12 +145,12 @@ public class ParentPasswordFragment extends l_2 implements ApiClient.ResponseCal
                 SharedPreferences.Editor editor = prefs.preferences.edit();
                 editor.putString("parent_control", expectedPassword);
                 editor.apply();
-                Toast.makeText(m(), words.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), words.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
 
                 passwordInput.setText("");
                 newPasswordInput.setText("");
                 confirmInput.setText("");
-               c0(false, false);
+               dismiss();
             }
 
         }

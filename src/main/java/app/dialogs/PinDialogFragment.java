@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 import com.yerseli.player9.R;
 
@@ -19,7 +18,7 @@ import app.ui.listeners.ActionClickListener;
  * Dialog that asks for a PIN. pinCode and listener are held in plain fields rather than fragment
  * arguments.
  */
-public class PinDialogFragment extends l_2 {
+public class PinDialogFragment extends DialogFragment {
    public EditText pinInput;
    public Button okButton;
 
@@ -46,9 +45,9 @@ public class PinDialogFragment extends l_2 {
    }
 
    @Override
-   public void C(Bundle savedInstanceState) {
-      super.C(savedInstanceState);
-      f0();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setStyle(STYLE_NO_TITLE, 0);
    }
 
    @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Dialog listing two fixed actions, rename and delete, for a group.
  */
-public class RenameFragment extends l_2 {
+public class RenameFragment extends DialogFragment {
     public RecyclerView recyclerView;
 
     public TextView titleText;
@@ -46,15 +46,15 @@ public class RenameFragment extends l_2 {
 
     }
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rename, container);
         recyclerView = view.findViewById(R.id.recycler_view);
         backButton = view.findViewById(R.id.image_back);
         titleText = view.findViewById(R.id.txt_name);
         Gson gson = new Gson();
-        SharedPreferences preferences = m().getSharedPreferences("PREF", Context.MODE_PRIVATE);
+        SharedPreferences preferences = requireContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
-        words = AppHelper.getWordModels(m());
+        words = AppHelper.getWordModels(requireContext());
         titleText.setText(words.getChange_my_group());
         // The list is rebuilt each time the view is created, so entries never pile up.
         items = new ArrayList<>();
@@ -66,7 +66,7 @@ public class RenameFragment extends l_2 {
         // Row clicks go to ListenerDispatcher with this fragment and type 21.
         ConnectAdapter adapter = new ConnectAdapter(items, new ListenerDispatcher(this, 21));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager( V()));
+        recyclerView.setLayoutManager(new LinearLayoutManager( getContext()));
         // The back button uses DialogClickListener with type 15.
         backButton.setOnClickListener(new DialogClickListener(this, 15));
 
@@ -75,11 +75,11 @@ public class RenameFragment extends l_2 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
-        f0();
+        setStyle(STYLE_NO_TITLE, 0);
 
     }
 

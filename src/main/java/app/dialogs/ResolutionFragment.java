@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * Dialog listing resolution names. A pick is handled by ResultDispatcher kind 0, which requires
  * callback to be an ActionDispatcher.
  */
-public class ResolutionFragment extends androidx.fragment.app.l_2
+public class ResolutionFragment extends DialogFragment
 {
     public static final int DEFAULT_STATE = 0;
     public StringAdapter resolutionAdapter;
@@ -40,27 +41,25 @@ public class ResolutionFragment extends androidx.fragment.app.l_2
     }
     
     @Override
-    public final void C(final Bundle bundle) {
-        super.C(bundle);
-        this.f0();
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
     
     @Override
-    public final View D(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_audio_track, viewGroup, false);
         AppHelper.getWordModels(this.appContext);
         this.headerText = (TextView)inflate.findViewById(R.id.txt_header);
         this.groupList = (RecyclerView)inflate.findViewById(R.id.recyclerGroups);
         // The header is a fixed literal, not a localised word.
         this.headerText.setText("Resolution");
-        this.m();
         // resolutionList must be set before the view is created. The adapter captures it and the
         // starting index at this point.
         final List<String> resolutionList = this.resolutionList;
         final int selectedIndex = this.selectedIndex;
         final ResultDispatcher eventDispatcher = new ResultDispatcher(this, 0);
         this.resolutionAdapter = new StringAdapter(resolutionList, selectedIndex, eventDispatcher);
-        this.m();
         this.groupList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
         this.groupList.setAdapter(this.resolutionAdapter);
         this.groupList.scrollToPosition(this.selectedIndex);

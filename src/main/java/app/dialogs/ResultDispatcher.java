@@ -2,6 +2,8 @@ package app.dialogs;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.callbacks.SeriesPlayerOverlayTimer;
 import app.functions.BiCallback;
 import app.listeners.ActionDispatcher;
@@ -21,9 +23,9 @@ import java.util.Collections;
 public final class ResultDispatcher implements BiCallback
 {
     public final int kind;
-    public final androidx.fragment.app.l_2 owner;
+    public final DialogFragment owner;
     
-    public ResultDispatcher(final androidx.fragment.app.l_2 owner, final int kind) {
+    public ResultDispatcher(final DialogFragment owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -67,7 +69,7 @@ public final class ResultDispatcher implements BiCallback
                 // A false flag is ignored. Otherwise the choice is stored and applied to the
                 // player that owns the dialog.
                 if (b3) {
-                    resolutionFragment.c0(false, false);
+                    resolutionFragment.dismiss();
                     final int index = n5;
                     resolutionFragment.selectedIndex = index;
                     // The dialog's callback must be an ActionDispatcher. Type 10 targets the movie

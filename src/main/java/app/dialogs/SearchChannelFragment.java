@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.ChannelAdapter;
@@ -37,7 +38,7 @@ import java.util.List;
  * inverted meaning: false marks a channel whose name is in selectedNames, and true marks one that
  * is not.
  */
-public class SearchChannelFragment extends androidx.fragment.app.l_2 implements View.OnClickListener {
+public class SearchChannelFragment extends DialogFragment implements View.OnClickListener {
     public static final int DEFAULT_STATE = 0;
     public TaskRunnable searchRunnable;
     public WordModels wordModels;
@@ -62,10 +63,10 @@ public class SearchChannelFragment extends androidx.fragment.app.l_2 implements 
     public int maxSelection = 2;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_channel, container, false);
-        this.wordModels = AppHelper.getWordModels(m());
-        Context applicationContext = m();
+        this.wordModels = AppHelper.getWordModels(requireContext());
+        Context applicationContext = requireContext();
         new Gson();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("PREF", 0);
         boolean b;
@@ -99,20 +100,19 @@ public class SearchChannelFragment extends androidx.fragment.app.l_2 implements 
         // Starts empty to match the empty adapter list. The search task has to supply an array
         // sized to its results.
         this.checkedStates = new boolean[0];
-        final Context m = this.m();
+        final Context context = requireContext();
         final ActionDispatcher eventDispatcher = new ActionDispatcher(this, 17);
-        this.channelAdapter = new ChannelAdapter(m, new ArrayList<EPGChannel>(), this.checkedStates, eventDispatcher);
+        this.channelAdapter = new ChannelAdapter(context, new ArrayList<EPGChannel>(), this.checkedStates, eventDispatcher);
         this.channelGrid.setAdapter(this.channelAdapter);
         // TV devices use the leanback grid as a single column, keep focus across relayouts and
         // track the highlighted row. Other devices use a plain linear layout manager.
-        if (AppHelper.isTvDevice(this.m())) {
+        if (AppHelper.isTvDevice(requireContext())) {
             this.channelGrid.setSelectedPosition(0);
             this.channelGrid.setNumColumns(1);
             this.channelGrid.setPreserveFocusAfterLayout(true);
             this.channelGrid.setOnChildViewHolderSelectedListener(new SearchSelectListener(new View[1]));
         }
         else {
-            this.m();
             this.channelGrid.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
         }
         this.searchEditText.addTextChangedListener(new TextWatcher() {
@@ -180,7 +180,7 @@ public class SearchChannelFragment extends androidx.fragment.app.l_2 implements 
                     fragment.checkedStates[i] = !fragment.selectedNames.contains(fragment.channels.get(i).getName());
                 }
                 fragment.channelAdapter.setItems(fragment.channels, fragment.checkedStates);
-                this.c0(false, false);
+                this.dismiss();
                 return;
             }
             // Unmarks every visible result. remove drops only the first match, which is enough
@@ -200,9 +200,9 @@ public class SearchChannelFragment extends androidx.fragment.app.l_2 implements 
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        this.f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface SearchResultListener {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.listeners.ActionDispatcher;
@@ -32,7 +31,7 @@ import io.realm.u0_2;
 /**
  * Channel search dialog. The list is rebuilt from scratch on every change to the query text.
  */
-public class SearchFragment extends l_2 {
+public class SearchFragment extends DialogFragment {
 
     public interface ChannelSelectListener {
         void onChannelSelected(EPGChannel channel);
@@ -62,7 +61,7 @@ public class SearchFragment extends l_2 {
         // The system brings the dialog back after a recreation without the fields newInstance
         // set, nor the opener's listener: it closes.
         if (savedInstanceState != null) {
-            c0(true, false);
+            dismissAllowingStateLoss();
             return null;
         }
         View view = inflater.inflate(R.layout.fragment_search, container, false);
@@ -83,7 +82,6 @@ public class SearchFragment extends l_2 {
             View[] lastSelected = {null};
             channelGrid.setOnChildViewHolderSelectedListener(new SingleSelectionListener(lastSelected));
         } else {
-            m();
             channelGrid.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         }
 
@@ -134,9 +132,9 @@ public class SearchFragment extends l_2 {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**

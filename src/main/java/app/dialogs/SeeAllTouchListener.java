@@ -27,20 +27,20 @@ public final class SeeAllTouchListener implements View.OnTouchListener {
         int DEFAULT_POSITION = EpisodesFragment.DEFAULT_POSITION;
         Objects.requireNonNull(f);
         if (event.getAction() == MotionEvent.ACTION_CANCEL)
-            f.seeAllText.setTextColor(f.v().getColor(R.color.gray));
+            f.seeAllText.setTextColor(f.getResources().getColor(R.color.gray));
         // Returning true only for ACTION_DOWN keeps the rest of the gesture, including ACTION_UP,
         // coming to this listener. Every other action returns false.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
-            f.seeAllText.setTextColor(f.v().getColor(R.color.hover_color));
+            f.seeAllText.setTextColor(f.getResources().getColor(R.color.hover_color));
         else {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                f.seeAllText.setTextColor(f.v().getColor(R.color.gray));
+                f.seeAllText.setTextColor(f.getResources().getColor(R.color.gray));
                 PlayerRef playerRef = (PlayerRef) f.callback;
                 SeriesMobilePlayer player = playerRef.player;
                 // The player is released before finish() is called on it.
                 player.releasePlayer();
                 playerRef.player.finish();
-                f.c0(false, false);
+                f.dismiss();
             }
             return false;
         }

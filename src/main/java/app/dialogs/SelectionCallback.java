@@ -34,7 +34,7 @@ public final class SelectionCallback implements BiCallback {
                 int position = (Integer) arg1;
 
                 PlayerRef playerRef = (PlayerRef) callback;
-                playerRef.player.episodesDialog.c0(false, false);
+                playerRef.player.episodesDialog.dismiss();
 
                 SeriesMobilePlayer player = playerRef.player;
                 // Picking the episode already playing leaves playback untouched. Otherwise the old

@@ -23,13 +23,12 @@ import com.yerseli.player9.R;
 import java.util.List;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 /**
  * Single-choice list dialog. selected holds the chosen option index and is updated by
  * IntSettingCallback type 0 as rows are checked.
  */
-public class StringChoiceFragment extends l_2 {
+public class StringChoiceFragment extends DialogFragment {
     public static final int DEFAULT_INDEX = 0;
     public List<String> options;
     public Context context;
@@ -80,12 +79,10 @@ public class StringChoiceFragment extends l_2 {
         cancelButton.setText(words.getCancel());
         headerText.setText(header);
 
-        m();
         // The adapter starts from selected, so the preset row shows as chosen.
         adapter = new StringAdapter(options,
                 selected,
                 new IntSettingCallback(StringChoiceFragment.this,0));
-        m();
         // vertical orientation
         optionsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         optionsList.setAdapter(adapter);
@@ -101,9 +98,9 @@ public class StringChoiceFragment extends l_2 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**

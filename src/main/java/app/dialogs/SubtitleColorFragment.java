@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.ColorAdapter;
@@ -24,7 +25,7 @@ import com.yerseli.player9.R;
  * Dialog choosing the subtitle text colour when isTextColor is true, or the subtitle background
  * colour when it is false.
  */
-public class SubtitleColorFragment extends androidx.fragment.app.l_2
+public class SubtitleColorFragment extends DialogFragment
 {
     public static final int DEFAULT_STATE = 0;
     public SubtitleColorCallback callback;
@@ -46,7 +47,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2
     }
     
     @Override
-    public final View D(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Stays 0 when the saved colour is not in the array, so the first swatch is preselected.
         int index = 0;
         final View inflate = layoutInflater.inflate(R.layout.fragment_select_color, viewGroup, false);
@@ -78,8 +79,8 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2
             text = this.wordModels.getSubtitel_background();
         }
         textView.setText(text);
-        this.textColors = this.v().getStringArray(R.array.subtitle_colors);
-        final String[] backgroundColors = this.v().getStringArray(R.array.subtitle_background_colors);
+        this.textColors = this.getResources().getStringArray(R.array.subtitle_colors);
+        final String[] backgroundColors = this.getResources().getStringArray(R.array.subtitle_background_colors);
         this.backgroundColors = backgroundColors;
         if (this.isTextColor) {
             final Context context = this.appContext;
@@ -136,9 +137,9 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2
     }
     
     @Override
-    public final void C(final Bundle bundle) {
-        super.C(bundle);
-        this.f0();
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
     
     public interface SubtitleColorCallback

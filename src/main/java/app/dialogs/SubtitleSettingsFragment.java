@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -31,7 +30,7 @@ import com.yerseli.player9.R;
  * Dialog for subtitle settings: on/off, size, text colour and background colour. Each change is
  * saved to storage as soon as it is made.
  */
-public class SubtitleSettingsFragment extends l_2 implements View.OnClickListener {
+public class SubtitleSettingsFragment extends DialogFragment implements View.OnClickListener {
 
     public Context context;
     public ImageButton minusButton, plusButton;
@@ -51,19 +50,19 @@ public class SubtitleSettingsFragment extends l_2 implements View.OnClickListene
     public final void showColorPicker(boolean textColor) {
         // If a picker tagged "fragment_subtitle_color" already exists, that fragment goes to the
         // transaction and no second picker is created.
-        FragmentManager fm = k();
+        FragmentManager fm = getParentFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_subtitle_color");
         if (prev != null) {
             android.support.v4.media.a_2.e(ft, prev);
             return;
         }
-        Context pickerContext = m();
+        Context pickerContext = requireContext();
         SubtitleColorFragment dialogFragment = new SubtitleColorFragment();
         dialogFragment.appContext = pickerContext;
         dialogFragment.isTextColor = textColor;
         dialogFragment.callback = new ActionCallbacks(this, 19);
-        dialogFragment.g0(fm, "fragment_subtitle_color");
+        dialogFragment.show(fm, "fragment_subtitle_color");
     }
 
     @Nullable
@@ -119,9 +118,9 @@ public class SubtitleSettingsFragment extends l_2 implements View.OnClickListene
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,7 @@ import java.util.List;
 /**
  * Lists subtitle tracks, with the current one pre-selected, and reports the index the user picks.
  */
-public class SubtitleTrackFragment extends l_2 {
+public class SubtitleTrackFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
     public List<String> tracks;
     public RecyclerView recyclerView;
@@ -58,7 +57,7 @@ public class SubtitleTrackFragment extends l_2 {
         // The system brings the dialog back after a recreation without the fields newInstance
         // set: it closes.
         if (savedInstanceState != null) {
-            c0(true, false);
+            dismissAllowingStateLoss();
             return null;
         }
         View view = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
@@ -73,7 +72,7 @@ public class SubtitleTrackFragment extends l_2 {
                 listener.onTrackSelected(index);
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.scrollToPosition(selectedIndex);
         // The list takes focus on opening so key navigation starts inside it.
@@ -82,9 +81,9 @@ public class SubtitleTrackFragment extends l_2 {
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface TrackSelectionListener {

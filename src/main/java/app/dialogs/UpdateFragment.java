@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 import com.milerix.player.activities.SettingActivity;
 import com.yerseli.player9.R;
@@ -24,7 +23,7 @@ import app.common.UpdateUtils;
 /**
  * Dialog asking whether to update. The caller fills the texts and hasUpdate before showing it.
  */
-public class UpdateFragment extends l_2 implements View.OnClickListener {
+public class UpdateFragment extends DialogFragment implements View.OnClickListener {
     public TextView descriptionView;
     /**
      * Empty until the caller sets them. The view only reads them once, when it is created.
@@ -52,9 +51,9 @@ public class UpdateFragment extends l_2 implements View.OnClickListener {
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -86,11 +85,11 @@ public class UpdateFragment extends l_2 implements View.OnClickListener {
                     return;
                 }
             }
-            c0(false, false);
+            dismiss();
         }
         // Kept as a separate check. A view has only one id, so at most one branch runs.
         if (id == R.id.btn_cancel) {
-            c0(false, false);
+            dismiss();
         }
     }
 

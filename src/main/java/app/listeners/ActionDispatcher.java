@@ -111,7 +111,7 @@ public final class ActionDispatcher implements
                         } else {
                             PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.settings.getParentalPin());
                             dialog.listener = new MoviePinCallback(ctx, movieName, movieUrl);
-                            dialog.g0(manager, "fragment_lock");
+                            dialog.show(manager, "fragment_lock");
                         }
                     } else {
                         Intent intent = new Intent(ctx, MovieInfoActivity.class);
@@ -278,7 +278,7 @@ public final class ActionDispatcher implements
                     if (ctx.selectedGroup == 4 || !model.is_locked()) {
                         if (ctx.selectedGroup != 0x2) {
                             ctx.channelListener.onChannelSelected(model);
-                            ctx.c0(false, false);
+                            ctx.dismiss();
                             break;
                         }
                         String id = model.getCategory_id();
@@ -296,13 +296,13 @@ public final class ActionDispatcher implements
                         }
                         if (!detected) {
                             ctx.channelListener.onChannelSelected(model);
-                            ctx.c0(false, false);
+                            ctx.dismiss();
                             break;
                         }
                     }
                     // At most one "fragment_channel_lock" dialog exists. An existing one is passed
                     // to the transaction instead of a new one being shown.
-                    FragmentManager manager = ctx.k();
+                    FragmentManager manager = ctx.getParentFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                     Fragment fragment = manager.findFragmentByTag("fragment_channel_lock");
                     if (fragment != null) {
@@ -310,7 +310,7 @@ public final class ActionDispatcher implements
                     } else {
                         PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.channelStore.getParentalPin());
                         dialog.listener = new ChannelPinCallback(ctx, model);
-                        dialog.g0(manager, "fragment_channel_lock");
+                        dialog.show(manager, "fragment_channel_lock");
                     }
                 }
                 break;

@@ -350,7 +350,7 @@ public final class ListenerDispatcher
                 ListItem item = (ListItem) value;
                 int what = (int) pos;
                 int DEFAULT_FLAG = ConnectFragment.DEFAULT_FLAG;
-                owner.c0(false, false);
+                owner.dismiss();
                 ConnectFragment.ConnectListener listener = owner.listener;
                 // The dialog's listener must be a ConnectionTask whose target is a
                 // ChangePlaylistActivity; the index and playlist come from that task.
@@ -379,7 +379,7 @@ public final class ListenerDispatcher
                                 sb.append("?");
                                 ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), owner2.wordModels.getWant_delete_playlist(), owner2.wordModels.getStr_yes(), owner2.wordModels.getNo());
                                 dialog.callback = new PlaylistRequestCallback(owner2, dialog, playlist);
-                                dialog.g0(supportFragmentManager, "fragment_delete");
+                                dialog.show(supportFragmentManager, "fragment_delete");
                             }
                         }
                     } else if (playlist.getIs_protected().equalsIgnoreCase("1")) {
@@ -452,7 +452,7 @@ public final class ListenerDispatcher
                     if (fragment.channels.size() > 0) {
                         fragment.channelList.setSelectedPosition(0);
                     }
-                    owner.c0(false, false);
+                    owner.dismiss();
                 }
             }
             default -> {
@@ -460,7 +460,7 @@ public final class ListenerDispatcher
                 ListItem item = (ListItem) value;
                 int what = (int) pos;
                 int DEFAULT_CODE = RenameFragment.DEFAULT_CODE;
-                owner.c0(false, false);
+                owner.dismiss();
                 RenameFragment.RenameListener listener = owner.listener;
                 RenameCallback renameCallback = (RenameCallback) listener;
                 AddGroupActivity owner2 = renameCallback.activity;
@@ -661,7 +661,7 @@ public final class ListenerDispatcher
                     }
                     RenameFragment dialog = new RenameFragment();
                     dialog.listener = new RenameCallback(owner);
-                    dialog.g0(supportFragmentManager, "fragment_rename");
+                    dialog.show(supportFragmentManager, "fragment_rename");
                 }
             }
             default -> {

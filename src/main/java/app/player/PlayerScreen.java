@@ -217,13 +217,13 @@ public abstract class PlayerScreen extends BaseActivity implements JsonRequestTa
             dialog.resolutionList = DeviceUtils.getResolutionNames();
             dialog.selectedIndex = resolutionIndex;
             dialog.callback = resolutionCallback();
-            dialog.g0(getSupportFragmentManager(), "fragment_resolution");
+            dialog.show(getSupportFragmentManager(), "fragment_resolution");
         } else if (id == R.id.btn_subtitle) {
             if (subtitleItems.isEmpty()) {
                 Toast.makeText(this, wordModel.getNo_subtitle(), Toast.LENGTH_LONG).show();
             } else {
                 SubtitleTrackFragment.newInstance(this, subtitleOptions, subtitleIndex, subtitleListener())
-                        .g0(getSupportFragmentManager(), "fragment_subtitle");
+                        .show(getSupportFragmentManager(), "fragment_subtitle");
             }
         }
         scheduleHideControls();

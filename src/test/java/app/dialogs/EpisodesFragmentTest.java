@@ -58,7 +58,7 @@ public class EpisodesFragmentTest {
         dialog.selectedIndex = 1;
         dialog.callback = new PlayerRef(player);
         player.episodesDialog = dialog;
-        dialog.g0(player.getSupportFragmentManager(), "fragment_episodes");
+        dialog.show(player.getSupportFragmentManager(), "fragment_episodes");
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }

@@ -79,13 +79,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 movieMobilePlayer.scheduleHideControls();
             }
         } else if (kind == 7) {
-            ((AccountFragment) target).c0(false, false);
+            ((AccountFragment) target).dismiss();
         } else if (kind == 8) {
-            ((ConnectFragment) target).c0(false, false);
+            ((ConnectFragment) target).dismiss();
         } else if (kind == 9) {
             ((ExitDialogFragment) target).callback.onConfirm();
         } else if (kind == 10) {
-            ((StringChoiceFragment) target).c0(false, false);
+            ((StringChoiceFragment) target).dismiss();
         } else if (kind == 11) {
             LanguageFragment fragment = (LanguageFragment) target;
             LanguageFragment.LanguageCallback listener = fragment.listener;
@@ -105,21 +105,21 @@ public final class DialogClickListener implements View.OnClickListener {
             ListItemAdapter settingAdapter = activity.settingAdapter;
             settingAdapter.items = items;
             settingAdapter.notifyDataSetChanged();
-            fragment.c0(false, false);
+            fragment.dismiss();
         } else if (kind == 12) {
             LiveSortFragment fragment = (LiveSortFragment) target;
             // The listener runs with the fragment's current index before dismiss is called.
             fragment.callback.onSortSelected(fragment.selectedIndex);
-            fragment.c0(false, false);
+            fragment.dismiss();
         } else if (kind == 13) {
-            ((MovieInfoFragment) target).c0(false, false);
+            ((MovieInfoFragment) target).dismiss();
         } else if (kind == 14) {
             ExitFragment fragment = (ExitFragment) target;
             // The cancel is reported before dismiss. The kind 9 confirm path calls no dismiss.
             fragment.listener.onCancel();
-            fragment.c0(false, false);
+            fragment.dismiss();
         } else {
-            ((RenameFragment) target).c0(false, false);
+            ((RenameFragment) target).dismiss();
         }
     }
 }

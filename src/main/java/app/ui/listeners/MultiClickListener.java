@@ -102,13 +102,13 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                     // PSCryptor depends only on the device and the
                                                                     // storage key, and IsCryptor and SCryptor only on
                                                                     // the device.
-                                                                    String PCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + System.currentTimeMillis() + System.currentTimeMillis() * 2L);
-                                                                    String PSCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + "___" + fragment.storageKey);
-                                                                    String ETCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + "___" + fragment.storageKey + "__" + System.currentTimeMillis());
-                                                                    String PDCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()) + System.currentTimeMillis());
-                                                                    String IsCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.m()));
-                                                                    String SCryptor = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.m()));
-                                                                    ApiClient client = new ApiClient(fragment.m(), 3000);
+                                                                    String PCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis() + System.currentTimeMillis() * 2L);
+                                                                    String PSCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.storageKey);
+                                                                    String ETCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.storageKey + "__" + System.currentTimeMillis());
+                                                                    String PDCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis());
+                                                                    String IsCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()));
+                                                                    String SCryptor = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.requireContext()));
+                                                                    ApiClient client = new ApiClient(fragment.requireContext(), 3000);
                                                                     client.sendRequest(CryptoUtils.encrypt(ECryptor), ApiConstants.REQUEST_PATH, PCryptor, PSCryptor, ETCryptor, PDCryptor, IsCryptor, SCryptor);
                                                                     client.callback = fragment;
                                                                 } else {
@@ -119,10 +119,10 @@ public final class MultiClickListener implements View.OnClickListener {
                                                             ((LiveSortFragment) target).dismiss();
                                                         }
                                                     } else {
-                                                        ((LanguageFragment) target).c0(false, false);
+                                                        ((LanguageFragment) target).dismiss();
                                                     }
                                                 } else {
-                                                    ((CategoryGroupFragment) target).c0(false, false);
+                                                    ((CategoryGroupFragment) target).dismiss();
                                                 }
                                             } else {
                                                 DescriptionFragment fragment = (DescriptionFragment) target;
@@ -139,7 +139,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     } else {
                                                         // Any failure to start the intent, such as no app
                                                         // handling the URI, is swallowed, and execution
-                                                        // continues to c0 below.
+                                                        // continues to dismiss() below.
                                                         try {
                                                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.DEFAULT_VALUE));
                                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -152,7 +152,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                 }
                                                 // Runs after either branch, including when starting
                                                 // the intent failed.
-                                                fragment.c0(false, false);
+                                                fragment.dismiss();
                                             }
                                         } else {
                                             AddGroupFragment fragment = (AddGroupFragment) target;
@@ -162,7 +162,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                             if (!fragment.nameInput.getText().toString().trim().isEmpty()) {
                                                 String name = fragment.nameInput.getText().toString().trim();
                                                 if (fragment.groups.contains(name)) {
-                                                    Toast.makeText(fragment.m(), fragment.words.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(fragment.requireContext(), fragment.words.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
                                                 } else {
                                                     // Saved before branching. The add path below reloads
                                                     // group names from storage and so picks this name
@@ -172,7 +172,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     GroupNameHandler handler = (GroupNameHandler) fragment.listener;
                                                     AddGroupActivity activity = (AddGroupActivity) handler.activity;
                                                     boolean isRename = handler.isRename;
-                                                    activity.addGroupDialog.c0(false, false);
+                                                    activity.addGroupDialog.dismiss();
                                                     if (isRename) {
                                                         // Move the channels of the renamed group and update its category entry
                                                         List<String> channels = activity.preferenceHelper.getGroupChannels(activity.groupNames.get(activity.currentPosition));

@@ -70,7 +70,7 @@ public class CatchUpPlayerActivity extends PlayerScreen {
         ExitFragment dialog = ExitFragment.newInstance(name, programs.isEmpty() ? "" : Utils.formatText(programs.get(currentIndex).getDescription()),
                 currentIndex >= programs.size() - 1);
         dialog.listener = new CatchUpNavCallback(this);
-        dialog.g0(getSupportFragmentManager(), "fragment_exit");
+        dialog.show(getSupportFragmentManager(), "fragment_exit");
     }
 
     /** A programme played to its end: the next one, or after the last, the exit dialog. */

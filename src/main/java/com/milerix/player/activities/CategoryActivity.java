@@ -99,7 +99,7 @@ public class CategoryActivity extends BaseActivity {
                 launchContent(category);
             }
         };
-        dialog.g0(getSupportFragmentManager(), "fragment_lock");
+        dialog.show(getSupportFragmentManager(), "fragment_lock");
     }
 
     /**

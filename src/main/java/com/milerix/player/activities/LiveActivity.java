@@ -155,7 +155,7 @@ public class LiveActivity extends BaseActivity {
         }
         SearchFragment search = SearchFragment.newInstance(this, groups.get(groupPosition), groupPosition, prefs.isM3uPlaylist());
         search.channelListener = new LiveChannelCallback(this);
-        search.g0(getSupportFragmentManager(), "fragment_search");
+        search.show(getSupportFragmentManager(), "fragment_search");
     }
 
     public void reloadGroups() {

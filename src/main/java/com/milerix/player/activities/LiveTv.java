@@ -125,6 +125,6 @@ public final class LiveTv {
                 confirmed.run();
             }
         };
-        dialog.g0(activity.getSupportFragmentManager(), "fragment_channel_lock");
+        dialog.show(activity.getSupportFragmentManager(), "fragment_channel_lock");
     }
 }

@@ -189,7 +189,7 @@ public class MovieActivity extends h_2 implements View.OnClickListener {
                         } else {
                             PinDialogFragment lockFragment = PinDialogFragment.newInstance(settings.getPinCode());
                             lockFragment.listener = new MovieClickCallback(MovieActivity.this, position, movie);
-                            lockFragment.g0(fm, "fragment_lock");
+                            lockFragment.show(fm, "fragment_lock");
                         }
                         return;
                     }

@@ -168,7 +168,7 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
             dialog.description = movieInfo.getInfo().getPlot();
             dialog.resolution = infoText.getText().toString();
             dialog.imageUrl = movieInfo.getInfo().getMovie_image();
-            dialog.g0(getSupportFragmentManager(), "fragment_movie_info");
+            dialog.show(getSupportFragmentManager(), "fragment_movie_info");
         }
     }
 

@@ -68,7 +68,7 @@ public class MoviePlayerActivity extends PlayerScreen implements MovieAdapter.On
             resumeDialog = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(resumePosition) + "?",
                     wordModel.getStr_yes(), wordModel.getNo());
             resumeDialog.callback = new PlayerResumeCallback(this, url);
-            resumeDialog.g0(getSupportFragmentManager(), "fragment_resume");
+            resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
         } else {
             startPlayback(url, 0L);
             scheduleHideControls();
@@ -113,7 +113,7 @@ public class MoviePlayerActivity extends PlayerScreen implements MovieAdapter.On
     public void showExitDialog() {
         ExitFragment dialog = ExitFragment.newInstance(name, getIntent().getStringExtra("description"), true);
         dialog.listener = new MovieExitListener(this);
-        dialog.g0(getSupportFragmentManager(), "fragment_exit");
+        dialog.show(getSupportFragmentManager(), "fragment_exit");
     }
 
     /** Played to the end: off the resume list, and the exit dialog offers to leave. */

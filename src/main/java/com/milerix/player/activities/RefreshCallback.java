@@ -16,7 +16,7 @@ public final class RefreshCallback implements AppInfoFragment.Callback2 {
         // store.
         ChangePlaylistActivity activity = this.activity;
         activity.loading = false;
-        activity.progressDialog.c0(false, false);
+        activity.progressDialog.dismiss();
 
         activity.appInfo = activity.playlistLoader.getAppInfo();
         activity.urlList = activity.appInfo.getResult();

@@ -92,7 +92,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
                 playerOverlay = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
                         wordModel.getStr_yes(), wordModel.getNo());
                 playerOverlay.callback = new SeriesPlayerControlListener(this);
-                playerOverlay.g0(getSupportFragmentManager(), "fragment_resume");
+                playerOverlay.show(getSupportFragmentManager(), "fragment_resume");
                 return;
             }
         }
@@ -195,7 +195,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
     public void showExitDialog() {
         ExitFragment dialog = ExitFragment.newInstance(name, seriesName, episodeIndex >= episodes.size() - 1);
         dialog.listener = new SeriesPlayerNavCallback(this);
-        dialog.g0(getSupportFragmentManager(), "fragment_exit");
+        dialog.show(getSupportFragmentManager(), "fragment_exit");
     }
 
     /** An episode played to its end: the next one, or after the last, the exit dialog. */
@@ -239,7 +239,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
     public void onClick(View view) {
         if (view.getId() == R.id.btn_subtitle && player != null && !PlayerUtils.trackGroups(player, C.TRACK_TYPE_TEXT).isEmpty()) {
             SubtitleTrackFragment.TrackSelectionListener listener = subtitleListener();
-            SubtitleTrackFragment.newInstance(this, subtitleOptions, selectedEpisode, listener).g0(getSupportFragmentManager(), "fragment_subtitle");
+            SubtitleTrackFragment.newInstance(this, subtitleOptions, selectedEpisode, listener).show(getSupportFragmentManager(), "fragment_subtitle");
             return;
         }
         super.onClick(view);

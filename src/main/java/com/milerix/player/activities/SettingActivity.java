@@ -125,11 +125,11 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                     }
                 }
                 dialog.listener = new LanguageHandler(this, languages);
-                dialog.g0(getSupportFragmentManager(), "fragment_language");
+                dialog.show(getSupportFragmentManager(), "fragment_language");
                 break;
             }
             case PARENT_CONTROL:
-                new ParentPasswordFragment().g0(getSupportFragmentManager(), "fragment_parent");
+                new ParentPasswordFragment().show(getSupportFragmentManager(), "fragment_parent");
                 break;
             case HIDE_LIVE:
             case HIDE_MOVIES:
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 dialog.context = this;
                 dialog.mode = setting - HIDE_LIVE;
                 dialog.callback = new SettingsCallback(2);
-                dialog.g0(getSupportFragmentManager(), "fragment_hide_categories");
+                dialog.show(getSupportFragmentManager(), "fragment_hide_categories");
                 break;
             }
             case STREAM_FORMAT:
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 break;
             case LIVE_ORDER:
                 LiveSortFragment.newInstance(this, AppHelper.getSortOptions(words), prefs.getLiveOrder(), title,
-                        new LiveStreamSettingListener(this, 2)).g0(getSupportFragmentManager(), "fragment_live_sort");
+                        new LiveStreamSettingListener(this, 2)).show(getSupportFragmentManager(), "fragment_live_sort");
                 break;
             case TIME_FORMAT: {
                 // The formats AppHelper.getTimeFormat gives for 0 and 1, shown with the time now.
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
             case SUBTITLES: {
                 SubtitleSettingsFragment dialog = new SubtitleSettingsFragment();
                 dialog.context = this;
-                dialog.g0(getSupportFragmentManager(), "fragment_subtitle");
+                dialog.show(getSupportFragmentManager(), "fragment_subtitle");
                 break;
             }
             case CHECK_UPDATE: {
@@ -187,14 +187,14 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 // A direct download needs the panel's offer (updateInfo); the store page is always there.
                 dialog.hasUpdate = !UpdateUtils.isApkUpdate() || updateInfo != null;
                 dialog.listener = new o1_2(this, 2);
-                dialog.g0(getSupportFragmentManager(), "fragment_update");
+                dialog.show(getSupportFragmentManager(), "fragment_update");
                 break;
             }
             case ACCOUNT: {
                 AccountFragment dialog = new AccountFragment();
                 dialog.context = this;
                 dialog.listener = new ActionDispatcher(this, 19);
-                dialog.g0(getSupportFragmentManager(), "fragment_account");
+                dialog.show(getSupportFragmentManager(), "fragment_account");
                 break;
             }
             case CHANGE_PLAYLIST:
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 progressHelper.urlList = progressHelper.appInfo.getResult();
                 progressHelper.selectedIndex = -1;
                 progressHelper.resultCallback = new SettingsDialogCallback(this);
-                progressHelper.g0(getSupportFragmentManager(), "fragment_app_info");
+                progressHelper.show(getSupportFragmentManager(), "fragment_app_info");
                 break;
             case CLEAR_RECENT_MOVIES:
             case CLEAR_RECENT_SERIES: {
@@ -215,20 +215,20 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 HideCategoriesFragment dialog = new HideCategoriesFragment();
                 dialog.context = this;
                 dialog.mode = setting == CLEAR_RECENT_MOVIES ? 1 : 2;
-                dialog.g0(getSupportFragmentManager(), "fragment_clear_recent");
+                dialog.show(getSupportFragmentManager(), "fragment_clear_recent");
                 break;
             }
             default: {
                 ExitFragment dialog = ExitFragment.newInstance(title, "", true);
                 dialog.listener = this;
-                dialog.g0(getSupportFragmentManager(), "fragment_exit");
+                dialog.show(getSupportFragmentManager(), "fragment_exit");
                 break;
             }
         }
     }
 
     private void choose(String title, List<String> options, int current, StringChoiceFragment.ChoiceCallback callback) {
-        StringChoiceFragment.newInstance(this, options, title, current, callback).g0(getSupportFragmentManager(), "fragment_choice");
+        StringChoiceFragment.newInstance(this, options, title, current, callback).show(getSupportFragmentManager(), "fragment_choice");
     }
 
     /** Exit: leaves the app (this screen and the ones below it). */

@@ -132,7 +132,7 @@ public class PlayerTest {
         store.saveSeriesItems(new ArrayList<>(List.of(new ResumeSeriesModel("Harbor Lights", 0, 0, 120000, 2700000))));
         for (PlayerScreen player : new PlayerScreen[] {startMovie(MoviePlayerActivity.class, "Zero Hour", "202"), startSeries()}) {
             ExitDialogFragment question = (ExitDialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_resume");
-            question.m0.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            question.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             idle();
             player.playButton.performClick();
             assertPlays(player.player, player instanceof MoviePlayerActivity ? SERVER + "/movie/demo/demo/202.mkv" : SERVER + "/series/demo/demo/3010101.mp4");

@@ -344,7 +344,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                 Toast.makeText(LiveChannelMobileActivity.this, wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
             }
         };
-        fragment.g0(fragmentManager, "fragment_channel_lock");
+        fragment.show(fragmentManager, "fragment_channel_lock");
     }
 
     /**
@@ -728,7 +728,7 @@ public class LiveChannelMobileActivity extends h_2 implements View.OnClickListen
                 }
                 SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryPosition), categoryPosition, preferenceHelper.isM3uPlaylist());
                 searchFragment.channelListener = new LiveMobileChannelSelectCallback(this);
-                searchFragment.g0(fragmentManager, "fragment_search");
+                searchFragment.show(fragmentManager, "fragment_search");
 
                 break;
             case R.id.btn_search:

@@ -139,7 +139,7 @@ public class LiveMobileActivity extends BaseActivity {
                 showGroup(position);
             }
         };
-        dialog.g0(getSupportFragmentManager(), "fragment_channel_lock");
+        dialog.show(getSupportFragmentManager(), "fragment_channel_lock");
     }
 
     /** Opens group position: its title, and its channels from the top. */

@@ -37,7 +37,7 @@ public class SeriesMobilePlayer extends SeriesPlayerActivity {
         episodesDialog.episodes = episodes;
         episodesDialog.selectedIndex = currentEpisode;
         episodesDialog.callback = new PlayerRef(this);
-        episodesDialog.g0(getSupportFragmentManager(), "fragment_episodes");
+        episodesDialog.show(getSupportFragmentManager(), "fragment_episodes");
         controlsLayout.setVisibility(View.GONE);
     }
 }

@@ -2,12 +2,13 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps a single selected view, recorded in the caller's one-element array.
  */
-public final class SelectionTrackerFour extends androidx.leanback.widget.q_2 {
+public final class SelectionTrackerFour extends OnChildViewHolderSelectedListener {
     public final View[] views;
 
     public SelectionTrackerFour(View[] view) {
@@ -19,7 +20,7 @@ public final class SelectionTrackerFour extends androidx.leanback.widget.q_2 {
      * new one.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
         if (views[0] != null) {
             views[0].setSelected(false);
             views[0] = holder.itemView;

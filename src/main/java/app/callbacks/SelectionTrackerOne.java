@@ -2,13 +2,14 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps at most one view marked selected. views is shared with the caller, who reads the current
  * view from views[0].
  */
-public final class SelectionTrackerOne extends androidx.leanback.widget.q_2 {
+public final class SelectionTrackerOne extends OnChildViewHolderSelectedListener {
     public final View[] views;
 
     public SelectionTrackerOne(View[] views) {
@@ -20,7 +21,7 @@ public final class SelectionTrackerOne extends androidx.leanback.widget.q_2 {
      * first selection.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
         if (views[0] != null) {
             views[0].setSelected(false);
             views[0] = holder.itemView;

@@ -2,12 +2,13 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Tracks the one selected view through views[0], which the caller shares.
  */
-public final class SelectionTrackerThree extends androidx.leanback.widget.q_2 {
+public final class SelectionTrackerThree extends OnChildViewHolderSelectedListener {
     public final View[] views;
 
     public SelectionTrackerThree(View[] view) {
@@ -19,7 +20,7 @@ public final class SelectionTrackerThree extends androidx.leanback.widget.q_2 {
      * holder.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
         if (views[0] != null) {
             views[0].setSelected(false);
             views[0] = holder.itemView;

@@ -2,12 +2,13 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Same single-selection tracking as the other trackers, over a shared one-element array.
  */
-public final class SelectionTrackerTwo extends androidx.leanback.widget.q_2 {
+public final class SelectionTrackerTwo extends OnChildViewHolderSelectedListener {
     public final View[] views;
 
     public SelectionTrackerTwo(View[] view) {
@@ -19,7 +20,7 @@ public final class SelectionTrackerTwo extends androidx.leanback.widget.q_2 {
      * one selected.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
         if (views[0] != null) {
             views[0].setSelected(false);
             views[0] = holder.itemView;

@@ -2,9 +2,10 @@ package app.dialogs;
 
 import android.view.View;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ColorSelectListener extends androidx.leanback.widget.q_2
+public final class ColorSelectListener extends OnChildViewHolderSelectedListener
 {
     public final View[] selectedView;
     
@@ -13,7 +14,7 @@ public final class ColorSelectListener extends androidx.leanback.widget.q_2
     }
     
     @Override
-    public final void a(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int n) {
+    public final void onChildViewHolderSelected(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int position, final int subposition) {
         if (this.selectedView[0] != null) {
             this.selectedView[0].setSelected(false);
         }

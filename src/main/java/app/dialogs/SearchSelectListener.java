@@ -2,12 +2,13 @@ package app.dialogs;
 
 import android.view.View;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps exactly one highlighted row. views[0] holds the currently selected item view.
  */
-public final class SearchSelectListener extends androidx.leanback.widget.q_2
+public final class SearchSelectListener extends OnChildViewHolderSelectedListener
 {
     public final View[] views;
     
@@ -16,7 +17,7 @@ public final class SearchSelectListener extends androidx.leanback.widget.q_2
     }
     
     @Override
-    public final void a(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int n) {
+    public final void onChildViewHolderSelected(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final int position, final int subposition) {
         if (this.views[0] != null) {
             this.views[0].setSelected(false);
         }

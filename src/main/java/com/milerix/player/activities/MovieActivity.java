@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -43,7 +44,6 @@ import com.milerix.player.view.CustomSpinner;
 import com.milerix.player.view.LiveVerticalGridView;
 import com.yerseli.player9.R;
 
-import e.h_2;
 import favorite.FavoriteCallback;
 
 import network.JsonRequestTask;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 
 import config.ApiConstants;
 
-public class MovieActivity extends h_2 implements View.OnClickListener {
+public class MovieActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int defaultIndex = 0;
     public TextView homeText, liveText, movieText, seriesText, categoryText, searchText, backText;
     public LinearLayout backLayout, searchLayout;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -100,7 +100,7 @@ import utils.Utils;
  * Mobile live TV screen: channel list, embedded player, short EPG, full-screen controls, and lock
  * and favourite handling gated by a pin dialog.
  */
-public class LiveChannelMobileActivity extends h_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class LiveChannelMobileActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public ConstraintLayout fullContainer;
     public StyledPlayerView playerView;

@@ -45,7 +45,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                     // created.
                     androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_connect");
                     if (existing != null) {
-                        android.support.v4.media.a_2.e(transaction, existing);
+                        transaction.remove(existing).commit();
                     } else {
                         String name = selected.getName();
                         ConnectFragment connectFragment = new ConnectFragment();

@@ -54,7 +54,7 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_subtitle_color");
         if (prev != null) {
-            android.support.v4.media.a_2.e(ft, prev);
+            ft.remove(prev).commit();
             return;
         }
         Context pickerContext = requireContext();

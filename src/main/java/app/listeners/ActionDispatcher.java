@@ -66,7 +66,7 @@ public final class ActionDispatcher implements
     @Override
     public void execute(io.realm.Realm data) {
         String movieName = (String)target;
-        MovieModel model = (MovieModel)android.support.v4.media.a_2.c(data, MovieModel.class, "name", movieName);
+        MovieModel model = data.where(MovieModel.class).equalTo("name", movieName).findFirst();
         if(model != null)
             model.setIs_favorite(true);
     }
@@ -107,7 +107,7 @@ public final class ActionDispatcher implements
                         // and no second PIN dialog is created.
                         Fragment fragment = manager.findFragmentByTag("fragment_lock");
                         if (fragment != null) {
-                            android.support.v4.media.a_2.e(transaction, fragment);
+                            transaction.remove(fragment).commit();
                         } else {
                             PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.settings.getParentalPin());
                             dialog.listener = new MoviePinCallback(ctx, movieName, movieUrl);
@@ -306,7 +306,7 @@ public final class ActionDispatcher implements
                     androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                     Fragment fragment = manager.findFragmentByTag("fragment_channel_lock");
                     if (fragment != null) {
-                        android.support.v4.media.a_2.e(transaction, fragment);
+                        transaction.remove(fragment).commit();
                     } else {
                         PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.channelStore.getParentalPin());
                         dialog.listener = new ChannelPinCallback(ctx, model);

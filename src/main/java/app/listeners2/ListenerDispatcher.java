@@ -372,7 +372,7 @@ public final class ListenerDispatcher
                             // A new delete confirmation is shown only when no fragment is tagged
                             // fragment_delete.
                             if (existing != null) {
-                                android.support.v4.media.a_2.e(transaction, existing);
+                                transaction.remove(existing).commit();
                             } else {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(owner2.wordModels.getDelete_playlist());

@@ -251,10 +251,10 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         androidx.fragment.app.Fragment previous = fragmentManager.findFragmentByTag("fragment_channel_lock");
-        // If a dialog under this tag already exists, it is handed to the helper and no new dialog
+        // If a dialog under this tag already exists, it is removed and no new dialog
         // is created. Repeated taps therefore never stack two pin dialogs.
         if (previous != null) {
-            android.support.v4.media.a_2.e(transaction, previous);
+            transaction.remove(previous).commit();
             return;
         }
         PinDialogFragment fragment = PinDialogFragment.newInstance(preferenceHelper.getPinCode());
@@ -717,13 +717,13 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
 
             case R.id.btn_full_search:
                 // Controls are hidden before the search dialog opens. An already-open search
-                // dialog is handed to the helper and no second one is shown.
+                // dialog is removed and no second one is shown.
                 lyControl.setVisibility(View.GONE);
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 androidx.fragment.app.Fragment previous = fragmentManager.findFragmentByTag("fragment_search");
                 if (previous != null) {
-                    android.support.v4.media.a_2.e(transaction, previous);
+                    transaction.remove(previous).commit();
                     return;
                 }
                 SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryPosition), categoryPosition, preferenceHelper.isM3uPlaylist());

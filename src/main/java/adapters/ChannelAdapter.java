@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milerix.player.models.EPGChannel;
 import com.yerseli.player9.R;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int selectedPosition;
     public ChannelCallback callback;
 
-    public ChannelAdapter(Context context, u0_2<EPGChannel> items, int selectedPosition, ChannelCallback callback) {
+    public ChannelAdapter(Context context, RealmResults<EPGChannel> items, int selectedPosition, ChannelCallback callback) {
         this.context = context;
         this.items = items;
         this.selectedPosition = selectedPosition;
         this.callback = callback;
     }
 
-    public void setChannels(u0_2<EPGChannel> items, int selectedPosition) {
+    public void setChannels(RealmResults<EPGChannel> items, int selectedPosition) {
         this.items = items;
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();

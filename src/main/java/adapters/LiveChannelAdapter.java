@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milerix.player.models.EPGChannel;
 import com.yerseli.player9.R;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 /**
  * Channel list of the mobile live screens. Rows report to callback: a tap as (channel, position,
@@ -19,11 +19,11 @@ import io.realm.u0_2;
  */
 public class LiveChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public u0_2<EPGChannel> items;
+    public RealmResults<EPGChannel> items;
     public int selectedPosition;
     public ChannelCallback callback;
 
-    public LiveChannelAdapter(Context context, u0_2<EPGChannel> items, int selectedPosition, ChannelCallback callback) {
+    public LiveChannelAdapter(Context context, RealmResults<EPGChannel> items, int selectedPosition, ChannelCallback callback) {
         this.context = context;
         this.items = items;
         this.selectedPosition = selectedPosition;
@@ -35,7 +35,7 @@ public class LiveChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public void setItems(u0_2<EPGChannel> items, int selectedPosition) {
+    public void setItems(RealmResults<EPGChannel> items, int selectedPosition) {
         this.items = items;
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();

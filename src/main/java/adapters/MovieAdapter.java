@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milerix.player.models.MovieModel;
 import com.yerseli.player9.R;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 /**
  * Movie grid. Clicks, favourite changes and the focused row go to onMovieActionListener: a click
@@ -20,18 +20,18 @@ import io.realm.u0_2;
  */
 public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public u0_2<MovieModel> items;
+    public RealmResults<MovieModel> items;
     public boolean flag;
     public int selectedPosition;
     public OnMovieActionListener onMovieActionListener;
 
-    public MovieAdapter(Context context, u0_2<MovieModel> items, boolean flag) {
+    public MovieAdapter(Context context, RealmResults<MovieModel> items, boolean flag) {
         this.context = context;
         this.items = items;
         this.flag = flag;
     }
 
-    public void updateData(u0_2<MovieModel> items) {
+    public void updateData(RealmResults<MovieModel> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -43,7 +43,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     // Another name callers of the first commit use for updateData.
-    public void setItems(u0_2<MovieModel> items) { updateData(items); }
+    public void setItems(RealmResults<MovieModel> items) { updateData(items); }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milerix.player.models.SeriesModel;
 import com.yerseli.player9.R;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 /**
  * Series grid. Clicks, favourite changes and the focused row go to listener: a click opens the
@@ -19,17 +19,17 @@ import io.realm.u0_2;
  */
 public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public u0_2<SeriesModel> items;
+    public RealmResults<SeriesModel> items;
     public boolean flag;
     public Listener listener;
 
-    public SeriesAdapter(Context context, u0_2<SeriesModel> items, boolean flag) {
+    public SeriesAdapter(Context context, RealmResults<SeriesModel> items, boolean flag) {
         this.context = context;
         this.items = items;
         this.flag = flag;
     }
 
-    public void setItems(u0_2<SeriesModel> items) {
+    public void setItems(RealmResults<SeriesModel> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -19,7 +19,7 @@ import java.util.function.Function;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.u0_2;
+import io.realm.RealmResults;
 import io.realm.Sort;
 
 /**
@@ -75,51 +75,51 @@ public class ChannelRepository {
     }
 
     /** The channels of a category whose name contains query, in the given sort order. */
-    public u0_2<EPGChannel> getChannels(CategoryModel category, String query, boolean isM3u, int sortType) {
+    public RealmResults<EPGChannel> getChannels(CategoryModel category, String query, boolean isM3u, int sortType) {
         return browse(EPGChannel.class, LIVE, category, query, isM3u, sortType, "added");
     }
 
     /** The channels of a custom group (the list holds channel names) whose name contains query. */
-    public u0_2<EPGChannel> getChannelsByIds(List<String> names, String query) {
+    public RealmResults<EPGChannel> getChannelsByIds(List<String> names, String query) {
         RealmQuery<EPGChannel> q = realm.where(EPGChannel.class)
                 .in("name", names == null ? new String[0] : names.toArray(new String[0]));
         return search(q, query).findAll();
     }
 
-    public u0_2<MovieModel> getMovies(CategoryModel category, String query, boolean isM3u, int sortOrder) {
+    public RealmResults<MovieModel> getMovies(CategoryModel category, String query, boolean isM3u, int sortOrder) {
         return browse(MovieModel.class, MOVIES, category, query, isM3u, sortOrder, "added");
     }
 
     /** Every stored movie. */
-    public u0_2<MovieModel> getMovies() {
+    public RealmResults<MovieModel> getMovies() {
         return realm.where(MovieModel.class).findAll();
     }
 
-    public u0_2<SeriesModel> getSeries(CategoryModel category, String query, boolean isM3u, int sortOrder) {
+    public RealmResults<SeriesModel> getSeries(CategoryModel category, String query, boolean isM3u, int sortOrder) {
         return browse(SeriesModel.class, SERIES, category, query, isM3u, sortOrder, "last_modified");
     }
 
-    public u0_2<MovieModel> getFavoriteMovies() {
+    public RealmResults<MovieModel> getFavoriteMovies() {
         return realm.where(MovieModel.class).equalTo("is_favorite", true).findAll();
     }
 
     /** The recent (resumed) movies, newest first. */
-    public u0_2<MovieModel> getRecentMovies() {
+    public RealmResults<MovieModel> getRecentMovies() {
         return realm.where(MovieModel.class).equalTo("is_recent", true).sort("recent_time", Sort.DESCENDING).findAll();
     }
 
     /** The favourite series. */
-    public u0_2<SeriesModel> getFavourites() {
+    public RealmResults<SeriesModel> getFavourites() {
         return realm.where(SeriesModel.class).equalTo("is_favorite", true).findAll();
     }
 
     /** The movies a player lists beside the one playing: the favourite movies. */
-    public u0_2<MovieModel> getPlaylist() {
+    public RealmResults<MovieModel> getPlaylist() {
         return getFavoriteMovies();
     }
 
     /** The episodes last stored by saveEpisodes. */
-    public u0_2<EpisodeModel> getEpisodes() {
+    public RealmResults<EpisodeModel> getEpisodes() {
         return realm.where(EpisodeModel.class).findAll();
     }
 
@@ -228,7 +228,7 @@ public class ChannelRepository {
         write(r -> replace(r, EpisodeModel.class, episodes, e -> null, (before, row) -> { }), done);
     }
 
-    private <E> u0_2<E> browse(Class<E> clazz, int kind, CategoryModel category, String query, boolean isM3u, int sort, String addedField) {
+    private <E> RealmResults<E> browse(Class<E> clazz, int kind, CategoryModel category, String query, boolean isM3u, int sort, String addedField) {
         RealmQuery<E> q = realm.where(clazz);
         String id = category.getId();
         if (ALL_ID.equalsIgnoreCase(id)) {
@@ -309,9 +309,9 @@ public class ChannelRepository {
     }
 
     // Other names callers of the first commit use for the members above.
-    public u0_2<EPGChannel> searchChannels(CategoryModel category, String query, boolean isM3u, int sortType) { return getChannels(category, query, isM3u, sortType); }
-    public u0_2<EPGChannel> findChannels(List<String> names, String query) { return getChannelsByIds(names, query); }
-    public u0_2<MovieModel> getMoviesByCategory(CategoryModel category, String query, boolean isM3u, int sortOrder) { return getMovies(category, query, isM3u, sortOrder); }
-    public u0_2<SeriesModel> filterSeries(CategoryModel category, String query, boolean isM3u, int sortOrder) { return getSeries(category, query, isM3u, sortOrder); }
+    public RealmResults<EPGChannel> searchChannels(CategoryModel category, String query, boolean isM3u, int sortType) { return getChannels(category, query, isM3u, sortType); }
+    public RealmResults<EPGChannel> findChannels(List<String> names, String query) { return getChannelsByIds(names, query); }
+    public RealmResults<MovieModel> getMoviesByCategory(CategoryModel category, String query, boolean isM3u, int sortOrder) { return getMovies(category, query, isM3u, sortOrder); }
+    public RealmResults<SeriesModel> filterSeries(CategoryModel category, String query, boolean isM3u, int sortOrder) { return getSeries(category, query, isM3u, sortOrder); }
     public void addRecentChannel(String name, boolean recent, ReloadListener done) { setChannelRecent(name, recent, done); }
 }

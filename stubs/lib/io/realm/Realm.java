@@ -1,7 +1,7 @@
 // Stand-in for io.realm.Realm (Realm Java). The real library needs an Android native library and a
 // bytecode plug-in, so it can't run on a JVM. This is a small in-memory replacement: one static list
 // of objects per model class, with only the members the app calls. Objects are stored as given (no
-// managed copies); a commit bumps a version that tells u0_2 to re-run their query, so results
+// managed copies); a commit bumps a version that tells RealmResults to re-run their query, so results
 // stay live as in Realm. Async transactions run later on the calling thread's looper.
 package io.realm;
 
@@ -50,11 +50,6 @@ public class Realm {
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
-    }
-
-    // where, under the name the app's code calls it
-    public <E> RealmQuery<E> S(Class<E> clazz) {
-        return where(clazz);
     }
 
     public void beginTransaction() {

@@ -123,13 +123,13 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public u0_2<E> findAll() {
+    public RealmResults<E> findAll() {
         if (groups.size() != 1) {
             throw new IllegalStateException("A group was begun and not ended");
         }
         Predicate<Object> filter = groups.peek().result();
         Comparator<Object> sortOrder = order;
-        return new u0_2<>(() -> {
+        return new RealmResults<>(() -> {
             List<E> rows = new ArrayList<>();
             synchronized (Realm.class) {
                 for (Object o : Realm.table(clazz)) {
@@ -146,21 +146,8 @@ public class RealmQuery<E> {
     }
 
     public E findFirst() {
-        u0_2<E> rows = findAll();
+        RealmResults<E> rows = findAll();
         return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    // equalTo and findFirst under the names the app's code calls them; casing is Case's ordinal + 1
-    public RealmQuery<E> a(String fieldName, String value, int casing) {
-        return equalTo(fieldName, value, Case.values()[casing - 1]);
-    }
-
-    public RealmQuery<E> c(String fieldName, String value) {
-        return equalTo(fieldName, value);
-    }
-
-    public E e() {
-        return findFirst();
     }
 
     private RealmQuery<E> add(Predicate<Object> condition) {

@@ -34,7 +34,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
         liveActivity.hideKeyboard();
         if (!liveActivity.searchInput.getText().toString().isEmpty()) {
             int groupPosition = liveActivity.groupPosition;
-            io.realm.u0_2<EPGChannel> channels;
+            io.realm.RealmResults<EPGChannel> channels;
             // Positions from 5 on hold the user's own groups
             if (groupPosition > 4 && groupPosition < liveActivity.prefs.getCustomGroups().size() + 5) {
                 if (liveActivity.prefs.getCustomGroups().size() > 0) {
@@ -116,7 +116,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                     // the name.
                     liveActivity.groupTitle = liveActivity.groupPosition + 1 + " \u2022 Group : " + liveActivity.groups.get(liveActivity.groupPosition).getName();
                     int groupPosition = liveActivity.groupPosition;
-                    io.realm.u0_2<EPGChannel> channels;
+                    io.realm.RealmResults<EPGChannel> channels;
                     if (groupPosition > 4 && groupPosition < liveActivity.prefs.getCustomGroups().size() + 5) {
                         if (liveActivity.prefs.getCustomGroups().size() <= 0) {
                             return;

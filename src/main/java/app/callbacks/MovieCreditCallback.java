@@ -7,6 +7,7 @@ import com.milerix.player.models.MovieModel;
 
 import helper.ChannelRepository;
 
+import io.realm.Case;
 import io.realm.RealmQuery;
 
 import java.util.List;
@@ -42,9 +43,9 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
                 for (MovieCreditModel movieCreditModel : cast) {
                     ChannelRepository repository = ChannelRepository.getInstance();
                     String title = movieCreditModel.getTitle();
-                    RealmQuery query = repository.realm.S(MovieModel.class);
-                    query.a("name", title, 1);
-                    MovieModel movieModel = (MovieModel) query.e();
+                    RealmQuery<MovieModel> query = repository.realm.where(MovieModel.class);
+                    query.equalTo("name", title, Case.SENSITIVE);
+                    MovieModel movieModel = query.findFirst();
                     if (movieModel == null) {
                         actVar.castList.remove(movieCreditModel);
                     }

@@ -26,7 +26,7 @@ import com.milerix.player.models.WordModels;
 import com.milerix.player.view.LiveVerticalGridView;
 import com.yerseli.player9.R;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 /**
  * Channel search dialog. The list is rebuilt from scratch on every change to the query text.
@@ -48,7 +48,7 @@ public class SearchFragment extends DialogFragment {
     public CategoryModel category;
     public boolean liveOnly;
     public int selectedGroup = 0;
-    public u0_2<EPGChannel> results;
+    public RealmResults<EPGChannel> results;
     public SettingsStore channelStore;
     public int lastIndex = -1;
 

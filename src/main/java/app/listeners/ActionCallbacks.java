@@ -93,7 +93,7 @@ public final class ActionCallbacks implements
                     ctx.showFullScreen();
                     ctx.categoryPosition = ctx.settings.getCategoryPosition();
                     ctx.channelPosition = ctx.settings.getChannelPosition();
-                    io.realm.u0_2 list = ctx.channels = ChannelRepository.getInstance().getChannels(
+                    io.realm.RealmResults list = ctx.channels = ChannelRepository.getInstance().getChannels(
                             (CategoryModel)ctx.categories.get(ctx.categoryPosition), "", ctx.settings.isM3u(), ctx.settings.getSortType()
                     );
                     // A saved index past the end of the reloaded list falls back to 0. For
@@ -231,7 +231,7 @@ public final class ActionCallbacks implements
                             }
                         }
                     }
-                    io.realm.u0_2 channels = ChannelRepository.getInstance().getChannels((CategoryModel)categories.get(catIndex),
+                    io.realm.RealmResults channels = ChannelRepository.getInstance().getChannels((CategoryModel)categories.get(catIndex),
                             "", ctx.settings.isM3u(), ctx.settings.getSortType());
                     // The channel position is the first case-insensitive name match in that
                     // category, or 0 if nothing matches.

@@ -70,7 +70,7 @@ import app.events.ResumeUpdater;
 
 import io.realm.RealmQuery;
 import io.realm.Realm;
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import app.content.ReloadCallback;
 
@@ -314,7 +314,7 @@ public final class ListenerDispatcher
                                 (owner.selectedGroup + 1) + " • Group : " + owner.categories
                                         .get(owner.selectedGroup)
                                         .getName();
-                        u0_2<EPGChannel> channels;
+                        RealmResults<EPGChannel> channels;
                         // Group indices 0 to 4, and every index from groupNames.size() + 5 upward,
                         // load the category's own channels. The indices between map to user groups
                         // at selectedGroup - 5. For example, with 2 user groups, indices 5 and 6
@@ -533,9 +533,9 @@ public final class ListenerDispatcher
     public final void execute(Realm realm) {
         ResumeModel model = (ResumeModel) target;
         boolean DEFAULT_FLAG = BaseActivity.DEFAULT_FLAG;
-        RealmQuery query = realm.S(MovieModel.class);
-        query.c("name", model.getName());
-        MovieModel movieModel = (MovieModel) query.e();
+        RealmQuery<MovieModel> query = realm.where(MovieModel.class);
+        query.equalTo("name", model.getName());
+        MovieModel movieModel = query.findFirst();
         if (movieModel != null) {
             movieModel.setIs_recent(true);
             movieModel.setPro(model.getPro());

@@ -39,7 +39,7 @@ import com.yerseli.player9.R;
 import config.ApiConstants;
 import helper.ChannelRepository;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class LiveActivity extends BaseActivity {
     public int groupPosition;
     public int focusedGroupPosition;
     public String groupTitle;
-    public u0_2<EPGChannel> channels;
+    public RealmResults<EPGChannel> channels;
     public int channelPosition;
     public int pendingPosition;
     public EPGChannel currentChannel;
@@ -141,7 +141,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     /** The channels of group position (by name for a custom group) whose name holds text. */
-    public u0_2<EPGChannel> loadGroup(int position, String text) {
+    public RealmResults<EPGChannel> loadGroup(int position, String text) {
         if (position > 4 && position < prefs.getCustomGroups().size() + 5) {
             return ChannelRepository.getInstance().getChannelsByIds(prefs.getGroupChannelIds(prefs.getCustomGroups().get(position - 5)), text);
         }
@@ -239,7 +239,7 @@ public class LiveActivity extends BaseActivity {
 
     /** Saves where the channel playing stands in the recent list, for the next visit. */
     public void saveResumePosition() {
-        u0_2<EPGChannel> recent = ChannelRepository.getInstance().getChannels(groups.get(groupPosition), "", prefs.isM3uPlaylist(), prefs.getLiveOrder());
+        RealmResults<EPGChannel> recent = ChannelRepository.getInstance().getChannels(groups.get(groupPosition), "", prefs.isM3uPlaylist(), prefs.getLiveOrder());
         for (int i = 0; i < recent.size(); i++) {
             if (recent.get(i).getName().equalsIgnoreCase(currentChannel.getName())) {
                 prefs.setChannelPosition(i);

@@ -32,7 +32,7 @@ import com.yerseli.player9.R;
 import config.ApiConstants;
 import helper.ChannelRepository;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class LiveChannelActivity extends BaseActivity {
     public WordModels words;
     public List<CategoryModel> categories;
     public int categoryPosition;
-    public u0_2<EPGChannel> channels;
+    public RealmResults<EPGChannel> channels;
     public int channelPosition;
     public int focusedPosition;
     public boolean isFullScreen;

@@ -51,7 +51,7 @@ import network.JsonRequestTask;
 import utils.CryptoUtils;
 import utils.DeviceUtils;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import adapters.CategoryAdapter;
 import adapters.MovieAdapter;
@@ -68,7 +68,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public EditText searchInput;
     public ArrayList<CategoryModel> categories;
     public ArrayList sortOptions = new ArrayList();
-    public u0_2<MovieModel> movies;
+    public RealmResults<MovieModel> movies;
     public int categoryIndex = 0, sortOrder = 0, categoryPosition = 0, moviePosition = 0;
     public MovieAdapter movieAdapter;
     public SettingsStore settings;

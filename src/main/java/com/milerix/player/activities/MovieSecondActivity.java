@@ -41,7 +41,7 @@ import favorite.FavoriteCallback;
 
 import helper.ChannelRepository;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import java.util.function.Consumer;
 import java.util.function.IntConsumer;
@@ -60,7 +60,7 @@ public class MovieSecondActivity extends BaseActivity implements View.OnClickLis
     public WordModels wordModel;
     public int categoryPos, sortOrder;
     public CategoryModel category;
-    public u0_2<MovieModel> movies;
+    public RealmResults<MovieModel> movies;
     public MovieAdapter movieAdapter;
     public LiveVerticalGridView movieGrid;
     public TextView categoryText;

@@ -35,7 +35,7 @@ import network.JsonRequestTask;
 import utils.CryptoUtils;
 import utils.DeviceUtils;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import favorite.FavoriteCallback;
 import app.listeners.ActionCallbacks;
@@ -66,7 +66,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     public static final int DEFAULT_INDEX = 0;
     public int categoryIndex = DEFAULT_INDEX;
     public ArrayList<CategoryModel> categories;
-    public u0_2<SeriesModel> seriesList;
+    public RealmResults<SeriesModel> seriesList;
     public int seriesOrder = DEFAULT_INDEX;
 
     @Override

@@ -23,7 +23,7 @@ import favorite.FavoriteCallback;
 
 import helper.ChannelRepository;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import utils.DeviceUtils;
 
@@ -38,7 +38,7 @@ public class SeriesSecondActivity extends BaseActivity implements View.OnClickLi
     public WordModels wordModel;
     public int seriesOrder;
     public CategoryModel category;
-    public u0_2<SeriesModel> seriesList;
+    public RealmResults<SeriesModel> seriesList;
     public SeriesAdapter seriesAdapter;
     public LiveVerticalGridView seriesGrid;
     public TextView categoryText;

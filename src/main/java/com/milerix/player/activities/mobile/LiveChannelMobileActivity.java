@@ -83,7 +83,7 @@ import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import helper.ChannelRepository;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public static final int DEFAULT_POSITION = 0;
     public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveMobileResultCallback(this));
 
-    public u0_2<EPGChannel> channels;
+    public RealmResults<EPGChannel> channels;
 
     /**
      * Does nothing for a null channel or when the current category id is in the adult list. Adult
@@ -486,7 +486,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * case, so a later visit can resume there. If no name matches, 0 is stored.
      */
     public final void saveResumePosition() {
-        io.realm.u0_2<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
+        io.realm.RealmResults<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
         int positon = 0;
         for (int i = 0; i < categoryChannels.size(); i++) {
             if (selectedChannel.getName().equalsIgnoreCase(((EPGChannel) categoryChannels.get(i)).getName())) {

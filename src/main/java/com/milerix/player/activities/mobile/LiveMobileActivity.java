@@ -33,7 +33,7 @@ import com.yerseli.player9.R;
 import config.ApiConstants;
 import helper.ChannelRepository;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class LiveMobileActivity extends BaseActivity {
     public List<CategoryModel> categories;
     public int selectedGroup;
     public String groupTitle;
-    public u0_2<EPGChannel> channelList;
+    public RealmResults<EPGChannel> channelList;
     public int channelPosition;
     public Object resumeModel;
     public LiveChannelAdapter channelAdapter;
@@ -173,7 +173,7 @@ public class LiveMobileActivity extends BaseActivity {
         if (!fullScreen) {
             EPGChannel channel = channelList.get(position);
             resumeModel = channel;
-            u0_2<EPGChannel> all = selectedGroup > 4 && selectedGroup < groupStore.getGroupNames().size() + 5
+            RealmResults<EPGChannel> all = selectedGroup > 4 && selectedGroup < groupStore.getGroupNames().size() + 5
                     ? ChannelRepository.getInstance().getChannelsByIds(groupStore.getChannelIds(groupStore.getGroupNames().get(selectedGroup - 5)), "")
                     : ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", groupStore.isEnabled(), groupStore.getSortOrder());
             position = Math.max(indexOf(all, channel), 0);
@@ -202,7 +202,7 @@ public class LiveMobileActivity extends BaseActivity {
         channelAdapter.setSelectedPosition(-1);
     }
 
-    private static int indexOf(u0_2<EPGChannel> channels, EPGChannel channel) {
+    private static int indexOf(RealmResults<EPGChannel> channels, EPGChannel channel) {
         for (int i = 0; i < channels.size(); i++) {
             if (channels.get(i).getName().equals(channel.getName())) {
                 return i;

@@ -1,19 +1,18 @@
-// Stand-in for io.realm.RealmResults (Realm Java), under the name the app's code calls it: the
-// rows a RealmQuery found in the Realm stand-in's in-memory list, as a read-only list. Like Realm's
-// results it is live: after a committed write it re-runs its query, so it shows the rows as they
-// are now.
+// Stand-in for io.realm.RealmResults (Realm Java): the rows a RealmQuery found in the Realm
+// stand-in's in-memory list, as a read-only list. Like Realm's results it is live: after a
+// committed write it re-runs its query, so it shows the rows as they are now.
 package io.realm;
 
 import java.util.AbstractList;
 import java.util.List;
 import java.util.function.Supplier;
 
-public class u0_2<E> extends AbstractList<E> {
+public class RealmResults<E> extends AbstractList<E> {
     private final Supplier<List<E>> query;
     private List<E> rows;
     private long version = -1;
 
-    u0_2(Supplier<List<E>> query) {
+    RealmResults(Supplier<List<E>> query) {
         this.query = query;
     }
 

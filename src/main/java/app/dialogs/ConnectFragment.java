@@ -22,8 +22,7 @@ import app.utils.AppHelper;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 import eightbitlab.com.blurview.BlurView;
-import i7.a_2;
-import i7.f_2;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 
@@ -64,15 +63,13 @@ public class ConnectFragment extends DialogFragment {
         View decorView = requireActivity().getWindow().getDecorView();
         ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
-        // Replace the blur view's controller with one blurring the window content
-        a_2 blurController = new a_2(blurView, rootView, blurView.l);
-        blurView.k.a();
-        blurView.k = blurController;
-        blurController.x = windowBackground;
-        blurController.l = new f_2(requireContext());
-        blurController.k = 20f;
-        blurController.h(true);
-        blurController.y = true;
+        // The blur view blurs the window content behind it
+        blurView.setupWith(rootView)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(new RenderScriptBlur(requireContext()))
+                .setBlurRadius(20f)
+                .setBlurAutoUpdate(true)
+                .setHasFixedTransformationMatrix(true);
         ConnectAdapter adapter = new ConnectAdapter(items, new ListenerDispatcher(this, 19));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

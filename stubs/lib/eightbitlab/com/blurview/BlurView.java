@@ -1,18 +1,14 @@
 // Stand-in for eightbitlab.com.blurview.BlurView (the BlurView library, not served here): a plain
-// FrameLayout that draws its children without any blur. Its blur controller (k) and overlay colour
-// (l) keep the names the app's code uses.
+// FrameLayout that draws its children without any blur; setupWith takes the blur settings and
+// keeps none.
 package eightbitlab.com.blurview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import i7.a_2;
-
 public class BlurView extends FrameLayout {
-    public int l;
-    public a_2 k = new a_2(this, this, l);
-
     public BlurView(Context context) {
         super(context);
     }
@@ -23,5 +19,9 @@ public class BlurView extends FrameLayout {
 
     public BlurView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public BlurViewFacade setupWith(ViewGroup rootView) {
+        return new BlurViewFacade();
     }
 }

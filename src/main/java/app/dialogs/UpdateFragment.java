@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.milerix.player.activities.SettingActivity;
 import com.yerseli.player9.R;
 
-import w6.o1_2;
+import app.callbacks.SettingMenuListener;
 import app.common.UpdateUtils;
 
 /**
@@ -62,9 +62,9 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
         if (id == R.id.btn_ok) {
             // Without an update, OK behaves like cancel.
             if (hasUpdate) {
-                // The listener must be a o1_2, otherwise this cast throws
+                // The listener must be a SettingMenuListener, otherwise this cast throws
                 // ClassCastException.
-                SettingActivity activity = ((o1_2) listener).l;
+                SettingActivity activity = ((SettingMenuListener) listener).activity;
                 // Either download the APK directly or open the store page
                 if (UpdateUtils.isApkUpdate()) {
                     activity.new ApkDownloadTask().execute(new String[]{activity.updateInfo.getApk_link()});

@@ -1,6 +1,7 @@
 package com.milerix.player.activities;
 
 import app.callbacks.LiveStreamSettingListener;
+import app.callbacks.SettingMenuListener;
 import app.callbacks.SettingsDialogCallback;
 import app.callbacks.UpdateSettingListener;
 import app.common.UpdateUtils;
@@ -53,13 +54,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import w6.o1_2;
-
 /**
- * Settings menu: one row per setting (ListItem: title, the setting as id). A row click (o1_2 mode 0)
- * opens the setting's dialog, whose listener stores the choice. updateInfo is the update the panel
- * offers with the stored app info (null when the app is current). Home refreshes when this screen
- * closes (an OK result), since any setting may change what it shows.
+ * Settings menu: one row per setting (ListItem: title, the setting as id). A row click
+ * (SettingMenuListener mode 0) opens the setting's dialog, whose listener stores the choice.
+ * updateInfo is the update the panel offers with the stored app info (null when the app is current).
+ * Home refreshes when this screen closes (an OK result), since any setting may change what it shows.
  */
 public class SettingActivity extends BaseActivity implements ExitFragment.ExitListener {
     public static final int DEFAULT_FLAG = 0;
@@ -89,7 +88,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
         words = AppHelper.getWords(this);
         titleView.setText(words.getSettings());
         settingItems = (ArrayList<ListItem>) buildSettingItems(words);
-        settingAdapter = new ListItemAdapter(settingItems, new o1_2(this, 0));
+        settingAdapter = new ListItemAdapter(settingItems, new SettingMenuListener(this, 0));
         settingList.setLayoutManager(new LinearLayoutManager(this));
         settingList.setAdapter(settingAdapter);
         settingList.requestFocus();
@@ -171,7 +170,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 break;
             case PLAYER:
                 choose(title, Arrays.asList(words.getPlayer_builtin(), "VLC", words.getPlayer_external()), prefs.getPlayerType(),
-                        new o1_2(this, 1));
+                        new SettingMenuListener(this, 1));
                 break;
             case SUBTITLES: {
                 SubtitleSettingsFragment dialog = new SubtitleSettingsFragment();
@@ -186,7 +185,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 dialog.cancelText = words.getCancel();
                 // A direct download needs the panel's offer (updateInfo); the store page is always there.
                 dialog.hasUpdate = !UpdateUtils.isApkUpdate() || updateInfo != null;
-                dialog.listener = new o1_2(this, 2);
+                dialog.listener = new SettingMenuListener(this, 2);
                 dialog.show(getSupportFragmentManager(), "fragment_update");
                 break;
             }

@@ -1,4 +1,4 @@
-package w6;
+package app.callbacks;
 
 import app.dialogs.LiveSortFragment;
 import app.dialogs.StringChoiceFragment;
@@ -9,16 +9,16 @@ import android.content.SharedPreferences;
 
 import com.milerix.player.activities.SettingActivity;
 
-public final class o1_2 implements ActivityCallbackMarker, StringChoiceFragment.ChoiceCallback, UpdateFragment.UpdateListener, LiveSortFragment.SortCallback {
-    public final int k;
-    public final SettingActivity l;
+public final class SettingMenuListener implements ActivityCallbackMarker, StringChoiceFragment.ChoiceCallback, UpdateFragment.UpdateListener, LiveSortFragment.SortCallback {
+    public final int mode;
+    public final SettingActivity activity;
 
     /**
-     * Stores mode in k and the settings screen in l.
+     * Stores the mode and the settings screen.
      */
-    public o1_2(SettingActivity settingActivity, int mode) {
-        this.k = mode;
-        this.l = settingActivity;
+    public SettingMenuListener(SettingActivity settingActivity, int mode) {
+        this.mode = mode;
+        this.activity = settingActivity;
     }
 
     /**
@@ -28,7 +28,7 @@ public final class o1_2 implements ActivityCallbackMarker, StringChoiceFragment.
      */
     @Override
     public final void onSortSelected(int position) {
-        SharedPreferences.Editor editor = l.prefs.sharedPreferences.edit();
+        SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
         editor.putInt("player_type", position);
         editor.apply();
     }
@@ -40,9 +40,9 @@ public final class o1_2 implements ActivityCallbackMarker, StringChoiceFragment.
     @Override
     public final void onSelectionChanged(Object item, Object index, Object flag) {
         if ((Boolean) flag) {
-            l.openSetting(((ListItem) item).id);
+            activity.openSetting(((ListItem) item).id);
         } else {
-            l.focusedPosition = (Integer) index;
+            activity.focusedPosition = (Integer) index;
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CategoryAdapter;
 import app.ui.listeners.MultiClickListener;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.utils.AppHelper;
 
 import com.milerix.player.models.CategoryModel;

@@ -3,7 +3,7 @@ package app.network;
 import android.content.Context;
 
 import app.listeners.ActionCallbacks;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 
 import base.BaseActivity;
 

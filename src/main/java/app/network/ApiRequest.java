@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 
 import com.android.volley.Request;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import adapters.ChannelAdapter;
 import adapters.GroupAdapter;
 import app.dialogs.AddGroupFragment;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.ui.listeners.MultiClickListener;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;

@@ -20,7 +20,7 @@ import apis.RetrofitClient;
 import app.callbacks.CatchUpEpgCallback;
 import app.dialogs.HighlightSelectionListener;
 import app.listeners.ActionCallbacks;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.ui.listeners.MultiClickListener;
 
 import com.bumptech.glide.Glide;

@@ -14,7 +14,7 @@ import app.callbacks.CategoryResultCallback;
 import app.callbacks.CategorySearchWatcher;
 import app.dialogs.PinDialogFragment;
 import app.listeners.ActionCallbacks;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import base.BaseActivity;

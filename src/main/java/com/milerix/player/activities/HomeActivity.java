@@ -15,7 +15,7 @@ import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.listeners.ActionCallbacks;
 import app.listeners.ActionDispatcher;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.network.ApiResponder;
 import app.utils.AppHelper;
 

@@ -21,7 +21,7 @@ import app.adapters.GroupAdapter;
 import app.callbacks.LiveActivityResultCallback;
 import app.callbacks.LiveChannelCallback;
 import app.dialogs.SearchFragment;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import base.BaseActivity;

@@ -23,7 +23,7 @@ import app.callbacks.PlayerChooserDialogListener;
 import app.dialogs.MovieInfoFragment;
 import app.listeners.ActionCallbacks;
 import app.listeners.ActionDispatcher;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import base.BaseActivity;

@@ -15,7 +15,7 @@ import app.dialogs.ExitFragment;
 import app.dialogs.SubtitleTrackFragment;
 import app.listeners.ActionCallbacks;
 import app.listeners.ActionDispatcher;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.player.PlayerScreen;
 import app.utils.AppHelper;
 

@@ -39,7 +39,7 @@ import io.realm.RealmResults;
 
 import favorite.FavoriteCallback;
 import app.listeners.ActionCallbacks;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import adapters.SeriesAdapter;
 import app.adapters.EpisodeAdapter;
 import app.callbacks.SeriesInfoCallback;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import base.BaseActivity;

@@ -18,7 +18,7 @@ import app.dialogs.ExitDialogFragment;
 import app.dialogs.ExitFragment;
 import app.dialogs.SubtitleTrackFragment;
 import app.listeners.ActionDispatcher;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.player.PlayerScreen;
 import app.utils.AppHelper;
 

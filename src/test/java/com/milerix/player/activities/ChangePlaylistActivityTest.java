@@ -23,7 +23,7 @@ import app.dialogs.ConnectFragment;
 import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.listeners.ConnectionTask;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.network.ApiResponder;
 import app.utils.SettingsStore;
 

@@ -17,7 +17,7 @@ import adapters.LiveChannelAdapter;
 import app.adapters.GroupAdapter;
 import app.dialogs.PinDialogFragment;
 import app.listeners.ActionDispatcher;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import base.BaseActivity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.listeners.ActionCallbacks;
-import app.listeners2.ListenerDispatcher;
+import app.listeners.ListenerDispatcher;
 import app.ui.listeners.DialogClickListener;
 
 import com.milerix.player.activities.MoviePlayerActivity;

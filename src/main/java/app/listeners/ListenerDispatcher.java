@@ -1,4 +1,4 @@
-package app.listeners2;
+package app.listeners;
 
 import android.content.ClipData;
 import android.content.Intent;
@@ -24,9 +24,6 @@ import app.dialogs.RenameFragment;
 
 import app.callbacks.PlaylistRequestCallback;
 import app.callbacks.RenameCallback;
-
-import app.listeners.ConnectionTask;
-import app.listeners.SelectionListeners;
 
 import app.utils.AppHelper;
 import helper.ChannelRepository;

@@ -383,74 +383,10 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // Only video size changes are used, to show the resolution text. All other analytics
         // callbacks are left empty.
         player.addAnalyticsListener(new AnalyticsListener() {
-            public final void C() {}
-
-            public final void D() {}
-
-            public final void E0() {}
-
-            public final void F() {}
-
-            public final void H() {}
-
             @Override
             public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
                 txtResolution.setText(videoSize.width + "x" + videoSize.height);
             }
-
-            public final void J() {}
-
-            public final void K() {}
-
-            public final void L() {}
-
-            public final void M0() {}
-
-            public final void O() {}
-
-            public final void O0() {}
-
-            public final void P0() {}
-
-            public final void Q0() {}
-
-            public final void R0() {}
-
-            public final void S() {}
-
-            public final void U() {}
-
-            public final void V() {}
-
-            public final void X() {}
-
-            public final void Z() {}
-
-            public final void a() {}
-
-            public final void d() {}
-
-            public final void e0() {}
-
-            public final void g() {}
-
-            public final void g0() {}
-
-            public final void i0() {}
-
-            public final void k() {}
-
-            public final void l0() {}
-
-            public final void m0() {}
-
-            public final void n0() {}
-
-            public final void o0() {}
-
-            public final void t0() {}
-
-            public final void x() {}
         });
         // PlayerErrorListener drives the reconnect and retry policy below.
         player.addListener(new PlayerErrorListener());
@@ -1209,16 +1145,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
-        public final void E(int value) {}
-
         @Override
         public final void onTrackSelectionParametersChanged(TrackSelectionParameters selector) {}
-
-        public final void I(int value) {}
-
-        public final void K(boolean flag) {}
-
-        public final void L() {}
 
         @Override
         public final void onAvailableCommandsChanged(Player.Commands commands) {}
@@ -1238,22 +1166,14 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onPlayWhenReadyChanged(boolean flag, int value) {}
 
-        public final void b(boolean flag) {}
-
         @Override
         public final void onMediaMetadataChanged(MediaMetadata metadata) {}
-
-        public final void d() {}
 
         @Override
         public final void onPlayerErrorChanged(PlaybackException error) {}
 
         @Override
         public final void onCues(CueGroup cues) {}
-
-        public final void f0(boolean flag) {}
-
-        public final void g() {}
 
         @Override
         public final void onTracksChanged(Tracks tracks) {}
@@ -1267,8 +1187,6 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onPlaybackParametersChanged(PlaybackParameters parameters) {}
 
-        public final void k() {}
-
         @Override
         public final void onCues(List list) {}
 
@@ -1278,11 +1196,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onDeviceVolumeChanged(int value, boolean flag) {}
 
-        public final void q0(boolean flag) {}
-
         @Override
         public final void onMetadata(Metadata metadata) {}
-
-        public final void x(int value) {}
     }
 }

@@ -14,20 +14,20 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
    public final int type;
 
    @Override
-   public final boolean onKey(DialogInterface dialog, int kCode, KeyEvent dEvent) {
+   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       boolean result = false;
       switch (type) {
          case 0:
-            ChannelSelectFragment chFr = (ChannelSelectFragment) fragment;
+            ChannelSelectFragment picker = (ChannelSelectFragment) fragment;
             // Only key-down events act, so each press is handled once and not again on key-up.
-            if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
-               switch (kCode) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+               switch (keyCode) {
                   case KeyEvent.KEYCODE_DPAD_LEFT:
-                     if (chFr.selectedLayout.hasFocus()) {
-                        chFr.selectedView.requestFocus();
+                     if (picker.selectedLayout.hasFocus()) {
+                        picker.selectedView.requestFocus();
                      } else {
-                        if (chFr.selectedView.hasFocus()) {
-                           chFr.allLayout.requestFocus();
+                        if (picker.selectedView.hasFocus()) {
+                           picker.allLayout.requestFocus();
                         }
                      }
                      // Left and right are consumed even when focus does not move, so the default
@@ -35,12 +35,12 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                      result = true;
                      break;
                   case KeyEvent.KEYCODE_DPAD_RIGHT:
-                     if (chFr.allLayout.hasFocus() || chFr.clearLayout.hasFocus() || chFr.completeLayout.hasFocus()) {
-                        chFr.selectedView.requestFocus();
+                     if (picker.allLayout.hasFocus() || picker.clearLayout.hasFocus() || picker.completeLayout.hasFocus()) {
+                        picker.selectedView.requestFocus();
                      } else {
                         // Focus enters the selected list only when it holds at least one name.
-                        if (chFr.selectedView.hasFocus() && chFr.selectedNames.size() > 0) {
-                           chFr.selectedLayout.requestFocus();
+                        if (picker.selectedView.hasFocus() && picker.selectedNames.size() > 0) {
+                           picker.selectedLayout.requestFocus();
                         }
                      }
                      result = true;
@@ -48,44 +48,44 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                   // Back reports the current selection but leaves result false, so the dialog
                   // still handles Back itself.
                   case KeyEvent.KEYCODE_BACK:
-                     chFr.resultListener.onChannelsChanged(chFr.selectedNames);
+                     picker.resultListener.onChannelsChanged(picker.selectedNames);
                      break;
                }
             }
             break;
          case 1:
-            EpisodesFragment epsFr = (EpisodesFragment) fragment;
-            if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
-               if (dEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                  epsFr.dismiss();
+            EpisodesFragment episodesDialog = (EpisodesFragment) fragment;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+               if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                  episodesDialog.dismiss();
                   result = true;
                }
             }
             break;
          case 2:
-            ExitDialogFragment exFr = (ExitDialogFragment) fragment;
-            if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
-               if (dEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                  exFr.dismiss();
+            ExitDialogFragment exitDialog = (ExitDialogFragment) fragment;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+               if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                  exitDialog.dismiss();
                   result = true;
                }
             }
             break;
          case 3:
-            HideCategoriesFragment2 hcFr = (HideCategoriesFragment2) fragment;
-            if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            HideCategoriesFragment2 hideDialog = (HideCategoriesFragment2) fragment;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                // In this dialog the arrows are consumed only while the list has focus. Elsewhere
                // normal focus movement applies.
-               switch (kCode) {
+               switch (keyCode) {
                   case KeyEvent.KEYCODE_DPAD_LEFT:
-                     if (hcFr.recyclerView.hasFocus()) {
-                        hcFr.okButton.requestFocus();
+                     if (hideDialog.recyclerView.hasFocus()) {
+                        hideDialog.okButton.requestFocus();
                         result = true;
                      }
                      break;
                   case KeyEvent.KEYCODE_DPAD_RIGHT:
-                     if (hcFr.recyclerView.hasFocus()) {
-                        hcFr.cancelButton.requestFocus();
+                     if (hideDialog.recyclerView.hasFocus()) {
+                        hideDialog.cancelButton.requestFocus();
                         result = true;
                      }
                      break;
@@ -93,10 +93,10 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             break;
          default:
-            NoConnectionFragment ncFr = (NoConnectionFragment) fragment;
-            if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
-               if (dEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                  ncFr.dismiss();
+            NoConnectionFragment noConnectionDialog = (NoConnectionFragment) fragment;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+               if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                  noConnectionDialog.dismiss();
                   result = true;
                }
             }

@@ -42,7 +42,6 @@ public class ChannelSelectFragment extends DialogFragment {
     public View selectedLayout;
     public View emptyLayout;
     public View emptyHint;
-    public View selectedView;
     public View allLayout;
     public View clearLayout;
     public View completeLayout;
@@ -105,7 +104,6 @@ public class ChannelSelectFragment extends DialogFragment {
         chipList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         chipList.setAdapter(chipAdapter);
         channelList = view.findViewById(R.id.channel_list);
-        selectedView = channelList;
         channelList.setNumColumns(1);
         channels = new ArrayList<>();
         checkedStates = new boolean[0];

@@ -24,9 +24,9 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                switch (keyCode) {
                   case KeyEvent.KEYCODE_DPAD_LEFT:
                      if (picker.selectedLayout.hasFocus()) {
-                        picker.selectedView.requestFocus();
+                        picker.channelList.requestFocus();
                      } else {
-                        if (picker.selectedView.hasFocus()) {
+                        if (picker.channelList.hasFocus()) {
                            picker.allLayout.requestFocus();
                         }
                      }
@@ -36,10 +36,10 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                      break;
                   case KeyEvent.KEYCODE_DPAD_RIGHT:
                      if (picker.allLayout.hasFocus() || picker.clearLayout.hasFocus() || picker.completeLayout.hasFocus()) {
-                        picker.selectedView.requestFocus();
+                        picker.channelList.requestFocus();
                      } else {
                         // Focus enters the selected list only when it holds at least one name.
-                        if (picker.selectedView.hasFocus() && picker.selectedNames.size() > 0) {
+                        if (picker.channelList.hasFocus() && picker.selectedNames.size() > 0) {
                            picker.selectedLayout.requestFocus();
                         }
                      }

@@ -30,33 +30,33 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
             // Every type other than 0 and 1 lands here, for example 2. Only a back key-down is
             // consumed.
             default: {
-                DialogFragment parentFragment = (ParentPasswordFragment)this.fragment;
+                ParentPasswordFragment passwordDialog = (ParentPasswordFragment)this.fragment;
                 if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 4) {
-                    parentFragment.dismiss();
+                    passwordDialog.dismiss();
                 } else {
                     consumed = false;
                 }
                 return consumed;
             }
             case 1: {
-                SearchFragment listFragment = (SearchFragment)this.fragment;
+                SearchFragment searchDialog = (SearchFragment)this.fragment;
                 if (keyEvent.getAction() == 0) {
                     int key = keyEvent.getKeyCode();
                     if (key != 19) {
-                        if (key != 20 || !listFragment.searchInput.hasFocus()) {
+                        if (key != 20 || !searchDialog.searchInput.hasFocus()) {
                             return handled;
                         }
-                        ((View)listFragment.searchInput).setFocusable(false);
-                        View target = listFragment.channelGrid;
+                        ((View)searchDialog.searchInput).setFocusable(false);
+                        View target = searchDialog.channelGrid;
                         target.requestFocus();
                     } else {
                         // Up returns to the top view only from the first grid item (lastIndex 0).
                         // From any other item the key is not consumed.
-                        if (!listFragment.channelGrid.hasFocus() || listFragment.lastIndex != 0) {
+                        if (!searchDialog.channelGrid.hasFocus() || searchDialog.lastIndex != 0) {
                             return handled;
                         }
-                        ((View)listFragment.searchInput).setFocusable(true);
-                        View target = listFragment.searchInput;
+                        ((View)searchDialog.searchInput).setFocusable(true);
+                        View target = searchDialog.searchInput;
                         target.requestFocus();
                     }
                     handled = consumed;
@@ -64,7 +64,7 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                 return handled;
             }
             case 0: {
-                AppInfoFragment homeFragment = (AppInfoFragment)this.fragment;
+                AppInfoFragment playlistForm = (AppInfoFragment)this.fragment;
                 if (keyEvent.getAction() != 0) {
                     return handled;
                 }
@@ -77,31 +77,31 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                             }
                             // Right is consumed on these views, so focus cannot leave them
                             // sideways.
-                            if (homeFragment.nameEditText.hasFocus() || homeFragment.valueEditText.hasFocus() || homeFragment.saveButton.hasFocus() || homeFragment.secondButton.hasFocus()) {
+                            if (playlistForm.nameEditText.hasFocus() || playlistForm.valueEditText.hasFocus() || playlistForm.saveButton.hasFocus() || playlistForm.secondButton.hasFocus()) {
                                 return true;
                             }
                             return handled;
                         }
                         // Left is consumed on these views for the same reason.
-                        if (homeFragment.urlEditText.hasFocus() || homeFragment.keyEditText.hasFocus() || homeFragment.saveButton.hasFocus() || homeFragment.firstButton.hasFocus()) {
+                        if (playlistForm.urlEditText.hasFocus() || playlistForm.keyEditText.hasFocus() || playlistForm.saveButton.hasFocus() || playlistForm.firstButton.hasFocus()) {
                             return true;
                         }
                         return handled;
                     }
-                    if (!homeFragment.backButton.hasFocus()) {
+                    if (!playlistForm.backButton.hasFocus()) {
                         return handled;
                     }
-                    homeFragment.backButton.setFocusable(false);
+                    playlistForm.backButton.setFocusable(false);
                     // Down from back goes to secondButton when isEnabled is true, and to
                     // firstButton otherwise.
-                    View target = homeFragment.isEnabled ? homeFragment.secondButton : homeFragment.firstButton;
+                    View target = playlistForm.isEnabled ? playlistForm.secondButton : playlistForm.firstButton;
                     target.requestFocus();
                 } else {
-                    if (!homeFragment.firstButton.hasFocus() && !homeFragment.secondButton.hasFocus()) {
+                    if (!playlistForm.firstButton.hasFocus() && !playlistForm.secondButton.hasFocus()) {
                         return handled;
                     }
-                    homeFragment.backButton.setFocusable(true);
-                    View target = homeFragment.backButton;
+                    playlistForm.backButton.setFocusable(true);
+                    View target = playlistForm.backButton;
                     target.requestFocus();
                 }
                 handled = true;

@@ -46,7 +46,7 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                         if (key != 20 || !searchDialog.searchInput.hasFocus()) {
                             return handled;
                         }
-                        ((View)searchDialog.searchInput).setFocusable(false);
+                        searchDialog.searchInput.setFocusable(false);
                         View target = searchDialog.channelGrid;
                         target.requestFocus();
                     } else {
@@ -55,7 +55,7 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                         if (!searchDialog.channelGrid.hasFocus() || searchDialog.lastIndex != 0) {
                             return handled;
                         }
-                        ((View)searchDialog.searchInput).setFocusable(true);
+                        searchDialog.searchInput.setFocusable(true);
                         View target = searchDialog.searchInput;
                         target.requestFocus();
                     }

@@ -2,7 +2,6 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -23,7 +22,6 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        int type = this.type;
         boolean handled = false;
         boolean consumed = true;
         switch (type) {
@@ -47,8 +45,7 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                             return handled;
                         }
                         searchDialog.searchInput.setFocusable(false);
-                        View target = searchDialog.channelGrid;
-                        target.requestFocus();
+                        searchDialog.channelGrid.requestFocus();
                     } else {
                         // Up returns to the top view only from the first grid item (lastIndex 0).
                         // From any other item the key is not consumed.
@@ -56,8 +53,7 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                             return handled;
                         }
                         searchDialog.searchInput.setFocusable(true);
-                        View target = searchDialog.searchInput;
-                        target.requestFocus();
+                        searchDialog.searchInput.requestFocus();
                     }
                     handled = consumed;
                 }
@@ -94,15 +90,13 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                     playlistForm.backButton.setFocusable(false);
                     // Down from back goes to secondButton when isEnabled is true, and to
                     // firstButton otherwise.
-                    View target = playlistForm.isEnabled ? playlistForm.secondButton : playlistForm.firstButton;
-                    target.requestFocus();
+                    (playlistForm.isEnabled ? playlistForm.secondButton : playlistForm.firstButton).requestFocus();
                 } else {
                     if (!playlistForm.firstButton.hasFocus() && !playlistForm.secondButton.hasFocus()) {
                         return handled;
                     }
                     playlistForm.backButton.setFocusable(true);
-                    View target = playlistForm.backButton;
-                    target.requestFocus();
+                    playlistForm.backButton.requestFocus();
                 }
                 handled = true;
                 return handled;

@@ -81,7 +81,7 @@ public class LanguageFragment extends DialogFragment {
         okButton.setOnClickListener(new DialogClickListener(this, 11));
         cancelButton.setOnClickListener(new MultiClickListener(this, 12));
 
-        getDialog().setOnKeyListener(new DialogKeyListener2(this, 0));
+        getDialog().setOnKeyListener(new PickerKeyListener(this, 0));
 
         return view;
     }

@@ -131,7 +131,7 @@ public class SearchChannelFragment extends DialogFragment implements View.OnClic
             }
         });
         this.searchEditText.requestFocus();
-        this.getDialog().setOnKeyListener(new DialogKeyListener2(this, 1));
+        this.getDialog().setOnKeyListener(new PickerKeyListener(this, 1));
         return view;
     }
 

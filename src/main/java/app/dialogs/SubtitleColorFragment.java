@@ -132,7 +132,7 @@ public class SubtitleColorFragment extends DialogFragment
         // The adapter receives the array that matches the current mode, so selectedIndex indexes
         // that same array.
         this.colorGrid.setAdapter(new ColorAdapter(this.isTextColor ? this.textColors : this.backgroundColors, this.selectedIndex, new IntSettingCallback(this, 1)));
-        this.getDialog().setOnKeyListener(new DialogKeyListener2(this, 2));
+        this.getDialog().setOnKeyListener(new PickerKeyListener(this, 2));
         return inflate;
     }
     

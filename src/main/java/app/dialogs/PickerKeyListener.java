@@ -14,11 +14,11 @@ import androidx.fragment.app.DialogFragment;
  * Key handler shared by several dialogs. type 0 is the language dialog, 1 the channel search, and
  * any other value the subtitle colour dialog. Only ACTION_DOWN events act.
  */
-public final class DialogKeyListener2 implements DialogInterface.OnKeyListener {
+public final class PickerKeyListener implements DialogInterface.OnKeyListener {
     public final int type;
     public final DialogFragment owner;
 
-    public DialogKeyListener2(DialogFragment owner, int type) {
+    public PickerKeyListener(DialogFragment owner, int type) {
         this.type = type;
         this.owner = owner;
     }

@@ -30,7 +30,6 @@ public final class IntSettingCallback implements BiCallback {
                 StringChoiceFragment fragment = (StringChoiceFragment) owner;
                 int position = (Integer) arg0;
                 boolean isChecked = (Boolean) arg1;
-                int DEFAULT_INDEX = StringChoiceFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
                 // Only the check event counts, so the uncheck of the previous row never resets
                 // selected.
@@ -43,8 +42,6 @@ public final class IntSettingCallback implements BiCallback {
                 SubtitleColorFragment fragment = (SubtitleColorFragment) owner;
                 int position = (Integer) arg0;
                 boolean isChecked = (Boolean) arg1;
-                int DEFAULT_STATE = SubtitleColorFragment.DEFAULT_STATE;
-
                 Objects.requireNonNull(fragment);
                 if (isChecked) {
                     SettingsStore storage;
@@ -78,7 +75,6 @@ public final class IntSettingCallback implements BiCallback {
                 SubtitleTrackFragment fragment = (SubtitleTrackFragment) owner;
                 int position = (Integer) arg0;
                 boolean isChecked = (Boolean) arg1;
-                int DEFAULT_FLAG = SubtitleTrackFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(fragment);
                 if (isChecked) {
                     // selectedIndex is updated before the listener hears of the new track

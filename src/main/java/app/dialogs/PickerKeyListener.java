@@ -28,7 +28,6 @@ public final class PickerKeyListener implements DialogInterface.OnKeyListener {
         switch (type) {
             case 0: {
                 LanguageFragment fragment = (LanguageFragment) owner;
-                int INITIAL_POSITION = LanguageFragment.INITIAL_POSITION;
                 Objects.requireNonNull(fragment);
                 // From the list, right moves focus to cancel and left to OK. Returning true
                 // consumes the key so the default focus move does not also run.
@@ -52,7 +51,6 @@ public final class PickerKeyListener implements DialogInterface.OnKeyListener {
             }
             case 1: {
                 SearchChannelFragment fragment = (SearchChannelFragment) owner;
-                int DEFAULT_STATE = SearchChannelFragment.DEFAULT_STATE;
                 Objects.requireNonNull(fragment);
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
@@ -70,7 +68,6 @@ public final class PickerKeyListener implements DialogInterface.OnKeyListener {
             }
             default: {
                 SubtitleColorFragment fragment = (SubtitleColorFragment) owner;
-                int DEFAULT_STATE = SubtitleColorFragment.DEFAULT_STATE;
                 Objects.requireNonNull(fragment);
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (event.getKeyCode()) {

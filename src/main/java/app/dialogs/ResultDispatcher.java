@@ -37,7 +37,6 @@ public final class ResultDispatcher implements BiCallback
                 final LanguageFragment languageFragment = (LanguageFragment)this.owner;
                 final Integer n3 = (Integer)o;
                 final Boolean b = (Boolean)o2;
-                final int defaultState = LanguageFragment.INITIAL_POSITION;
                 // The index is recorded only when the flag is true.
                 if (b) {
                     languageFragment.selectedIndex = n3;
@@ -48,7 +47,6 @@ public final class ResultDispatcher implements BiCallback
                 final HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment)this.owner;
                 final Integer n4 = (Integer)o;
                 final Boolean b2 = (Boolean)o2;
-                final int defaultState = HideCategoriesFragment.defaultMode;
                 // A true flag removes every copy of the category name and a false flag adds it
                 // once. selectedNames therefore holds the names whose flag is false.
                 if (b2) {
@@ -65,7 +63,6 @@ public final class ResultDispatcher implements BiCallback
                 final ResolutionFragment resolutionFragment = (ResolutionFragment)this.owner;
                 final Integer n5 = (Integer)o;
                 final Boolean b3 = (Boolean)o2;
-                final int defaultState = ResolutionFragment.DEFAULT_STATE;
                 // A false flag is ignored. Otherwise the choice is stored and applied to the
                 // player that owns the dialog.
                 if (b3) {
@@ -185,7 +182,6 @@ public final class ResultDispatcher implements BiCallback
                 final LiveSortFragment liveSortFragment = (LiveSortFragment)this.owner;
                 final Integer n6 = (Integer)o;
                 final Boolean b4 = (Boolean)o2;
-                final int defaultSort = LiveSortFragment.DEFAULT_SORT;
                 if (b4) {
                     liveSortFragment.selectedIndex = n6;
                 }

@@ -24,7 +24,6 @@ public final class SeeAllTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         EpisodesFragment f = fragment;
-        int DEFAULT_POSITION = EpisodesFragment.DEFAULT_POSITION;
         Objects.requireNonNull(f);
         if (event.getAction() == MotionEvent.ACTION_CANCEL)
             f.seeAllText.setTextColor(f.getResources().getColor(R.color.gray));

@@ -52,7 +52,6 @@ public final class SelectionCallback implements BiCallback {
                 HideCategoriesFragment2 fragment = (HideCategoriesFragment2) owner;
                 int position = (Integer) arg0;
                 boolean isChecked = (Boolean) arg1;
-                int DEFAULT_MODE = HideCategoriesFragment2.DEFAULT_MODE;
                 Objects.requireNonNull(fragment);
                 // Adding never creates a duplicate id. removeAll drops every copy of the id, so an
                 // unchecked id is gone even if the list held it more than once.

@@ -24,12 +24,12 @@ public final class IntSettingCallback implements BiCallback {
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1) {
+    public final Object invoke(Object first, Object second) {
         switch (type) {
             case 0: {
                 StringChoiceFragment fragment = (StringChoiceFragment) owner;
-                int position = (Integer) arg0;
-                boolean isChecked = (Boolean) arg1;
+                int position = (Integer) first;
+                boolean isChecked = (Boolean) second;
                 Objects.requireNonNull(fragment);
                 // Only the check event counts, so the uncheck of the previous row never resets
                 // selected.
@@ -40,8 +40,8 @@ public final class IntSettingCallback implements BiCallback {
             }
             case 1: {
                 SubtitleColorFragment fragment = (SubtitleColorFragment) owner;
-                int position = (Integer) arg0;
-                boolean isChecked = (Boolean) arg1;
+                int position = (Integer) first;
+                boolean isChecked = (Boolean) second;
                 Objects.requireNonNull(fragment);
                 if (isChecked) {
                     SettingsStore storage;
@@ -73,8 +73,8 @@ public final class IntSettingCallback implements BiCallback {
             }
             default: {
                 SubtitleTrackFragment fragment = (SubtitleTrackFragment) owner;
-                int position = (Integer) arg0;
-                boolean isChecked = (Boolean) arg1;
+                int position = (Integer) first;
+                boolean isChecked = (Boolean) second;
                 Objects.requireNonNull(fragment);
                 if (isChecked) {
                     // selectedIndex is updated before the listener hears of the new track

@@ -31,43 +31,43 @@ public final class ResultDispatcher implements BiCallback
     }
     
     @Override
-    public Object invoke(final Object o, final Object o2) {
+    public Object invoke(final Object first, final Object second) {
         switch (this.kind) {
             case 2: {
                 final LanguageFragment languageFragment = (LanguageFragment)this.owner;
-                final Integer n3 = (Integer)o;
-                final Boolean b = (Boolean)o2;
+                final Integer position = (Integer)first;
+                final Boolean checked = (Boolean)second;
                 // The index is recorded only when the flag is true.
-                if (b) {
-                    languageFragment.selectedIndex = n3;
+                if (checked) {
+                    languageFragment.selectedIndex = position;
                 }
                 return null;
             }
             case 1: {
                 final HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment)this.owner;
-                final Integer n4 = (Integer)o;
-                final Boolean b2 = (Boolean)o2;
+                final Integer position = (Integer)first;
+                final Boolean checked = (Boolean)second;
                 // A true flag removes every copy of the category name and a false flag adds it
                 // once. selectedNames therefore holds the names whose flag is false.
-                if (b2) {
-                    if (hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[n4])) {
-                        hideCategoriesFragment.selectedNames.removeAll(Collections.singletonList(hideCategoriesFragment.categoryNames[n4]));
+                if (checked) {
+                    if (hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[position])) {
+                        hideCategoriesFragment.selectedNames.removeAll(Collections.singletonList(hideCategoriesFragment.categoryNames[position]));
                     }
                 }
-                else if (!hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[n4])) {
-                    hideCategoriesFragment.selectedNames.add(hideCategoriesFragment.categoryNames[n4]);
+                else if (!hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[position])) {
+                    hideCategoriesFragment.selectedNames.add(hideCategoriesFragment.categoryNames[position]);
                 }
                 return null;
             }
             case 0: {
                 final ResolutionFragment resolutionFragment = (ResolutionFragment)this.owner;
-                final Integer n5 = (Integer)o;
-                final Boolean b3 = (Boolean)o2;
+                final Integer position = (Integer)first;
+                final Boolean checked = (Boolean)second;
                 // A false flag is ignored. Otherwise the choice is stored and applied to the
                 // player that owns the dialog.
-                if (b3) {
+                if (checked) {
                     resolutionFragment.dismiss();
-                    final int index = n5;
+                    final int index = position;
                     resolutionFragment.selectedIndex = index;
                     // The dialog's callback must be an ActionDispatcher. Type 10 targets the movie
                     // player and every other type is treated as the series player.
@@ -180,10 +180,10 @@ public final class ResultDispatcher implements BiCallback
             // Any kind other than 0, 1 or 2 is handled as the live sort dialog.
             default: {
                 final LiveSortFragment liveSortFragment = (LiveSortFragment)this.owner;
-                final Integer n6 = (Integer)o;
-                final Boolean b4 = (Boolean)o2;
-                if (b4) {
-                    liveSortFragment.selectedIndex = n6;
+                final Integer position = (Integer)first;
+                final Boolean checked = (Boolean)second;
+                if (checked) {
+                    liveSortFragment.selectedIndex = position;
                 }
                 return null;
             }

@@ -25,13 +25,13 @@ public final class SelectionCallback implements BiCallback {
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1) {
+    public final Object invoke(Object first, Object second) {
         switch (type) {
             case 0: {
                 EpisodesFragment fragment = (EpisodesFragment) owner;
                 EpisodesFragment.EpisodesCallback callback = fragment.callback;
-                EpisodeModel model = (EpisodeModel) arg0;
-                int position = (Integer) arg1;
+                EpisodeModel model = (EpisodeModel) first;
+                int position = (Integer) second;
 
                 PlayerRef playerRef = (PlayerRef) callback;
                 playerRef.player.episodesDialog.dismiss();
@@ -50,8 +50,8 @@ public final class SelectionCallback implements BiCallback {
             }
             default: {
                 HideCategoriesFragment2 fragment = (HideCategoriesFragment2) owner;
-                int position = (Integer) arg0;
-                boolean isChecked = (Boolean) arg1;
+                int position = (Integer) first;
+                boolean isChecked = (Boolean) second;
                 Objects.requireNonNull(fragment);
                 // Adding never creates a duplicate id. removeAll drops every copy of the id, so an
                 // unchecked id is gone even if the list held it more than once.

@@ -18,36 +18,35 @@ public final class ChannelCheckListener
    }
 
    /**
-    * arg1 must be an EPGChannel and arg3 a Boolean, while arg2 is not read. A false flag adds the
+    * item must be an EPGChannel and flag a Boolean, while position is not read. A false flag adds the
     * channel name and a true flag removes every copy of it.
     */
    @Override
-   public final void onSelectionChanged(Object arg1, Object arg2, Object arg3) {
-      ChannelSelectFragment csf = fragment;
-      EPGChannel typedValue = (EPGChannel) arg1;
-      boolean checked = (boolean) arg3;
-      if (!checked) {
+   public final void onSelectionChanged(Object item, Object position, Object flag) {
+      EPGChannel channel = (EPGChannel) item;
+      boolean unchecked = (boolean) flag;
+      if (!unchecked) {
          // The contains check keeps each name in the list only once.
-         if (!csf.selectedNames.contains(typedValue.getName())) {
-            csf.selectedNames.add(typedValue.getName());
+         if (!fragment.selectedNames.contains(channel.getName())) {
+            fragment.selectedNames.add(channel.getName());
          }
       } else {
-         if (csf.selectedNames.contains(typedValue.getName())) {
-            csf.selectedNames.removeAll(Collections.singletonList(typedValue.getName()));
+         if (fragment.selectedNames.contains(channel.getName())) {
+            fragment.selectedNames.removeAll(Collections.singletonList(channel.getName()));
          }
       }
-      if (csf.selectedNames.size() > 0) {
-         csf.selectedLayout.setVisibility(View.VISIBLE);
-         csf.emptyLayout.setVisibility(View.GONE);
-         csf.emptyHint.setVisibility(View.GONE);
+      if (fragment.selectedNames.size() > 0) {
+         fragment.selectedLayout.setVisibility(View.VISIBLE);
+         fragment.emptyLayout.setVisibility(View.GONE);
+         fragment.emptyHint.setVisibility(View.GONE);
       } else {
-         csf.selectedLayout.setVisibility(View.GONE);
-         csf.emptyLayout.setVisibility(View.VISIBLE);
-         csf.emptyHint.setVisibility(View.VISIBLE);
+         fragment.selectedLayout.setVisibility(View.GONE);
+         fragment.emptyLayout.setVisibility(View.VISIBLE);
+         fragment.emptyHint.setVisibility(View.VISIBLE);
       }
-      csf.selectedAdapter.updateItems(csf.selectedNames);
+      fragment.selectedAdapter.updateItems(fragment.selectedNames);
       // The count is shown against a fixed 300, for example 12 selected gives "12/300". Nothing
       // here stops additions past 300.
-      csf.countText.setText(csf.selectedNames.size() + "/300");
+      fragment.countText.setText(fragment.selectedNames.size() + "/300");
    }
 }

@@ -11,23 +11,22 @@ public final class GroupRemoveListener
    }
 
    @Override
-   public final void onSelectionChanged(Object arg1, Object arg2, Object arg3) {
-      ChannelSelectFragment csf = fragment;
-      String typedValue = (String) arg1;
-      boolean checked = (boolean) arg3;
+   public final void onSelectionChanged(Object item, Object position, Object flag) {
+      String name = (String) item;
+      boolean clicked = (boolean) flag;
       // Only a true flag acts. A false flag leaves the selection and all views unchanged.
-      if (checked) {
-         csf.selectedNames.remove(typedValue);
-         csf.selectedAdapter.updateItems(csf.selectedNames);
-         csf.countText.setText(csf.selectedNames.size() + "/300");
-         csf.chipAdapter.updateChips(csf.chipItems, csf.selectedNames);
+      if (clicked) {
+         fragment.selectedNames.remove(name);
+         fragment.selectedAdapter.updateItems(fragment.selectedNames);
+         fragment.countText.setText(fragment.selectedNames.size() + "/300");
+         fragment.chipAdapter.updateChips(fragment.chipItems, fragment.selectedNames);
          // Flags are rebuilt for every channel so a removed name becomes enabled again.
-         // enabledFlags[i] is true exactly when channel i's name is not selected.
-         csf.checkedStates = new boolean[csf.channels.size()];
-         for (int i = 0; i < csf.channels.size(); i++) {
-            csf.checkedStates[i] = !csf.selectedNames.contains(csf.channels.get(i).getName());
+         // checkedStates[i] is true exactly when channel i's name is not selected.
+         fragment.checkedStates = new boolean[fragment.channels.size()];
+         for (int i = 0; i < fragment.channels.size(); i++) {
+            fragment.checkedStates[i] = !fragment.selectedNames.contains(fragment.channels.get(i).getName());
          }
-         csf.channelAdapter.setItems(csf.channels, csf.checkedStates);
+         fragment.channelAdapter.setItems(fragment.channels, fragment.checkedStates);
       }
    }
 }

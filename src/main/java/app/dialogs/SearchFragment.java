@@ -46,10 +46,10 @@ public class SearchFragment extends DialogFragment {
     public LiveVerticalGridView channelGrid;
 
     public CategoryModel category;
-    public boolean liveOnly;
+    public boolean isM3u;
     public int selectedGroup = 0;
     public RealmResults<EPGChannel> results;
-    public SettingsStore channelStore;
+    public SettingsStore settings;
     public int lastIndex = -1;
 
     public ChannelSelectListener channelListener;
@@ -66,7 +66,7 @@ public class SearchFragment extends DialogFragment {
         }
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
-        channelStore = new SettingsStore(context);
+        settings = new SettingsStore(context);
         strings = AppHelper.getWords(context);
 
         searchInput = view.findViewById(R.id.et_search);
@@ -118,15 +118,15 @@ public class SearchFragment extends DialogFragment {
     }
 
     /**
-     * Arguments are kept in plain fields, not a Bundle. isFavorite is stored as liveOnly and
+     * Arguments are kept in plain fields, not a Bundle. isM3u (the playlist's M3U flag) is
      * passed straight to the category search.
      */
-    public static SearchFragment newInstance(Context context, CategoryModel category, int selectedGroup, boolean isFavorite) {
+    public static SearchFragment newInstance(Context context, CategoryModel category, int selectedGroup, boolean isM3u) {
         SearchFragment fragment = new SearchFragment();
 
         fragment.context = context;
         fragment.category = category;
-        fragment.liveOnly = isFavorite;
+        fragment.isM3u = isM3u;
         fragment.selectedGroup = selectedGroup;
         return fragment;
     }
@@ -144,12 +144,12 @@ public class SearchFragment extends DialogFragment {
      */
     public void updateSearch(String query) {
         // Group indexes from 5 on point into the stored group list.
-        if(selectedGroup > 4 && selectedGroup < channelStore.getGroups().size()+5) {
-            if(channelStore.getGroups().size() > 0) {
-                results = ChannelRepository.getInstance().findChannels(channelStore.getGroupItems((String) channelStore.getGroups().get(selectedGroup - 5)), query);
+        if(selectedGroup > 4 && selectedGroup < settings.getGroups().size()+5) {
+            if(settings.getGroups().size() > 0) {
+                results = ChannelRepository.getInstance().findChannels(settings.getGroupItems((String) settings.getGroups().get(selectedGroup - 5)), query);
             }
         } else {
-            results = ChannelRepository.getInstance().searchChannels(category, query, liveOnly, 0);
+            results = ChannelRepository.getInstance().searchChannels(category, query, isM3u, 0);
         }
 
         ChannelAdapter channelsAdapter = new ChannelAdapter(context,

@@ -284,7 +284,7 @@ public final class ActionDispatcher implements
                         String id = model.getCategory_id();
                         String name = model.getCategory_name();
                         boolean detected;
-                        if (ctx.channelStore.isM3u()) {
+                        if (ctx.settings.isM3u()) {
                             name = name.toLowerCase();
                             detected = (
                                     name.contains("adult") ||
@@ -308,7 +308,7 @@ public final class ActionDispatcher implements
                     if (fragment != null) {
                         transaction.remove(fragment).commit();
                     } else {
-                        PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.channelStore.getParentalPin());
+                        PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.settings.getParentalPin());
                         dialog.listener = new ChannelPinCallback(ctx, model);
                         dialog.show(manager, "fragment_channel_lock");
                     }

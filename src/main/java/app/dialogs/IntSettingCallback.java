@@ -51,16 +51,16 @@ public final class IntSettingCallback implements BiCallback {
                     // preview background. Entries must parse with Color.parseColor, such as
                     // "#FFFFFF"; otherwise it throws before anything is saved.
                     if (fragment.isTextColor) {
-                        fragment.backgroundPreview.setTextColor(Color.parseColor(fragment.textColors[position]));
-                        storage = fragment.styleSettings;
+                        fragment.preview.setTextColor(Color.parseColor(fragment.textColors[position]));
+                        storage = fragment.settings;
                         SharedPreferences.Editor editor = storage.preferences.edit();
                         editor.putString("subtitle_color", fragment.textColors[position]);
                         // apply() writes to disk asynchronously, but later reads in this process
                         // see the value at once.
                         editor.apply();
                     } else {
-                        fragment.backgroundPreview.setBackgroundColor(Color.parseColor(fragment.backgroundColors[position]));
-                        storage = fragment.styleSettings;
+                        fragment.preview.setBackgroundColor(Color.parseColor(fragment.backgroundColors[position]));
+                        storage = fragment.settings;
                         SharedPreferences.Editor editor = storage.preferences.edit();
                         editor.putString("subtitle_bg_color", fragment.backgroundColors[position]);
                         editor.apply();

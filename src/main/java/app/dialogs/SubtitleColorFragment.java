@@ -30,11 +30,11 @@ public class SubtitleColorFragment extends DialogFragment
     public static final int DEFAULT_STATE = 0;
     public SubtitleColorCallback callback;
     public TextView headerText;
-    public TextView backgroundPreview;
+    public TextView preview;
     public Context appContext;
     public WordModels wordModels;
     public LiveVerticalGridView colorGrid;
-    public SettingsStore styleSettings;
+    public SettingsStore settings;
     public int selectedIndex;
     public String[] textColors;
     public String[] backgroundColors;
@@ -50,12 +50,12 @@ public class SubtitleColorFragment extends DialogFragment
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Stays 0 when the saved colour is not in the array, so the first swatch is preselected.
         int index = 0;
-        final View inflate = layoutInflater.inflate(R.layout.fragment_select_color, viewGroup, false);
-        this.styleSettings = new SettingsStore(this.appContext);
+        final View view = layoutInflater.inflate(R.layout.fragment_select_color, viewGroup, false);
+        this.settings = new SettingsStore(this.appContext);
         this.wordModels = AppHelper.getWordModels(this.appContext);
-        this.headerText = (TextView)inflate.findViewById(R.id.txt_header);
-        this.backgroundPreview = (TextView)inflate.findViewById(R.id.txt_subtitle);
-        this.colorGrid = (LiveVerticalGridView)inflate.findViewById(R.id.recycler_colors);
+        this.headerText = (TextView)view.findViewById(R.id.txt_header);
+        this.preview = (TextView)view.findViewById(R.id.txt_subtitle);
+        this.colorGrid = (LiveVerticalGridView)view.findViewById(R.id.recycler_colors);
         // Both layouts show 5 swatches per row. TV devices keep focus across relayouts and track
         // the highlighted swatch.
         if (AppHelper.isTvDevice(this.appContext)) {
@@ -123,17 +123,17 @@ public class SubtitleColorFragment extends DialogFragment
             }
         }
         this.selectedIndex = index;
-        // The preview takes its colours and size from styleSettings, not from the values just
+        // The preview takes its colours and size from settings, not from the values just
         // read. Color.parseColor throws on a malformed colour string.
-        this.backgroundPreview.setBackgroundColor(Color.parseColor(this.styleSettings.getSubtitleBackgroundColor()));
-        this.backgroundPreview.setTextColor(Color.parseColor(this.styleSettings.getSubtitleTextColor()));
+        this.preview.setBackgroundColor(Color.parseColor(this.settings.getSubtitleBackgroundColor()));
+        this.preview.setTextColor(Color.parseColor(this.settings.getSubtitleTextColor()));
         // Unit 3 is TypedValue.COMPLEX_UNIT_PT, so the size is in points.
-        this.backgroundPreview.setTextSize(3, this.styleSettings.getSubtitleTextSize());
+        this.preview.setTextSize(3, this.settings.getSubtitleTextSize());
         // The adapter receives the array that matches the current mode, so selectedIndex indexes
         // that same array.
         this.colorGrid.setAdapter(new ColorAdapter(this.isTextColor ? this.textColors : this.backgroundColors, this.selectedIndex, new IntSettingCallback(this, 1)));
         this.getDialog().setOnKeyListener(new PickerKeyListener(this, 2));
-        return inflate;
+        return view;
     }
     
     @Override

@@ -39,7 +39,7 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
     public SwitchCompat enableSwitch;
     public ImageView bgColorPreview, textColorPreview;
     public boolean enabled = false;
-    public SettingsStore storage;
+    public SettingsStore settings;
     /**
      * These starting values are replaced in onCreateView by the device-dependent range.
      */
@@ -58,18 +58,18 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
             return;
         }
         Context pickerContext = requireContext();
-        SubtitleColorFragment dialogFragment = new SubtitleColorFragment();
-        dialogFragment.appContext = pickerContext;
-        dialogFragment.isTextColor = textColor;
-        dialogFragment.callback = new ActionCallbacks(this, 19);
-        dialogFragment.show(fm, "fragment_subtitle_color");
+        SubtitleColorFragment colorPicker = new SubtitleColorFragment();
+        colorPicker.appContext = pickerContext;
+        colorPicker.isTextColor = textColor;
+        colorPicker.callback = new ActionCallbacks(this, 19);
+        colorPicker.show(fm, "fragment_subtitle_color");
     }
 
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle, container, false);
-        storage = new SettingsStore(context);
+        settings = new SettingsStore(context);
         words = AppHelper.loadWords(context);
         // TV mode uses step 5 within 12 to 1000. Other devices use step 2 within 6 to 48.
         if (AppHelper.isTvMode(context)) {
@@ -82,8 +82,8 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
             maxSize = 48;
         }
         // The stored size is not clamped to the range above, so the dialog can start outside it.
-        size = storage.getSubtitleSize();
-        enabled = storage.isSubtitleEnabled();
+        size = settings.getSubtitleSize();
+        enabled = settings.isSubtitleEnabled();
         headerView = view.findViewById(R.id.txt_header);
         enableLabel = view.findViewById(R.id.str_enable);
         sizeLabel = view.findViewById(R.id.str_subtitle_size);
@@ -112,8 +112,8 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
         enableSwitch.setChecked(enabled);
         // Color.parseColor throws IllegalArgumentException if a stored colour string cannot be
         // parsed.
-        textColorPreview.setBackgroundColor(Color.parseColor(storage.getSubtitleTextColor()));
-        bgColorPreview.setBackgroundColor(Color.parseColor(storage.getSubtitleBgColor()));
+        textColorPreview.setBackgroundColor(Color.parseColor(settings.getSubtitleTextColor()));
+        bgColorPreview.setBackgroundColor(Color.parseColor(settings.getSubtitleBgColor()));
         return view;
     }
 
@@ -135,13 +135,13 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
                 return;
             }
             sizeValue.setText(size + "pt");
-            storage.saveSubtitleSize(size);
+            settings.saveSubtitleSize(size);
         } else if (id == R.id.ly_enable) {
             enabled = !enabled;
             enableSwitch.setChecked(enabled);
             // The enable flag is written straight to the "subtitle_enable" preference key. apply()
             // stores it asynchronously.
-            SharedPreferences.Editor editor = storage.preferences.edit();
+            SharedPreferences.Editor editor = settings.preferences.edit();
             editor.putBoolean("subtitle_enable", enabled);
             editor.apply();
         } else if (id == R.id.btn_plus) {
@@ -153,7 +153,7 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
                 return;
             }
             sizeValue.setText(size + "pt");
-            storage.saveSubtitleSize(size);
+            settings.saveSubtitleSize(size);
         } else if (id == R.id.ly_text_color) {
             showColorPicker(true);
         } else if (id == R.id.ly_bg_color) {

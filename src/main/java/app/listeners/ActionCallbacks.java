@@ -331,8 +331,8 @@ public final class ActionCallbacks implements
     @Override
     public void onColorChosen() {
         app.dialogs.SubtitleSettingsFragment ctx = (app.dialogs.SubtitleSettingsFragment)target;
-        ctx.textColorPreview.setBackgroundColor(android.graphics.Color.parseColor(ctx.storage.getSubtitleColor()));
-        ctx.bgColorPreview.setBackgroundColor(android.graphics.Color.parseColor(ctx.storage.getSubtitleBgColor()));
+        ctx.textColorPreview.setBackgroundColor(android.graphics.Color.parseColor(ctx.settings.getSubtitleColor()));
+        ctx.bgColorPreview.setBackgroundColor(android.graphics.Color.parseColor(ctx.settings.getSubtitleBgColor()));
     }
 
     /**

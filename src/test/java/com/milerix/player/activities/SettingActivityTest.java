@@ -245,7 +245,7 @@ public class SettingActivityTest {
 
         assertEquals("#ffeb3b", store.getSubtitleTextColor());
         assertEquals(0xffffeb3b, ((ColorDrawable) settings.textColorPreview.getBackground()).getColor());
-        assertEquals(0xffffeb3b, picker.backgroundPreview.getCurrentTextColor());
+        assertEquals(0xffffeb3b, picker.preview.getCurrentTextColor());
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Channel grid of the TV live screens and the channel search. selectedPosition -1 means none.
- * Rows report (EPGChannel, Integer position, Boolean clicked, Boolean lastFavorite) to callback, if
+ * Rows report (EPGChannel, Integer position, Boolean clicked, Boolean longPressed) to callback, if
  * one is given.
  */
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -2,8 +2,8 @@ package adapters;
 
 /**
  * Four-argument row callback of the channel lists: (item, Integer position, Boolean clicked,
- * Boolean lastFavorite).
+ * Boolean longPressed).
  */
 public interface ChannelCallback {
-    void onChannelChanged(Object item, Object position, Object clicked, Object lastFavorite);
+    void onChannelChanged(Object item, Object position, Object clicked, Object longPressed);
 }

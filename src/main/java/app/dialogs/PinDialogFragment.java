@@ -38,10 +38,10 @@ public class PinDialogFragment extends DialogFragment {
     * Only pinCode is set here, so listener has to be assigned separately before any result can be
     * reported.
     */
-   public static PinDialogFragment newInstance(String pin_code) {
-      PinDialogFragment me = new PinDialogFragment();
-      me.pinCode = pin_code;
-      return me;
+   public static PinDialogFragment newInstance(String pinCode) {
+      PinDialogFragment fragment = new PinDialogFragment();
+      fragment.pinCode = pinCode;
+      return fragment;
    }
 
    @Override
@@ -55,10 +55,10 @@ public class PinDialogFragment extends DialogFragment {
       View rootView = inflater.inflate(R.layout.fragment_lock, container, false);
       pinInput = rootView.findViewById(R.id.et_pass);
       okButton = rootView.findViewById(R.id.btn_ok);
-      InputFilter[] filterLength = new InputFilter[1];
+      InputFilter[] lengthFilters = new InputFilter[1];
       // Typed or pasted input is cut at four characters, so a longer PIN can never be entered.
-      filterLength[0] = new InputFilter.LengthFilter(4);
-      pinInput.setFilters(filterLength);
+      lengthFilters[0] = new InputFilter.LengthFilter(4);
+      pinInput.setFilters(lengthFilters);
       okButton.setOnClickListener(new ActionClickListener(this, 12));
       return rootView;
    }

@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.yerseli.player9.R;
 
 /**
- * Shows one movie's name, description, resolution and image. These public fields are read only
+ * Shows one movie's name, description, details and image. These public fields are read only
  * when the view is created, so they must be set before it is shown, and later changes are not
  * displayed.
  */
@@ -24,29 +24,29 @@ public class MovieInfoFragment extends DialogFragment {
    public static final int DEFAULT_INFO = 0;
    public TextView nameView;
    public TextView descriptionView;
-   public TextView resolutionView;
+   public TextView detailsView;
    public ImageView logoView;
    public String name;
    public String description;
-   public String resolution;
+   public String details;
    public String imageUrl;
-   public RoundedImageView movieView;
+   public RoundedImageView posterView;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View rootView = inflater.inflate(R.layout.dlg_movie_info, container, false);
       nameView = rootView.findViewById(R.id.txt_name);
       descriptionView = rootView.findViewById(R.id.txt_description);
-      resolutionView = rootView.findViewById(R.id.txt_resolution);
+      detailsView = rootView.findViewById(R.id.txt_resolution);
       logoView = rootView.findViewById(R.id.image_logo);
-      movieView = rootView.findViewById(R.id.image_movie);
+      posterView = rootView.findViewById(R.id.image_movie);
       rootView.findViewById(R.id.view_click).setOnClickListener(new DialogClickListener(this, 13));
       nameView.setText(name);
       descriptionView.setText(description);
-      resolutionView.setText(resolution);
+      detailsView.setText(details);
       // One image URL is loaded for both the rounded movie view and the logo view in a single
       // call.
-      ImageLoader.loadImages(requireContext(), movieView, imageUrl, logoView);
+      ImageLoader.loadImages(requireContext(), posterView, imageUrl, logoView);
       return rootView;
    }
 

@@ -166,7 +166,7 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
             MovieInfoFragment dialog = new MovieInfoFragment();
             dialog.name = movieInfo.getName();
             dialog.description = movieInfo.getInfo().getPlot();
-            dialog.resolution = infoText.getText().toString();
+            dialog.details = infoText.getText().toString();
             dialog.imageUrl = movieInfo.getInfo().getMovie_image();
             dialog.show(getSupportFragmentManager(), "fragment_movie_info");
         }

@@ -37,7 +37,7 @@ public class AddGroupFragment extends DialogFragment  {
     public static final int DEFAULT_CODE = 0;
     public AddGroupListener listener;
     public SettingsStore prefs;
-    public List<String> groups = new ArrayList<>();
+    public List<String> groupNames = new ArrayList<>();
     public String groupName ;
     public boolean editMode = false ;
     public interface AddGroupListener {
@@ -64,7 +64,7 @@ public class AddGroupFragment extends DialogFragment  {
         }
         // Existing group names are reloaded from prefs each time the view is built. This replaces
         // the initial empty list.
-        groups = prefs.getGroupNames();
+        groupNames = prefs.getGroupNames();
         okButton.setOnClickListener(new MultiClickListener(this, 9));
         backButton.setOnClickListener(new ActionClickListener(this, 8));
 

@@ -35,7 +35,7 @@ public class CategoryGroupFragment extends DialogFragment {
     public int selectedPosition = 0;
     public WordModels words;
     public ImageButton backButton;
-    public TextView addText;
+    public TextView titleText;
     public LiveVerticalGridView categoryList;
 
     public CategoryAdapter adapter;
@@ -52,12 +52,12 @@ public class CategoryGroupFragment extends DialogFragment {
 
         words = AppHelper.getWordModels(requireContext());
         backButton = (ImageButton) view.findViewById(R.id.btn_back);
-        addText = (TextView) view.findViewById(R.id.txt_add);
+        titleText = (TextView) view.findViewById(R.id.txt_add);
 
 
         backButton.setOnClickListener(new MultiClickListener(CategoryGroupFragment.this, 11));
         categoryList = (LiveVerticalGridView) view.findViewById(R.id.category_list);
-        addText.setText(words.getStr_my_group());
+        titleText.setText(words.getStr_my_group());
 
         // Item events from the adapter go to ListenerDispatcher with type 20.
         adapter = new CategoryAdapter(categories, new ListenerDispatcher(this, 20));

@@ -32,7 +32,7 @@ public class ResolutionFragment extends DialogFragment
     public List<String> resolutionList;
     public ResolutionCallback callback;
     public int selectedIndex;
-    public RecyclerView groupList;
+    public RecyclerView optionList;
     
     public ResolutionFragment() {
         new WordModels();
@@ -48,10 +48,10 @@ public class ResolutionFragment extends DialogFragment
     
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_audio_track, viewGroup, false);
+        final View view = layoutInflater.inflate(R.layout.fragment_audio_track, viewGroup, false);
         AppHelper.getWordModels(this.appContext);
-        this.headerText = (TextView)inflate.findViewById(R.id.txt_header);
-        this.groupList = (RecyclerView)inflate.findViewById(R.id.recyclerGroups);
+        this.headerText = (TextView)view.findViewById(R.id.txt_header);
+        this.optionList = (RecyclerView)view.findViewById(R.id.recyclerGroups);
         // The header is a fixed literal, not a localised word.
         this.headerText.setText("Resolution");
         // resolutionList must be set before the view is created. The adapter captures it and the
@@ -60,11 +60,11 @@ public class ResolutionFragment extends DialogFragment
         final int selectedIndex = this.selectedIndex;
         final ResultDispatcher eventDispatcher = new ResultDispatcher(this, 0);
         this.resolutionAdapter = new StringAdapter(resolutionList, selectedIndex, eventDispatcher);
-        this.groupList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
-        this.groupList.setAdapter(this.resolutionAdapter);
-        this.groupList.scrollToPosition(this.selectedIndex);
-        this.groupList.requestFocus();
-        return inflate;
+        this.optionList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
+        this.optionList.setAdapter(this.resolutionAdapter);
+        this.optionList.scrollToPosition(this.selectedIndex);
+        this.optionList.requestFocus();
+        return view;
     }
 
     public interface ResolutionCallback

@@ -161,14 +161,14 @@ public final class MultiClickListener implements View.OnClickListener {
                                             // count as different.
                                             if (!fragment.nameInput.getText().toString().trim().isEmpty()) {
                                                 String name = fragment.nameInput.getText().toString().trim();
-                                                if (fragment.groups.contains(name)) {
+                                                if (fragment.groupNames.contains(name)) {
                                                     Toast.makeText(fragment.requireContext(), fragment.words.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
                                                 } else {
                                                     // Saved before branching. The add path below reloads
                                                     // group names from storage and so picks this name
                                                     // up.
-                                                    fragment.groups.add(name);
-                                                    fragment.prefs.saveGroupNames(fragment.groups);
+                                                    fragment.groupNames.add(name);
+                                                    fragment.prefs.saveGroupNames(fragment.groupNames);
                                                     GroupNameHandler handler = (GroupNameHandler) fragment.listener;
                                                     AddGroupActivity activity = (AddGroupActivity) handler.activity;
                                                     boolean isRename = handler.isRename;

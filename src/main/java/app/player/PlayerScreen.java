@@ -16,6 +16,7 @@ import app.utils.AppHelper;
 import app.utils.SettingsStore;
 import base.BaseActivity;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -192,7 +193,7 @@ public abstract class PlayerScreen extends BaseActivity implements JsonRequestTa
         } else if (json != null && json.has("link") && player != null) {
             subtitleUrl = json.optString("link");
             player.setMediaItem(PlayerUtils.mediaItem(url, name, subtitleUrl), player.getCurrentPosition());
-            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).setTrackTypeDisabled(3, false).build());
+            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(C.TRACK_TYPE_TEXT).setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build());
             player.prepare();
         }
     }

@@ -65,8 +65,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         name.setTextColor(position == selectedPosition ? Color.YELLOW : Color.WHITE);
         if (context != null) {
             ChannelRepository repository = ChannelRepository.getInstance();
-            count.setText(String.valueOf(isMovie ? repository.getMovies(category, "", isM3u, 0).size()
-                    : repository.getSeries(category, "", isM3u, 0).size()));
+            count.setText(String.valueOf(isMovie ? repository.getMovies(category, "", isM3u, ChannelRepository.SORT_DEFAULT).size()
+                    : repository.getSeries(category, "", isM3u, ChannelRepository.SORT_DEFAULT).size()));
         }
         holder.itemView.setOnClickListener(v -> {
             int old = selectedPosition;

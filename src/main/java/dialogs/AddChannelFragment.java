@@ -35,7 +35,7 @@ public class AddChannelFragment extends ChannelSelectFragment {
             selectedNames.addAll(store.getGroupChannels(groupName));
         } else {
             for (EPGChannel channel : ChannelRepository.getInstance().getChannels(
-                    new CategoryModel(ChannelRepository.FAVORITE_ID, ""), "", store.isM3uPlaylist(), 0)) {
+                    new CategoryModel(ChannelRepository.FAVORITE_ID, ""), "", store.isM3uPlaylist(), ChannelRepository.SORT_DEFAULT)) {
                 selectedNames.add(channel.getName());
             }
         }

@@ -55,7 +55,8 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         name.setTextColor(position == selectedPosition ? Color.YELLOW : Color.WHITE);
         boolean counted = context != null && !group.getId().equals("add_group") && !isCustomGroup(group);
         ((TextView) holder.itemView.findViewById(R.id.txt_count)).setText(counted
-                ? String.valueOf(ChannelRepository.getInstance().getChannels(group, "", isM3u, 0).size()) : "");
+                ? String.valueOf(ChannelRepository.getInstance().getChannels(group, "", isM3u, ChannelRepository.SORT_DEFAULT).size())
+                : "");
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getBindingAdapterPosition();
             int old = selectedPosition;

@@ -133,7 +133,7 @@ public class ChannelSelectFragment extends DialogFragment {
         selectedPosition = index;
         titleView.setText(categories.get(index).getName());
         subtitleView.setText(categories.get(index).getName());
-        channels = ChannelRepository.getInstance().getChannels(categories.get(index), "", filterFlag, 0);
+        channels = ChannelRepository.getInstance().getChannels(categories.get(index), "", filterFlag, ChannelRepository.SORT_DEFAULT);
         checkedStates = new boolean[channels.size()];
         for (int i = 0; i < channels.size(); i++) {
             checkedStates[i] = !selectedNames.contains(channels.get(i).getName());

@@ -30,7 +30,7 @@ public final class TaskRunnable implements Runnable {
             // selectedNames the fragment's way round (true: not picked).
             SearchChannelFragment fragment = (SearchChannelFragment) target;
             fragment.channelList = ChannelRepository.getInstance().searchChannels(new CategoryModel(ChannelRepository.ALL_ID, ""),
-                    fragment.searchEditText.getText().toString(), fragment.isM3u, 0);
+                    fragment.searchEditText.getText().toString(), fragment.isM3u, ChannelRepository.SORT_DEFAULT);
             fragment.checkedStates = new boolean[fragment.channelList.size()];
             for (int i = 0; i < fragment.channelList.size(); i++) {
                 fragment.checkedStates[i] = !fragment.selectedNames.contains(((EPGChannel) fragment.channelList.get(i)).getName());

@@ -29,7 +29,7 @@ public class AddChannelFragment extends ChannelSelectFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SettingsStore store = new SettingsStore(requireContext());
-        categoryKey = store.groupKey(groupName);
+        groupKey = store.groupKey(groupName);
         selectedNames = new ArrayList<>();
         if (groupPosition != 1) {
             selectedNames.addAll(store.getGroupChannels(groupName));

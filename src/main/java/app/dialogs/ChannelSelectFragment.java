@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Picks the channels of a custom group, at most 300 ("N/300"). A category is chosen, its channels
  * are listed with checkedStates, where true marks a channel whose name is not in selectedNames.
- * Set categoryKey (where the picks are kept), selectedNames and resultListener before showing it.
+ * Set groupKey (where the picks are kept), selectedNames and resultListener before showing it.
  * The title opens CategoryGroupFragment, "search" SearchChannelFragment; "all" and "clear" pick or
  * drop the listed channels; "complete" (and back, through DialogKeyListener type 0) reports the
  * picks.
@@ -54,9 +54,9 @@ public class ChannelSelectFragment extends DialogFragment {
     public List<EPGChannel> channels;
     public List<CategoryModel> categories;
     public int selectedPosition;
-    public boolean filterFlag;
+    public boolean isM3u;
     public SettingsStore settings;
-    public String categoryKey;
+    public String groupKey;
     public ResultListener resultListener;
 
     public interface ResultListener {
@@ -74,7 +74,7 @@ public class ChannelSelectFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_channel_select, container);
         settings = new SettingsStore(requireContext());
         WordModels words = AppHelper.getWordModels(requireContext());
-        filterFlag = settings.isM3uPlaylist();
+        isM3u = settings.isM3uPlaylist();
         // The live categories without the add-group entry at 0: "all" comes first.
         categories = new ArrayList<>(settings.getCategories());
         if (!categories.isEmpty()) {
@@ -120,7 +120,7 @@ public class ChannelSelectFragment extends DialogFragment {
         allLayout.setOnClickListener(v -> markListed(true));
         clearLayout.setOnClickListener(v -> markListed(false));
         completeLayout.setOnClickListener(v -> {
-            settings.saveStringList(categoryKey, selectedNames);
+            settings.saveStringList(groupKey, selectedNames);
             resultListener.onChannelsChanged(selectedNames);
             dismiss();
         });
@@ -133,7 +133,7 @@ public class ChannelSelectFragment extends DialogFragment {
         selectedPosition = index;
         titleView.setText(categories.get(index).getName());
         subtitleView.setText(categories.get(index).getName());
-        channels = ChannelRepository.getInstance().getChannels(categories.get(index), "", filterFlag, ChannelRepository.SORT_DEFAULT);
+        channels = ChannelRepository.getInstance().getChannels(categories.get(index), "", isM3u, ChannelRepository.SORT_DEFAULT);
         checkedStates = new boolean[channels.size()];
         for (int i = 0; i < channels.size(); i++) {
             checkedStates[i] = !selectedNames.contains(channels.get(i).getName());

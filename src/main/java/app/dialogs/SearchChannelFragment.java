@@ -170,9 +170,9 @@ public class SearchChannelFragment extends DialogFragment implements View.OnClic
                 fragment.selectedAdapter.setNames(fragment.selectedNames);
                 // Shows the picked list (or the empty hint) and marks the chips for the new names.
                 fragment.showPicks();
-                // The selection is persisted under the parent's category key before its checked
+                // The selection is persisted under the parent's group key before its checked
                 // array is rebuilt.
-                fragment.settings.saveStringList(fragment.categoryKey, fragment.selectedNames);
+                fragment.settings.saveStringList(fragment.groupKey, fragment.selectedNames);
                 fragment.checkedStates = new boolean[fragment.channels.size()];
                 for (int i = 0; i < fragment.channels.size(); ++i) {
                     // Rebuilt from scratch for the parent's full channel list with the same

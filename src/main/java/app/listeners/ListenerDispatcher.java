@@ -425,7 +425,7 @@ public final class ListenerDispatcher
                                             .categories
                                             .get(index),
                                     "",
-                                    fragment.filterFlag,
+                                    fragment.isM3u,
                                     0);
                     fragment.checkedStates = new boolean[fragment.channels.size()];
                     for (int i = 0;

@@ -44,7 +44,7 @@ public class SearchChannelFragment extends DialogFragment implements View.OnClic
     public WordModels wordModels;
     public ImageButton backButton;
     public LinearLayout allLayout,completeLayout, clearLayout;
-    public TextView addLabel,categoryLabel,clearLabel, completeLabel;
+    public TextView searchLabel,selectAllLabel,clearLabel, completeLabel;
     public LiveVerticalGridView channelGrid;
     public ChannelAdapter channelAdapter;
     public EditText searchEditText;
@@ -69,16 +69,16 @@ public class SearchChannelFragment extends DialogFragment implements View.OnClic
         Context applicationContext = requireContext();
         new Gson();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("PREF", 0);
-        boolean b;
+        boolean isM3u;
         // getBoolean throws if "is_m3u" was stored with another type. The catch treats that case
         // as false.
         try {
-            b = sharedPreferences.getBoolean("is_m3u", false);
+            isM3u = sharedPreferences.getBoolean("is_m3u", false);
         }
         catch (Exception ex) {
-            b = false;
+            isM3u = false;
         }
-        this.isM3u = b;
+        this.isM3u = isM3u;
         this.allLayout = (LinearLayout)view.findViewById(R.id.ly_all);
         this.clearLayout = (LinearLayout)view.findViewById(R.id.ly_clear);
         this.completeLayout = (LinearLayout)view.findViewById(R.id.ly_complete);
@@ -89,12 +89,12 @@ public class SearchChannelFragment extends DialogFragment implements View.OnClic
         this.backButton.setOnClickListener(this);
         this.searchEditText = (EditText)view.findViewById(R.id.et_search);
         this.channelGrid = (LiveVerticalGridView)view.findViewById(R.id.channel_list);
-        this.addLabel = (TextView)view.findViewById(R.id.txt_add);
-        this.categoryLabel = (TextView)view.findViewById(R.id.txt_category);
+        this.searchLabel = (TextView)view.findViewById(R.id.txt_add);
+        this.selectAllLabel = (TextView)view.findViewById(R.id.txt_category);
         this.clearLabel = (TextView)view.findViewById(R.id.str_clear);
         this.completeLabel = (TextView)view.findViewById(R.id.str_complete);
-        this.addLabel.setText(this.wordModels.getSearch());
-        this.categoryLabel.setText(this.wordModels.getSelect_all());
+        this.searchLabel.setText(this.wordModels.getSearch());
+        this.selectAllLabel.setText(this.wordModels.getSelect_all());
         this.clearLabel.setText(this.wordModels.getClear_all());
         this.completeLabel.setText(this.wordModels.getStr_confirm());
         // Starts empty to match the empty adapter list. The search task has to supply an array

@@ -13,7 +13,6 @@ import utils.DeviceUtils;
 import com.milerix.player.activities.MoviePlayerActivity;
 import com.milerix.player.activities.SeriesPlayerActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -77,7 +76,7 @@ public final class ResultDispatcher implements BiCallback
                             final MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity)actionDispatcher.target;
                             moviePlayerActivity.resolutionIndex = index;
                             // index must lie within the resolution name list or get throws.
-                            final String name = (String)((ArrayList)DeviceUtils.getResolutionNames()).get(index);
+                            final String name = DeviceUtils.getResolutionNames().get(index);
                             float ratio = 0.0f;
                             int mode;
                             // Position 0 uses resize mode 3 with no ratio. Positions 2 to 5 pin a
@@ -129,7 +128,7 @@ public final class ResultDispatcher implements BiCallback
                         default: {
                             final SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity)actionDispatcher.target;
                             seriesPlayerActivity.resolutionIndex = index;
-                            final String name = (String)((ArrayList)DeviceUtils.getResolutionNames()).get(index);
+                            final String name = DeviceUtils.getResolutionNames().get(index);
                             float ratio = 0.0f;
                             int mode;
                             switch (index) {

@@ -146,7 +146,7 @@ public class SearchFragment extends DialogFragment {
         // Group indexes from 5 on point into the stored group list.
         if(selectedGroup > 4 && selectedGroup < settings.getGroups().size()+5) {
             if(settings.getGroups().size() > 0) {
-                results = ChannelRepository.getInstance().findChannels(settings.getGroupItems((String) settings.getGroups().get(selectedGroup - 5)), query);
+                results = ChannelRepository.getInstance().findChannels(settings.getGroupItems(settings.getGroups().get(selectedGroup - 5)), query);
             }
         } else {
             results = ChannelRepository.getInstance().searchChannels(category, query, isM3u, 0);

@@ -1,7 +1,5 @@
 package app.dialogs;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +17,6 @@ import app.models.ListItem;
 import app.ui.listeners.DialogClickListener;
 import app.utils.AppHelper;
 
-import com.google.gson.Gson;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
 
@@ -51,8 +48,6 @@ public class RenameFragment extends DialogFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         backButton = view.findViewById(R.id.image_back);
         titleText = view.findViewById(R.id.txt_name);
-        Gson gson = new Gson();
-        SharedPreferences preferences = requireContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
         words = AppHelper.getWordModels(requireContext());
         titleText.setText(words.getChange_my_group());

@@ -22,7 +22,6 @@ import app.utils.AppHelper;
 import app.listeners.ActionDispatcher;
 import app.tasks.TaskRunnable;
 
-import com.google.gson.Gson;
 import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.EPGChannel;
 import com.milerix.player.models.WordModels;
@@ -67,7 +66,6 @@ public class SearchChannelFragment extends DialogFragment implements View.OnClic
         View view = inflater.inflate(R.layout.fragment_search_channel, container, false);
         this.wordModels = AppHelper.getWordModels(requireContext());
         Context applicationContext = requireContext();
-        new Gson();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("PREF", 0);
         boolean isM3u;
         // getBoolean throws if "is_m3u" was stored with another type. The catch treats that case

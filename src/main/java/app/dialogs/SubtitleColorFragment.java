@@ -16,7 +16,6 @@ import app.adapters.ColorAdapter;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 
-import com.google.gson.Gson;
 import com.milerix.player.models.WordModels;
 import com.milerix.player.view.LiveVerticalGridView;
 import com.yerseli.player9.R;
@@ -85,7 +84,6 @@ public class SubtitleColorFragment extends DialogFragment
         if (this.isTextColor) {
             final Context context = this.appContext;
             final String[] textColors = this.textColors;
-            new Gson();
             final SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
             String saved = "#ffffff";
             // getString throws if the key holds another type. The default then stands.
@@ -105,7 +103,6 @@ public class SubtitleColorFragment extends DialogFragment
         }
         else {
             final Context context = this.appContext;
-            new Gson();
             final SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
             // The default "#00ffffff" has alpha 00, which is a fully transparent white.
             String saved = "#00ffffff";

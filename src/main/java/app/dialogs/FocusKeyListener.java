@@ -8,8 +8,7 @@ import androidx.fragment.app.DialogFragment;
 /**
  * D-pad and back-key handling for dialogs. The type selects the fragment class, and fragment must
  * be that class or the cast throws ClassCastException. Returning true consumes the key, and false
- * leaves it to the dialog. Codes follow KeyEvent: action 0 is ACTION_DOWN, 4 is BACK, and 19, 20,
- * 21 and 22 are DPAD up, down, left and right.
+ * leaves it to the dialog.
  */
 public final class FocusKeyListener implements DialogInterface.OnKeyListener {
     public final DialogFragment fragment;
@@ -29,7 +28,7 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
             // consumed.
             default: {
                 ParentPasswordFragment passwordDialog = (ParentPasswordFragment)this.fragment;
-                if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 4) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     passwordDialog.dismiss();
                 } else {
                     consumed = false;
@@ -38,10 +37,10 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
             }
             case 1: {
                 SearchFragment searchDialog = (SearchFragment)this.fragment;
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     int key = keyEvent.getKeyCode();
-                    if (key != 19) {
-                        if (key != 20 || !searchDialog.searchInput.hasFocus()) {
+                    if (key != KeyEvent.KEYCODE_DPAD_UP) {
+                        if (key != KeyEvent.KEYCODE_DPAD_DOWN || !searchDialog.searchInput.hasFocus()) {
                             return handled;
                         }
                         searchDialog.searchInput.setFocusable(false);
@@ -61,14 +60,14 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
             }
             case 0: {
                 AppInfoFragment playlistForm = (AppInfoFragment)this.fragment;
-                if (keyEvent.getAction() != 0) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return handled;
                 }
                 int key = keyEvent.getKeyCode();
-                if (key != 19) {
-                    if (key != 20) {
-                        if (key != 21) {
-                            if (key != 22) {
+                if (key != KeyEvent.KEYCODE_DPAD_UP) {
+                    if (key != KeyEvent.KEYCODE_DPAD_DOWN) {
+                        if (key != KeyEvent.KEYCODE_DPAD_LEFT) {
+                            if (key != KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 return handled;
                             }
                             // Right is consumed on these views, so focus cannot leave them

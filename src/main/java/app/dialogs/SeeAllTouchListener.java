@@ -23,23 +23,22 @@ public final class SeeAllTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        EpisodesFragment f = fragment;
-        Objects.requireNonNull(f);
+        Objects.requireNonNull(fragment);
         if (event.getAction() == MotionEvent.ACTION_CANCEL)
-            f.seeAllText.setTextColor(f.getResources().getColor(R.color.gray));
+            fragment.seeAllText.setTextColor(fragment.getResources().getColor(R.color.gray));
         // Returning true only for ACTION_DOWN keeps the rest of the gesture, including ACTION_UP,
         // coming to this listener. Every other action returns false.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
-            f.seeAllText.setTextColor(f.getResources().getColor(R.color.hover_color));
+            fragment.seeAllText.setTextColor(fragment.getResources().getColor(R.color.hover_color));
         else {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                f.seeAllText.setTextColor(f.getResources().getColor(R.color.gray));
-                PlayerRef playerRef = (PlayerRef) f.callback;
+                fragment.seeAllText.setTextColor(fragment.getResources().getColor(R.color.gray));
+                PlayerRef playerRef = (PlayerRef) fragment.callback;
                 SeriesMobilePlayer player = playerRef.player;
                 // The player is released before finish() is called on it.
                 player.releasePlayer();
                 playerRef.player.finish();
-                f.dismiss();
+                fragment.dismiss();
             }
             return false;
         }

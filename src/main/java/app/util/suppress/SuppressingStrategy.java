@@ -18,9 +18,9 @@ public class SuppressingStrategy extends PlatformSupport {
         Checks.checkParameterNotNull(exception, "exception");
 
         // An unknown SDK level (no Android runtime) counts as supporting suppressed exceptions.
-        final boolean sdkIntOrAtLeast = SdkVersion.sdkInt == null || SdkVersion.sdkInt >= Build.VERSION_CODES.KITKAT;
+        final boolean canAddSuppressed = SdkVersion.sdkInt == null || SdkVersion.sdkInt >= Build.VERSION_CODES.KITKAT;
 
-        if (sdkIntOrAtLeast) {
+        if (canAddSuppressed) {
             cause.addSuppressed(exception);
         } else {
             super.addSuppressed(cause, exception);

@@ -106,7 +106,8 @@ public class SearchFragment extends DialogFragment {
         updateSearch("");
 
         // On TV the text field cannot take focus, so key focus starts in the channel grid and
-        // stays there.
+        // stays there until up from its first row (FocusKeyListener type 1) makes the field
+        // focusable.
         if(AppHelper.isTvDevice(context)) {
             searchInput.setFocusable(false);
         }

@@ -22,7 +22,7 @@ public final class SingleSelectionListener extends OnChildViewHolderSelectedList
    // Moves the selected state to the newly selected item once a view is being tracked.
    @Override
    public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder selectedItem, int position, int subposition) {
-      // Nothing happens while slot 0 is null, so the creator has to seed it with the first
+      // Nothing happens here while slot 0 is null; the check below seeds it with the first
       // selected view.
       if (selectedViews[0] != null) {
          selectedViews[0].setSelected(false);

@@ -76,7 +76,7 @@ public class CategoryGroupFragment extends DialogFragment {
             // Elsewhere the grid is driven as a plain RecyclerView with a vertical linear layout.
             RecyclerView list = categoryList;
             // vertical orientation
-            list.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+            list.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         }
 
         categoryList.setAdapter(adapter);

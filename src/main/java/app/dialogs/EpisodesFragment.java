@@ -69,7 +69,7 @@ public class EpisodesFragment extends DialogFragment {
                 new SelectionCallback(EpisodesFragment.this,0));
 
         // horizontal orientation
-        episodesList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+        episodesList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         // Fixed size tells RecyclerView that adapter changes never alter the list's own
         // dimensions.
         episodesList.setHasFixedSize(true);

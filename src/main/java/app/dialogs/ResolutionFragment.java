@@ -60,7 +60,7 @@ public class ResolutionFragment extends DialogFragment
         final int selectedIndex = this.selectedIndex;
         final ResultDispatcher eventDispatcher = new ResultDispatcher(this, 0);
         this.resolutionAdapter = new StringAdapter(resolutionList, selectedIndex, eventDispatcher);
-        this.optionList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
+        this.optionList.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.VERTICAL, false));
         this.optionList.setAdapter(this.resolutionAdapter);
         this.optionList.scrollToPosition(this.selectedIndex);
         this.optionList.requestFocus();

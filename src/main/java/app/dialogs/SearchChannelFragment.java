@@ -111,7 +111,7 @@ public class SearchChannelFragment extends DialogFragment implements View.OnClic
             this.channelGrid.setOnChildViewHolderSelectedListener(new SearchSelectListener(new View[1]));
         }
         else {
-            this.channelGrid.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
+            this.channelGrid.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.VERTICAL, false));
         }
         this.searchEditText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {

@@ -82,7 +82,7 @@ public class SearchFragment extends DialogFragment {
             View[] lastSelected = {null};
             channelGrid.setOnChildViewHolderSelectedListener(new SingleSelectionListener(lastSelected));
         } else {
-            channelGrid.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+            channelGrid.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         }
 
         searchInput.addTextChangedListener(new TextWatcher() {

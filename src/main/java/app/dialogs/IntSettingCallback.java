@@ -44,7 +44,7 @@ public final class IntSettingCallback implements BiCallback {
                 boolean isChecked = (Boolean) second;
                 Objects.requireNonNull(fragment);
                 if (isChecked) {
-                    SettingsStore storage;
+                    SettingsStore settings;
                     fragment.selectedIndex = position;
                     // isTextColor picks the source and target. textColors go to "subtitle_color"
                     // and the preview text; backgroundColors go to "subtitle_bg_color" and the
@@ -52,16 +52,16 @@ public final class IntSettingCallback implements BiCallback {
                     // "#FFFFFF"; otherwise it throws before anything is saved.
                     if (fragment.isTextColor) {
                         fragment.preview.setTextColor(Color.parseColor(fragment.textColors[position]));
-                        storage = fragment.settings;
-                        SharedPreferences.Editor editor = storage.preferences.edit();
+                        settings = fragment.settings;
+                        SharedPreferences.Editor editor = settings.preferences.edit();
                         editor.putString("subtitle_color", fragment.textColors[position]);
                         // apply() writes to disk asynchronously, but later reads in this process
                         // see the value at once.
                         editor.apply();
                     } else {
                         fragment.preview.setBackgroundColor(Color.parseColor(fragment.backgroundColors[position]));
-                        storage = fragment.settings;
-                        SharedPreferences.Editor editor = storage.preferences.edit();
+                        settings = fragment.settings;
+                        SharedPreferences.Editor editor = settings.preferences.edit();
                         editor.putString("subtitle_bg_color", fragment.backgroundColors[position]);
                         editor.apply();
                     }

@@ -12,7 +12,7 @@ import com.milerix.player.models.CategoryModel;
 /**
  * Handles focus events on live category rows.
  */
-public final class CategoryLiveNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, kotlin.Unit> {
+public final class CategoryLiveNavCallback implements ActivityCallbackMarker {
     public final CategoryActivity activity;
 
     public CategoryLiveNavCallback(CategoryActivity activity) {

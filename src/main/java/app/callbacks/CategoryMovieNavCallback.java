@@ -10,7 +10,7 @@ import com.milerix.player.models.CategoryModel;
 /**
  * Handles focus events on movie category rows.
  */
-public final class CategoryMovieNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, kotlin.Unit> {
+public final class CategoryMovieNavCallback implements ActivityCallbackMarker {
     public final CategoryActivity activity;
 
     public CategoryMovieNavCallback(CategoryActivity activity) {

@@ -10,7 +10,7 @@ import com.milerix.player.models.CategoryModel;
 /**
  * Handles focus events on series category rows.
  */
-public final class CategorySeriesNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, kotlin.Unit> {
+public final class CategorySeriesNavCallback implements ActivityCallbackMarker {
     public final CategoryActivity activity;
 
     public CategorySeriesNavCallback(CategoryActivity activity) {

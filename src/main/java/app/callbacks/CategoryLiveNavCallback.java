@@ -20,15 +20,13 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker {
     }
 
     @Override
-    public final void onSelectionChanged(Object item, Object position, Object clicked) { onCategoryClick(item, position, clicked); }
-
-    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
-        CategoryModel category = (CategoryModel) firstObj;
-        Integer position = (Integer) secondObj;
-        Boolean hasFocus = (Boolean) thirdObj;
+    public final void onSelectionChanged(Object item, Object position, Object clicked) {
+        CategoryModel category = (CategoryModel) item;
+        Integer index = (Integer) position;
+        Boolean isClick = (Boolean) clicked;
 
         CategoryActivity actVar = activity;
-        if (hasFocus) {
+        if (isClick) {
             // clickedPosition is the row the grid returns to when the search text is cleared.
             actVar.clickedPosition = CategoryActivity.indexOf(actVar, category);
             if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
@@ -47,7 +45,7 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker {
                 actVar.openCategoryContent(category);
             }
         } else {
-            actVar.focusedPosition = position;
+            actVar.focusedPosition = index;
         }
     }
 }

@@ -62,27 +62,25 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
     }
 
     @Override
-    public final void onSelectionChanged(Object item, Object position, Object clicked) { onCategoryClick(item, position, clicked); }
-
-    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
-        CategoryModel category = (CategoryModel) firstObj;
-        Integer position = (Integer) secondObj;
-        Boolean hasFocus = (Boolean) thirdObj;
+    public final void onSelectionChanged(Object item, Object position, Object clicked) {
+        CategoryModel category = (CategoryModel) item;
+        Integer index = (Integer) position;
+        Boolean isClick = (Boolean) clicked;
 
         CategoryActivity actVar = activity;
         // Gaining focus opens the category. Losing focus only records the position.
-        if (hasFocus) {
+        if (isClick) {
             if (actVar.isSpecialCategory(category.getName().toLowerCase())) {
                 actVar.openCategoryContent(category);
             } else {
                 Intent intent = new Intent(actVar, MovieSecondActivity.class);
                 // The row position is passed as it is, while the nav callbacks look up the
                 // category's index in the full list.
-                intent.putExtra("category_pos", position);
+                intent.putExtra("category_pos", index);
                 actVar.launcher.launch(intent);
             }
         } else {
-            actVar.focusedPosition = position;
+            actVar.focusedPosition = index;
         }
     }
 }

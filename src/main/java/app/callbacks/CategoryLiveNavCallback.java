@@ -10,7 +10,7 @@ import com.milerix.player.activities.mobile.LiveChannelMobileActivity;
 import com.milerix.player.models.CategoryModel;
 
 /**
- * Handles focus events on live category rows.
+ * Handles clicks and focus changes on live category rows.
  */
 public final class CategoryLiveNavCallback implements ActivityCallbackMarker {
     public final CategoryActivity activity;

@@ -8,7 +8,7 @@ import com.milerix.player.activities.MovieSecondActivity;
 import com.milerix.player.models.CategoryModel;
 
 /**
- * Handles focus events on movie category rows.
+ * Handles clicks and focus changes on movie category rows.
  */
 public final class CategoryMovieNavCallback implements ActivityCallbackMarker {
     public final CategoryActivity activity;

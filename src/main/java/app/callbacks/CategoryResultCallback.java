@@ -12,8 +12,8 @@ import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CategoryModel;
 
 /**
- * Handles results from screens started by the category screen, as well as focus events on category
- * rows.
+ * Handles results from screens started by the category screen, as well as clicks and focus
+ * changes on category rows.
  */
 public final class CategoryResultCallback implements ActivityCallbackMarker, ActivityResultCallback {
     public final CategoryActivity activity;
@@ -68,7 +68,7 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
         Boolean isClick = (Boolean) clicked;
 
         CategoryActivity actVar = activity;
-        // Gaining focus opens the category. Losing focus only records the position.
+        // A click opens the category. A focus change only records the position.
         if (isClick) {
             if (actVar.isSpecialCategory(category.getName().toLowerCase())) {
                 actVar.openCategoryContent(category);

@@ -8,7 +8,7 @@ import com.milerix.player.activities.SeriesSecondActivity;
 import com.milerix.player.models.CategoryModel;
 
 /**
- * Handles focus events on series category rows.
+ * Handles clicks and focus changes on series category rows.
  */
 public final class CategorySeriesNavCallback implements ActivityCallbackMarker {
     public final CategoryActivity activity;

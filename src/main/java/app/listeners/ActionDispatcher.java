@@ -64,31 +64,29 @@ public final class ActionDispatcher implements
      * changes nothing.
      */
     @Override
-    public void execute(io.realm.Realm data) {
+    public void execute(io.realm.Realm realm) {
         String movieName = (String)target;
-        MovieModel model = data.where(MovieModel.class).equalTo("name", movieName).findFirst();
+        MovieModel model = realm.where(MovieModel.class).equalTo("name", movieName).findFirst();
         if(model != null)
             model.setIs_favorite(true);
     }
-    
-    @Override
-    public void onSelectionChanged(Object it, Object x, Object y) { onItemSelected(it, x, y); }
     
     /**
      * Type 11 handles a movie picked in search. Other types add or remove a channel name in the
      * fragment's selection.
      */
-    public void onItemSelected(Object it, Object x, Object y) {
+    @Override
+    public void onSelectionChanged(Object item, Object position, Object flag) {
         switch (type) {
             case 11: { 
-                SearchActivity ctx = (SearchActivity)target; 
-                MovieModel model = (MovieModel)it;
-                Boolean res = (Boolean)y;
-                if (res) {
+                SearchActivity activity = (SearchActivity)target; 
+                MovieModel model = (MovieModel)item;
+                Boolean isClick = (Boolean)flag;
+                if (isClick) {
                     String catName = model.getCategory_name();
                     String catId = model.getCategory_id();
                     boolean detected = false;
-                    if (ctx.settings.isM3u()) {
+                    if (activity.settings.isM3u()) {
                         // M3U categories count as adult by substrings of the lower-cased name.
                         // API categories count as adult by membership in a fixed id list.
                         catName = catName.toLowerCase();
@@ -100,8 +98,8 @@ public final class ActionDispatcher implements
                     }
                     if (detected) {
                         String movieName = model.getName();
-                        String movieUrl = model.getStream_id();
-                        FragmentManager manager = ctx.getSupportFragmentManager();
+                        String streamId = model.getStream_id();
+                        FragmentManager manager = activity.getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                         // If a "fragment_lock" fragment already exists, it goes to the transaction
                         // and no second PIN dialog is created.
@@ -109,46 +107,46 @@ public final class ActionDispatcher implements
                         if (fragment != null) {
                             transaction.remove(fragment).commit();
                         } else {
-                            PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.settings.getParentalPin());
-                            dialog.listener = new MoviePinCallback(ctx, movieName, movieUrl);
+                            PinDialogFragment dialog = PinDialogFragment.newInstance(activity.settings.getParentalPin());
+                            dialog.listener = new MoviePinCallback(activity, movieName, streamId);
                             dialog.show(manager, "fragment_lock");
                         }
                     } else {
-                        Intent intent = new Intent(ctx, MovieInfoActivity.class);
+                        Intent intent = new Intent(activity, MovieInfoActivity.class);
                         intent.putExtra("name", model.getName());
                         intent.putExtra("stream_id", model.getStream_id());
                         // This name is kept when no category id matches.
-                        String _categoryName = "UnNamed Category";
-                        if (!ctx.settings.isM3u()) {
+                        String categoryName = "UnNamed Category";
+                        if (!activity.settings.isM3u()) {
                             String categoryID = model.getCategory_id();
-                            for (Object item : LTVApp.categories) {
-                                CategoryModel categoryModel = (CategoryModel)item;
+                            for (Object entry : LTVApp.categories) {
+                                CategoryModel categoryModel = (CategoryModel)entry;
                                 if (categoryModel.getId().equalsIgnoreCase(categoryID)) {
-                                    _categoryName = categoryModel.getName();
+                                    categoryName = categoryModel.getName();
                                     break;
                                 }
                             }
                         } else {
-                            _categoryName = model.getCategory_name();
+                            categoryName = model.getCategory_name();
                         }
-                        intent.putExtra("category_name", _categoryName);
-                        ctx.startActivity(intent);
+                        intent.putExtra("category_name", categoryName);
+                        activity.startActivity(intent);
                     }
                 }
                 break;
             }
             default: { 
-                SearchChannelFragment ctx = (SearchChannelFragment)target; 
-                EPGChannel channel = (EPGChannel)it;
-                Boolean add = (Boolean)y;
-                // y false adds the name only if it is absent. y true removes every copy of it.
-                if (!add) {
-                    if (!ctx.selectedNames.contains(channel.getName())) {
-                        ctx.selectedNames.add(channel.getName());
+                SearchChannelFragment fragment = (SearchChannelFragment)target; 
+                EPGChannel channel = (EPGChannel)item;
+                Boolean nowUnchecked = (Boolean)flag;
+                // nowUnchecked false adds the name only if it is absent. nowUnchecked true removes every copy of it.
+                if (!nowUnchecked) {
+                    if (!fragment.selectedNames.contains(channel.getName())) {
+                        fragment.selectedNames.add(channel.getName());
                     }
                 } else {
-                    if (ctx.selectedNames.contains(channel.getName())) {
-                        ctx.selectedNames.removeAll(Collections.singletonList(channel.getName()));
+                    if (fragment.selectedNames.contains(channel.getName())) {
+                        fragment.selectedNames.removeAll(Collections.singletonList(channel.getName()));
                     }
                 }
                 break;
@@ -165,14 +163,14 @@ public final class ActionDispatcher implements
         switch (type) {
             case 9: ((MovieInfoActivity)target).settings.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies()); break; 
             default: { 
-                LiveMobileActivity ctx = (LiveMobileActivity)target;
-                if(ctx.categories.get(ctx.selectedGroup).getId().equalsIgnoreCase("resume_id")) {
-                    ctx.channelAdapter.clearItems();
-                    ctx.channelAdapter.setSelectedPosition(0x0);
-                    ctx.channelGrid.scrollToPosition(0x0);
-                    ctx.channelPosition = 0x0;
+                LiveMobileActivity activity = (LiveMobileActivity)target;
+                if(activity.categories.get(activity.selectedGroup).getId().equalsIgnoreCase("resume_id")) {
+                    activity.channelAdapter.clearItems();
+                    activity.channelAdapter.setSelectedPosition(0x0);
+                    activity.channelGrid.scrollToPosition(0x0);
+                    activity.channelPosition = 0x0;
                 } else {
-                    ctx.channelLoader.load(0x0);
+                    activity.channelLoader.load(0x0);
                 }
                 break;
             }
@@ -181,8 +179,8 @@ public final class ActionDispatcher implements
     
     @Override
     public void onRetry() {
-        ContentFragment ctx = (ContentFragment)target;
-        ctx.loadContent(ctx.contentType);
+        ContentFragment fragment = (ContentFragment)target;
+        fragment.loadContent(fragment.contentType);
     }
     
     /**
@@ -190,101 +188,101 @@ public final class ActionDispatcher implements
      * again with null.
      */
     @Override
-    public void onResponse(Object it) {
-        app.network.ApiResponder ctx = (app.network.ApiResponder)target;
-        JSONObject json = (JSONObject)it;
+    public void onResponse(Object response) {
+        app.network.ApiResponder responder = (app.network.ApiResponder)target;
+        JSONObject json = (JSONObject)response;
         try {
-            ctx.callback.onResult(json, 1000);
+            responder.callback.onResult(json, 1000);
         } catch (Exception e) {
-            ctx.callback.onResult(null, 1000);
+            responder.callback.onResult(null, 1000);
             e.printStackTrace();
         }
     }
     
     @Override
-    public void onErrorResponse(VolleyError err) {
+    public void onErrorResponse(VolleyError error) {
         ((network.SubtitleRequestTask)target).callback.onSubtitlesLoaded(null);
     }
     
     /**
-     * _add true means a click and false a focus change. On a focus change, _lastFavorite true
+     * clicked true means a click and false a focus change. On a focus change, longPressed true
      * toggles the favourite instead of previewing.
      */
     @Override
-    public void onChannelChanged(Object _model, Object _position, Object _add, Object _lastFavorite) {
+    public void onChannelChanged(Object item, Object position, Object clicked, Object longPressed) {
         switch (type) {
             case 8: { 
-                LiveChannelActivity ctx = (LiveChannelActivity)target;
-                EPGChannel model = (EPGChannel)_model;
-                Integer position = (Integer)_position;
-                Boolean add = (Boolean)_add;
-                Boolean lastFavorite = (Boolean)_lastFavorite;
-                ctx.focusedPosition = position;
-                if (add) {
-                    if (!ctx.isFullScreen) {
+                LiveChannelActivity activity = (LiveChannelActivity)target;
+                EPGChannel model = (EPGChannel)item;
+                Integer index = (Integer)position;
+                Boolean isClick = (Boolean)clicked;
+                Boolean isLongPress = (Boolean)longPressed;
+                activity.focusedPosition = index;
+                if (isClick) {
+                    if (!activity.isFullScreen) {
                         // In windowed mode, clicking the channel already playing goes full screen
                         // without restarting it. In the resume category the position also resets
                         // to 0.
-                        boolean isHistoryContains = ctx.playingStreamId.equalsIgnoreCase(model.getStream_id());
-                        if (isHistoryContains) {
-                            if (((CategoryModel)ctx.categories.get(ctx.categoryPosition)).getId().equalsIgnoreCase("resume_id")) {
-                                ctx.channelPosition = 0x0;
+                        boolean isAlreadyPlaying = activity.playingStreamId.equalsIgnoreCase(model.getStream_id());
+                        if (isAlreadyPlaying) {
+                            if (((CategoryModel)activity.categories.get(activity.categoryPosition)).getId().equalsIgnoreCase("resume_id")) {
+                                activity.channelPosition = 0x0;
                             }
-                            ctx.isFullScreen = true;
-                            ctx.showFullScreen();
-                        } else if ((((CategoryModel)ctx.categories.get(ctx.categoryPosition)).getId().equalsIgnoreCase("all_id"))
-                                && ctx.isAdultCategory(model.getCategory_id(), model.getCategory_name())
-                                || (!ctx.isAdultCategory(model.getCategory_id(), model.getCategory_name()))
-                                && !((CategoryModel)ctx.categories.get(ctx.categoryPosition)).getId().equalsIgnoreCase("lock_id")
+                            activity.isFullScreen = true;
+                            activity.showFullScreen();
+                        } else if ((((CategoryModel)activity.categories.get(activity.categoryPosition)).getId().equalsIgnoreCase("all_id"))
+                                && activity.isAdultCategory(model.getCategory_id(), model.getCategory_name())
+                                || (!activity.isAdultCategory(model.getCategory_id(), model.getCategory_name()))
+                                && !((CategoryModel)activity.categories.get(activity.categoryPosition)).getId().equalsIgnoreCase("lock_id")
                                 && model.is_locked()) {
-                            ctx.showLockDialog(model, position, 0x0);
+                            activity.showLockDialog(model, index, 0x0);
                         } else {
-                            ctx.channelPosition = position;
-                            ctx.playChannel(model);
+                            activity.channelPosition = index;
+                            activity.playChannel(model);
                         }
                     }
                 } else {
-                    if (lastFavorite) {
-                        ctx.toggleFavorite(model, position);
-                        ctx.updateFavoriteIcon(model.is_favorite());
+                    if (isLongPress) {
+                        activity.toggleFavorite(model, index);
+                        activity.updateFavoriteIcon(model.is_favorite());
                     } else {
                         // A focus change in windowed mode previews the EPG, name and favourite
                         // icon without playing.
-                        if (!ctx.isFullScreen) {
-                            if (!ctx.settings.isM3u()) {
-                                ctx.handler.removeCallbacks(ctx.epgRunnable);
-                                ctx.loadEpg(model.getStream_id());
+                        if (!activity.isFullScreen) {
+                            if (!activity.settings.isM3u()) {
+                                activity.handler.removeCallbacks(activity.epgRunnable);
+                                activity.loadEpg(model.getStream_id());
                             } else {
-                                ctx.updateEpg(null);
+                                activity.updateEpg(null);
                             }
-                            ctx.channelName = model.getName();
-                            ctx.channelNameText.setText(ctx.channelName);
-                            ctx.updateFavoriteIcon(model.is_favorite());
-                            ctx.selectChannel(ctx.focusedPosition);
+                            activity.channelName = model.getName();
+                            activity.channelNameText.setText(activity.channelName);
+                            activity.updateFavoriteIcon(model.is_favorite());
+                            activity.selectChannel(activity.focusedPosition);
                         }
                     }
                 }
                 break;
             }
             default: { 
-                SearchFragment ctx = (SearchFragment)target;
-                EPGChannel model = (EPGChannel)_model;
-                Integer position = (Integer)_position;
-                Boolean add = (Boolean)_add;
-                ctx.lastIndex = position;
-                if (add) {
+                SearchFragment searchFragment = (SearchFragment)target;
+                EPGChannel model = (EPGChannel)item;
+                Integer index = (Integer)position;
+                Boolean isClick = (Boolean)clicked;
+                searchFragment.lastIndex = index;
+                if (isClick) {
                     // Group 4 and unlocked channels skip the lock check. In group 2, adult
                     // categories still fall through to the PIN prompt.
-                    if (ctx.selectedGroup == 4 || !model.is_locked()) {
-                        if (ctx.selectedGroup != 0x2) {
-                            ctx.channelListener.onChannelSelected(model);
-                            ctx.dismiss();
+                    if (searchFragment.selectedGroup == 4 || !model.is_locked()) {
+                        if (searchFragment.selectedGroup != 0x2) {
+                            searchFragment.channelListener.onChannelSelected(model);
+                            searchFragment.dismiss();
                             break;
                         }
                         String id = model.getCategory_id();
                         String name = model.getCategory_name();
                         boolean detected;
-                        if (ctx.channelStore.isM3u()) {
+                        if (searchFragment.channelStore.isM3u()) {
                             name = name.toLowerCase();
                             detected = (
                                     name.contains("adult") ||
@@ -295,21 +293,21 @@ public final class ActionDispatcher implements
                             detected = ApiConstants.adultCategoryIds.contains(id);
                         }
                         if (!detected) {
-                            ctx.channelListener.onChannelSelected(model);
-                            ctx.dismiss();
+                            searchFragment.channelListener.onChannelSelected(model);
+                            searchFragment.dismiss();
                             break;
                         }
                     }
                     // At most one "fragment_channel_lock" dialog exists. An existing one is passed
                     // to the transaction instead of a new one being shown.
-                    FragmentManager manager = ctx.getParentFragmentManager();
+                    FragmentManager manager = searchFragment.getParentFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                     Fragment fragment = manager.findFragmentByTag("fragment_channel_lock");
                     if (fragment != null) {
                         transaction.remove(fragment).commit();
                     } else {
-                        PinDialogFragment dialog = PinDialogFragment.newInstance(ctx.channelStore.getParentalPin());
-                        dialog.listener = new ChannelPinCallback(ctx, model);
+                        PinDialogFragment dialog = PinDialogFragment.newInstance(searchFragment.channelStore.getParentalPin());
+                        dialog.listener = new ChannelPinCallback(searchFragment, model);
                         dialog.show(manager, "fragment_channel_lock");
                     }
                 }

@@ -70,133 +70,132 @@ public final class ActionCallbacks implements
      * Type 11 refreshes the home screen. Any other type treats target as the live channel screen.
      */
     @Override
-    public void onActivityResult(Object it) {
+    public void onActivityResult(Object result) {
         switch (type) {
             case 11: { 
-                HomeActivity ctx = (HomeActivity)target;
-                ActivityResult result = (ActivityResult)it;
+                HomeActivity activity = (HomeActivity)target;
+                ActivityResult activityResult = (ActivityResult)result;
                 // -1 is RESULT_OK. A cancelled result, or one without a data intent, changes
                 // nothing.
-                if (result.getResultCode() == -1 && result.getData() != null) {
-                    ctx.refreshContent();
+                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                    activity.refreshContent();
                 }
                 break;
             }
             default: { 
-                LiveChannelActivity ctx = (LiveChannelActivity)target;
-                ActivityResult result = (ActivityResult)it;
+                LiveChannelActivity activity = (LiveChannelActivity)target;
+                ActivityResult activityResult = (ActivityResult)result;
                 // Only a result tagged "from_search" rebuilds the list from the category and
                 // channel positions that the search screen saved to settings.
-                if (result.getResultCode() == -1 && result.getData() != null &&
-                        result.getData().getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
-                    ctx.isFullScreen = true;
-                    ctx.showFullScreen();
-                    ctx.categoryPosition = ctx.settings.getCategoryPosition();
-                    ctx.channelPosition = ctx.settings.getChannelPosition();
-                    io.realm.RealmResults list = ctx.channels = ChannelRepository.getInstance().getChannels(
-                            (CategoryModel)ctx.categories.get(ctx.categoryPosition), "", ctx.settings.isM3u(), ctx.settings.getSortType()
+                if (activityResult.getResultCode() == -1 && activityResult.getData() != null &&
+                        activityResult.getData().getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
+                    activity.isFullScreen = true;
+                    activity.showFullScreen();
+                    activity.categoryPosition = activity.settings.getCategoryPosition();
+                    activity.channelPosition = activity.settings.getChannelPosition();
+                    io.realm.RealmResults list = activity.channels = ChannelRepository.getInstance().getChannels(
+                            (CategoryModel)activity.categories.get(activity.categoryPosition), "", activity.settings.isM3u(), activity.settings.getSortType()
                     );
                     // A saved index past the end of the reloaded list falls back to 0. For
                     // example, a saved 12 with 10 channels selects channel 0.
-                    if (ctx.channelPosition > list.size() - 1) ctx.channelPosition = 0x0;
-                    ctx.channelAdapter.setChannels(ctx.channels, ctx.channelPosition);
-                    ctx.currentChannel = ctx.channels.get(ctx.channelPosition);
-                    if (!ctx.settings.isM3u()) {
+                    if (activity.channelPosition > list.size() - 1) activity.channelPosition = 0x0;
+                    activity.channelAdapter.setChannels(activity.channels, activity.channelPosition);
+                    activity.currentChannel = activity.channels.get(activity.channelPosition);
+                    if (!activity.settings.isM3u()) {
                         // Any pending EPG refresh is cancelled before loading for the new stream
                         // id. M3U channels clear the EPG display instead.
-                        ctx.handler.removeCallbacks(ctx.epgRunnable);
-                        ctx.loadEpg(ctx.currentChannel.getStream_id());
+                        activity.handler.removeCallbacks(activity.epgRunnable);
+                        activity.loadEpg(activity.currentChannel.getStream_id());
                     } else {
-                        ctx.updateEpg(null);
+                        activity.updateEpg(null);
                     }
-                    ctx.channelName = ctx.currentChannel.getName();
-                    ctx.channelNameText.setText(ctx.channelName);
-                    ctx.updateFavoriteIcon(ctx.currentChannel.is_favorite());
-                    ctx.selectChannel(ctx.channelPosition);
+                    activity.channelName = activity.currentChannel.getName();
+                    activity.channelNameText.setText(activity.channelName);
+                    activity.updateFavoriteIcon(activity.currentChannel.is_favorite());
+                    activity.selectChannel(activity.channelPosition);
                 }
                 // This runs for every OK result with data, from search or not, so playback always
                 // restarts on currentChannel and focus returns to channelPosition.
-                if (result.getResultCode() == -1 && result.getData() != null) {
-                    ctx.playChannel(ctx.currentChannel);
-                    ctx.showMenu(false);
-                    ctx.channelList.requestFocus();
-                    ctx.channelList.setSelectedPosition(ctx.channelPosition);
+                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                    activity.playChannel(activity.currentChannel);
+                    activity.showMenu(false);
+                    activity.channelList.requestFocus();
+                    activity.channelList.setSelectedPosition(activity.channelPosition);
                 }
                 break;
             }
         }
     }
     
-    @Override
-    public void onSelectionChanged(Object _model, Object _position, Object _add) { onItemSelected(_model, _position, _add); }
     
     /**
-     * For catch-up and category rows, _add is true on a click and false on a focus change.
+     * For catch-up and category rows, clicked is true on a click and false on a focus change.
      */
-    public void onItemSelected(Object _model, Object _position, Object _add) {
+    @Override
+    public void onSelectionChanged(Object item, Object position, Object clicked) {
         switch (type) {
             case 9: { 
-                CatchUpActivity ctx = (CatchUpActivity)target;
-                CatchUpEpg epg = (CatchUpEpg)_model;
-                Integer index = (Integer)_position;
-                Boolean isPlayback = (Boolean)_add;
-                if (isPlayback) {
+                CatchUpActivity activity = (CatchUpActivity)target;
+                CatchUpEpg epg = (CatchUpEpg)item;
+                Integer index = (Integer)position;
+                Boolean isClick = (Boolean)clicked;
+                if (isClick) {
                     // Only programmes whose archive flag is 1 can be replayed. The player receives
                     // the whole filtered list as JSON, together with the clicked index.
                     if (epg.getHas_archive() == 1) {
-                        Intent intent = new Intent(ctx, CatchUpPlayerActivity.class);
+                        Intent intent = new Intent(activity, CatchUpPlayerActivity.class);
                         intent.putExtra("position", index);
-                        intent.putExtra("stream_id", ctx.channel.getStream_id());
-                        intent.putExtra("epg_model", new Gson().toJson(ctx.filteredEpgs));
-                        ctx.startActivity(intent);
+                        intent.putExtra("stream_id", activity.channel.getStream_id());
+                        intent.putExtra("epg_model", new Gson().toJson(activity.filteredEpgs));
+                        activity.startActivity(intent);
                     } else {
-                        Toast.makeText(ctx, "This program can not be play", 0x0).show();
+                        Toast.makeText(activity, "This program can not be play", 0x0).show();
                     }
                 }
                 // The index is recorded on every call, whether it is focus or click, playable or
                 // not.
-                ctx.lastEpgIndex = index;
+                activity.lastEpgIndex = index;
                 break;
             }
             case 10: { 
-                CategoryActivity ctx = (CategoryActivity)target;
-                CategoryModel cat = (CategoryModel)_model;
-                Integer index = (Integer)_position;
-                Boolean isPlayback = (Boolean)_add;
-                if (isPlayback) {
+                CategoryActivity activity = (CategoryActivity)target;
+                CategoryModel category = (CategoryModel)item;
+                Integer index = (Integer)position;
+                Boolean isClick = (Boolean)clicked;
+                if (isClick) {
                     // Row 0 opens AddGroupActivity through the launcher, so its result returns to
                     // the category screen.
                     if (index == 0x0) {
-                        ctx.launcher.launch(new Intent(ctx, AddGroupActivity.class));
-                    } else if (!ctx.isAdultCategory(cat.getName().toLowerCase()) && !cat.getId().equalsIgnoreCase("lock_id")) {
-                        ctx.settings.setCategoryPosition(index);
-                        ctx.settings.setChannelPosition(0);
+                        activity.launcher.launch(new Intent(activity, AddGroupActivity.class));
+                    } else if (!activity.isAdultCategory(category.getName().toLowerCase()) && !category.getId().equalsIgnoreCase("lock_id")) {
+                        activity.settings.setCategoryPosition(index);
+                        activity.settings.setChannelPosition(0);
                         Intent intent =
-                        AppHelper.isTvDevice(ctx) 
-                             ? new Intent(ctx, LiveChannelActivity.class)
-                             : new Intent(ctx, LiveChannelMobileActivity.class);
+                        AppHelper.isTvDevice(activity) 
+                             ? new Intent(activity, LiveChannelActivity.class)
+                             : new Intent(activity, LiveChannelMobileActivity.class);
                         intent.putExtra("is_full", false);
-                        ctx.launcher.launch(intent);
-                    } else if (cat.getId().equalsIgnoreCase("lock_id") && ctx.settings.getLockedChannels().size() <= 0x0) {
-                        Toast.makeText(ctx, ctx.labels.getStr_no_lock_channels(), 0x0).show();
+                        activity.launcher.launch(intent);
+                    } else if (category.getId().equalsIgnoreCase("lock_id") && activity.settings.getLockedChannels().size() <= 0x0) {
+                        Toast.makeText(activity, activity.labels.getStr_no_lock_channels(), 0x0).show();
                     } else {
-                        ctx.showLockDialog(cat);
+                        activity.showLockDialog(category);
                     }
                 } else {
-                    ctx.focusedPosition = index;
+                    activity.focusedPosition = index;
                 }
                 break;
             }
             case 13: { 
-                MovieInfoActivity ctx = (MovieInfoActivity)target;
-                CastModel c = (CastModel)_model;
-                Boolean add = (Boolean)_add;
+                MovieInfoActivity activity = (MovieInfoActivity)target;
+                CastModel castMember = (CastModel)item;
+                Boolean isClick = (Boolean)clicked;
                 // Cast entries with an id of 0 or less open nothing.
-                if (add && c.getId() > 0x0) {
-                    Intent intent = new Intent(ctx, MovieCreditActivity.class);
-                    intent.putExtra("person_id", c.getId());
-                    intent.putExtra("name", ctx.movieInfo.getName());
-                    ctx.startActivity(intent);
+                if (isClick && castMember.getId() > 0x0) {
+                    Intent intent = new Intent(activity, MovieCreditActivity.class);
+                    intent.putExtra("person_id", castMember.getId());
+                    intent.putExtra("name", activity.movieInfo.getName());
+                    activity.startActivity(intent);
                 }
                 break;
             }
@@ -204,60 +203,60 @@ public final class ActionCallbacks implements
             // screens read. It then either returns those positions to the caller or opens a live
             // screen.
             default: { 
-                SearchActivity ctx = (SearchActivity)target;
-                EPGChannel ch = (EPGChannel)_model;
-                Boolean add = (Boolean)_add;
-                if (add) {
+                SearchActivity activity = (SearchActivity)target;
+                EPGChannel channel = (EPGChannel)item;
+                Boolean isClick = (Boolean)clicked;
+                if (isClick) {
                     int catIndex = 0x0;
-                    ChannelRepository.getInstance().addRecentChannel(ch.getName(), true, ChannelCallbacks.DEFAULT);
-                    config.ApiConstants.setLocale(ctx.settings.getLanguage(), ctx);
+                    ChannelRepository.getInstance().addRecentChannel(channel.getName(), true, ChannelCallbacks.DEFAULT);
+                    config.ApiConstants.setLocale(activity.settings.getLanguage(), activity);
                     ArrayList categories = LTVApp.liveCategories;
                     // M3U channels match their category by name and stop at the first hit. Others
                     // match by id and keep scanning, so the last duplicate id wins. With no match,
                     // category 0 is used.
-                    if (ctx.settings.isM3u()) {
-                        String catName = ch.getCategory_name();
-                        for (int z = 0x0; z < categories.size(); z++) {
-                            if (((CategoryModel)categories.get(z)).getName().equalsIgnoreCase(catName)) {
-                                catIndex = z;
+                    if (activity.settings.isM3u()) {
+                        String catName = channel.getCategory_name();
+                        for (int i = 0x0; i < categories.size(); i++) {
+                            if (((CategoryModel)categories.get(i)).getName().equalsIgnoreCase(catName)) {
+                                catIndex = i;
                                 break;
                             }
                         }
                     } else {
-                        String catId = ch.getCategory_id();
-                        for (int z = 0x0; z < categories.size(); z++) {
-                            if (((CategoryModel)categories.get(z)).getId().equalsIgnoreCase(catId)) {
-                                catIndex = z;
+                        String catId = channel.getCategory_id();
+                        for (int i = 0x0; i < categories.size(); i++) {
+                            if (((CategoryModel)categories.get(i)).getId().equalsIgnoreCase(catId)) {
+                                catIndex = i;
                             }
                         }
                     }
                     io.realm.RealmResults channels = ChannelRepository.getInstance().getChannels((CategoryModel)categories.get(catIndex),
-                            "", ctx.settings.isM3u(), ctx.settings.getSortType());
+                            "", activity.settings.isM3u(), activity.settings.getSortType());
                     // The channel position is the first case-insensitive name match in that
                     // category, or 0 if nothing matches.
                     int chIndex = 0x0;
-                    for (int z = 0x0; z < channels.size(); z++) {
-                        if (ch.getName().equalsIgnoreCase(((EPGChannel)channels.get(z)).getName())) {
-                            chIndex = z;
+                    for (int i = 0x0; i < channels.size(); i++) {
+                        if (channel.getName().equalsIgnoreCase(((EPGChannel)channels.get(i)).getName())) {
+                            chIndex = i;
                             break;
                         }
                     }
-                    ctx.settings.setCategoryPosition(catIndex);
-                    ctx.settings.setChannelPosition(chIndex);
+                    activity.settings.setCategoryPosition(catIndex);
+                    activity.settings.setChannelPosition(chIndex);
                     // A caller waiting for a result gets RESULT_OK with "from_search", which makes
                     // the live channel screen rebuild from the saved positions.
-                    if (ctx.returnResult) {
-                        Intent res = new Intent();
-                        res.putExtra("is_changed", "from_search");
-                        ctx.setResult(-0x1, res);
-                        ctx.finish();
+                    if (activity.returnResult) {
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("is_changed", "from_search");
+                        activity.setResult(-0x1, resultIntent);
+                        activity.finish();
                     } else {
                         Intent intent =
-                            AppHelper.isTvDevice(ctx)
-                                 ? new Intent(ctx, LiveActivity.class)
-                                 : new Intent(ctx, LiveMobileActivity.class);
+                            AppHelper.isTvDevice(activity)
+                                 ? new Intent(activity, LiveActivity.class)
+                                 : new Intent(activity, LiveMobileActivity.class);
                         intent.putExtra("is_full", true);
-                        ctx.startActivity(intent);
+                        activity.startActivity(intent);
                     }
                 }
                 break;
@@ -273,15 +272,15 @@ public final class ActionCallbacks implements
     public void onFavoritesUpdated() {
         switch (type) {
             case 14: { 
-                MoviePlayerActivity ctx = (MoviePlayerActivity)target;
-                ctx.settings.setRecentMovies(ChannelRepository.getInstance().getRecentMovies());
+                MoviePlayerActivity activity = (MoviePlayerActivity)target;
+                activity.settings.setRecentMovies(ChannelRepository.getInstance().getRecentMovies());
                 break;
             }
             default: { 
-                MovieMobilePlayer ctx = (MovieMobilePlayer)target;
-                ctx.settings.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
-                ctx.playlistCallback().reloadData();
-                Toast.makeText(ctx, ctx.labels.getMovie_is_removed_from_fav(), 0x0).show();
+                MovieMobilePlayer activity = (MovieMobilePlayer)target;
+                activity.settings.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
+                activity.playlistCallback().reloadData();
+                Toast.makeText(activity, activity.labels.getMovie_is_removed_from_fav(), 0x0).show();
                 break;
             }
         }
@@ -292,16 +291,16 @@ public final class ActionCallbacks implements
      * callback throws, it is called again with null.
      */
     @Override
-    public void onResponse(Object it) {
+    public void onResponse(Object response) {
         switch (type) {
-            case 16: SeasonActivity.onSeasonResponse((SeasonActivity)target, (String)it); break;
+            case 16: SeasonActivity.onSeasonResponse((SeasonActivity)target, (String)response); break;
             default: { 
-                network.SubtitleRequestTask ctx = (network.SubtitleRequestTask)target;
-                JSONObject json = (JSONObject)it;
+                network.SubtitleRequestTask task = (network.SubtitleRequestTask)target;
+                JSONObject json = (JSONObject)response;
                 try {
-                    ctx.callback.onSubtitlesLoaded(json);
+                    task.callback.onSubtitlesLoaded(json);
                 } catch (Exception e) {
-                    ctx.callback.onSubtitlesLoaded(null);
+                    task.callback.onSubtitlesLoaded(null);
                     e.printStackTrace();
                 }
                 break;
@@ -313,11 +312,11 @@ public final class ActionCallbacks implements
      * Both branches report failure as null. Type 20 also keeps the original request code.
      */
     @Override
-    public void onErrorResponse(VolleyError err) {
+    public void onErrorResponse(VolleyError error) {
         switch (type) {
             case 20: { 
-                app.network.ApiClient ctx = (app.network.ApiClient)target;
-                ctx.callback.onResult(null, ctx.tag);
+                app.network.ApiClient client = (app.network.ApiClient)target;
+                client.callback.onResult(null, client.tag);
                 break;
             }
             default: ((network.JsonRequestTask)target).callback.onSubtitlesLoaded(null); break;
@@ -330,9 +329,9 @@ public final class ActionCallbacks implements
      */
     @Override
     public void onColorChosen() {
-        app.dialogs.SubtitleSettingsFragment ctx = (app.dialogs.SubtitleSettingsFragment)target;
-        ctx.textColorPreview.setBackgroundColor(android.graphics.Color.parseColor(ctx.storage.getSubtitleColor()));
-        ctx.bgColorPreview.setBackgroundColor(android.graphics.Color.parseColor(ctx.storage.getSubtitleBgColor()));
+        app.dialogs.SubtitleSettingsFragment fragment = (app.dialogs.SubtitleSettingsFragment)target;
+        fragment.textColorPreview.setBackgroundColor(android.graphics.Color.parseColor(fragment.storage.getSubtitleColor()));
+        fragment.bgColorPreview.setBackgroundColor(android.graphics.Color.parseColor(fragment.storage.getSubtitleBgColor()));
     }
 
     /**
@@ -340,10 +339,10 @@ public final class ActionCallbacks implements
      */
     @Override
     public void onSubtitlesLoaded(JSONObject json) {
-        SeriesActivity ctx = (SeriesActivity)target;
+        SeriesActivity activity = (SeriesActivity)target;
         if (json != null) {
-            SubTitleUserModel stVersion = new Gson().fromJson(json.toString(), SubTitleUserModel.class);
-            ctx.settings.setSubtitleSettings(stVersion);
+            SubTitleUserModel subtitleUser = new Gson().fromJson(json.toString(), SubTitleUserModel.class);
+            activity.settings.setSubtitleSettings(subtitleUser);
         }
     }
     

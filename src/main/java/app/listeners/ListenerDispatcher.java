@@ -111,13 +111,13 @@ public final class ListenerDispatcher
     }
 
     @Override
-    public final void onSelectionChanged(Object value, Object pos, Object flag) {
+    public final void onSelectionChanged(Object item, Object position, Object clicked) {
         switch (kind) {
             case 6 -> {
                 CatchUpActivity owner = (CatchUpActivity) target;
-                CatchupModel model = (CatchupModel) value;
-                int index = (int) pos;
-                boolean selected = (boolean) flag;
+                CatchupModel model = (CatchupModel) item;
+                int index = (int) position;
+                boolean selected = (boolean) clicked;
                 int DEFAULT_INDEX = CatchUpActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
@@ -152,9 +152,9 @@ public final class ListenerDispatcher
             }
             case 7 -> {
                 CategoryActivity owner = (CategoryActivity) target;
-                CategoryModel model = (CategoryModel) value;
-                int index = (int) pos;
-                boolean selected = (boolean) flag;
+                CategoryModel model = (CategoryModel) item;
+                int index = (int) position;
+                boolean selected = (boolean) clicked;
                 int DEFAULT_INDEX = CategoryActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
@@ -177,8 +177,8 @@ public final class ListenerDispatcher
             }
             case 12 -> {
                 SearchActivity owner = (SearchActivity) target;
-                SeriesModel model = (SeriesModel) value;
-                boolean selected = (boolean) flag;
+                SeriesModel model = (SeriesModel) item;
+                boolean selected = (boolean) clicked;
                 int DEFAULT_INDEX = SearchActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
@@ -211,9 +211,9 @@ public final class ListenerDispatcher
             }
             case 13 -> {
                 SeriesActivity owner = (SeriesActivity) target;
-                CategoryModel model = (CategoryModel) value;
-                int index = (int) pos;
-                boolean selected = (boolean) flag;
+                CategoryModel model = (CategoryModel) item;
+                int index = (int) position;
+                boolean selected = (boolean) clicked;
                 int DEFAULT_INDEX = SeriesActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
@@ -241,9 +241,9 @@ public final class ListenerDispatcher
             }
             case 15 -> {
                 SeriesPlayerActivity owner = (SeriesPlayerActivity) target;
-                EpisodeModel model = (EpisodeModel) value;
-                int index = (int) pos;
-                boolean selected = (boolean) flag;
+                EpisodeModel model = (EpisodeModel) item;
+                int index = (int) position;
+                boolean selected = (boolean) clicked;
                 int DEFAULT_INDEX = SeriesPlayerActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
@@ -265,9 +265,9 @@ public final class ListenerDispatcher
             }
             case 16 -> {
                 LiveMobileActivity owner = (LiveMobileActivity) target;
-                CategoryModel model = (CategoryModel) value;
-                int index = (int) pos;
-                boolean selected = (boolean) flag;
+                CategoryModel model = (CategoryModel) item;
+                int index = (int) position;
+                boolean selected = (boolean) clicked;
                 int DEFAULT_INDEX = LiveMobileActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 // Index 0 is the entry that opens AddGroupActivity rather than a group. When the
@@ -344,26 +344,26 @@ public final class ListenerDispatcher
             }
             case 19 -> {
                 ConnectFragment owner = (ConnectFragment) target;
-                ListItem item = (ListItem) value;
-                int what = (int) pos;
+                ListItem option = (ListItem) item;
+                int what = (int) position;
                 int DEFAULT_FLAG = ConnectFragment.DEFAULT_FLAG;
                 owner.dismiss();
                 ConnectFragment.ConnectListener listener = owner.listener;
                 // The dialog's listener must be a ConnectionTask whose target is a
                 // ChangePlaylistActivity; the index and playlist come from that task.
                 ConnectionTask connectionTask = (ConnectionTask) listener;
-                ChangePlaylistActivity owner2 = (ChangePlaylistActivity) connectionTask.target;
+                ChangePlaylistActivity playlistScreen = (ChangePlaylistActivity) connectionTask.target;
                 int index = connectionTask.index;
                 AppInfoModel.UrlModel playlist = (AppInfoModel.UrlModel) connectionTask.playlist;
                 int NO_VALUE = ChangePlaylistActivity.DEFAULT_CODE;
-                Objects.requireNonNull(owner2);
+                Objects.requireNonNull(playlistScreen);
                 // A what of 0 chooses the playlist, 1 edits it, and 2 asks for deletion.
                 // Choosing the playlist that is already loading goes straight to HomeActivity and
                 // closes this screen.
                 if (what != 0) {
                     if (what != 1) {
                         if (what == 2) {
-                            FragmentManager supportFragmentManager = owner2.getSupportFragmentManager();
+                            FragmentManager supportFragmentManager = playlistScreen.getSupportFragmentManager();
                             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             Fragment existing = supportFragmentManager.findFragmentByTag("fragment_delete");
                             // A new delete confirmation is shown only when no fragment is tagged
@@ -372,37 +372,36 @@ public final class ListenerDispatcher
                                 transaction.remove(existing).commit();
                             } else {
                                 StringBuilder sb = new StringBuilder();
-                                sb.append(owner2.wordModels.getDelete_playlist());
+                                sb.append(playlistScreen.wordModels.getDelete_playlist());
                                 sb.append("?");
-                                ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), owner2.wordModels.getWant_delete_playlist(), owner2.wordModels.getStr_yes(), owner2.wordModels.getNo());
-                                dialog.callback = new PlaylistRequestCallback(owner2, dialog, playlist);
+                                ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), playlistScreen.wordModels.getWant_delete_playlist(), playlistScreen.wordModels.getStr_yes(), playlistScreen.wordModels.getNo());
+                                dialog.callback = new PlaylistRequestCallback(playlistScreen, dialog, playlist);
                                 dialog.show(supportFragmentManager, "fragment_delete");
                             }
                         }
                     } else if (playlist.getIs_protected().equalsIgnoreCase("1")) {
-                        Toast.makeText(owner2, owner2.wordModels.getPlaylist_protected(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(playlistScreen, playlistScreen.wordModels.getPlaylist_protected(), Toast.LENGTH_SHORT).show();
                     } else {
-                        owner2.editPlaylist(index);
+                        playlistScreen.editPlaylist(index);
                     }
-                } else if (owner2.loading && owner2.selectedIndex == index) {
-                    owner2.startActivity(new Intent(owner2, HomeActivity.class));
-                    owner2.finish();
+                } else if (playlistScreen.loading && playlistScreen.selectedIndex == index) {
+                    playlistScreen.startActivity(new Intent(playlistScreen, HomeActivity.class));
+                    playlistScreen.finish();
                 } else {
-                    owner2.selectedIndex = index;
-                    owner2.openPlaylist(playlist);
+                    playlistScreen.selectedIndex = index;
+                    playlistScreen.openPlaylist(playlist);
                 }
             }
             case 20 -> {
                 CategoryGroupFragment owner = (CategoryGroupFragment) target;
-                CategoryModel model = (CategoryModel) value;
-                int position = (int) pos;
-                boolean selected = (boolean) flag;
+                CategoryModel model = (CategoryModel) item;
+                int index = (int) position;
+                boolean selected = (boolean) clicked;
                 int DEFAULT_FLAG = CategoryGroupFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(owner);
                 if (selected) {
                     CategoryGroupFragment.GroupCallback callback =
                             owner.selectionListener;
-                    int index = position;
                     // The fragment's listener must be a ChannelCheckListener; its fragment is the
                     // one updated here.
                     ChannelSelectFragment fragment =
@@ -454,56 +453,56 @@ public final class ListenerDispatcher
             }
             default -> {
                 RenameFragment owner = (RenameFragment) target;
-                ListItem item = (ListItem) value;
-                int what = (int) pos;
+                ListItem option = (ListItem) item;
+                int what = (int) position;
                 int DEFAULT_CODE = RenameFragment.DEFAULT_CODE;
                 owner.dismiss();
                 RenameFragment.RenameListener listener = owner.listener;
                 RenameCallback renameCallback = (RenameCallback) listener;
-                AddGroupActivity owner2 = renameCallback.activity;
+                AddGroupActivity groupScreen = renameCallback.activity;
                 // A non-zero what deletes the selected group. The first case-insensitive name
                 // match is removed from copies of the stored models and names, and the store is
                 // updated and persisted. Only then is the group removed and the local list and
                 // grids reset to position 0.
                 if (what != 0) {
-                    List<CategoryModel> categoryModels = owner2.preferenceHelper.getCategoryModels();
-                    ArrayList<CategoryModel> changeModel =
+                    List<CategoryModel> categoryModels = groupScreen.preferenceHelper.getCategoryModels();
+                    ArrayList<CategoryModel> remainingCategories =
                             new ArrayList<>(categoryModels);
                     for (int i = 0; i < categoryModels.size(); i++) {
-                        if (owner2.groupNames
-                                .get(owner2.currentPosition)
+                        if (groupScreen.groupNames
+                                .get(groupScreen.currentPosition)
                                 .equalsIgnoreCase(
                                         categoryModels
                                                 .get(i)
                                                 .getName())) {
-                            changeModel.remove(categoryModels.get(i));
+                            remainingCategories.remove(categoryModels.get(i));
                             break;
                         }
                     }
-                    List<String> categoryNames = owner2.preferenceHelper.getGroupNames();
-                    ArrayList<String> myList = new ArrayList<>(categoryNames);
+                    List<String> categoryNames = groupScreen.preferenceHelper.getGroupNames();
+                    ArrayList<String> remainingNames = new ArrayList<>(categoryNames);
                     for (int j = 0; j < categoryNames.size(); j++) {
-                        if (owner2.groupNames
-                                .get(owner2.currentPosition)
+                        if (groupScreen.groupNames
+                                .get(groupScreen.currentPosition)
                                 .equalsIgnoreCase(
                                         categoryNames.get(j))) {
-                            myList.remove(categoryNames.get(j));
+                            remainingNames.remove(categoryNames.get(j));
                             break;
                         }
                     }
-                    owner2.preferenceHelper.setCategoryNames(myList);
-                    owner2.preferenceHelper.setCategoryModels(changeModel);
-                    Log.e("changeModelSize", String.valueOf(changeModel.size()));
-                    Log.e("myModelSize", String.valueOf(myList.size()));
-                    ApiConstants.persist(owner2.preferenceHelper.getSnapshot(), owner2);
-                    owner2.preferenceHelper.removeGroup(owner2.groupNames.get(owner2.currentPosition));
-                    owner2.groupNames.remove(owner2.groupNames.get(owner2.currentPosition));
-                    owner2.groupAdapter.update(owner2.groupNames, 0);
-                    owner2.groupGridView.setSelectedPosition(0);
-                    owner2.channelAdapter.setItems(new ArrayList<>());
+                    groupScreen.preferenceHelper.setCategoryNames(remainingNames);
+                    groupScreen.preferenceHelper.setCategoryModels(remainingCategories);
+                    Log.e("changeModelSize", String.valueOf(remainingCategories.size()));
+                    Log.e("myModelSize", String.valueOf(remainingNames.size()));
+                    ApiConstants.persist(groupScreen.preferenceHelper.getSnapshot(), groupScreen);
+                    groupScreen.preferenceHelper.removeGroup(groupScreen.groupNames.get(groupScreen.currentPosition));
+                    groupScreen.groupNames.remove(groupScreen.groupNames.get(groupScreen.currentPosition));
+                    groupScreen.groupAdapter.update(groupScreen.groupNames, 0);
+                    groupScreen.groupGridView.setSelectedPosition(0);
+                    groupScreen.channelAdapter.setItems(new ArrayList<>());
                 } else {
                     // A what of 0 reopens the editor prefilled with the selected group's name.
-                    owner2.showEditor(true, owner2.groupNames.get(owner2.currentPosition));
+                    groupScreen.showEditor(true, groupScreen.groupNames.get(groupScreen.currentPosition));
                 }
             }
         }
@@ -611,16 +610,14 @@ public final class ListenerDispatcher
     public final void onFavoritesUpdated() { reloadData(); }
 
     @Override
-    public final void onChannelChanged(Object value, Object pos, Object flag, Object extra) { onItemAction(value, pos, flag, extra); }
-
-    public final void onItemAction(Object value, Object pos, Object flag, Object extra) {
+    public final void onChannelChanged(Object item, Object position, Object clicked, Object longPressed) {
         switch (kind) {
             case 5 -> {
                 AddGroupActivity owner = (AddGroupActivity) target;
-                String item = (String) value;
-                int index = (int) pos;
-                boolean selected = (boolean) flag;
-                boolean saveEnabled = (boolean) extra;
+                String groupName = (String) item;
+                int index = (int) position;
+                boolean selected = (boolean) clicked;
+                boolean isLongPress = (boolean) longPressed;
                 int DEFAULT_INDEX = AddGroupActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
@@ -636,15 +633,15 @@ public final class ListenerDispatcher
                     }
                     owner.searchBox.requestFocus();
                     if (!AppHelper.isTv(owner)) {
-                        owner.saveGroup(item, index);
+                        owner.saveGroup(groupName, index);
                         owner.currentPosition = index;
                     }
                 } else {
                     owner.currentPosition = index;
-                    // Indices 0 and 1, or a false saveEnabled, save directly without the rename
+                    // Indices 0 and 1, or a false isLongPress, save directly without the rename
                     // dialog.
-                    if (!saveEnabled || index <= 1) {
-                        owner.saveGroup(item, index);
+                    if (!isLongPress || index <= 1) {
+                        owner.saveGroup(groupName, index);
                         break;
                     }
                     FragmentManager supportFragmentManager = owner.getSupportFragmentManager();
@@ -663,10 +660,10 @@ public final class ListenerDispatcher
             }
             default -> {
                 LiveActivity owner = (LiveActivity) target;
-                EPGChannel item = (EPGChannel) value;
-                int index = (int) pos;
-                boolean selected = (boolean) flag;
-                boolean saveEnabled = (boolean) extra;
+                EPGChannel channel = (EPGChannel) item;
+                int index = (int) position;
+                boolean selected = (boolean) clicked;
+                boolean isLongPress = (boolean) longPressed;
                 int DEFAULT_INDEX = LiveActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 // The pending position is stored before any branch, so even an ignored selection
@@ -677,7 +674,7 @@ public final class ListenerDispatcher
                     // Choosing the channel that is already playing replays it instead of
                     // switching. busy is set before playCurrent, so further selections are ignored
                     // until it is cleared.
-                    if (owner.playingStreamId.equalsIgnoreCase(item.getStream_id())) {
+                    if (owner.playingStreamId.equalsIgnoreCase(channel.getStream_id())) {
                         if (owner.groups
                                 .get(owner.groupPosition)
                                 .getId().equalsIgnoreCase("resume_id")) {
@@ -688,32 +685,32 @@ public final class ListenerDispatcher
                     } else if (owner.groups
                             .get(owner.groupPosition)
                             .getId().equalsIgnoreCase("all_id") && owner.matchesGroup(
-                            item.getCategory_id(),
-                            item.getCategory_name()
+                            channel.getCategory_id(),
+                            channel.getCategory_name()
                     ) || !owner.matchesGroup(
-                            item.getCategory_id(),
-                            item.getCategory_name()
+                            channel.getCategory_id(),
+                            channel.getCategory_name()
                     ) && !owner.groups
                             .get(owner.groupPosition)
-                            .getId().equalsIgnoreCase("lock_id") && item.is_locked()) {
-                        owner.confirmChannel(item, index, 0);
+                            .getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
+                        owner.confirmChannel(channel, index, 0);
                     } else {
                         owner.channelPosition = index;
-                        owner.playChannel(item);
+                        owner.playChannel(channel);
                     }
-                } else if (saveEnabled) {
-                    owner.setFavorite(item, index);
-                    owner.updateFavoriteIcon(item.is_favorite());
+                } else if (isLongPress) {
+                    owner.setFavorite(channel, index);
+                    owner.updateFavoriteIcon(channel.is_favorite());
                 } else if (!owner.busy) {
                     if (!owner.prefs.isM3uPlaylist()) {
                         owner.handler.removeCallbacks(owner.epgRunnable);
-                        owner.loadEpg(item.getStream_id());
+                        owner.loadEpg(channel.getStream_id());
                     } else {
                         owner.clearChannelInfo(null);
                     }
-                    owner.channelName = item.getName();
+                    owner.channelName = channel.getName();
                     owner.channelNameView.setText(owner.channelName);
-                    owner.updateFavoriteIcon(item.is_favorite());
+                    owner.updateFavoriteIcon(channel.is_favorite());
                     owner.highlight(owner.pendingPosition);
                 }
             }

@@ -83,35 +83,33 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
         liveActivity.scheduleHideInfo();
     }
 
-    @Override
-    public final void onSelectionChanged(Object item, Object position, Object clicked) { c(item, position, clicked); }
-
     /**
-     * Runs for a group row. Position is always recorded as focused; the rest runs only when flag
+     * Runs for a group row. Position is always recorded as focused; the rest runs only when clicked
      * is true.
      */
-    public final void c(Object item, Object index, Object flag) {
+    @Override
+    public final void onSelectionChanged(Object item, Object position, Object clicked) {
         LiveActivity liveActivity = activity;
         CategoryModel categoryModel = (CategoryModel) item;
-        Integer position = (Integer) index;
-        Boolean selected = (Boolean) flag;
+        Integer index = (Integer) position;
+        Boolean isClick = (Boolean) clicked;
         Objects.requireNonNull(liveActivity);
-        liveActivity.focusedGroupPosition = position;
-        if (selected.booleanValue()) {
+        liveActivity.focusedGroupPosition = index;
+        if (isClick.booleanValue()) {
             // Position 0 is the add-group entry. It saves the resume point first if the current
             // group is the resume list and a channel is playing.
-            if (position.intValue() == 0) {
+            if (index.intValue() == 0) {
                 if (liveActivity.groups.get(liveActivity.groupPosition).getId().equalsIgnoreCase("resume_id") && liveActivity.currentChannel != null) {
                     liveActivity.saveResumePosition();
                 }
                 liveActivity.hideKeyboard();
                 liveActivity.addGroupLauncher.launch(new Intent(liveActivity, AddGroupActivity.class));
-            } else if (liveActivity.groupPosition != position.intValue()) {
+            } else if (liveActivity.groupPosition != index.intValue()) {
                 liveActivity.searchInput.setText("");
                 // Ordinary groups load directly. Special ids and the locked group are handled by
                 // the branches below.
                 if (!ApiConstants.specialCategoryIds.contains(categoryModel.getId()) && !categoryModel.getId().equalsIgnoreCase("lock_id")) {
-                    liveActivity.groupPosition = position;
+                    liveActivity.groupPosition = index;
                     // The shown number is one-based: position 4 gives "5 • Group : " followed by
                     // the name.
                     liveActivity.groupTitle = liveActivity.groupPosition + 1 + " \u2022 Group : " + liveActivity.groups.get(liveActivity.groupPosition).getName();
@@ -132,10 +130,10 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                     // A newly chosen group always starts at its first channel.
                     liveActivity.channelList.setSelectedPosition(0);
                 } else if (categoryModel.getId().equalsIgnoreCase("lock_id") && liveActivity.prefs.getLockedChannels().size() <= 0) {
-                    liveActivity.groupPosition = position;
+                    liveActivity.groupPosition = index;
                     Toast.makeText(liveActivity, liveActivity.wordModel.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                 } else {
-                    liveActivity.openProtectedGroup(position);
+                    liveActivity.openProtectedGroup(index);
                 }
             }
         }

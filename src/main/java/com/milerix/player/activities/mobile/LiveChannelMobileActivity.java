@@ -125,7 +125,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public TrackSelectionParameters trackSelector;
     public ConstraintLayout lyControl;
 
-    public ImageButton btnBack, btnResolution, btnFullSearch, btnFullFav, btnFullCatch, btnPlay, btnNext, btnPrevious, btnLock;
+    public ImageButton btnBack, btnResizeMode, btnFullSearch, btnFullFav, btnFullCatch, btnPlay, btnNext, btnPrevious, btnLock;
     public SeekBar brightSeekbar, volumeSeekbar, progressSeekbar;
     public View viewClick;
     public ImageView channelImage, imageDefault;
@@ -157,9 +157,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * The counter is reset to 1 and the first run happens immediately, not after a delay. Callers
      * remove the previous epgRunnable from the handler first, so only one update chain is active.
      */
-    public final void startEpgUpdate(String stream_id) {
+    public final void startEpgUpdate(String streamId) {
         epgUpdateCount = 1;
-        epgRunnable = new LiveMobileEpgTimer(this, stream_id);
+        epgRunnable = new LiveMobileEpgTimer(this, streamId);
         epgRunnable.run();
     }
 
@@ -167,9 +167,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * epgList is replaced only on a non-empty answer. An empty body, a failed call or an exception
      * while building the call all clear the displayed guide but keep the previous epgList.
      */
-    public final void loadEpg(String stream_id) {
+    public final void loadEpg(String streamId) {
         try {
-            RetrofitClient.getApiService(preferenceHelper.getServerUrl()).getShortEpg(preferenceHelper.getUserName(), preferenceHelper.getPassword(), stream_id).enqueue(new Callback<CatchUpEpgResponse>() {
+            RetrofitClient.getApiService(preferenceHelper.getServerUrl()).getShortEpg(preferenceHelper.getUserName(), preferenceHelper.getPassword(), streamId).enqueue(new Callback<CatchUpEpgResponse>() {
                 @Override
                 public final void onResponse(Call<CatchUpEpgResponse> call, Response<CatchUpEpgResponse> response) {
                     if (response.body() != null && response.body().getEpg_listings() != null && response.body().getEpg_listings().size() > 0) {
@@ -195,12 +195,12 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * or "XXX" match, and a null name throws NullPointerException. Other playlists match
      * the category id against the adult id list loaded in onCreate.
      */
-    public final boolean isAdultChannel(String category_id, String category_name) {
+    public final boolean isAdultChannel(String categoryId, String categoryName) {
         if (preferenceHelper.isM3uPlaylist()) {
-            category_name = category_name.toLowerCase();
-            return category_name.contains("adult") || category_name.contains("xxx") || category_name.contains("porn");
+            categoryName = categoryName.toLowerCase();
+            return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         } else {
-            return ApiConstants.adultCategoryIds.contains(category_id);
+            return ApiConstants.adultCategoryIds.contains(categoryId);
         }
     }
 
@@ -423,14 +423,14 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void saveResumePosition() {
         io.realm.RealmResults<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
-        int positon = 0;
+        int position = 0;
         for (int i = 0; i < categoryChannels.size(); i++) {
             if (selectedChannel.getName().equalsIgnoreCase(((EPGChannel) categoryChannels.get(i)).getName())) {
-                positon = i;
+                position = i;
                 break;
             }
         }
-        preferenceHelper.setChannelPosition(positon);
+        preferenceHelper.setChannelPosition(position);
     }
 
     /**
@@ -489,12 +489,12 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             recyclerChannel.requestFocus();
         }
 
-        androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
-        set.clone(fullContainer);
-        set.setGuidelinePercent(R.id.vertical_line2, isFullScreen ? 0f : .5f);
-        set.setGuidelinePercent(R.id.horizontal_line1, isFullScreen ? 0f : .1f);
-        set.setGuidelinePercent(R.id.horizontal_line2, isFullScreen ? 1f : .6f);
-        set.applyTo(fullContainer);
+        androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
+        constraints.clone(fullContainer);
+        constraints.setGuidelinePercent(R.id.vertical_line2, isFullScreen ? 0f : .5f);
+        constraints.setGuidelinePercent(R.id.horizontal_line1, isFullScreen ? 0f : .1f);
+        constraints.setGuidelinePercent(R.id.horizontal_line2, isFullScreen ? 1f : .6f);
+        constraints.applyTo(fullContainer);
 
     }
 
@@ -512,8 +512,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         setEpgInfo(catchUpEpgList);
     }
 
-    public final void setFavoriteState(boolean is_favorite) {
-        if (is_favorite) {
+    public final void setFavoriteState(boolean favorite) {
+        if (favorite) {
             btnFav.setText(wordModels.getRemove_favorites());
             btnFullFav.setColorFilter(getResources().getColor(R.color.yellow));
         } else {
@@ -522,8 +522,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         }
     }
 
-    public final void setLockState(boolean is_locked) {
-        if (is_locked) {
+    public final void setLockState(boolean locked) {
+        if (locked) {
             btnLock.setImageResource(R.drawable.ic_locked);
         } else {
             btnLock.setImageResource(R.drawable.ic_lock);
@@ -671,9 +671,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 // The player is released before SearchActivity opens, so the stream does not keep
                 // playing behind it.
                 releasePlayer();
-                Intent intent2 = new Intent(LiveChannelMobileActivity.this, SearchActivity.class);
-                intent2.putExtra("is_live", true);
-                activityResultLauncher.launch(intent2);
+                Intent screenIntent = new Intent(LiveChannelMobileActivity.this, SearchActivity.class);
+                screenIntent.putExtra("is_live", true);
+                activityResultLauncher.launch(screenIntent);
                 break;
             case R.id.btn_catch_up:
             case R.id.btn_full_catch:
@@ -690,8 +690,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     // intent extra. It must be set before the launch.
                     LTVApp.currentChannelName = selectedChannel.getName();
 
-                    intent2 = new Intent(LiveChannelMobileActivity.this, CatchUpActivity.class);
-                    activityResultLauncher.launch(intent2);
+                    screenIntent = new Intent(LiveChannelMobileActivity.this, CatchUpActivity.class);
+                    activityResultLauncher.launch(screenIntent);
                 }
                 break;
             case R.id.btn_resolution:
@@ -864,7 +864,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         btnFullFav = findViewById(R.id.btn_full_fav);
         btnFullSearch = findViewById(R.id.btn_full_search);
         btnLock = findViewById(R.id.btn_lock);
-        btnResolution = findViewById(R.id.btn_resolution);
+        btnResizeMode = findViewById(R.id.btn_resolution);
         txtResolution = findViewById(R.id.txt_resolution);
         ConstraintLayout ly_resolution = findViewById(R.id.ly_resolution);
         viewClick = findViewById(R.id.view_click);
@@ -906,7 +906,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         btnFullCatch.setOnClickListener(this);
         btnFullSearch.setOnClickListener(this);
         btnFullFav.setOnClickListener(this);
-        btnResolution.setOnClickListener(this);
+        btnResizeMode.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         btnPlay.setOnClickListener(this);
@@ -941,8 +941,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             channels = ChannelRepository.getInstance().getChannels(categoryModel, "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
         } else {
             if (preferenceHelper.getCustomGroups().size() > 0) {
-                String category_id = (String) preferenceHelper.getCustomGroups().get(categoryPosition - 5);
-                List<String> channelNames = preferenceHelper.getCustomGroupChannels(category_id);
+                String groupName = (String) preferenceHelper.getCustomGroups().get(categoryPosition - 5);
+                List<String> channelNames = preferenceHelper.getCustomGroupChannels(groupName);
                 channels = ChannelRepository.getInstance().getChannelsByIds(channelNames, "");
             }
         }
@@ -1024,20 +1024,20 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                             Settings.System.putInt(getContentResolver(),
                                     Settings.System.SCREEN_BRIGHTNESS, progress);
-                            Window view = getWindow();
-                            WindowManager.LayoutParams layoutParams = view.getAttributes();
+                            Window window = getWindow();
+                            WindowManager.LayoutParams layoutParams = window.getAttributes();
                             // Window brightness takes a 0 to 1 fraction, so the 0 to 255 bar is
                             // scaled: 128 gives 128/255 ≈ 0.502.
                             layoutParams.screenBrightness = (float) progress / 255;
-                            view.setAttributes(layoutParams);
+                            window.setAttributes(layoutParams);
                         }
                     }
                     break;
                 case R.id.volume_seekbar:
                     // Reverse of the onCreate mapping, in integer arithmetic: a maximum of 15 at
                     // progress 50 gives 750/100 = 7.
-                    int setVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * progress / 100;
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, setVolume, 0);
+                    int volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * progress / 100;
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                     break;
             }
         }
@@ -1146,7 +1146,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
         @Override
-        public final void onTrackSelectionParametersChanged(TrackSelectionParameters selector) {}
+        public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
         @Override
         public final void onAvailableCommandsChanged(Player.Commands commands) {}
@@ -1155,16 +1155,16 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         public final void onEvents(Player player, Player.Events events) {}
 
         @Override
-        public final void onMediaItemTransition(MediaItem mediaItem, int value) {}
+        public final void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
         @Override
         public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
         @Override
-        public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int value) {}
+        public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
         @Override
-        public final void onPlayWhenReadyChanged(boolean flag, int value) {}
+        public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
         @Override
         public final void onMediaMetadataChanged(MediaMetadata metadata) {}
@@ -1188,13 +1188,13 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         public final void onPlaybackParametersChanged(PlaybackParameters parameters) {}
 
         @Override
-        public final void onCues(List list) {}
+        public final void onCues(List cues) {}
 
         @Override
         public final void onAudioAttributesChanged(AudioAttributes attributes) {}
 
         @Override
-        public final void onDeviceVolumeChanged(int value, boolean flag) {}
+        public final void onDeviceVolumeChanged(int volume, boolean muted) {}
 
         @Override
         public final void onMetadata(Metadata metadata) {}

@@ -122,7 +122,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public Handler handler = new Handler();
     public LiveMobileEpgTimer epgRunnable;
     public String groupName = "";
-    public TrackSelectionParameters trackSelector;
+    public TrackSelectionParameters selectionParameters;
     public ConstraintLayout lyControl;
 
     public ImageButton btnBack, btnResizeMode, btnFullSearch, btnFullFav, btnFullCatch, btnPlay, btnNext, btnPrevious, btnLock;
@@ -378,7 +378,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         playerBuilder.setRenderersFactory(PlayerUtils.buildRenderersFactory(this, true));
 
         player = playerBuilder.build();
-        player.setTrackSelectionParameters(trackSelector);
+        player.setTrackSelectionParameters(selectionParameters);
 
         // Only video size changes are used, to show the resolution text. All other analytics
         // callbacks are left empty.
@@ -918,7 +918,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         dataSourceFactory = PlayerUtils.getDataSourceFactory(this, preferenceHelper.getUserAgent());
         TrackSelectionParameters.Builder trackSelectionParameters = new TrackSelectionParameters.Builder(this);
         trackSelectionParameters.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !preferenceHelper.isSubtitleEnabled());
-        trackSelector = trackSelectionParameters.build();
+        selectionParameters = trackSelectionParameters.build();
         isFullScreen = getIntent().getBooleanExtra("is_full", false);
         // Must run before any isAdultChannel or adult-id check, since those read the loaded id
         // list.

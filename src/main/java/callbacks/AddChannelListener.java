@@ -26,12 +26,12 @@ public final class AddChannelListener implements ChannelSelectFragment.ResultLis
     @Override
     public void onChannelsChanged(List<String> selectedNames) {
         if (activity.currentPosition != 1) {
-            activity.preferenceHelper.saveGroupChannels(activity.currentGroup, new ArrayList<>(selectedNames));
+            activity.settings.saveGroupChannels(activity.currentGroup, new ArrayList<>(selectedNames));
             activity.saveGroup(activity.currentGroup, activity.currentPosition);
             return;
         }
         ChannelRepository repository = ChannelRepository.getInstance();
-        List<EPGChannel> channels = repository.getChannels(new CategoryModel(ChannelRepository.ALL_ID, ""), "", activity.preferenceHelper.isM3uPlaylist(), 0);
+        List<EPGChannel> channels = repository.getChannels(new CategoryModel(ChannelRepository.ALL_ID, ""), "", activity.settings.isM3uPlaylist(), 0);
         for (int i = 0; i < channels.size(); i++) {
             repository.setChannelFavorite(channels.get(i).getName(), selectedNames.contains(channels.get(i).getName()),
                     i < channels.size() - 1 ? null : () -> activity.saveGroup(activity.currentGroup, 1));

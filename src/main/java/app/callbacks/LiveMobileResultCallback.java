@@ -35,10 +35,10 @@ public final class LiveMobileResultCallback implements ActivityResultCallback<Ac
     public final void onActivityResult(ActivityResult result) {
         Intent data = result.getData();
         if (result.getResultCode() == Activity.RESULT_OK && data != null && "from_search".equals(data.getStringExtra("is_changed"))) {
-            activity.categoryPosition = Math.min(activity.preferenceHelper.getCategoryPosition(), activity.categories.size() - 1);
+            activity.categoryPosition = Math.min(activity.settings.getCategoryPosition(), activity.categories.size() - 1);
             activity.groupName = ((CategoryModel) activity.categories.get(activity.categoryPosition)).getName();
-            activity.channels = ChannelRepository.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3uPlaylist(), activity.preferenceHelper.getSortType());
-            activity.channelPosition = activity.preferenceHelper.getChannelPosition();
+            activity.channels = ChannelRepository.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.settings.isM3uPlaylist(), activity.settings.getSortType());
+            activity.channelPosition = activity.settings.getChannelPosition();
             if (activity.channelPosition >= activity.channels.size()) {
                 activity.channelPosition = 0;
             }
@@ -86,7 +86,7 @@ public final class LiveMobileResultCallback implements ActivityResultCallback<Ac
         activity.channelPosition = index;
         activity.playChannel(channel);
         activity.handler.removeCallbacks(activity.epgRunnable);
-        if (!activity.preferenceHelper.isM3uPlaylist()) {
+        if (!activity.settings.isM3uPlaylist()) {
             activity.startEpgUpdate(channel.getStream_id());
         } else {
             activity.updateEpgList(null);

@@ -38,11 +38,11 @@ public final class LiveMobileSearchWatcher implements TextWatcher {
         }
         String text = s.toString();
         int position = activity.categoryPosition;
-        if (position > 4 && position < activity.preferenceHelper.getCustomGroups().size() + 5) {
-            String group = (String) activity.preferenceHelper.getCustomGroups().get(position - 5);
-            activity.channels = ChannelRepository.getInstance().getChannelsByIds(activity.preferenceHelper.getCustomGroupChannels(group), text);
+        if (position > 4 && position < activity.settings.getCustomGroups().size() + 5) {
+            String group = (String) activity.settings.getCustomGroups().get(position - 5);
+            activity.channels = ChannelRepository.getInstance().getChannelsByIds(activity.settings.getCustomGroupChannels(group), text);
         } else {
-            activity.channels = ChannelRepository.getInstance().getChannels((CategoryModel) activity.categories.get(position), text, activity.preferenceHelper.isM3uPlaylist(), activity.preferenceHelper.getSortType());
+            activity.channels = ChannelRepository.getInstance().getChannels((CategoryModel) activity.categories.get(position), text, activity.settings.isM3uPlaylist(), activity.settings.getSortType());
         }
         int selected = -1;
         for (int i = 0; activity.selectedChannel != null && i < activity.channels.size(); i++) {

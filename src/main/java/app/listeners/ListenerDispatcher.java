@@ -465,7 +465,7 @@ public final class ListenerDispatcher
                 // updated and persisted. Only then is the group removed and the local list and
                 // grids reset to position 0.
                 if (what != 0) {
-                    List<CategoryModel> categoryModels = groupScreen.preferenceHelper.getCategoryModels();
+                    List<CategoryModel> categoryModels = groupScreen.settings.getCategoryModels();
                     ArrayList<CategoryModel> remainingCategories =
                             new ArrayList<>(categoryModels);
                     for (int i = 0; i < categoryModels.size(); i++) {
@@ -479,7 +479,7 @@ public final class ListenerDispatcher
                             break;
                         }
                     }
-                    List<String> categoryNames = groupScreen.preferenceHelper.getGroupNames();
+                    List<String> categoryNames = groupScreen.settings.getGroupNames();
                     ArrayList<String> remainingNames = new ArrayList<>(categoryNames);
                     for (int j = 0; j < categoryNames.size(); j++) {
                         if (groupScreen.groupNames
@@ -490,12 +490,12 @@ public final class ListenerDispatcher
                             break;
                         }
                     }
-                    groupScreen.preferenceHelper.setCategoryNames(remainingNames);
-                    groupScreen.preferenceHelper.setCategoryModels(remainingCategories);
+                    groupScreen.settings.setCategoryNames(remainingNames);
+                    groupScreen.settings.setCategoryModels(remainingCategories);
                     Log.e("changeModelSize", String.valueOf(remainingCategories.size()));
                     Log.e("myModelSize", String.valueOf(remainingNames.size()));
-                    ApiConstants.persist(groupScreen.preferenceHelper.getSnapshot(), groupScreen);
-                    groupScreen.preferenceHelper.removeGroup(groupScreen.groupNames.get(groupScreen.currentPosition));
+                    ApiConstants.persist(groupScreen.settings.getSnapshot(), groupScreen);
+                    groupScreen.settings.removeGroup(groupScreen.groupNames.get(groupScreen.currentPosition));
                     groupScreen.groupNames.remove(groupScreen.groupNames.get(groupScreen.currentPosition));
                     groupScreen.groupAdapter.update(groupScreen.groupNames, 0);
                     groupScreen.groupGridView.setSelectedPosition(0);

@@ -175,10 +175,10 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     activity.addGroupDialog.dismiss();
                                                     if (isRename) {
                                                         // Move the channels of the renamed group and update its category entry
-                                                        List<String> channels = activity.preferenceHelper.getGroupChannels(activity.groupNames.get(activity.currentPosition));
-                                                        activity.preferenceHelper.saveGroupChannels(name, channels);
-                                                        activity.preferenceHelper.removeGroup(activity.groupNames.get(activity.currentPosition));
-                                                        List categories = activity.preferenceHelper.getCategories();
+                                                        List<String> channels = activity.settings.getGroupChannels(activity.groupNames.get(activity.currentPosition));
+                                                        activity.settings.saveGroupChannels(name, channels);
+                                                        activity.settings.removeGroup(activity.groupNames.get(activity.currentPosition));
+                                                        List categories = activity.settings.getCategories();
                                                         ArrayList updatedCategories = new ArrayList<>(categories);
                                                         for (int i = 0; i < categories.size(); i++) {
                                                             if (((CategoryModel) categories.get(i)).getName().equalsIgnoreCase(activity.groupNames.get(activity.currentPosition))) {
@@ -202,7 +202,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                         // cut off so only custom names are stored. The list
                                                         // must hold at least two entries, or subList throws.
                                                         List<String> customGroups = allGroups.subList(2, allGroups.size());
-                                                        activity.preferenceHelper.saveGroupNames(customGroups);
+                                                        activity.settings.saveGroupNames(customGroups);
                                                         // Returns so the add path below does not run for a
                                                         // rename.
                                                         return;
@@ -211,8 +211,8 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     // reloaded from storage holds custom names only,
                                                     // including the one saved above.
                                                     activity.groupNames = new ArrayList<>();
-                                                    activity.groupNames = activity.preferenceHelper.getGroupNames();
-                                                    activity.categories = activity.preferenceHelper.getCategories();
+                                                    activity.groupNames = activity.settings.getGroupNames();
+                                                    activity.categories = activity.settings.getCategories();
                                                     // The id and the insert index both use the
                                                     // custom-only count, so they must be computed before
                                                     // the two labels are added. With three custom groups

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class AddGroupActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
-    public SettingsStore preferenceHelper;
+    public SettingsStore settings;
     public WordModels words;
     public List<String> groupNames;
     public List<CategoryModel> categories;
@@ -53,14 +53,14 @@ public class AddGroupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_group);
         DeviceUtils.applyWindowSettings(this);
-        preferenceHelper = new SettingsStore(this);
+        settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
         ((TextView) findViewById(R.id.txt_title)).setText(words.getStr_my_group());
         findViewById(R.id.btn_back).setOnClickListener(v -> onBackPressed());
-        groupNames = new ArrayList<>(preferenceHelper.getGroupNames());
+        groupNames = new ArrayList<>(settings.getGroupNames());
         groupNames.add(0, words.getAdd_group());
         groupNames.add(1, words.getFavorite());
-        categories = preferenceHelper.getCategories();
+        categories = settings.getCategories();
         currentPosition = DEFAULT_INDEX;
         groupGridView = findViewById(R.id.group_list);
         groupGridView.setNumColumns(1);
@@ -100,9 +100,9 @@ public class AddGroupActivity extends BaseActivity {
             channels = new ArrayList<>();
         } else if (index == 1) {
             channels = ChannelRepository.getInstance().getChannels(new CategoryModel(ChannelRepository.FAVORITE_ID, name),
-                    "", preferenceHelper.isM3uPlaylist(), 0);
+                    "", settings.isM3uPlaylist(), 0);
         } else {
-            channels = ChannelRepository.getInstance().getChannelsByIds(preferenceHelper.getGroupChannels(name), "");
+            channels = ChannelRepository.getInstance().getChannelsByIds(settings.getGroupChannels(name), "");
         }
         channelAdapter.setItems(channels);
         channelLayout.setVisibility(index == 0 ? View.GONE : View.VISIBLE);

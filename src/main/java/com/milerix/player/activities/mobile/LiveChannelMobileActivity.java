@@ -105,7 +105,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public ConstraintLayout fullContainer;
     public StyledPlayerView playerView;
     public RecyclerView recyclerChannel, recyclerEpg;
-    public SettingsStore preferenceHelper;
+    public SettingsStore settings;
     public WordModels wordModels;
     public ArrayList categories;
     public int categoryPosition = 0, channelPosition = 0, previousPosition = 0;
@@ -169,7 +169,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void loadEpg(String streamId) {
         try {
-            RetrofitClient.getApiService(preferenceHelper.getServerUrl()).getShortEpg(preferenceHelper.getUserName(), preferenceHelper.getPassword(), streamId).enqueue(new Callback<CatchUpEpgResponse>() {
+            RetrofitClient.getApiService(settings.getServerUrl()).getShortEpg(settings.getUserName(), settings.getPassword(), streamId).enqueue(new Callback<CatchUpEpgResponse>() {
                 @Override
                 public final void onResponse(Call<CatchUpEpgResponse> call, Response<CatchUpEpgResponse> response) {
                     if (response.body() != null && response.body().getEpg_listings() != null && response.body().getEpg_listings().size() > 0) {
@@ -196,7 +196,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * the category id against the adult id list loaded in onCreate.
      */
     public final boolean isAdultChannel(String categoryId, String categoryName) {
-        if (preferenceHelper.isM3uPlaylist()) {
+        if (settings.isM3uPlaylist()) {
             categoryName = categoryName.toLowerCase();
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         } else {
@@ -221,18 +221,18 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void playChannel(EPGChannel channel) {
         if (channel != null) {
-            preferenceHelper.setCategoryPosition(categoryPosition);
-            preferenceHelper.setChannelPosition(channelPosition);
+            settings.setCategoryPosition(categoryPosition);
+            settings.setChannelPosition(channelPosition);
             selectedChannel = channel;
             streamId = channel.getStream_id();
             channelName = selectedChannel.getName();
             setFavoriteState(selectedChannel.is_favorite());
             setLockState(channel.is_locked());
 
-            if (preferenceHelper.isM3uPlaylist()) {
+            if (settings.isM3uPlaylist()) {
                 streamUrl = selectedChannel.getUrl();
             } else {
-                streamUrl = AppHelper.getLiveStreamUrl(preferenceHelper.getServerUrl(), preferenceHelper.getUsername(), preferenceHelper.getPassword(), streamId, preferenceHelper.getStreamFormat());
+                streamUrl = AppHelper.getLiveStreamUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(), streamId, settings.getStreamFormat());
             }
             // Checks both the open category's id and the channel's own category. An adult channel
             // shown inside a non-adult category is still treated as adult.
@@ -257,7 +257,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             transaction.remove(previous).commit();
             return;
         }
-        PinDialogFragment fragment = PinDialogFragment.newInstance(preferenceHelper.getPinCode());
+        PinDialogFragment fragment = PinDialogFragment.newInstance(settings.getPinCode());
         fragment.listener = new PinDialogFragment.PinListener() {
             @Override
             public final void onPinConfirmed() {
@@ -265,7 +265,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     case 0:
                         channelPosition = position;
                         playChannel(channel);
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(channel.getStream_id());
                         } else {
@@ -279,7 +279,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                         break;
                     case 1:
                         playChannel(channels.get(channelPosition));
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(streamId);
                         } else {
@@ -311,7 +311,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     case 3:
                         playChannel(channels.get(channelPosition));
                         streamId = channels.get(channelPosition).getStream_id();
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(streamId);
                         } else {
@@ -370,7 +370,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
 
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
         DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
-        drmSessionManagerProvider.setDrmHttpDataSourceFactory(PlayerUtils.getHttpDataSourceFactory(this, preferenceHelper.getUserAgent()));
+        drmSessionManagerProvider.setDrmHttpDataSourceFactory(PlayerUtils.getHttpDataSourceFactory(this, settings.getUserAgent()));
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
         mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
         mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
@@ -422,7 +422,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * case, so a later visit can resume there. If no name matches, 0 is stored.
      */
     public final void saveResumePosition() {
-        io.realm.RealmResults<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
+        io.realm.RealmResults<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", settings.isM3uPlaylist(), settings.getSortType());
         int position = 0;
         for (int i = 0; i < categoryChannels.size(); i++) {
             if (selectedChannel.getName().equalsIgnoreCase(((EPGChannel) categoryChannels.get(i)).getName())) {
@@ -430,7 +430,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 break;
             }
         }
-        preferenceHelper.setChannelPosition(position);
+        settings.setChannelPosition(position);
     }
 
     /**
@@ -662,7 +662,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     transaction.remove(previous).commit();
                     return;
                 }
-                SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryPosition), categoryPosition, preferenceHelper.isM3uPlaylist());
+                SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryPosition), categoryPosition, settings.isM3uPlaylist());
                 searchFragment.channelListener = new LiveMobileChannelSelectCallback(this);
                 searchFragment.show(fragmentManager, "fragment_search");
 
@@ -679,7 +679,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             case R.id.btn_full_catch:
 
                 // M3U playlists have no EPG, so catch-up is refused with a toast.
-                if (preferenceHelper.isM3uPlaylist()) {
+                if (settings.isM3uPlaylist()) {
                     Toast.makeText(this, wordModels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -744,7 +744,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                         }
 
                         playChannel(channels.get(channelPosition));
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(streamId);
                         } else {
@@ -780,7 +780,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                         }
 
                         playChannel(channels.get(channelPosition));
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(streamId);
                         } else {
@@ -811,7 +811,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_channel_mobile);
         Utils.setupWindow(this);
-        preferenceHelper = new SettingsStore(this);
+        settings = new SettingsStore(this);
         wordModels = AppHelper.getWordModels(this);
 
         fullContainer = findViewById(R.id.fullContainer);
@@ -819,10 +819,10 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         playerView.setResizeMode(3);
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
 
-        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.parseColor(preferenceHelper.getSubtitleTextColor()),
-                Color.parseColor(preferenceHelper.getSubtitleBackgroundColor()), 0, 0,
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.parseColor(settings.getSubtitleTextColor()),
+                Color.parseColor(settings.getSubtitleBackgroundColor()), 0, 0,
                 0, null);
-        playerView.getSubtitleView().setFixedTextSize(android.util.TypedValue.COMPLEX_UNIT_PT, preferenceHelper.getSubtitleSize());
+        playerView.getSubtitleView().setFixedTextSize(android.util.TypedValue.COMPLEX_UNIT_PT, settings.getSubtitleSize());
         playerView.getSubtitleView().setStyle(captionStyle);
         txtHome = findViewById(R.id.txt_home);
         txtLive = findViewById(R.id.txt_live);
@@ -915,17 +915,17 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         etSearch.addTextChangedListener(new LiveMobileSearchWatcher(this));
         playerView.getVideoSurfaceView().setOnClickListener(new MultiClickListener(this, 6));
 
-        dataSourceFactory = PlayerUtils.getDataSourceFactory(this, preferenceHelper.getUserAgent());
+        dataSourceFactory = PlayerUtils.getDataSourceFactory(this, settings.getUserAgent());
         TrackSelectionParameters.Builder trackSelectionParameters = new TrackSelectionParameters.Builder(this);
-        trackSelectionParameters.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !preferenceHelper.isSubtitleEnabled());
+        trackSelectionParameters.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !settings.isSubtitleEnabled());
         selectionParameters = trackSelectionParameters.build();
         isFullScreen = getIntent().getBooleanExtra("is_full", false);
         // Must run before any isAdultChannel or adult-id check, since those read the loaded id
         // list.
-        ApiConstants.loadAdultCategoryIds(preferenceHelper.getAdultCategories(), this);
+        ApiConstants.loadAdultCategoryIds(settings.getAdultCategories(), this);
         categories = LTVApp.liveCategories;
 
-        categoryPosition = preferenceHelper.getCategoryPosition();
+        categoryPosition = settings.getCategoryPosition();
         // A stored position past the end falls back to index 1. This assumes categories always has
         // at least two entries.
         if (categoryPosition > categories.size() - 1) {
@@ -936,13 +936,13 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // getCustomGroups(). With two custom groups, positions 5 and 6 map to groups 0 and 1, and
         // their channels are looked up by name instead of by category. Every other position reads
         // the category list directly.
-        if (!(categoryPosition > 4 && categoryPosition < preferenceHelper.getCustomGroups().size() + 5)) {
+        if (!(categoryPosition > 4 && categoryPosition < settings.getCustomGroups().size() + 5)) {
             CategoryModel categoryModel = (CategoryModel) categories.get(categoryPosition);
-            channels = ChannelRepository.getInstance().getChannels(categoryModel, "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
+            channels = ChannelRepository.getInstance().getChannels(categoryModel, "", settings.isM3uPlaylist(), settings.getSortType());
         } else {
-            if (preferenceHelper.getCustomGroups().size() > 0) {
-                String groupName = (String) preferenceHelper.getCustomGroups().get(categoryPosition - 5);
-                List<String> channelNames = preferenceHelper.getCustomGroupChannels(groupName);
+            if (settings.getCustomGroups().size() > 0) {
+                String groupName = (String) settings.getCustomGroups().get(categoryPosition - 5);
+                List<String> channelNames = settings.getCustomGroupChannels(groupName);
                 channels = ChannelRepository.getInstance().getChannelsByIds(channelNames, "");
             }
         }
@@ -950,7 +950,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // Startup begins at the channel position saved in preferences (by this screen, the
         // category and search screens) when the category holds it, else at the first channel.
         channelPosition = 0;
-        if (channels != null && preferenceHelper.getChannelPosition() < channels.size()) channelPosition = preferenceHelper.getChannelPosition();
+        if (channels != null && settings.getChannelPosition() < channels.size()) channelPosition = settings.getChannelPosition();
         groupName = ((CategoryModel) categories.get(categoryPosition)).getName();
         channelAdapter = new LiveChannelAdapter(this, channels, 0, new LiveMobileResultCallback(this));
         recyclerChannel.setLayoutManager(new LinearLayoutManager(this));
@@ -976,7 +976,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             if (((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("lock_id") || !channels.get(channelPosition).is_locked()) {
                 playChannel(channels.get(channelPosition));
                 streamId = channels.get(channelPosition).getStream_id();
-                if (!preferenceHelper.isM3uPlaylist()) {
+                if (!settings.isM3uPlaylist()) {
                     handler.removeCallbacks(epgRunnable);
                     startEpgUpdate(streamId);
                 } else {

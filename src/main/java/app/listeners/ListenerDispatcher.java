@@ -295,7 +295,7 @@ public final class ListenerDispatcher
                         // through onGroupSelected.
                         if (model
                                 .getId()
-                                .equalsIgnoreCase("lock_id") && owner.groupStore
+                                .equalsIgnoreCase("lock_id") && owner.settings
                                 .getLockedChannels()
                                 .size() <= 0) {
                             owner.selectedGroup = index;
@@ -317,18 +317,18 @@ public final class ListenerDispatcher
                         // at selectedGroup - 5. For example, with 2 user groups, indices 5 and 6
                         // are groups 0 and 1, and index 7 is a category again.
                         if (owner.selectedGroup <= 4
-                                || owner.selectedGroup >= owner.groupStore
+                                || owner.selectedGroup >= owner.settings
                                 .getGroupNames()
                                 .size() + 5) {
                             channels = ChannelRepository
                                     .getInstance()
-                                    .getChannels(model, "", owner.groupStore.isEnabled(), owner.groupStore.getSortOrder());
+                                    .getChannels(model, "", owner.settings.isEnabled(), owner.settings.getSortOrder());
                         } else {
-                            if (!(owner.groupStore
+                            if (!(owner.settings
                                     .getGroupNames()
                                     .size() > 0)) break;
                             int selectedGroup = owner.selectedGroup - 5;
-                            List<String> channelIds = owner.groupStore.getChannelIds((String) owner.groupStore
+                            List<String> channelIds = owner.settings.getChannelIds((String) owner.settings
                                     .getGroupNames()
                                     .get(selectedGroup));
                             channels = ChannelRepository

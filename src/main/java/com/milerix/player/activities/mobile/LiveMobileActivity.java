@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class LiveMobileActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
-    public SettingsStore groupStore;
+    public SettingsStore settings;
     public WordModels words;
     public List<CategoryModel> categories;
     public int selectedGroup;
@@ -66,16 +66,16 @@ public class LiveMobileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_mobile);
-        groupStore = new SettingsStore(this);
+        settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
-        ApiConstants.loadAdultCategoryIds(groupStore.getAdultCategories(), this);
+        ApiConstants.loadAdultCategoryIds(settings.getAdultCategories(), this);
         categories = LTVApp.liveCategories;
         groupText = findViewById(R.id.txt_group);
         searchInput = findViewById(R.id.et_search);
         channelGrid = findViewById(R.id.recycler_channel);
         RecyclerView groupGrid = findViewById(R.id.recycler_group);
         // The saved group opens again, unless it is the add-group entry or one behind the PIN.
-        selectedGroup = groupStore.getCategoryPosition();
+        selectedGroup = settings.getCategoryPosition();
         if (selectedGroup < 1 || selectedGroup >= categories.size() || isPinGroup(categories.get(selectedGroup))) {
             selectedGroup = Math.min(1, categories.size() - 1);
         }
@@ -89,7 +89,7 @@ public class LiveMobileActivity extends BaseActivity {
         });
         channelGrid.setLayoutManager(new LinearLayoutManager(this));
         channelGrid.setAdapter(channelAdapter);
-        groupAdapter = new GroupAdapter(this, categories, groupStore.isM3uPlaylist(), false, selectedGroup, new ListenerDispatcher(this, 16));
+        groupAdapter = new GroupAdapter(this, categories, settings.isM3uPlaylist(), false, selectedGroup, new ListenerDispatcher(this, 16));
         groupGrid.setLayoutManager(new LinearLayoutManager(this));
         groupGrid.setAdapter(groupAdapter);
         searchInput.addTextChangedListener(new android.text.TextWatcher() {
@@ -110,7 +110,7 @@ public class LiveMobileActivity extends BaseActivity {
             showGroup(selectedGroup);
         }
         if (getIntent().getBooleanExtra("is_full", false)) {
-            openChannel(groupStore.getChannelPosition(), true);
+            openChannel(settings.getChannelPosition(), true);
         }
     }
 
@@ -121,7 +121,7 @@ public class LiveMobileActivity extends BaseActivity {
 
     /** A group behind the PIN (kind 16 sends adult groups and the locked group here). */
     public void onGroupSelected(int position) {
-        PinDialogFragment dialog = PinDialogFragment.newInstance(groupStore.getPinCode());
+        PinDialogFragment dialog = PinDialogFragment.newInstance(settings.getPinCode());
         dialog.listener = new PinDialogFragment.PinListener() {
             @Override
             public void onPutPinCode() {
@@ -154,10 +154,10 @@ public class LiveMobileActivity extends BaseActivity {
     /** Reloads the channels of the open group with the filter text, selecting position (-1: none). */
     public void loadChannels(int position) {
         String text = searchInput.getText().toString();
-        if (selectedGroup > 4 && selectedGroup < groupStore.getGroupNames().size() + 5) {
-            channelList = ChannelRepository.getInstance().getChannelsByIds(groupStore.getChannelIds(groupStore.getGroupNames().get(selectedGroup - 5)), text);
+        if (selectedGroup > 4 && selectedGroup < settings.getGroupNames().size() + 5) {
+            channelList = ChannelRepository.getInstance().getChannelsByIds(settings.getChannelIds(settings.getGroupNames().get(selectedGroup - 5)), text);
         } else {
-            channelList = ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), text, groupStore.isEnabled(), groupStore.getSortOrder());
+            channelList = ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), text, settings.isEnabled(), settings.getSortOrder());
         }
         groupText.setText(groupTitle);
         channelPosition = Math.max(position, 0);
@@ -173,12 +173,12 @@ public class LiveMobileActivity extends BaseActivity {
         if (!fullScreen) {
             EPGChannel channel = channelList.get(position);
             resumeModel = channel;
-            RealmResults<EPGChannel> all = selectedGroup > 4 && selectedGroup < groupStore.getGroupNames().size() + 5
-                    ? ChannelRepository.getInstance().getChannelsByIds(groupStore.getChannelIds(groupStore.getGroupNames().get(selectedGroup - 5)), "")
-                    : ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", groupStore.isEnabled(), groupStore.getSortOrder());
+            RealmResults<EPGChannel> all = selectedGroup > 4 && selectedGroup < settings.getGroupNames().size() + 5
+                    ? ChannelRepository.getInstance().getChannelsByIds(settings.getChannelIds(settings.getGroupNames().get(selectedGroup - 5)), "")
+                    : ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", settings.isEnabled(), settings.getSortOrder());
             position = Math.max(indexOf(all, channel), 0);
-            groupStore.setCategoryPosition(selectedGroup);
-            groupStore.setChannelPosition(position);
+            settings.setCategoryPosition(selectedGroup);
+            settings.setChannelPosition(position);
             channelPosition = position;
         }
         Intent intent = new Intent(this, LiveChannelMobileActivity.class);
@@ -193,7 +193,7 @@ public class LiveMobileActivity extends BaseActivity {
 
     /** Saves where the last opened channel stands in the recent list, for the next visit. */
     public void saveResume() {
-        groupStore.setChannelPosition(Math.max(indexOf(ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", groupStore.isEnabled(), groupStore.getSortOrder()), (EPGChannel) resumeModel), 0));
+        settings.setChannelPosition(Math.max(indexOf(ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", settings.isEnabled(), settings.getSortOrder()), (EPGChannel) resumeModel), 0));
     }
 
     /** Nothing plays on this screen: leaving it forgets the channel last handed to the player screen. */

@@ -279,7 +279,7 @@ public final class ListenerDispatcher
                                 .get(owner.selectedGroup)
                                 .getId()
                                 .equalsIgnoreCase("resume_id")) {
-                            if (owner.resumeModel != null) {
+                            if (owner.lastOpenedChannel != null) {
                                 owner.saveResume();
                             }
                         }

@@ -53,7 +53,7 @@ public class LiveMobileActivity extends BaseActivity {
     public String groupTitle;
     public RealmResults<EPGChannel> channelList;
     public int channelPosition;
-    public Object resumeModel;
+    public EPGChannel lastOpenedChannel;
     public LiveChannelAdapter channelAdapter;
     public GroupAdapter groupAdapter;
     public RecyclerView channelGrid;
@@ -80,10 +80,10 @@ public class LiveMobileActivity extends BaseActivity {
             selectedGroup = Math.min(1, categories.size() - 1);
         }
         channelLoader = this::loadChannels;
-        channelAdapter = new LiveChannelAdapter(this, null, -1, (item, position, clicked, lastFavorite) -> {
+        channelAdapter = new LiveChannelAdapter(this, null, -1, (item, position, clicked, longPressed) -> {
             if ((Boolean) clicked) {
                 openChannel((Integer) position, false);
-            } else if ((Boolean) lastFavorite) {
+            } else if ((Boolean) longPressed) {
                 toggleFavorite((EPGChannel) item);
             }
         });
@@ -172,7 +172,7 @@ public class LiveMobileActivity extends BaseActivity {
     public void openChannel(int position, boolean fullScreen) {
         if (!fullScreen) {
             EPGChannel channel = channelList.get(position);
-            resumeModel = channel;
+            lastOpenedChannel = channel;
             RealmResults<EPGChannel> all = selectedGroup > 4 && selectedGroup < settings.getGroupNames().size() + 5
                     ? ChannelRepository.getInstance().getChannelsByIds(settings.getChannelIds(settings.getGroupNames().get(selectedGroup - 5)), "")
                     : ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", settings.isEnabled(), settings.getSortOrder());
@@ -193,12 +193,12 @@ public class LiveMobileActivity extends BaseActivity {
 
     /** Saves where the last opened channel stands in the recent list, for the next visit. */
     public void saveResume() {
-        settings.setChannelPosition(Math.max(indexOf(ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", settings.isEnabled(), settings.getSortOrder()), (EPGChannel) resumeModel), 0));
+        settings.setChannelPosition(Math.max(indexOf(ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", settings.isEnabled(), settings.getSortOrder()), lastOpenedChannel), 0));
     }
 
     /** Nothing plays on this screen: leaving it forgets the channel last handed to the player screen. */
     public void stopPlayback() {
-        resumeModel = null;
+        lastOpenedChannel = null;
         channelAdapter.setSelectedPosition(-1);
     }
 
@@ -230,7 +230,7 @@ public class LiveMobileActivity extends BaseActivity {
         }
         groupAdapter.notifyDataSetChanged();
         if (selectedGroup < categories.size()) {
-            loadChannels(resumeModel == null ? -1 : channelPosition);
+            loadChannels(lastOpenedChannel == null ? -1 : channelPosition);
         }
     }
 

@@ -77,13 +77,13 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public CustomSpinner sortSpinner;
 
     public final void showExternalPlayerDialog(int playerType) {
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setTitle(words.getInstall_external_player());
-        b.setMessage(words.getWant_external_player())
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(words.getInstall_external_player());
+        dialogBuilder.setMessage(words.getWant_external_player())
                 .setCancelable(false)
                 .setPositiveButton(words.getOk(), new ExternalPlayerCallback(this, playerType))
                 .setNegativeButton(words.getCancel(), DialogCancelListener.cancelListener);
-        b.create().show();
+        dialogBuilder.create().show();
     }
 
     @Override
@@ -223,17 +223,17 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                         case 2:
                             DeviceUtils.PlayerInfo playerInfo = DeviceUtils.findExternalPlayer(MovieActivity.this);
                             if (playerInfo != null) {
-                                String p = playerInfo.packageName;
-                                String c = playerInfo.className;
+                                String playerPackage = playerInfo.packageName;
+                                String playerClass = playerInfo.className;
                                 try {
                                     Uri uri = Uri.parse(streamUrl);
-                                    Intent intent1 = new Intent("android.intent.action.VIEW");
-                                    intent1.setPackage(p);
-                                    intent1.setClassName(p, c);
+                                    Intent playerIntent = new Intent("android.intent.action.VIEW");
+                                    playerIntent.setPackage(playerPackage);
+                                    playerIntent.setClassName(playerPackage, playerClass);
                                     // The MIME type tells the chosen player the stream is a video
                                     // file.
-                                    intent1.setDataAndType(uri, "video/*");
-                                    startActivity(intent1);
+                                    playerIntent.setDataAndType(uri, "video/*");
+                                    startActivity(playerIntent);
                                 } catch (ActivityNotFoundException e) {
                                 }
                             } else {
@@ -244,16 +244,16 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                             if (DeviceUtils.findVlcPlayer(MovieActivity.this) != null) {
                                 String title = movie.getName();
                                 Uri uri = Uri.parse(streamUrl);
-                                Intent intent1 = new Intent("android.intent.action.VIEW");
-                                intent1.setPackage("org.videolan.vlc");
+                                Intent vlcIntent = new Intent("android.intent.action.VIEW");
+                                vlcIntent.setPackage("org.videolan.vlc");
                                 // The normalizing variant lowercases the URI scheme and the MIME
                                 // type before they are set.
-                                intent1.setDataAndTypeAndNormalize(uri, "video/*");
-                                intent1.putExtra("title", title);
-                                intent1.putExtra("from_start", true);
-                                intent1.putExtra("position", 90000L);
-                                intent1.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
-                                startActivity(intent1);
+                                vlcIntent.setDataAndTypeAndNormalize(uri, "video/*");
+                                vlcIntent.putExtra("title", title);
+                                vlcIntent.putExtra("from_start", true);
+                                vlcIntent.putExtra("position", 90000L);
+                                vlcIntent.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
+                                startActivity(vlcIntent);
                             } else {
                                 showExternalPlayerDialog(1);
                             }

@@ -100,9 +100,9 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
             // The one-element array gives the selection listener a mutable slot for the previously
             // selected view.
-            final View[] preItem = {null};
+            final View[] selectedView = {null};
             //selection listener
-            categoryGrid.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(preItem));
+            categoryGrid.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(selectedView));
         } else {
             categoryGrid.setLayoutManager(new LinearLayoutManager(this));
             categoryGrid.setHasFixedSize(true);
@@ -115,9 +115,9 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             seriesGrid.setLoop(false);
             seriesGrid.setPreserveFocusAfterLayout(true);
 
-            final View[] preItem = {null};
+            final View[] selectedView = {null};
             //selection listener
-            seriesGrid.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(preItem));
+            seriesGrid.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(selectedView));
         } else {
             seriesGrid.setLayoutManager(new GridLayoutManager(this, 5));
             seriesGrid.setHasFixedSize(true);
@@ -142,17 +142,17 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         ApiConstants.init(settings.getConfig(), this);
 
         //select the first category that has series
-        int categoryId = 0;
+        int firstWithSeries = 0;
         categories = LTVApp.seriesCategories;
         // This picks the first category whose unsorted, unfiltered list is non-empty. If none has
         // series, index 0 is kept. An empty category list makes the get below throw.
         for (int i = 0; i < categories.size(); i++) {
             if (ChannelRepository.getInstance().getSeries(categories.get(i), "", settings.isPlaylistMode(), 0).size() > 0) {
-                categoryId = i;
+                firstWithSeries = i;
                 break;
             }
         }
-        categoryIndex = categoryId;
+        categoryIndex = firstWithSeries;
 
         // set series order
         seriesOrder = settings.preferences.getInt("series_order", 1);
@@ -172,22 +172,21 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         seriesAdapter = new SeriesAdapter(this, seriesList, false);
         seriesAdapter.listener = new SeriesAdapter.Listener() {
             @Override
-            public void onFavoriteRemove(SeriesModel seriesModel, int i) {
-                ChannelRepository.getInstance().setFavorite(seriesModel.getName(), false, new FavoriteCallback(SeriesActivity.this, i, 6));
+            public void onFavoriteRemove(SeriesModel seriesModel, int position) {
+                ChannelRepository.getInstance().setFavorite(seriesModel.getName(), false, new FavoriteCallback(SeriesActivity.this, position, 6));
             }
 
             @Override
-            public void onFavoriteAdd(SeriesModel seriesModel, int i) {
-                ChannelRepository.getInstance().setFavorite(seriesModel.getName(), true, new FavoriteCallback(SeriesActivity.this, i, 2));
+            public void onFavoriteAdd(SeriesModel seriesModel, int position) {
+                ChannelRepository.getInstance().setFavorite(seriesModel.getName(), true, new FavoriteCallback(SeriesActivity.this, position, 2));
             }
 
             @Override
             public void onItemClick(SeriesModel seriesModel) {
-                SeriesActivity seriesActivity = SeriesActivity.this;
                 Intent intent;
                 // The resume category opens the season screen directly. Every other category opens
                 // the series info screen first.
-                if (seriesActivity.categories.get(seriesActivity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
+                if (categories.get(categoryIndex).getId().equalsIgnoreCase("resume_id")) {
                     intent = new Intent(SeriesActivity.this, SeasonActivity.class);
                     intent.putExtra("series_name", seriesModel.getName());
                     intent.putExtra("series_id", seriesModel.getSeries_id());
@@ -197,7 +196,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("name", seriesModel.getName());
                     // In playlist mode the model carries its own category name. Otherwise the name
                     // is looked up by id among the series categories.
-                    intent.putExtra("category_name", settings.isPlaylistMode() ? seriesModel.getCategory_name() : seriesActivity.getCategoryName(seriesModel.getCategory_id()));
+                    intent.putExtra("category_name", settings.isPlaylistMode() ? seriesModel.getCategory_name() : getCategoryName(seriesModel.getCategory_id()));
                 }
                 startActivity(intent);
             }
@@ -220,9 +219,9 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (seriesOrder != i) {
-                    seriesOrder = i;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (seriesOrder != position) {
+                    seriesOrder = position;
                     SharedPreferences.Editor editor = settings.preferences.edit();
                     editor.putInt("series_order", seriesOrder);
                     editor.apply();
@@ -273,14 +272,14 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
      * This toggles every top-bar control together. Focus moves into the grids disable it so D-pad
      * travel inside them cannot land on the bar.
      */
-    public final void setNavigationFocusable(boolean value) {
-        homeView.setFocusable(value);
-        liveView.setFocusable(value);
-        movieView.setFocusable(value);
-        seriesView.setFocusable(value);
-        searchInput.setFocusable(value);
-        backLayout.setFocusable(value);
-        searchLayout.setFocusable(value);
+    public final void setNavigationFocusable(boolean focusable) {
+        homeView.setFocusable(focusable);
+        liveView.setFocusable(focusable);
+        movieView.setFocusable(focusable);
+        seriesView.setFocusable(focusable);
+        searchInput.setFocusable(focusable);
+        backLayout.setFocusable(focusable);
+        searchLayout.setFocusable(focusable);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.SeriesEpisodeSelectListener;
+import app.callbacks.EmbeddedSubtitleListener;
 import app.callbacks.SeriesPlayerControlListener;
 import app.callbacks.SeriesPlayerNavCallback;
 import app.callbacks.SeriesPlayerOverlayTimer;
@@ -49,7 +49,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
     public int seasonPos;
     public int episodeIndex;
     public int pendingIndex;
-    public int selectedEpisode;
+    public int selectedTextTrack;
     public long positionMs;
     public long durationMs;
     public View controlsView;
@@ -232,14 +232,14 @@ public class SeriesPlayerActivity extends PlayerScreen {
         }
         tracks.add(wordModel.getNo_subtitle());
         subtitleOptions = tracks;
-        return new SeriesEpisodeSelectListener(this, tracks, groups);
+        return new EmbeddedSubtitleListener(this, tracks, groups);
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_subtitle && player != null && !PlayerUtils.trackGroups(player, C.TRACK_TYPE_TEXT).isEmpty()) {
             SubtitleTrackFragment.TrackSelectionListener listener = subtitleListener();
-            SubtitleTrackFragment.newInstance(this, subtitleOptions, selectedEpisode, listener).show(getSupportFragmentManager(), "fragment_subtitle");
+            SubtitleTrackFragment.newInstance(this, subtitleOptions, selectedTextTrack, listener).show(getSupportFragmentManager(), "fragment_subtitle");
             return;
         }
         super.onClick(view);

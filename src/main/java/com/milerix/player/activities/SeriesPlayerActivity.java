@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.EmbeddedSubtitleListener;
-import app.callbacks.SeriesPlayerControlListener;
 import app.callbacks.SeriesPlayerNavCallback;
 import app.callbacks.SeriesPlayerOverlayTimer;
+import app.callbacks.SeriesResumeCallback;
 import app.callbacks.SubtitleSelectionListener;
 import app.dialogs.ExitDialogFragment;
 import app.dialogs.ExitFragment;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class SeriesPlayerActivity extends PlayerScreen {
     public static final int DEFAULT_INDEX = 0;
-    public ExitDialogFragment playerOverlay;
+    public ExitDialogFragment resumeDialog;
     public List<EpisodeModel> episodes = new ArrayList<>();
     public String seriesName;
     public int seasonPos;
@@ -89,10 +89,10 @@ public class SeriesPlayerActivity extends PlayerScreen {
                 durationMs = saved.getDuration();
                 name = episodeName(episodeIndex);
                 url = episodeUrl(episodeIndex);
-                playerOverlay = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
+                resumeDialog = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
                         wordModel.getStr_yes(), wordModel.getNo());
-                playerOverlay.callback = new SeriesPlayerControlListener(this);
-                playerOverlay.show(getSupportFragmentManager(), "fragment_resume");
+                resumeDialog.callback = new SeriesResumeCallback(this);
+                resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
                 return;
             }
         }
@@ -123,13 +123,13 @@ public class SeriesPlayerActivity extends PlayerScreen {
      * The "resume?" answer's start: the episode from positionMs of durationMs, or from its start when
      * there is no duration to go by (0).
      */
-    public void updateProgress(long positionMs, long durationMs) {
+    public void prepareAt(long positionMs, long durationMs) {
         startPlayback(url, durationMs > 0 ? positionMs : 0L);
         player.setPlayWhenReady(false);
     }
 
     /** Starts the prepared episode playing. */
-    public void resetPlayback() {
+    public void startPlaying() {
         player.setPlayWhenReady(true);
     }
 

@@ -144,7 +144,7 @@ public class PlayerTest {
     public void seriesResumeYesPlaysTheEpisodeOnFromWhereItStopped() {
         store.saveSeriesItems(new ArrayList<>(List.of(new ResumeSeriesModel("Harbor Lights", 0, 0, 120000, 2700000))));
         SeriesPlayerActivity series = startSeries();
-        series.playerOverlay.okButton.performClick();
+        series.resumeDialog.okButton.performClick();
         idle();
         assertPlays(series.player, SERVER + "/series/demo/demo/3010101.mp4");
         assertEquals(120000, series.player.getCurrentPosition());

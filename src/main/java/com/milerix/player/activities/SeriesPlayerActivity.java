@@ -53,7 +53,6 @@ public class SeriesPlayerActivity extends PlayerScreen {
     public long positionMs;
     public long durationMs;
     public View controlsView;
-    public View overlayView;
     public View episodeList;
     public Runnable controlsHideTask;
     public int controlsCountdown;
@@ -71,7 +70,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
         episodesButton.setText(wordModel.getStr_more_episodes());
         episodesButton.setOnClickListener(v -> showEpisodes());
         RecyclerView list = findViewById(R.id.recycler_episodes);
-        episodeList = overlayView = list;
+        episodeList = list;
         seriesName = getIntent().getStringExtra("name");
         seasonPos = getIntent().getIntExtra("season_pos", 0);
         episodeIndex = getIntent().getIntExtra("episode_pos", DEFAULT_INDEX);
@@ -168,7 +167,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
     }
 
     public void showEpisodes() {
-        overlayView.setVisibility(View.VISIBLE);
+        episodeList.setVisibility(View.VISIBLE);
         episodeList.setFocusable(true);
         episodeList.requestFocus();
     }

@@ -23,6 +23,7 @@ import app.player.PlayerScreen;
 import app.utils.AppHelper;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.milerix.player.models.EpisodeModel;
 import com.milerix.player.models.ResumeSeriesModel;
@@ -246,7 +247,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
 
     @Override
     protected void onPause() {
-        if (player != null && player.getPlaybackState() != 4) {
+        if (player != null && player.getPlaybackState() != Player.STATE_ENDED) {
             saveResume(player.getCurrentPosition(), Math.max(player.getDuration(), 0L));
         }
         super.onPause();

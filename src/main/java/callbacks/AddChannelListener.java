@@ -31,7 +31,7 @@ public final class AddChannelListener implements ChannelSelectFragment.ResultLis
             return;
         }
         ChannelRepository repository = ChannelRepository.getInstance();
-        List<EPGChannel> channels = repository.getChannels(new CategoryModel(ChannelRepository.ALL_ID, ""), "", activity.settings.isM3uPlaylist(), 0);
+        List<EPGChannel> channels = repository.getChannels(new CategoryModel(ChannelRepository.ALL_ID, ""), "", activity.settings.isM3uPlaylist(), ChannelRepository.SORT_DEFAULT);
         for (int i = 0; i < channels.size(); i++) {
             repository.setChannelFavorite(channels.get(i).getName(), selectedNames.contains(channels.get(i).getName()),
                     i < channels.size() - 1 ? null : () -> activity.saveGroup(activity.currentGroup, 1));

@@ -254,7 +254,7 @@ public final class ListenerDispatcher
                     owner.episodeIndex = index;
                     owner.playEpisode(owner.episodeIndex);
                     owner.setControlsVisible(false);
-                    owner.episodeList.setVisibility(8);
+                    owner.episodeList.setVisibility(View.GONE);
                     break;
                 }
                 // A non-selecting event records the index, cancels any scheduled hide and shows

@@ -100,7 +100,7 @@ public class AddGroupActivity extends BaseActivity {
             channels = new ArrayList<>();
         } else if (index == 1) {
             channels = ChannelRepository.getInstance().getChannels(new CategoryModel(ChannelRepository.FAVORITE_ID, name),
-                    "", settings.isM3uPlaylist(), 0);
+                    "", settings.isM3uPlaylist(), ChannelRepository.SORT_DEFAULT);
         } else {
             channels = ChannelRepository.getInstance().getChannelsByIds(settings.getGroupChannels(name), "");
         }

@@ -28,6 +28,8 @@ import com.yerseli.player9.R;
 
 import config.ApiConstants;
 
+import helper.ChannelRepository;
+
 import java.util.List;
 
 /**
@@ -110,8 +112,8 @@ public class CategoryActivity extends BaseActivity {
     public void launchContent(CategoryModel category) {
         int index = indexOf(this, category);
         Intent intent;
-        if (LTVApp.contentMode == 2 || LTVApp.contentMode == 3) {
-            intent = new Intent(this, LTVApp.contentMode == 2 ? MovieSecondActivity.class : SeriesSecondActivity.class);
+        if (LTVApp.contentMode == ChannelRepository.MOVIES || LTVApp.contentMode == ChannelRepository.SERIES) {
+            intent = new Intent(this, LTVApp.contentMode == ChannelRepository.MOVIES ? MovieSecondActivity.class : SeriesSecondActivity.class);
             intent.putExtra("category_pos", index);
         } else {
             settings.setCategoryPosition(index);
@@ -124,16 +126,16 @@ public class CategoryActivity extends BaseActivity {
 
     /** Reads the category list of the content mode. */
     public void refreshList() {
-        categories = LTVApp.contentMode == 2 ? LTVApp.categories : LTVApp.contentMode == 3 ? LTVApp.seriesCategories : LTVApp.liveCategories;
+        categories = LTVApp.contentMode == ChannelRepository.MOVIES ? LTVApp.categories : LTVApp.contentMode == ChannelRepository.SERIES ? LTVApp.seriesCategories : LTVApp.liveCategories;
     }
 
     /** Shows the full list with the row at position selected. */
     public void selectCategory(int position) {
         clickedPosition = position;
         boolean isM3u = settings.isM3uPlaylist();
-        if (LTVApp.contentMode == 2) {
+        if (LTVApp.contentMode == ChannelRepository.MOVIES) {
             categoryGrid.setAdapter(new CategoryAdapter(this, categories, position, false, isM3u, true, new CategoryResultCallback(this)));
-        } else if (LTVApp.contentMode == 3) {
+        } else if (LTVApp.contentMode == ChannelRepository.SERIES) {
             categoryGrid.setAdapter(new CategoryAdapter(this, categories, position, false, isM3u, false, new ListenerDispatcher(this, 7)));
         } else {
             categoryGrid.setAdapter(new GroupAdapter(this, categories, isM3u, false, position, new ActionCallbacks(this, 10)));

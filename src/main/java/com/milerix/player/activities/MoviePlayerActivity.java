@@ -19,6 +19,7 @@ import app.listeners.ListenerDispatcher;
 import app.player.PlayerScreen;
 import app.utils.AppHelper;
 
+import com.google.android.exoplayer2.Player;
 import com.milerix.player.models.MovieModel;
 import com.milerix.player.models.ResumeModel;
 import com.yerseli.player9.R;
@@ -159,7 +160,7 @@ public class MoviePlayerActivity extends PlayerScreen implements MovieAdapter.On
     }
 
     public void saveProgress() {
-        if (player != null && player.getCurrentPosition() > 0 && player.getPlaybackState() != 4) {
+        if (player != null && player.getCurrentPosition() > 0 && player.getPlaybackState() != Player.STATE_ENDED) {
             long duration = player.getDuration();
             saveResume(player.getCurrentPosition(), duration > 0 ? (int) (player.getCurrentPosition() * 100 / duration) : 0);
         }

@@ -77,7 +77,7 @@ public class MovieSecondActivity extends BaseActivity implements View.OnClickLis
         ApiConstants.init(prefs.getAdultCategories(), this);
         categoryPos = getIntent().getIntExtra("category_pos", 0);
         category = LTVApp.categories.get(categoryPos);
-        sortOrder = prefs.preferences.getInt("vod_order", 1);
+        sortOrder = prefs.preferences.getInt("vod_order", ChannelRepository.SORT_ADDED);
         movies = ChannelRepository.getInstance().getMovies(category, "", prefs.isM3uPlaylist(), sortOrder);
         setUpTopBar(this, wordModel);
         categoryText = findViewById(R.id.txt_category);

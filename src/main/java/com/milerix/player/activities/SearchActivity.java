@@ -90,10 +90,10 @@ public class SearchActivity extends BaseActivity {
         CategoryModel all = new CategoryModel(ChannelRepository.ALL_ID, "");
         boolean isM3u = settings.isM3uPlaylist();
         ChannelRepository repository = ChannelRepository.getInstance();
-        channelAdapter.setItems(text.isEmpty() ? new ArrayList<>() : repository.getChannels(all, text, isM3u, 0));
+        channelAdapter.setItems(text.isEmpty() ? new ArrayList<>() : repository.getChannels(all, text, isM3u, ChannelRepository.SORT_DEFAULT));
         if (!returnResult) {
-            movieAdapter.setItems(text.isEmpty() ? new ArrayList<>() : repository.getMovies(all, text, isM3u, 0));
-            seriesAdapter.setItems(text.isEmpty() ? new ArrayList<>() : repository.getSeries(all, text, isM3u, 0));
+            movieAdapter.setItems(text.isEmpty() ? new ArrayList<>() : repository.getMovies(all, text, isM3u, ChannelRepository.SORT_DEFAULT));
+            seriesAdapter.setItems(text.isEmpty() ? new ArrayList<>() : repository.getSeries(all, text, isM3u, ChannelRepository.SORT_DEFAULT));
         }
     }
 }

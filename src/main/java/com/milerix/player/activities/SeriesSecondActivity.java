@@ -53,7 +53,7 @@ public class SeriesSecondActivity extends BaseActivity implements View.OnClickLi
         prefs = new SettingsStore(this);
         wordModel = AppHelper.getWordModels(this);
         category = LTVApp.seriesCategories.get(getIntent().getIntExtra("category_pos", 0));
-        seriesOrder = prefs.preferences.getInt("series_order", 1);
+        seriesOrder = prefs.preferences.getInt("series_order", ChannelRepository.SORT_ADDED);
         seriesList = ChannelRepository.getInstance().getSeries(category, "", prefs.isM3uPlaylist(), seriesOrder);
         MovieSecondActivity.setUpTopBar(this, wordModel);
         categoryText = findViewById(R.id.txt_category);

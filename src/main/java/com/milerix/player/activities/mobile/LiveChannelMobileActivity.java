@@ -1060,7 +1060,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // torn down in onPause, above it in onStop (see the mirror check there). Each pause/stop
         // cycle releases exactly once. Both checks must keep the same threshold, or a release is
         // skipped or doubled.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
@@ -1074,14 +1074,14 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         super.onStart();
         // Rebuilds what onStop released (a return from Home, the settings screen or the screens
         // opened for a result), playing the channel that was playing.
-        if (Util.SDK_INT > 23 && player == null && streamUrl != null) initializePlayer(streamUrl);
+        if (Util.SDK_INT > Build.VERSION_CODES.M && player == null && streamUrl != null) initializePlayer(streamUrl);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Mirror of onStart for the SDK levels that release in onPause.
-        if (Util.SDK_INT <= 23 && player == null && streamUrl != null) initializePlayer(streamUrl);
+        if (Util.SDK_INT <= Build.VERSION_CODES.M && player == null && streamUrl != null) initializePlayer(streamUrl);
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public final void onStop() {
         super.onStop();
         // Mirror of the onPause check. Change both thresholds together.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
@@ -1124,7 +1124,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onPlayerError(PlaybackException error) {
             // 1002: behind the live window
-            if (error.errorCode == 1002) {
+            if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                 releasePlayer();
             } else {
                 // The check runs before the increment, so errors seen at counts 0 to 3 each

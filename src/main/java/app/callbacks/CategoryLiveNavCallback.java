@@ -25,27 +25,26 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker {
         Integer index = (Integer) position;
         Boolean isClick = (Boolean) clicked;
 
-        CategoryActivity actVar = activity;
         if (isClick) {
             // clickedPosition is the row the grid returns to when the search text is cleared.
-            actVar.clickedPosition = CategoryActivity.indexOf(actVar, category);
-            if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
+            activity.clickedPosition = CategoryActivity.indexOf(activity, category);
+            if (!activity.isSpecialCategory(category.getName().toLowerCase())) {
                 // The chosen category is handed over through settings by its full-list index, not
                 // as an intent extra.
-                actVar.settings.setCategoryPosition(CategoryActivity.indexOf(actVar, category));
-                actVar.settings.setChannelPosition(0);
+                activity.settings.setCategoryPosition(CategoryActivity.indexOf(activity, category));
+                activity.settings.setChannelPosition(0);
                 // TV devices open LiveChannelActivity and all other devices open the mobile
                 // screen.
-                Intent intent = (AppHelper.isTv(actVar))
-                        ? new Intent(actVar, LiveChannelActivity.class)
-                        : new Intent(actVar, LiveChannelMobileActivity.class);
+                Intent intent = (AppHelper.isTv(activity))
+                        ? new Intent(activity, LiveChannelActivity.class)
+                        : new Intent(activity, LiveChannelMobileActivity.class);
                 intent.putExtra("is_full", false);
-                actVar.launcher.launch(intent);
+                activity.launcher.launch(intent);
             } else {
-                actVar.openCategoryContent(category);
+                activity.openCategoryContent(category);
             }
         } else {
-            actVar.focusedPosition = index;
+            activity.focusedPosition = index;
         }
     }
 }

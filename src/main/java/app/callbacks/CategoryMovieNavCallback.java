@@ -23,22 +23,20 @@ public final class CategoryMovieNavCallback implements ActivityCallbackMarker {
         Integer index = (Integer) position;
         Boolean isClick = (Boolean) clicked;
 
-        CategoryActivity actVar = activity;
-
         if (isClick) {
             // clickedPosition is the row the grid returns to when the search text is cleared.
-            actVar.clickedPosition = CategoryActivity.indexOf(actVar, category);
-            if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
-                Intent intent = new Intent(actVar, MovieSecondActivity.class);
+            activity.clickedPosition = CategoryActivity.indexOf(activity, category);
+            if (!activity.isSpecialCategory(category.getName().toLowerCase())) {
+                Intent intent = new Intent(activity, MovieSecondActivity.class);
                 // Sends the category's index in the full list rather than the row position, so the
                 // index stays right while the grid is filtered.
-                intent.putExtra("category_pos", CategoryActivity.indexOf(actVar, category));
-                actVar.launcher.launch(intent);
+                intent.putExtra("category_pos", CategoryActivity.indexOf(activity, category));
+                activity.launcher.launch(intent);
             } else {
-                actVar.openCategoryContent(category);
+                activity.openCategoryContent(category);
             }
         } else {
-            actVar.focusedPosition = index;
+            activity.focusedPosition = index;
         }
     }
 }

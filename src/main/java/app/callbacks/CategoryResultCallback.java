@@ -24,7 +24,6 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
 
     @Override
     public final void onActivityResult(Object obj) {
-        CategoryActivity actVar = activity;
         ActivityResult result = (ActivityResult) obj;
         // -1 is Activity.RESULT_OK. Any other result code, such as a back press, changes nothing.
         if (result.getResultCode() == -1) {
@@ -38,23 +37,23 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
                 switch (changed) {
                     case "movie":
                         LTVApp.contentMode = 2;
-                        actVar.refreshList();
-                        actVar.selectCategory(0);
+                        activity.refreshList();
+                        activity.selectCategory(0);
                         break;
                     case "series":
                         LTVApp.contentMode = 3;
-                        actVar.refreshList();
-                        actVar.selectCategory(0);
+                        activity.refreshList();
+                        activity.selectCategory(0);
                         break;
                     case "live":
                     case "add_group":
                         LTVApp.contentMode = 1;
-                        actVar.refreshList();
-                        actVar.selectCategory(0);
+                        activity.refreshList();
+                        activity.selectCategory(0);
                         break;
                     // "home" closes the category screen.
                     case "home":
-                        actVar.finish();
+                        activity.finish();
                         break;
                 }
             }
@@ -67,20 +66,19 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
         Integer index = (Integer) position;
         Boolean isClick = (Boolean) clicked;
 
-        CategoryActivity actVar = activity;
         // A click opens the category. A focus change only records the position.
         if (isClick) {
-            if (actVar.isSpecialCategory(category.getName().toLowerCase())) {
-                actVar.openCategoryContent(category);
+            if (activity.isSpecialCategory(category.getName().toLowerCase())) {
+                activity.openCategoryContent(category);
             } else {
-                Intent intent = new Intent(actVar, MovieSecondActivity.class);
+                Intent intent = new Intent(activity, MovieSecondActivity.class);
                 // The row position is passed as it is, while the nav callbacks look up the
                 // category's index in the full list.
                 intent.putExtra("category_pos", index);
-                actVar.launcher.launch(intent);
+                activity.launcher.launch(intent);
             }
         } else {
-            actVar.focusedPosition = index;
+            activity.focusedPosition = index;
         }
     }
 }

@@ -32,17 +32,16 @@ public final class CategorySearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        CategoryActivity actVar = activity;
         String query = s.toString();
 
         // Empty text does not filter. It restores the grid by reselecting the last clicked
         // category.
         if (query.isEmpty()) {
-            actVar.selectCategory(actVar.clickedPosition);
+            activity.selectCategory(activity.clickedPosition);
         } else {
 
             java.util.ArrayList<CategoryModel> filteredCategories = new java.util.ArrayList<>();
-            for (CategoryModel category : actVar.categories) {
+            for (CategoryModel category : activity.categories) {
                 // The match is a case-insensitive substring test, so "act" matches "Action".
                 if (category.getName().toLowerCase().contains(query.toLowerCase())) {
                     filteredCategories.add(category);
@@ -58,21 +57,21 @@ public final class CategorySearchWatcher implements TextWatcher {
             int now = ModeHelper.modeFor(LTVApp.contentMode);
             switch (now) {
                 case 1:
-                    adapter = new CategoryAdapter(actVar, filteredCategories, 0, true,
-                            actVar.settings.isAllCategories(), true,
-                            new CategoryMovieNavCallback(actVar));
+                    adapter = new CategoryAdapter(activity, filteredCategories, 0, true,
+                            activity.settings.isAllCategories(), true,
+                            new CategoryMovieNavCallback(activity));
                     break;
                 case 2:
-                    adapter = new CategoryAdapter(actVar, filteredCategories, 0, true,
-                            actVar.settings.isAllCategories(), false,
-                            new CategorySeriesNavCallback(actVar));
+                    adapter = new CategoryAdapter(activity, filteredCategories, 0, true,
+                            activity.settings.isAllCategories(), false,
+                            new CategorySeriesNavCallback(activity));
                     break;
                 default:
-                    adapter = new GroupAdapter(actVar, filteredCategories, actVar.settings.isAllCategories(), true,
-                            actVar.clickedPosition, new CategoryLiveNavCallback(actVar));
+                    adapter = new GroupAdapter(activity, filteredCategories, activity.settings.isAllCategories(), true,
+                            activity.clickedPosition, new CategoryLiveNavCallback(activity));
                     break;
             }
-            actVar.categoryGrid.setAdapter(adapter);
+            activity.categoryGrid.setAdapter(adapter);
         }
     }
 }

@@ -35,7 +35,6 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
             // A reply without a cast list changes nothing (addAll would throw on it).
             if (response.body().getCast() == null) return;
             activity.castList.addAll(response.body().getCast());
-            MovieCreditActivity actVar = activity;
             List<MovieCreditModel> cast = response.body().getCast();
             // A null or empty cast leaves the adapter as it was.
             if (cast != null && cast.size() > 0) {
@@ -47,14 +46,14 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
                     query.equalTo("name", title, Case.SENSITIVE);
                     MovieModel movieModel = query.findFirst();
                     if (movieModel == null) {
-                        actVar.castList.remove(movieCreditModel);
+                        activity.castList.remove(movieCreditModel);
                     }
                 }
-                actVar.castAdapter.items = actVar.castList;
-                actVar.castAdapter.notifyDataSetChanged();
+                activity.castAdapter.items = activity.castList;
+                activity.castAdapter.notifyDataSetChanged();
                 // The first entry that remains is shown. If none remain, nothing is shown.
-                if (actVar.castList.size() > 0) {
-                    actVar.showCredit(actVar.castList.get(0));
+                if (activity.castList.size() > 0) {
+                    activity.showCredit(activity.castList.get(0));
                 }
             }
         }

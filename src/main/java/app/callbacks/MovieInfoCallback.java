@@ -19,8 +19,7 @@ public final class MovieInfoCallback implements Callback<MovieInfoResponse> {
 
     @Override
     public final void onFailure(Call<MovieInfoResponse> call, Throwable t) {
-        MovieInfoActivity actVar = activity;
-        actVar.showError();
+        activity.showError();
     }
 
     @Override

@@ -23,7 +23,6 @@ public final class SeriesInfoCallback implements Response.Listener, ReloadListen
     public final void onResponse(Object obj) {
 
         String response = (String) obj;
-        SeriesInfoActivity actVar = activity;
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("info")) {
@@ -32,10 +31,10 @@ public final class SeriesInfoCallback implements Response.Listener, ReloadListen
                     try {
                         // Only the first backdrop URL is used. A missing value, a non-array value
                         // or an empty array resets the path to "" and no image is loaded.
-                        actVar.backdropPath = infoJson.getJSONArray("backdrop_path").getString(0);
-                        com.bumptech.glide.Glide.with(actVar.getApplicationContext()).load(actVar.backdropPath).into(actVar.backdropView);
+                        activity.backdropPath = infoJson.getJSONArray("backdrop_path").getString(0);
+                        com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(activity.backdropPath).into(activity.backdropView);
                     } catch (Exception e) {
-                        actVar.backdropPath = "";
+                        activity.backdropPath = "";
                     }
                 }
             }

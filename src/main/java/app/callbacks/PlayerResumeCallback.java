@@ -10,9 +10,9 @@ public final class PlayerResumeCallback implements ExitDialogFragment.ExitCallba
     public final MoviePlayerActivity activity;
     public final String url;
 
-    public PlayerResumeCallback(MoviePlayerActivity moviePlayerActivity, String str) {
-        this.activity = moviePlayerActivity;
-        this.url = str;
+    public PlayerResumeCallback(MoviePlayerActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override

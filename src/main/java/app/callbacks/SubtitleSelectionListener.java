@@ -26,10 +26,10 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
     public final List options;
     public final List subtitleItems;
 
-    public SubtitleSelectionListener(BaseActivity baseActivity, List list, List items, int mode) {
+    public SubtitleSelectionListener(BaseActivity activity, List options, List items, int mode) {
         this.mode = mode;
-        this.activity = baseActivity;
-        this.options = list;
+        this.activity = activity;
+        this.options = options;
         this.subtitleItems = items;
     }
 
@@ -44,15 +44,15 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
                 moviePlayerActivity.selectTrack(null, 3, -1, -1);
             } else if (((SubtitleModel.DataModel) subtitleItems.get(moviePlayerActivity.subtitleIndex)).getAttributesModel().getFileModels().size() > 0) {
                 // Only the first file of the chosen subtitle is requested.
-                int file_id = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) subtitleItems.get(moviePlayerActivity.subtitleIndex))
+                int fileId = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) subtitleItems.get(moviePlayerActivity.subtitleIndex))
                         .getAttributesModel().getFileModels().get(0)).getFile_id();
                 // Without a saved subtitle login, nothing is requested and no message is shown.
                 if (moviePlayerActivity.prefs.getSubtitleLogin() != null) {
                     String token = moviePlayerActivity.prefs.getSubtitleLogin().getToken();
                     SubtitleRequestTask subtitleRequestTask = new SubtitleRequestTask(moviePlayerActivity);
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("file_id", file_id);
-                    subtitleRequestTask.post(new JSONObject(hashMap), ApiConstants.subtitleDownloadUrl, ApiConstants.subtitleApiKey.trim(), token);
+                    HashMap body = new HashMap();
+                    body.put("file_id", fileId);
+                    subtitleRequestTask.post(new JSONObject(body), ApiConstants.subtitleDownloadUrl, ApiConstants.subtitleApiKey.trim(), token);
                     subtitleRequestTask.callback = moviePlayerActivity;
                 }
             } else {
@@ -74,9 +74,9 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
                 if (seriesPlayerActivity.prefs.getSubtitleLogin() != null) {
                     String seriesToken = seriesPlayerActivity.prefs.getSubtitleLogin().getToken();
                     SubtitleRequestTask seriesRequestTask = new SubtitleRequestTask(seriesPlayerActivity);
-                    HashMap seriesParams = new HashMap();
-                    seriesParams.put("file_id", fileId);
-                    seriesRequestTask.post(new JSONObject(seriesParams), ApiConstants.subtitleDownloadUrl, ApiConstants.subtitleApiKey.trim(), seriesToken);
+                    HashMap seriesBody = new HashMap();
+                    seriesBody.put("file_id", fileId);
+                    seriesRequestTask.post(new JSONObject(seriesBody), ApiConstants.subtitleDownloadUrl, ApiConstants.subtitleApiKey.trim(), seriesToken);
                     seriesRequestTask.callback = seriesPlayerActivity;
                 }
             } else {

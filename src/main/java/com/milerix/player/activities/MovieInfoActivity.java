@@ -192,9 +192,9 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
             startActivity(intent);
             return;
         }
-        Intent external = playerType == 1 ? DeviceUtils.findVlcPlayer(this) : null;
-        DeviceUtils.PlayerInfo player = playerType == 2 ? DeviceUtils.findExternalPlayer(this) : null;
-        if (external == null && player == null) {
+        Intent vlcIntent = playerType == 1 ? DeviceUtils.findVlcPlayer(this) : null;
+        DeviceUtils.PlayerInfo externalPlayer = playerType == 2 ? DeviceUtils.findExternalPlayer(this) : null;
+        if (vlcIntent == null && externalPlayer == null) {
             new AlertDialog.Builder(this)
                     .setTitle(words.getInstall_external_player())
                     .setMessage(words.getWant_external_player())
@@ -206,8 +206,8 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(streamUrl()), "video/*");
-        if (player != null) {
-            intent.setClassName(player.packageName, player.className);
+        if (externalPlayer != null) {
+            intent.setClassName(externalPlayer.packageName, externalPlayer.className);
         } else {
             intent.setPackage("org.videolan.vlc");
             intent.putExtra("title", name);

@@ -35,11 +35,11 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
             // A reply without a cast list changes nothing (addAll would throw on it).
             if (response.body().getCast() == null) return;
             activity.castList.addAll(response.body().getCast());
-            List<MovieCreditModel> cast = response.body().getCast();
+            List<MovieCreditModel> credits = response.body().getCast();
             // A null or empty cast leaves the adapter as it was.
-            if (cast != null && cast.size() > 0) {
+            if (credits != null && credits.size() > 0) {
                 // keep only cast entries whose title exists in the local movie library
-                for (MovieCreditModel movieCreditModel : cast) {
+                for (MovieCreditModel movieCreditModel : credits) {
                     ChannelRepository repository = ChannelRepository.getInstance();
                     String title = movieCreditModel.getTitle();
                     RealmQuery<MovieModel> query = repository.realm.where(MovieModel.class);

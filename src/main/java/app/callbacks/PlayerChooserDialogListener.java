@@ -25,10 +25,10 @@ public final class PlayerChooserDialogListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             default:
-                MovieSecondActivity movieSecondActivityVar = (MovieSecondActivity) activity;
+                MovieSecondActivity movieSecondActivity = (MovieSecondActivity) activity;
                 // The choice is the position given at construction. The index the dialog passes in
                 // is not used.
                 int pos = position;
@@ -43,10 +43,10 @@ public final class PlayerChooserDialogListener implements DialogInterface.OnClic
                 } else
                     intent = new Intent("android.intent.action.VIEW")
                             .setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
-                movieSecondActivityVar.startActivity(intent);
+                movieSecondActivity.startActivity(intent);
                 break;
             case 0:
-                MovieInfoActivity movieInfoActivityVar = (MovieInfoActivity) activity;
+                MovieInfoActivity movieInfoActivity = (MovieInfoActivity) activity;
                 int pos2 = position;
 
                 Intent intent2 = null;
@@ -58,7 +58,7 @@ public final class PlayerChooserDialogListener implements DialogInterface.OnClic
                 } else
                     intent2 = new Intent("android.intent.action.VIEW")
                             .setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
-                movieInfoActivityVar.startActivity(intent2);
+                movieInfoActivity.startActivity(intent2);
                 break;
         }
     }

@@ -191,8 +191,8 @@ public final class ListenerDispatcher
                             category = model.getCategory_name();
                         } else {
                             category = model.getCategory_id();
-                            // With the setting off, the category id is resolved to a name by
-                            // case-insensitive match against LTVApp.categories. break lookup skips
+                            // With M3U flag off, the category id is resolved to a name by
+                            // case-insensitive match against LTVApp.seriesCategories. break lookup skips
                             // the fallback; "UnNamed Category" is used only when nothing matches.
                             for (CategoryModel c : LTVApp.seriesCategories) {
                                 if (!c

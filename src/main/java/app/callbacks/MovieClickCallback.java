@@ -26,7 +26,7 @@ public final class MovieClickCallback implements PinDialogFragment.PinListener {
         Intent intent = new Intent(activity, MovieInfoActivity.class);
         intent.putExtra("name", movie.getName());
         intent.putExtra("stream_id", movie.getStream_id());
-        // When all categories are on, the movie's own category name is sent. Otherwise the name is
+        // When the playlist is M3U, the movie's own category name is sent. Otherwise the name is
         // looked up from the movie's category id.
         intent.putExtra("category_name", activity.settings.isAllCategories() ? movie.getCategory_name() : activity.getCategoryName(movie.getCategory_id()));
         activity.startActivity(intent);

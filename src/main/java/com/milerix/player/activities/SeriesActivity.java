@@ -194,7 +194,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                     intent = new Intent(SeriesActivity.this, SeriesInfoActivity.class);
                     intent.putExtra("series_id", seriesModel.getSeries_id());
                     intent.putExtra("name", seriesModel.getName());
-                    // In playlist mode the model carries its own category name. Otherwise the name
+                    // In M3U mode the model carries its own category name. Otherwise the name
                     // is looked up by id among the series categories.
                     intent.putExtra("category_name", settings.isPlaylistMode() ? seriesModel.getCategory_name() : getCategoryName(seriesModel.getCategory_id()));
                 }

@@ -44,11 +44,11 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
         int today = 0;
         for (CatchUpEpg epg : activity.catchUpEpgs) {
             Date start = Utils.parseDate(epg.getStart());
-            String day = activity.monthFormat.format(start);
+            String day = activity.dateFormat.format(start);
             if (!day.equals(date)) {
                 date = day;
                 events = new ArrayList<>();
-                days.add(new CatchupModel(activity.dayFormat.format(start), day, events));
+                days.add(new CatchupModel(activity.weekdayFormat.format(start), day, events));
             }
             events.add(epg);
             if (epg.getNow_playing() == 1) {

@@ -66,11 +66,11 @@ public class CatchUpActivity extends BaseActivity {
      * Both formats use the default locale; in English, "MMM d" gives "Mar 5" and "EEEE" gives
      * "Tuesday".
      */
-    public SimpleDateFormat monthFormat = new SimpleDateFormat("MMM d");
-    public SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d");
+    public SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
     public ArrayList dateItems;
     public ImageView channelImage;
-    public TextView channelName;
+    public TextView channelNameText;
     public LiveVerticalGridView dateList;
     public LiveVerticalGridView epgList;
     public WordModels words = new WordModels();
@@ -90,7 +90,7 @@ public class CatchUpActivity extends BaseActivity {
         settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
         channelImage = (ImageView) findViewById(R.id.channel_image);
-        channelName = (TextView) findViewById(R.id.channel_name);
+        channelNameText = (TextView) findViewById(R.id.channel_name);
         dateList = (LiveVerticalGridView) findViewById(R.id.date_list);
         epgList = (LiveVerticalGridView) findViewById(R.id.epg_list);
         catchUpText = (TextView) findViewById(R.id.txt_catch);
@@ -116,12 +116,12 @@ public class CatchUpActivity extends BaseActivity {
         View[] selectedEpgView = {null};
         epgList.setOnChildViewHolderSelectedListener(new HighlightSelectionListener(selectedEpgView));
         catchUpText.setText(words.getCatch_up());
-        ChannelRepository databaseManager = ChannelRepository.getInstance();
+        ChannelRepository repository = ChannelRepository.getInstance();
         String selectedName = LTVApp.currentChannelName;
         // The channel is found by matching its name against LTVApp.currentChannelName, so that
         // name must be set before this screen opens.
-        channel = (EPGChannel) databaseManager.realm.where(EPGChannel.class).equalTo("name", selectedName).findFirst();
-        channelName.setText(StringHelper.builderOf("").append(channel.getNum()).append(" ").append(channel.getName()).toString());
+        channel = (EPGChannel) repository.realm.where(EPGChannel.class).equalTo("name", selectedName).findFirst();
+        channelNameText.setText(StringHelper.builderOf("").append(channel.getNum()).append(" ").append(channel.getName()).toString());
         // If building the icon request throws, the bundled logo is loaded instead.
         try {
             ((RequestBuilder) Glide.with(this).load(channel.getStream_icon()).error(R.drawable.home_logo))

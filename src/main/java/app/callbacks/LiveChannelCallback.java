@@ -103,7 +103,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                     liveActivity.saveResumePosition();
                 }
                 liveActivity.hideKeyboard();
-                liveActivity.addGroupLauncher.launch(new Intent(liveActivity, AddGroupActivity.class));
+                liveActivity.launcher.launch(new Intent(liveActivity, AddGroupActivity.class));
             } else if (liveActivity.groupPosition != index.intValue()) {
                 liveActivity.searchInput.setText("");
                 // Ordinary groups load directly. Special ids and the locked group are handled by

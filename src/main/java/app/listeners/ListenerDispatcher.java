@@ -670,9 +670,9 @@ public final class ListenerDispatcher
                 // moves it.
                 owner.pendingPosition = index;
                 if (selected) {
-                    if (owner.busy) break;
+                    if (owner.isFullScreen) break;
                     // Choosing the channel that is already playing replays it instead of
-                    // switching. busy is set before playCurrent, so further selections are ignored
+                    // switching. isFullScreen is set before playCurrent, so further selections are ignored
                     // until it is cleared.
                     if (owner.playingStreamId.equalsIgnoreCase(channel.getStream_id())) {
                         if (owner.groups
@@ -680,14 +680,14 @@ public final class ListenerDispatcher
                                 .getId().equalsIgnoreCase("resume_id")) {
                             owner.channelPosition = 0;
                         }
-                        owner.busy = true;
+                        owner.isFullScreen = true;
                         owner.playCurrent();
                     } else if (owner.groups
                             .get(owner.groupPosition)
-                            .getId().equalsIgnoreCase("all_id") && owner.matchesGroup(
+                            .getId().equalsIgnoreCase("all_id") && owner.isAdultCategory(
                             channel.getCategory_id(),
                             channel.getCategory_name()
-                    ) || !owner.matchesGroup(
+                    ) || !owner.isAdultCategory(
                             channel.getCategory_id(),
                             channel.getCategory_name()
                     ) && !owner.groups
@@ -701,7 +701,7 @@ public final class ListenerDispatcher
                 } else if (isLongPress) {
                     owner.setFavorite(channel, index);
                     owner.updateFavoriteIcon(channel.is_favorite());
-                } else if (!owner.busy) {
+                } else if (!owner.isFullScreen) {
                     if (!owner.prefs.isM3uPlaylist()) {
                         owner.handler.removeCallbacks(owner.epgRunnable);
                         owner.loadEpg(channel.getStream_id());

@@ -56,7 +56,7 @@ public class LiveActivity extends BaseActivity {
     public SettingsStore prefs;
     public WordModels wordModel;
     public boolean fromSearch;
-    public boolean busy;
+    public boolean isFullScreen;
     public List<CategoryModel> groups;
     public int groupPosition;
     public int focusedGroupPosition;
@@ -80,7 +80,7 @@ public class LiveActivity extends BaseActivity {
     public Handler handler = new Handler(Looper.getMainLooper());
     public Runnable epgRunnable;
     public Runnable hideInfoRunnable = () -> infoBar.setVisibility(View.GONE);
-    public ActivityResultLauncher<Intent> addGroupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveActivityResultCallback(this));
+    public ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveActivityResultCallback(this));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class LiveActivity extends BaseActivity {
         searchButton.setText(wordModel.getSearch());
         searchButton.setOnClickListener(v -> {
             hideKeyboard();
-            addGroupLauncher.launch(new Intent(this, SearchActivity.class).putExtra("is_live", true));
+            launcher.launch(new Intent(this, SearchActivity.class).putExtra("is_live", true));
         });
         groups = LTVApp.liveCategories;
         fromSearch = getIntent().getBooleanExtra("is_full", false);
@@ -135,7 +135,7 @@ public class LiveActivity extends BaseActivity {
         if (fromSearch && channels.size() > 0) {
             channelPosition = Math.min(prefs.getChannelPosition(), channels.size() - 1);
             playChannel(channels.get(channelPosition));
-            busy = true;
+            isFullScreen = true;
             playCurrent();
         }
     }
@@ -194,7 +194,7 @@ public class LiveActivity extends BaseActivity {
         streamId = channel.getStream_id();
         playingStreamId = streamId;
         channelName = channel.getName();
-        if (!matchesGroup(channel.getCategory_id(), channel.getCategory_name())) {
+        if (!isAdultCategory(channel.getCategory_id(), channel.getCategory_name())) {
             ChannelRepository.getInstance().setChannelRecent(channel.getName(), true, new LiveActivityResultCallback(this));
         }
         player = LiveTv.play(this, playerView, player, LiveTv.streamUrl(prefs, channel), prefs);
@@ -261,7 +261,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     /** Whether a channel's category is adult content. */
-    public boolean matchesGroup(String categoryId, String categoryName) {
+    public boolean isAdultCategory(String categoryId, String categoryName) {
         return LiveTv.isAdult(prefs, categoryId, categoryName);
     }
 
@@ -313,7 +313,7 @@ public class LiveActivity extends BaseActivity {
         }
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && (channelsLayout.getVisibility() == View.GONE || groupList.getVisibility() == View.GONE)) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                busy = false;
+                isFullScreen = false;
                 setGroupsVisible(true);
                 channelsLayout.setVisibility(View.VISIBLE);
                 channelList.requestFocus();

@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * New cast entries are added to castList without clearing it first, so any earlier entries stay in
+ * New cast entries are added to credits without clearing it first, so any earlier entries stay in
  * the list.
  */
 public final class MovieCreditCallback implements Callback<MovieCreditResponse> {
@@ -31,29 +31,29 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
     public final void onResponse(Call<MovieCreditResponse> call, Response<MovieCreditResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
             // Every entry is added first and the unmatched ones are removed below. The loop runs
-            // over the response list, not castList, so the removals do not affect the loop.
+            // over the response list, not credits, so the removals do not affect the loop.
             // A reply without a cast list changes nothing (addAll would throw on it).
             if (response.body().getCast() == null) return;
-            activity.castList.addAll(response.body().getCast());
-            List<MovieCreditModel> credits = response.body().getCast();
+            activity.credits.addAll(response.body().getCast());
+            List<MovieCreditModel> received = response.body().getCast();
             // A null or empty cast leaves the adapter as it was.
-            if (credits != null && credits.size() > 0) {
+            if (received != null && received.size() > 0) {
                 // keep only cast entries whose title exists in the local movie library
-                for (MovieCreditModel movieCreditModel : credits) {
+                for (MovieCreditModel movieCreditModel : received) {
                     ChannelRepository repository = ChannelRepository.getInstance();
                     String title = movieCreditModel.getTitle();
                     RealmQuery<MovieModel> query = repository.realm.where(MovieModel.class);
                     query.equalTo("name", title, Case.SENSITIVE);
                     MovieModel movieModel = query.findFirst();
                     if (movieModel == null) {
-                        activity.castList.remove(movieCreditModel);
+                        activity.credits.remove(movieCreditModel);
                     }
                 }
-                activity.castAdapter.items = activity.castList;
-                activity.castAdapter.notifyDataSetChanged();
+                activity.creditAdapter.items = activity.credits;
+                activity.creditAdapter.notifyDataSetChanged();
                 // The first entry that remains is shown. If none remain, nothing is shown.
-                if (activity.castList.size() > 0) {
-                    activity.showCredit(activity.castList.get(0));
+                if (activity.credits.size() > 0) {
+                    activity.showCredit(activity.credits.get(0));
                 }
             }
         }

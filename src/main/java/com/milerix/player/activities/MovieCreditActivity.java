@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class MovieCreditActivity extends BaseActivity implements ActivityCallbackMarker<MovieCreditModel, Integer, Boolean, Void> {
     public SettingsStore settings;
-    public List<MovieCreditModel> castList = new ArrayList<>();
-    public CastAdapter castAdapter;
+    public List<MovieCreditModel> credits = new ArrayList<>();
+    public CastAdapter creditAdapter;
     public TextView nameText, titleText;
     public RecyclerView creditList;
 
@@ -47,10 +47,10 @@ public class MovieCreditActivity extends BaseActivity implements ActivityCallbac
         titleText = findViewById(R.id.txt_title);
         creditList = findViewById(R.id.recycler_credits);
         nameText.setText(getIntent().getStringExtra("name"));
-        castAdapter = new CastAdapter(this, castList, this);
-        castAdapter.listener = new MovieCreditPinCallback(this);
+        creditAdapter = new CastAdapter(this, credits, this);
+        creditAdapter.listener = new MovieCreditPinCallback(this);
         creditList.setLayoutManager(new LinearLayoutManager(this));
-        creditList.setAdapter(castAdapter);
+        creditList.setAdapter(creditAdapter);
         MovieDbService.create(settings.getMovieDbUrl())
                 .getMovieCredits(getIntent().getIntExtra("person_id", 0))
                 .enqueue(new MovieCreditCallback(this));

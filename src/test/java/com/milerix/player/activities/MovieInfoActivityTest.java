@@ -110,7 +110,7 @@ public class MovieInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieCreditActivity.class)
                 .putExtra("person_id", 7001).putExtra("name", "Harbour Chase");
         MovieCreditActivity page = Robolectric.buildActivity(MovieCreditActivity.class, intent).setup().get();
-        await(() -> page.castList.size() > 0);
+        await(() -> page.credits.size() > 0);
         // Night Ferry is not in the playlist and is left out.
         assertEquals(2, page.creditList.getChildCount());
         assertEquals("Harbour Chase (2021) - Kate Rowe", page.titleText.getText().toString());
@@ -122,7 +122,7 @@ public class MovieInfoActivityTest {
         assertEquals("Comedy", next.getStringExtra("category_name"));
         // A reply without a cast list leaves the page as it was.
         new MovieCreditCallback(page).onResponse(null, Response.success(new Gson().fromJson("{}", MovieCreditResponse.class)));
-        assertEquals(2, page.castList.size());
+        assertEquals(2, page.credits.size());
     }
 
     @Test

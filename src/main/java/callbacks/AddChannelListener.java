@@ -27,14 +27,14 @@ public final class AddChannelListener implements ChannelSelectFragment.ResultLis
     public void onChannelsChanged(List<String> selectedNames) {
         if (activity.currentPosition != 1) {
             activity.settings.saveGroupChannels(activity.currentGroup, new ArrayList<>(selectedNames));
-            activity.saveGroup(activity.currentGroup, activity.currentPosition);
+            activity.showGroupChannels(activity.currentGroup, activity.currentPosition);
             return;
         }
         ChannelRepository repository = ChannelRepository.getInstance();
         List<EPGChannel> channels = repository.getChannels(new CategoryModel(ChannelRepository.ALL_ID, ""), "", activity.settings.isM3uPlaylist(), ChannelRepository.SORT_DEFAULT);
         for (int i = 0; i < channels.size(); i++) {
             repository.setChannelFavorite(channels.get(i).getName(), selectedNames.contains(channels.get(i).getName()),
-                    i < channels.size() - 1 ? null : () -> activity.saveGroup(activity.currentGroup, 1));
+                    i < channels.size() - 1 ? null : () -> activity.showGroupChannels(activity.currentGroup, 1));
         }
     }
 }

@@ -628,12 +628,12 @@ public final class ListenerDispatcher
                         owner.showEditor(false, "");
                         break;
                     }
-                    if (owner.searchBox.getVisibility() == 8) {
-                        owner.searchBox.setVisibility(0);
+                    if (owner.addChannelsButton.getVisibility() == 8) {
+                        owner.addChannelsButton.setVisibility(0);
                     }
-                    owner.searchBox.requestFocus();
+                    owner.addChannelsButton.requestFocus();
                     if (!AppHelper.isTv(owner)) {
-                        owner.saveGroup(groupName, index);
+                        owner.showGroupChannels(groupName, index);
                         owner.currentPosition = index;
                     }
                 } else {
@@ -641,7 +641,7 @@ public final class ListenerDispatcher
                     // Indices 0 and 1, or a false isLongPress, save directly without the rename
                     // dialog.
                     if (!isLongPress || index <= 1) {
-                        owner.saveGroup(groupName, index);
+                        owner.showGroupChannels(groupName, index);
                         break;
                     }
                     FragmentManager supportFragmentManager = owner.getSupportFragmentManager();

@@ -45,7 +45,7 @@ public class AddGroupActivity extends BaseActivity {
     public LiveVerticalGridView groupGridView;
     public ChannelAdapter channelAdapter;
     public View channelLayout;
-    public View searchBox;
+    public View addChannelsButton;
     public AddGroupFragment addGroupDialog;
 
     @Override
@@ -67,9 +67,9 @@ public class AddGroupActivity extends BaseActivity {
         groupAdapter = new GroupAdapter(groupNames, currentPosition, new ListenerDispatcher(this, 5));
         groupGridView.setAdapter(groupAdapter);
         channelLayout = findViewById(R.id.channel_layout);
-        searchBox = findViewById(R.id.txt_search);
-        ((TextView) searchBox).setText(words.getSearch());
-        searchBox.setOnClickListener(new MultiClickListener(this, 4));
+        addChannelsButton = findViewById(R.id.txt_search);
+        ((TextView) addChannelsButton).setText(words.getSearch());
+        addChannelsButton.setOnClickListener(new MultiClickListener(this, 4));
         LiveVerticalGridView channelList = findViewById(R.id.channel_list);
         channelList.setNumColumns(1);
         channelAdapter = new ChannelAdapter(this, ChannelRepository.getInstance().getChannelsByIds(new ArrayList<>(), ""), -1, null);
@@ -93,7 +93,7 @@ public class AddGroupActivity extends BaseActivity {
      * Makes the group at index current and lists its channels: the favourites for index 1, the
      * picked channels for a custom group, none for the add-group entry.
      */
-    public void saveGroup(String name, int index) {
+    public void showGroupChannels(String name, int index) {
         currentGroup = name;
         List<EPGChannel> channels;
         if (index == 0) {

@@ -89,7 +89,7 @@ public class AddGroupActivityTest {
 
         // Pick: the group's row, then the add-channel box opens the picker on "All".
         row(screen.groupGridView, 2).performClick();
-        screen.searchBox.performClick();
+        screen.addChannelsButton.performClick();
         idle();
         ChannelSelectFragment picker = (ChannelSelectFragment) find(screen, "fragment_add_channel");
         assertEquals("All", picker.titleView.getText().toString());
@@ -124,7 +124,7 @@ public class AddGroupActivityTest {
 
         // The favourite entry's picks become the favourite channels.
         row(screen.groupGridView, 1).performClick();
-        screen.searchBox.performClick();
+        screen.addChannelsButton.performClick();
         idle();
         picker = (ChannelSelectFragment) find(screen, "fragment_add_channel");
         row(picker.channelList, 1).performClick();
@@ -147,7 +147,7 @@ public class AddGroupActivityTest {
         assertEquals("Kids Club", LTVApp.liveCategories.get(5).getName());
 
         // The new group is highlighted: its picker opens at once and searches every category.
-        screen.searchBox.performClick();
+        screen.addChannelsButton.performClick();
         idle();
         ChannelSelectFragment picker = (ChannelSelectFragment) find(screen, "fragment_add_channel");
         picker.requireView().findViewById(R.id.txt_search).performClick();

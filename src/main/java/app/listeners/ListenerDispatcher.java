@@ -512,7 +512,8 @@ public final class ListenerDispatcher
      * Leaves home for ChangePlaylistActivity with is_home false and finishes HomeActivity, so back
      * does not return to it.
      */
-    public final void commitFailed() {
+    @Override
+    public final void onRetry() {
         HomeActivity owner = (HomeActivity) target;
         int DEFAULT_VALUE = HomeActivity.DEFAULT_CODE;
         Objects.requireNonNull(owner);
@@ -521,9 +522,6 @@ public final class ListenerDispatcher
         owner.startActivity(intent);
         owner.finish();
     }
-
-    @Override
-    public final void onRetry() { commitFailed(); }
 
     @Override
     public final void execute(Realm realm) {

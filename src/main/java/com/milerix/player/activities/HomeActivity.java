@@ -52,7 +52,7 @@ import base.BaseActivity;
  * shows. Live, movies and series open their list screens, or the category grid (CategoryActivity
  * with LTVApp.contentMode) when the "is_grid" setting is on. A tile pressed while the refresh runs
  * is kept in pendingAction and opened when it succeeds; a failed refresh offers to go back to the
- * playlists (NoConnectionFragment, ListenerDispatcher.commitFailed).
+ * playlists (NoConnectionFragment, ListenerDispatcher.onRetry).
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener, ApiClient.ResponseCallback {
 
@@ -192,7 +192,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         NoConnectionFragment dialog = NoConnectionFragment.newInstance(this, String.valueOf(code));
-        // Its retry leaves for the playlists (ListenerDispatcher.commitFailed).
+        // Its retry leaves for the playlists (ListenerDispatcher.onRetry).
         dialog.listener = new ListenerDispatcher(this, 23);
         dialog.show(getSupportFragmentManager(), "fragment_no_connection");
     }

@@ -54,8 +54,8 @@ public final class CategorySearchWatcher implements TextWatcher {
             // callback, mode 2 the series callback, and any other mode the live group adapter. Row
             // positions here differ from positions in the full list, so a click that needs the
             // full-list index has to look it up.
-            int now = ModeHelper.modeFor(LTVApp.contentMode);
-            switch (now) {
+            int adapterKind = ModeHelper.modeFor(LTVApp.contentMode);
+            switch (adapterKind) {
                 case 1:
                     adapter = new CategoryAdapter(activity, filteredCategories, 0, true,
                             activity.settings.isAllCategories(), true,

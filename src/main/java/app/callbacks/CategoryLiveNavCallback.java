@@ -10,9 +10,9 @@ import com.milerix.player.activities.mobile.LiveChannelMobileActivity;
 import com.milerix.player.models.CategoryModel;
 
 /**
- * Handles focus events on live category rows.
+ * Handles clicks and focus changes on live category rows.
  */
-public final class CategoryLiveNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, kotlin.Unit> {
+public final class CategoryLiveNavCallback implements ActivityCallbackMarker {
     public final CategoryActivity activity;
 
     public CategoryLiveNavCallback(CategoryActivity activity) {
@@ -20,34 +20,31 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker<Cat
     }
 
     @Override
-    public final void onSelectionChanged(Object item, Object position, Object clicked) { onCategoryClick(item, position, clicked); }
+    public final void onSelectionChanged(Object item, Object position, Object clicked) {
+        CategoryModel category = (CategoryModel) item;
+        Integer index = (Integer) position;
+        Boolean isClick = (Boolean) clicked;
 
-    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
-        CategoryModel category = (CategoryModel) firstObj;
-        Integer position = (Integer) secondObj;
-        Boolean hasFocus = (Boolean) thirdObj;
-
-        CategoryActivity actVar = activity;
-        if (hasFocus) {
+        if (isClick) {
             // clickedPosition is the row the grid returns to when the search text is cleared.
-            actVar.clickedPosition = CategoryActivity.indexOf(actVar, category);
-            if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
+            activity.clickedPosition = CategoryActivity.indexOf(activity, category);
+            if (!activity.isSpecialCategory(category.getName().toLowerCase())) {
                 // The chosen category is handed over through settings by its full-list index, not
                 // as an intent extra.
-                actVar.settings.setCategoryPosition(CategoryActivity.indexOf(actVar, category));
-                actVar.settings.setChannelPosition(0);
+                activity.settings.setCategoryPosition(CategoryActivity.indexOf(activity, category));
+                activity.settings.setChannelPosition(0);
                 // TV devices open LiveChannelActivity and all other devices open the mobile
                 // screen.
-                Intent intent = (AppHelper.isTv(actVar))
-                        ? new Intent(actVar, LiveChannelActivity.class)
-                        : new Intent(actVar, LiveChannelMobileActivity.class);
+                Intent intent = (AppHelper.isTv(activity))
+                        ? new Intent(activity, LiveChannelActivity.class)
+                        : new Intent(activity, LiveChannelMobileActivity.class);
                 intent.putExtra("is_full", false);
-                actVar.launcher.launch(intent);
+                activity.launcher.launch(intent);
             } else {
-                actVar.openCategoryContent(category);
+                activity.openCategoryContent(category);
             }
         } else {
-            actVar.focusedPosition = position;
+            activity.focusedPosition = index;
         }
     }
 }

@@ -12,8 +12,8 @@ import com.milerix.player.apps.LTVApp;
 import com.milerix.player.models.CategoryModel;
 
 /**
- * Handles results from screens started by the category screen, as well as focus events on category
- * rows.
+ * Handles results from screens started by the category screen, as well as clicks and focus
+ * changes on category rows.
  */
 public final class CategoryResultCallback implements ActivityCallbackMarker, ActivityResultCallback {
     public final CategoryActivity activity;
@@ -24,7 +24,6 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
 
     @Override
     public final void onActivityResult(Object obj) {
-        CategoryActivity actVar = activity;
         ActivityResult result = (ActivityResult) obj;
         // -1 is Activity.RESULT_OK. Any other result code, such as a back press, changes nothing.
         if (result.getResultCode() == -1) {
@@ -38,23 +37,23 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
                 switch (changed) {
                     case "movie":
                         LTVApp.contentMode = 2;
-                        actVar.refreshList();
-                        actVar.selectCategory(0);
+                        activity.refreshList();
+                        activity.selectCategory(0);
                         break;
                     case "series":
                         LTVApp.contentMode = 3;
-                        actVar.refreshList();
-                        actVar.selectCategory(0);
+                        activity.refreshList();
+                        activity.selectCategory(0);
                         break;
                     case "live":
                     case "add_group":
                         LTVApp.contentMode = 1;
-                        actVar.refreshList();
-                        actVar.selectCategory(0);
+                        activity.refreshList();
+                        activity.selectCategory(0);
                         break;
                     // "home" closes the category screen.
                     case "home":
-                        actVar.finish();
+                        activity.finish();
                         break;
                 }
             }
@@ -62,27 +61,24 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
     }
 
     @Override
-    public final void onSelectionChanged(Object item, Object position, Object clicked) { onCategoryClick(item, position, clicked); }
+    public final void onSelectionChanged(Object item, Object position, Object clicked) {
+        CategoryModel category = (CategoryModel) item;
+        Integer index = (Integer) position;
+        Boolean isClick = (Boolean) clicked;
 
-    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
-        CategoryModel category = (CategoryModel) firstObj;
-        Integer position = (Integer) secondObj;
-        Boolean hasFocus = (Boolean) thirdObj;
-
-        CategoryActivity actVar = activity;
-        // Gaining focus opens the category. Losing focus only records the position.
-        if (hasFocus) {
-            if (actVar.isSpecialCategory(category.getName().toLowerCase())) {
-                actVar.openCategoryContent(category);
+        // A click opens the category. A focus change only records the position.
+        if (isClick) {
+            if (activity.isSpecialCategory(category.getName().toLowerCase())) {
+                activity.openCategoryContent(category);
             } else {
-                Intent intent = new Intent(actVar, MovieSecondActivity.class);
+                Intent intent = new Intent(activity, MovieSecondActivity.class);
                 // The row position is passed as it is, while the nav callbacks look up the
                 // category's index in the full list.
-                intent.putExtra("category_pos", position);
-                actVar.launcher.launch(intent);
+                intent.putExtra("category_pos", index);
+                activity.launcher.launch(intent);
             }
         } else {
-            actVar.focusedPosition = position;
+            activity.focusedPosition = index;
         }
     }
 }

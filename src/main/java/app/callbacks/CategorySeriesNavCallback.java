@@ -8,9 +8,9 @@ import com.milerix.player.activities.SeriesSecondActivity;
 import com.milerix.player.models.CategoryModel;
 
 /**
- * Handles focus events on series category rows.
+ * Handles clicks and focus changes on series category rows.
  */
-public final class CategorySeriesNavCallback implements ActivityCallbackMarker<CategoryModel, Integer, Boolean, kotlin.Unit> {
+public final class CategorySeriesNavCallback implements ActivityCallbackMarker {
     public final CategoryActivity activity;
 
     public CategorySeriesNavCallback(CategoryActivity activity) {
@@ -18,29 +18,25 @@ public final class CategorySeriesNavCallback implements ActivityCallbackMarker<C
     }
 
     @Override
-    public final void onSelectionChanged(Object item, Object position, Object clicked) { onCategoryClick(item, position, clicked); }
+    public final void onSelectionChanged(Object item, Object position, Object clicked) {
+        CategoryModel category = (CategoryModel) item;
+        Integer index = (Integer) position;
+        Boolean isClick = (Boolean) clicked;
 
-    public final void onCategoryClick(Object firstObj, Object secondObj, Object thirdObj) {
-        CategoryModel category = (CategoryModel) firstObj;
-        Integer position = (Integer) secondObj;
-        Boolean hasFocus = (Boolean) thirdObj;
-
-        CategoryActivity actVar = activity;
-
-        if (hasFocus) {
+        if (isClick) {
             // clickedPosition is the row the grid returns to when the search text is cleared.
-            actVar.clickedPosition = CategoryActivity.indexOf(actVar, category);
-            if (!actVar.isSpecialCategory(category.getName().toLowerCase())) {
-                Intent intent = new Intent(actVar, SeriesSecondActivity.class);
+            activity.clickedPosition = CategoryActivity.indexOf(activity, category);
+            if (!activity.isSpecialCategory(category.getName().toLowerCase())) {
+                Intent intent = new Intent(activity, SeriesSecondActivity.class);
                 // Sends the category's index in the full list rather than the row position, so the
                 // index stays right while the grid is filtered.
-                intent.putExtra("category_pos", CategoryActivity.indexOf(actVar, category));
-                actVar.launcher.launch(intent);
+                intent.putExtra("category_pos", CategoryActivity.indexOf(activity, category));
+                activity.launcher.launch(intent);
             } else {
-                actVar.openCategoryContent(category);
+                activity.openCategoryContent(category);
             }
         } else {
-            actVar.focusedPosition = position;
+            activity.focusedPosition = index;
         }
     }
 }

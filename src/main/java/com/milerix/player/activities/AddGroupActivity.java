@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class AddGroupActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
-    public SettingsStore preferenceHelper;
+    public SettingsStore settings;
     public WordModels words;
     public List<String> groupNames;
     public List<CategoryModel> categories;
@@ -45,7 +45,7 @@ public class AddGroupActivity extends BaseActivity {
     public LiveVerticalGridView groupGridView;
     public ChannelAdapter channelAdapter;
     public View channelLayout;
-    public View searchBox;
+    public View addChannelsButton;
     public AddGroupFragment addGroupDialog;
 
     @Override
@@ -53,23 +53,23 @@ public class AddGroupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_group);
         DeviceUtils.applyWindowSettings(this);
-        preferenceHelper = new SettingsStore(this);
+        settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
         ((TextView) findViewById(R.id.txt_title)).setText(words.getStr_my_group());
         findViewById(R.id.btn_back).setOnClickListener(v -> onBackPressed());
-        groupNames = new ArrayList<>(preferenceHelper.getGroupNames());
+        groupNames = new ArrayList<>(settings.getGroupNames());
         groupNames.add(0, words.getAdd_group());
         groupNames.add(1, words.getFavorite());
-        categories = preferenceHelper.getCategories();
+        categories = settings.getCategories();
         currentPosition = DEFAULT_INDEX;
         groupGridView = findViewById(R.id.group_list);
         groupGridView.setNumColumns(1);
         groupAdapter = new GroupAdapter(groupNames, currentPosition, new ListenerDispatcher(this, 5));
         groupGridView.setAdapter(groupAdapter);
         channelLayout = findViewById(R.id.channel_layout);
-        searchBox = findViewById(R.id.txt_search);
-        ((TextView) searchBox).setText(words.getSearch());
-        searchBox.setOnClickListener(new MultiClickListener(this, 4));
+        addChannelsButton = findViewById(R.id.txt_search);
+        ((TextView) addChannelsButton).setText(words.getSearch());
+        addChannelsButton.setOnClickListener(new MultiClickListener(this, 4));
         LiveVerticalGridView channelList = findViewById(R.id.channel_list);
         channelList.setNumColumns(1);
         channelAdapter = new ChannelAdapter(this, ChannelRepository.getInstance().getChannelsByIds(new ArrayList<>(), ""), -1, null);
@@ -93,16 +93,16 @@ public class AddGroupActivity extends BaseActivity {
      * Makes the group at index current and lists its channels: the favourites for index 1, the
      * picked channels for a custom group, none for the add-group entry.
      */
-    public void saveGroup(String name, int index) {
+    public void showGroupChannels(String name, int index) {
         currentGroup = name;
         List<EPGChannel> channels;
         if (index == 0) {
             channels = new ArrayList<>();
         } else if (index == 1) {
             channels = ChannelRepository.getInstance().getChannels(new CategoryModel(ChannelRepository.FAVORITE_ID, name),
-                    "", preferenceHelper.isM3uPlaylist(), 0);
+                    "", settings.isM3uPlaylist(), ChannelRepository.SORT_DEFAULT);
         } else {
-            channels = ChannelRepository.getInstance().getChannelsByIds(preferenceHelper.getGroupChannels(name), "");
+            channels = ChannelRepository.getInstance().getChannelsByIds(settings.getGroupChannels(name), "");
         }
         channelAdapter.setItems(channels);
         channelLayout.setVisibility(index == 0 ? View.GONE : View.VISIBLE);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.SeriesEpisodeSelectListener;
-import app.callbacks.SeriesPlayerControlListener;
+import app.callbacks.EmbeddedSubtitleListener;
 import app.callbacks.SeriesPlayerNavCallback;
 import app.callbacks.SeriesPlayerOverlayTimer;
+import app.callbacks.SeriesResumeCallback;
 import app.callbacks.SubtitleSelectionListener;
 import app.dialogs.ExitDialogFragment;
 import app.dialogs.ExitFragment;
@@ -23,6 +23,7 @@ import app.player.PlayerScreen;
 import app.utils.AppHelper;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.milerix.player.models.EpisodeModel;
 import com.milerix.player.models.ResumeSeriesModel;
@@ -43,17 +44,16 @@ import java.util.List;
  */
 public class SeriesPlayerActivity extends PlayerScreen {
     public static final int DEFAULT_INDEX = 0;
-    public ExitDialogFragment playerOverlay;
+    public ExitDialogFragment resumeDialog;
     public List<EpisodeModel> episodes = new ArrayList<>();
     public String seriesName;
     public int seasonPos;
     public int episodeIndex;
     public int pendingIndex;
-    public int selectedEpisode;
+    public int selectedTextTrack;
     public long positionMs;
     public long durationMs;
     public View controlsView;
-    public View overlayView;
     public View episodeList;
     public Runnable controlsHideTask;
     public int controlsCountdown;
@@ -71,7 +71,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
         episodesButton.setText(wordModel.getStr_more_episodes());
         episodesButton.setOnClickListener(v -> showEpisodes());
         RecyclerView list = findViewById(R.id.recycler_episodes);
-        episodeList = overlayView = list;
+        episodeList = list;
         seriesName = getIntent().getStringExtra("name");
         seasonPos = getIntent().getIntExtra("season_pos", 0);
         episodeIndex = getIntent().getIntExtra("episode_pos", DEFAULT_INDEX);
@@ -89,10 +89,10 @@ public class SeriesPlayerActivity extends PlayerScreen {
                 durationMs = saved.getDuration();
                 name = episodeName(episodeIndex);
                 url = episodeUrl(episodeIndex);
-                playerOverlay = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
+                resumeDialog = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
                         wordModel.getStr_yes(), wordModel.getNo());
-                playerOverlay.callback = new SeriesPlayerControlListener(this);
-                playerOverlay.show(getSupportFragmentManager(), "fragment_resume");
+                resumeDialog.callback = new SeriesResumeCallback(this);
+                resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
                 return;
             }
         }
@@ -123,13 +123,13 @@ public class SeriesPlayerActivity extends PlayerScreen {
      * The "resume?" answer's start: the episode from positionMs of durationMs, or from its start when
      * there is no duration to go by (0).
      */
-    public void updateProgress(long positionMs, long durationMs) {
+    public void prepareAt(long positionMs, long durationMs) {
         startPlayback(url, durationMs > 0 ? positionMs : 0L);
         player.setPlayWhenReady(false);
     }
 
     /** Starts the prepared episode playing. */
-    public void resetPlayback() {
+    public void startPlaying() {
         player.setPlayWhenReady(true);
     }
 
@@ -168,7 +168,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
     }
 
     public void showEpisodes() {
-        overlayView.setVisibility(View.VISIBLE);
+        episodeList.setVisibility(View.VISIBLE);
         episodeList.setFocusable(true);
         episodeList.requestFocus();
     }
@@ -232,14 +232,14 @@ public class SeriesPlayerActivity extends PlayerScreen {
         }
         tracks.add(wordModel.getNo_subtitle());
         subtitleOptions = tracks;
-        return new SeriesEpisodeSelectListener(this, tracks, groups);
+        return new EmbeddedSubtitleListener(this, tracks, groups);
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_subtitle && player != null && !PlayerUtils.trackGroups(player, C.TRACK_TYPE_TEXT).isEmpty()) {
             SubtitleTrackFragment.TrackSelectionListener listener = subtitleListener();
-            SubtitleTrackFragment.newInstance(this, subtitleOptions, selectedEpisode, listener).show(getSupportFragmentManager(), "fragment_subtitle");
+            SubtitleTrackFragment.newInstance(this, subtitleOptions, selectedTextTrack, listener).show(getSupportFragmentManager(), "fragment_subtitle");
             return;
         }
         super.onClick(view);
@@ -247,7 +247,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
 
     @Override
     protected void onPause() {
-        if (player != null && player.getPlaybackState() != 4) {
+        if (player != null && player.getPlaybackState() != Player.STATE_ENDED) {
             saveResume(player.getCurrentPosition(), Math.max(player.getDuration(), 0L));
         }
         super.onPause();

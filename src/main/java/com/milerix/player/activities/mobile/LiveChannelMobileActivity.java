@@ -105,7 +105,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public ConstraintLayout fullContainer;
     public StyledPlayerView playerView;
     public RecyclerView recyclerChannel, recyclerEpg;
-    public SettingsStore preferenceHelper;
+    public SettingsStore settings;
     public WordModels wordModels;
     public ArrayList categories;
     public int categoryPosition = 0, channelPosition = 0, previousPosition = 0;
@@ -122,10 +122,10 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public Handler handler = new Handler();
     public LiveMobileEpgTimer epgRunnable;
     public String groupName = "";
-    public TrackSelectionParameters trackSelector;
+    public TrackSelectionParameters selectionParameters;
     public ConstraintLayout lyControl;
 
-    public ImageButton btnBack, btnResolution, btnFullSearch, btnFullFav, btnFullCatch, btnPlay, btnNext, btnPrevious, btnLock;
+    public ImageButton btnBack, btnResizeMode, btnFullSearch, btnFullFav, btnFullCatch, btnPlay, btnNext, btnPrevious, btnLock;
     public SeekBar brightSeekbar, volumeSeekbar, progressSeekbar;
     public View viewClick;
     public ImageView channelImage, imageDefault;
@@ -157,9 +157,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * The counter is reset to 1 and the first run happens immediately, not after a delay. Callers
      * remove the previous epgRunnable from the handler first, so only one update chain is active.
      */
-    public final void startEpgUpdate(String stream_id) {
+    public final void startEpgUpdate(String streamId) {
         epgUpdateCount = 1;
-        epgRunnable = new LiveMobileEpgTimer(this, stream_id);
+        epgRunnable = new LiveMobileEpgTimer(this, streamId);
         epgRunnable.run();
     }
 
@@ -167,9 +167,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * epgList is replaced only on a non-empty answer. An empty body, a failed call or an exception
      * while building the call all clear the displayed guide but keep the previous epgList.
      */
-    public final void loadEpg(String stream_id) {
+    public final void loadEpg(String streamId) {
         try {
-            RetrofitClient.getApiService(preferenceHelper.getServerUrl()).getShortEpg(preferenceHelper.getUserName(), preferenceHelper.getPassword(), stream_id).enqueue(new Callback<CatchUpEpgResponse>() {
+            RetrofitClient.getApiService(settings.getServerUrl()).getShortEpg(settings.getUserName(), settings.getPassword(), streamId).enqueue(new Callback<CatchUpEpgResponse>() {
                 @Override
                 public final void onResponse(Call<CatchUpEpgResponse> call, Response<CatchUpEpgResponse> response) {
                     if (response.body() != null && response.body().getEpg_listings() != null && response.body().getEpg_listings().size() > 0) {
@@ -195,12 +195,12 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * or "XXX" match, and a null name throws NullPointerException. Other playlists match
      * the category id against the adult id list loaded in onCreate.
      */
-    public final boolean isAdultChannel(String category_id, String category_name) {
-        if (preferenceHelper.isM3uPlaylist()) {
-            category_name = category_name.toLowerCase();
-            return category_name.contains("adult") || category_name.contains("xxx") || category_name.contains("porn");
+    public final boolean isAdultChannel(String categoryId, String categoryName) {
+        if (settings.isM3uPlaylist()) {
+            categoryName = categoryName.toLowerCase();
+            return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         } else {
-            return ApiConstants.adultCategoryIds.contains(category_id);
+            return ApiConstants.adultCategoryIds.contains(categoryId);
         }
     }
 
@@ -221,18 +221,18 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void playChannel(EPGChannel channel) {
         if (channel != null) {
-            preferenceHelper.setCategoryPosition(categoryPosition);
-            preferenceHelper.setChannelPosition(channelPosition);
+            settings.setCategoryPosition(categoryPosition);
+            settings.setChannelPosition(channelPosition);
             selectedChannel = channel;
             streamId = channel.getStream_id();
             channelName = selectedChannel.getName();
             setFavoriteState(selectedChannel.is_favorite());
             setLockState(channel.is_locked());
 
-            if (preferenceHelper.isM3uPlaylist()) {
+            if (settings.isM3uPlaylist()) {
                 streamUrl = selectedChannel.getUrl();
             } else {
-                streamUrl = AppHelper.getLiveStreamUrl(preferenceHelper.getServerUrl(), preferenceHelper.getUsername(), preferenceHelper.getPassword(), streamId, preferenceHelper.getStreamFormat());
+                streamUrl = AppHelper.getLiveStreamUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(), streamId, settings.getStreamFormat());
             }
             // Checks both the open category's id and the channel's own category. An adult channel
             // shown inside a non-adult category is still treated as adult.
@@ -257,7 +257,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             transaction.remove(previous).commit();
             return;
         }
-        PinDialogFragment fragment = PinDialogFragment.newInstance(preferenceHelper.getPinCode());
+        PinDialogFragment fragment = PinDialogFragment.newInstance(settings.getPinCode());
         fragment.listener = new PinDialogFragment.PinListener() {
             @Override
             public final void onPinConfirmed() {
@@ -265,7 +265,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     case 0:
                         channelPosition = position;
                         playChannel(channel);
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(channel.getStream_id());
                         } else {
@@ -279,7 +279,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                         break;
                     case 1:
                         playChannel(channels.get(channelPosition));
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(streamId);
                         } else {
@@ -311,7 +311,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     case 3:
                         playChannel(channels.get(channelPosition));
                         streamId = channels.get(channelPosition).getStream_id();
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(streamId);
                         } else {
@@ -370,7 +370,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
 
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
         DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
-        drmSessionManagerProvider.setDrmHttpDataSourceFactory(PlayerUtils.getHttpDataSourceFactory(this, preferenceHelper.getUserAgent()));
+        drmSessionManagerProvider.setDrmHttpDataSourceFactory(PlayerUtils.getHttpDataSourceFactory(this, settings.getUserAgent()));
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
         mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
         mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
@@ -378,7 +378,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         playerBuilder.setRenderersFactory(PlayerUtils.buildRenderersFactory(this, true));
 
         player = playerBuilder.build();
-        player.setTrackSelectionParameters(trackSelector);
+        player.setTrackSelectionParameters(selectionParameters);
 
         // Only video size changes are used, to show the resolution text. All other analytics
         // callbacks are left empty.
@@ -422,15 +422,15 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * case, so a later visit can resume there. If no name matches, 0 is stored.
      */
     public final void saveResumePosition() {
-        io.realm.RealmResults<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
-        int positon = 0;
+        io.realm.RealmResults<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", settings.isM3uPlaylist(), settings.getSortType());
+        int position = 0;
         for (int i = 0; i < categoryChannels.size(); i++) {
             if (selectedChannel.getName().equalsIgnoreCase(((EPGChannel) categoryChannels.get(i)).getName())) {
-                positon = i;
+                position = i;
                 break;
             }
         }
-        preferenceHelper.setChannelPosition(positon);
+        settings.setChannelPosition(position);
     }
 
     /**
@@ -489,12 +489,12 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             recyclerChannel.requestFocus();
         }
 
-        androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
-        set.clone(fullContainer);
-        set.setGuidelinePercent(R.id.vertical_line2, isFullScreen ? 0f : .5f);
-        set.setGuidelinePercent(R.id.horizontal_line1, isFullScreen ? 0f : .1f);
-        set.setGuidelinePercent(R.id.horizontal_line2, isFullScreen ? 1f : .6f);
-        set.applyTo(fullContainer);
+        androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
+        constraints.clone(fullContainer);
+        constraints.setGuidelinePercent(R.id.vertical_line2, isFullScreen ? 0f : .5f);
+        constraints.setGuidelinePercent(R.id.horizontal_line1, isFullScreen ? 0f : .1f);
+        constraints.setGuidelinePercent(R.id.horizontal_line2, isFullScreen ? 1f : .6f);
+        constraints.applyTo(fullContainer);
 
     }
 
@@ -512,8 +512,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         setEpgInfo(catchUpEpgList);
     }
 
-    public final void setFavoriteState(boolean is_favorite) {
-        if (is_favorite) {
+    public final void setFavoriteState(boolean favorite) {
+        if (favorite) {
             btnFav.setText(wordModels.getRemove_favorites());
             btnFullFav.setColorFilter(getResources().getColor(R.color.yellow));
         } else {
@@ -522,8 +522,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         }
     }
 
-    public final void setLockState(boolean is_locked) {
-        if (is_locked) {
+    public final void setLockState(boolean locked) {
+        if (locked) {
             btnLock.setImageResource(R.drawable.ic_locked);
         } else {
             btnLock.setImageResource(R.drawable.ic_lock);
@@ -662,7 +662,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     transaction.remove(previous).commit();
                     return;
                 }
-                SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryPosition), categoryPosition, preferenceHelper.isM3uPlaylist());
+                SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryPosition), categoryPosition, settings.isM3uPlaylist());
                 searchFragment.channelListener = new LiveMobileChannelSelectCallback(this);
                 searchFragment.show(fragmentManager, "fragment_search");
 
@@ -671,15 +671,15 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 // The player is released before SearchActivity opens, so the stream does not keep
                 // playing behind it.
                 releasePlayer();
-                Intent intent2 = new Intent(LiveChannelMobileActivity.this, SearchActivity.class);
-                intent2.putExtra("is_live", true);
-                activityResultLauncher.launch(intent2);
+                Intent screenIntent = new Intent(LiveChannelMobileActivity.this, SearchActivity.class);
+                screenIntent.putExtra("is_live", true);
+                activityResultLauncher.launch(screenIntent);
                 break;
             case R.id.btn_catch_up:
             case R.id.btn_full_catch:
 
                 // M3U playlists have no EPG, so catch-up is refused with a toast.
-                if (preferenceHelper.isM3uPlaylist()) {
+                if (settings.isM3uPlaylist()) {
                     Toast.makeText(this, wordModels.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -690,8 +690,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     // intent extra. It must be set before the launch.
                     LTVApp.currentChannelName = selectedChannel.getName();
 
-                    intent2 = new Intent(LiveChannelMobileActivity.this, CatchUpActivity.class);
-                    activityResultLauncher.launch(intent2);
+                    screenIntent = new Intent(LiveChannelMobileActivity.this, CatchUpActivity.class);
+                    activityResultLauncher.launch(screenIntent);
                 }
                 break;
             case R.id.btn_resolution:
@@ -744,7 +744,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                         }
 
                         playChannel(channels.get(channelPosition));
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(streamId);
                         } else {
@@ -780,7 +780,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                         }
 
                         playChannel(channels.get(channelPosition));
-                        if (!preferenceHelper.isM3uPlaylist()) {
+                        if (!settings.isM3uPlaylist()) {
                             handler.removeCallbacks(epgRunnable);
                             startEpgUpdate(streamId);
                         } else {
@@ -811,7 +811,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_channel_mobile);
         Utils.setupWindow(this);
-        preferenceHelper = new SettingsStore(this);
+        settings = new SettingsStore(this);
         wordModels = AppHelper.getWordModels(this);
 
         fullContainer = findViewById(R.id.fullContainer);
@@ -819,10 +819,10 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         playerView.setResizeMode(3);
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
 
-        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.parseColor(preferenceHelper.getSubtitleTextColor()),
-                Color.parseColor(preferenceHelper.getSubtitleBackgroundColor()), 0, 0,
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.parseColor(settings.getSubtitleTextColor()),
+                Color.parseColor(settings.getSubtitleBackgroundColor()), 0, 0,
                 0, null);
-        playerView.getSubtitleView().setFixedTextSize(android.util.TypedValue.COMPLEX_UNIT_PT, preferenceHelper.getSubtitleSize());
+        playerView.getSubtitleView().setFixedTextSize(android.util.TypedValue.COMPLEX_UNIT_PT, settings.getSubtitleSize());
         playerView.getSubtitleView().setStyle(captionStyle);
         txtHome = findViewById(R.id.txt_home);
         txtLive = findViewById(R.id.txt_live);
@@ -864,7 +864,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         btnFullFav = findViewById(R.id.btn_full_fav);
         btnFullSearch = findViewById(R.id.btn_full_search);
         btnLock = findViewById(R.id.btn_lock);
-        btnResolution = findViewById(R.id.btn_resolution);
+        btnResizeMode = findViewById(R.id.btn_resolution);
         txtResolution = findViewById(R.id.txt_resolution);
         ConstraintLayout ly_resolution = findViewById(R.id.ly_resolution);
         viewClick = findViewById(R.id.view_click);
@@ -906,7 +906,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         btnFullCatch.setOnClickListener(this);
         btnFullSearch.setOnClickListener(this);
         btnFullFav.setOnClickListener(this);
-        btnResolution.setOnClickListener(this);
+        btnResizeMode.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         btnPlay.setOnClickListener(this);
@@ -915,17 +915,17 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         etSearch.addTextChangedListener(new LiveMobileSearchWatcher(this));
         playerView.getVideoSurfaceView().setOnClickListener(new MultiClickListener(this, 6));
 
-        dataSourceFactory = PlayerUtils.getDataSourceFactory(this, preferenceHelper.getUserAgent());
+        dataSourceFactory = PlayerUtils.getDataSourceFactory(this, settings.getUserAgent());
         TrackSelectionParameters.Builder trackSelectionParameters = new TrackSelectionParameters.Builder(this);
-        trackSelectionParameters.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !preferenceHelper.isSubtitleEnabled());
-        trackSelector = trackSelectionParameters.build();
+        trackSelectionParameters.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !settings.isSubtitleEnabled());
+        selectionParameters = trackSelectionParameters.build();
         isFullScreen = getIntent().getBooleanExtra("is_full", false);
         // Must run before any isAdultChannel or adult-id check, since those read the loaded id
         // list.
-        ApiConstants.loadAdultCategoryIds(preferenceHelper.getAdultCategories(), this);
+        ApiConstants.loadAdultCategoryIds(settings.getAdultCategories(), this);
         categories = LTVApp.liveCategories;
 
-        categoryPosition = preferenceHelper.getCategoryPosition();
+        categoryPosition = settings.getCategoryPosition();
         // A stored position past the end falls back to index 1. This assumes categories always has
         // at least two entries.
         if (categoryPosition > categories.size() - 1) {
@@ -936,13 +936,13 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // getCustomGroups(). With two custom groups, positions 5 and 6 map to groups 0 and 1, and
         // their channels are looked up by name instead of by category. Every other position reads
         // the category list directly.
-        if (!(categoryPosition > 4 && categoryPosition < preferenceHelper.getCustomGroups().size() + 5)) {
+        if (!(categoryPosition > 4 && categoryPosition < settings.getCustomGroups().size() + 5)) {
             CategoryModel categoryModel = (CategoryModel) categories.get(categoryPosition);
-            channels = ChannelRepository.getInstance().getChannels(categoryModel, "", preferenceHelper.isM3uPlaylist(), preferenceHelper.getSortType());
+            channels = ChannelRepository.getInstance().getChannels(categoryModel, "", settings.isM3uPlaylist(), settings.getSortType());
         } else {
-            if (preferenceHelper.getCustomGroups().size() > 0) {
-                String category_id = (String) preferenceHelper.getCustomGroups().get(categoryPosition - 5);
-                List<String> channelNames = preferenceHelper.getCustomGroupChannels(category_id);
+            if (settings.getCustomGroups().size() > 0) {
+                String groupName = (String) settings.getCustomGroups().get(categoryPosition - 5);
+                List<String> channelNames = settings.getCustomGroupChannels(groupName);
                 channels = ChannelRepository.getInstance().getChannelsByIds(channelNames, "");
             }
         }
@@ -950,7 +950,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // Startup begins at the channel position saved in preferences (by this screen, the
         // category and search screens) when the category holds it, else at the first channel.
         channelPosition = 0;
-        if (channels != null && preferenceHelper.getChannelPosition() < channels.size()) channelPosition = preferenceHelper.getChannelPosition();
+        if (channels != null && settings.getChannelPosition() < channels.size()) channelPosition = settings.getChannelPosition();
         groupName = ((CategoryModel) categories.get(categoryPosition)).getName();
         channelAdapter = new LiveChannelAdapter(this, channels, 0, new LiveMobileResultCallback(this));
         recyclerChannel.setLayoutManager(new LinearLayoutManager(this));
@@ -976,7 +976,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             if (((CategoryModel) categories.get(categoryPosition)).getId().equalsIgnoreCase("lock_id") || !channels.get(channelPosition).is_locked()) {
                 playChannel(channels.get(channelPosition));
                 streamId = channels.get(channelPosition).getStream_id();
-                if (!preferenceHelper.isM3uPlaylist()) {
+                if (!settings.isM3uPlaylist()) {
                     handler.removeCallbacks(epgRunnable);
                     startEpgUpdate(streamId);
                 } else {
@@ -1024,20 +1024,20 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                             Settings.System.putInt(getContentResolver(),
                                     Settings.System.SCREEN_BRIGHTNESS, progress);
-                            Window view = getWindow();
-                            WindowManager.LayoutParams layoutParams = view.getAttributes();
+                            Window window = getWindow();
+                            WindowManager.LayoutParams layoutParams = window.getAttributes();
                             // Window brightness takes a 0 to 1 fraction, so the 0 to 255 bar is
                             // scaled: 128 gives 128/255 ≈ 0.502.
                             layoutParams.screenBrightness = (float) progress / 255;
-                            view.setAttributes(layoutParams);
+                            window.setAttributes(layoutParams);
                         }
                     }
                     break;
                 case R.id.volume_seekbar:
                     // Reverse of the onCreate mapping, in integer arithmetic: a maximum of 15 at
                     // progress 50 gives 750/100 = 7.
-                    int setVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * progress / 100;
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, setVolume, 0);
+                    int volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * progress / 100;
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                     break;
             }
         }
@@ -1060,7 +1060,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // torn down in onPause, above it in onStop (see the mirror check there). Each pause/stop
         // cycle releases exactly once. Both checks must keep the same threshold, or a release is
         // skipped or doubled.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
@@ -1074,14 +1074,14 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         super.onStart();
         // Rebuilds what onStop released (a return from Home, the settings screen or the screens
         // opened for a result), playing the channel that was playing.
-        if (Util.SDK_INT > 23 && player == null && streamUrl != null) initializePlayer(streamUrl);
+        if (Util.SDK_INT > Build.VERSION_CODES.M && player == null && streamUrl != null) initializePlayer(streamUrl);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Mirror of onStart for the SDK levels that release in onPause.
-        if (Util.SDK_INT <= 23 && player == null && streamUrl != null) initializePlayer(streamUrl);
+        if (Util.SDK_INT <= Build.VERSION_CODES.M && player == null && streamUrl != null) initializePlayer(streamUrl);
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public final void onStop() {
         super.onStop();
         // Mirror of the onPause check. Change both thresholds together.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
@@ -1124,7 +1124,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onPlayerError(PlaybackException error) {
             // 1002: behind the live window
-            if (error.errorCode == 1002) {
+            if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                 releasePlayer();
             } else {
                 // The check runs before the increment, so errors seen at counts 0 to 3 each
@@ -1146,7 +1146,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
         @Override
-        public final void onTrackSelectionParametersChanged(TrackSelectionParameters selector) {}
+        public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
         @Override
         public final void onAvailableCommandsChanged(Player.Commands commands) {}
@@ -1155,16 +1155,16 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         public final void onEvents(Player player, Player.Events events) {}
 
         @Override
-        public final void onMediaItemTransition(MediaItem mediaItem, int value) {}
+        public final void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
         @Override
         public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
         @Override
-        public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int value) {}
+        public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
         @Override
-        public final void onPlayWhenReadyChanged(boolean flag, int value) {}
+        public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
         @Override
         public final void onMediaMetadataChanged(MediaMetadata metadata) {}
@@ -1188,13 +1188,13 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         public final void onPlaybackParametersChanged(PlaybackParameters parameters) {}
 
         @Override
-        public final void onCues(List list) {}
+        public final void onCues(List cues) {}
 
         @Override
         public final void onAudioAttributesChanged(AudioAttributes attributes) {}
 
         @Override
-        public final void onDeviceVolumeChanged(int value, boolean flag) {}
+        public final void onDeviceVolumeChanged(int volume, boolean muted) {}
 
         @Override
         public final void onMetadata(Metadata metadata) {}

@@ -3,7 +3,7 @@ package base;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The project's superclass of every screen.
+ * Superclass of most screens; ApiClient calls its loading hook around each panel request.
  */
 public class BaseActivity extends AppCompatActivity {
     public static boolean DEFAULT_FLAG;
@@ -12,6 +12,6 @@ public class BaseActivity extends AppCompatActivity {
      * Loading-state hook: screens with a loading indicator show it (true) or hide it (false). The
      * others have nothing to show.
      */
-    public void A(boolean loading) {
+    public void setLoading(boolean loading) {
     }
 }

@@ -30,8 +30,8 @@ import org.json.JSONObject;
  * with the six hashes as the headers p, ps, et, pd, is and s. It is sent once (no retry), and its
  * reply is delivered on the main thread: ListenerDispatcher kind 22 passes the JSON reply on,
  * ActionCallbacks type 20 passes null on any error (no connection, a non-2xx status, a reply that
- * is not JSON). When the context is a BaseActivity, its loading hook A(true) runs as the request
- * is sent and A(false) just before the reply or the error is passed on.
+ * is not JSON). When the context is a BaseActivity, its loading hook setLoading(true) runs as the request
+ * is sent and setLoading(false) just before the reply or the error is passed on.
  */
 public class ApiClient {
     /** The header names of the six hashes, in the order sendRequest takes them. */
@@ -83,7 +83,7 @@ public class ApiClient {
         BaseActivity screen = context instanceof BaseActivity ? (BaseActivity) context : null;
         PanelRequest request = new PanelRequest(method, url, body, headers, screen, listener, errorListener);
         if (screen != null) {
-            screen.A(true);
+            screen.setLoading(true);
         }
         queue(context).add(request);
     }
@@ -128,7 +128,7 @@ public class ApiClient {
         @Override
         protected void deliverResponse(JSONObject response) {
             if (screen != null) {
-                screen.A(false);
+                screen.setLoading(false);
             }
             super.deliverResponse(response);
         }
@@ -136,7 +136,7 @@ public class ApiClient {
         @Override
         public void deliverError(VolleyError error) {
             if (screen != null) {
-                screen.A(false);
+                screen.setLoading(false);
             }
             super.deliverError(error);
         }

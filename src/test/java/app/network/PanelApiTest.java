@@ -105,7 +105,7 @@ public class PanelApiTest {
         final List<Boolean> loading = new ArrayList<>();
 
         @Override
-        public void A(boolean value) {
+        public void setLoading(boolean value) {
             loading.add(value);
         }
     }

@@ -175,8 +175,8 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
     }
 
     @Override
-    public final void A(boolean isLoading) {
-        gifView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    public final void setLoading(boolean loading) {
+        gifView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /** The playlist screen. */

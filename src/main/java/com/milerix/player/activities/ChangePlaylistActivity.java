@@ -162,7 +162,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
         gridView.setNumColumns(AppHelper.isTvDevice(this) ? 4 : 2);
         gridView.setAdapter(playlistAdapter);
         gridView.setSelectedPosition(focusIndex);
-        A(false);
+        setLoading(false);
     }
 
     /**
@@ -207,8 +207,8 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
 
     /** The loading hook: the loader shows while a request or a playlist load runs. */
     @Override
-    public final void A(boolean value) {
-        loadingGif.setVisibility(value ? View.VISIBLE : View.GONE);
+    public final void setLoading(boolean loading) {
+        loadingGif.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -219,7 +219,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
     public final void openPlaylist(AppInfoModel.UrlModel url) {
         selectedPlaylist = url;
         loading = true;
-        A(true);
+        setLoading(true);
         if (url.getUsername() == null || url.getUsername().isEmpty()) {
             loadM3u(url.getUrl());
             return;
@@ -432,7 +432,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
         ApiConstants.updateHiddenVodCategories(playlistLoader.getHiddenVodCategories(), this);
         ApiConstants.updateHiddenSeriesCategories(playlistLoader.getHiddenSeriesCategories(), this);
         ChannelRepository.getInstance().saveContent(channels, movies, series, () -> {
-            A(false);
+            setLoading(false);
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         });
@@ -449,7 +449,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
     /** A failed load: the previous playlist stays the current one, and the no-connection dialog tells why. */
     private void loadFailed(String reason) {
         loading = false;
-        A(false);
+        setLoading(false);
         showNoConnection(reason);
     }
 

@@ -228,8 +228,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void A(boolean value) {
-        loadingGif.setVisibility(value ? View.VISIBLE : View.GONE);
+    public final void setLoading(boolean loading) {
+        loadingGif.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -55,14 +55,14 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
     /**
      * This is null, not an empty string, so comparisons against it need a null-safe check.
      */
-    public static final String EMPTY_VALUE = null;
+    public static final String WEBSITE_LINK = null;
 
     public String selectedUrl = "";
     public String selectedName = "";
 
     public WordModels wordModels = new WordModels();
     public GifImageView gifView;
-    public SettingsStore wordHelper;
+    public SettingsStore settings;
     public List<LanguageModel> languages = new ArrayList<>();
     public int selectedLanguageIndex = 0;
     public String currentKey = "";
@@ -85,23 +85,23 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         gifView = findViewById(R.id.image_loader);
-        wordHelper = new SettingsStore(this);
+        settings = new SettingsStore(this);
         // The MAC address and device key the panel knows this device by, made once and kept.
-        wordHelper.prepare();
+        settings.prepare();
         checks();
     }
 
     /** Sends the start-up request; the reply, or null on an error, reaches onResult with code 1000. */
-    public final void U() {
+    public final void requestAppInfo() {
         // The panel's address may have changed in the settings since the application started.
-        ApiConstants.init(wordHelper.getConfig(), this);
-        String macAddress = wordHelper.getMacAddress().toLowerCase(Locale.ROOT);
+        ApiConstants.init(settings.getConfig(), this);
+        String macAddress = settings.getMacAddress().toLowerCase(Locale.ROOT);
         JSONObject json = new JSONObject();
         try {
             json.put("mac_address", macAddress);
-            json.put("app_type", wordHelper.getAppType());
+            json.put("app_type", settings.getAppType());
             json.put("version", LTVApp.appVersion);
-            json.put("language", wordHelper.getLanguage());
+            json.put("language", settings.getLanguage());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The start goes on whether or not the permission was granted.
-        U();
+        requestAppInfo();
     }
 
     /** The description dialog's OK on a TV box (code -1): a TV can't open the website, so the app ends. */
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
 
     /** The description dialog's continue (any code but -1), and a passed check: the next screen. */
     public final void handleOtherChoice() {
-        String playlistId = wordHelper.getPlaylistId();
+        String playlistId = settings.getPlaylistId();
         urlModel = null;
         if (appInfo != null && appInfo.getResult() != null) {
             for (AppInfoModel.UrlModel playlist : appInfo.getResult()) {
@@ -154,11 +154,11 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
             }
         }
         if (urlModel == null) {
-            X();
+            openPlaylistScreen();
         } else {
             selectedUrl = urlModel.getUrl();
             selectedName = urlModel.getName();
-            Y();
+            openHomeScreen();
         }
     }
 
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
             showNoConnection(String.valueOf(1000));
             return;
         }
-        U();
+        requestAppInfo();
     }
 
     @Override
@@ -180,13 +180,13 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
     }
 
     /** The playlist screen. */
-    public final void X() {
+    public final void openPlaylistScreen() {
         startActivity(new Intent(this, ChangePlaylistActivity.class));
         finish();
     }
 
     @Override
-    public final void onResult(JSONObject response, int page) {
+    public final void onResult(JSONObject response, int requestCode) {
         if (isFinishing() || isDestroyed()) {
             return;
         }
@@ -204,34 +204,34 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
         if (info == null || received == null) {
             if (retryCount < MAX_RETRIES) {
                 retryCount++;
-                U();
+                requestAppInfo();
             } else {
-                showNoConnection(String.valueOf(page));
+                showNoConnection(String.valueOf(requestCode));
             }
             return;
         }
         appInfo = info;
         languages = received;
         // The language saved before (English at first), or the panel's first one.
-        currentKey = wordHelper.getLanguage();
+        currentKey = settings.getLanguage();
         selectedLanguageIndex = DEFAULT_INDEX;
         for (int i = 0; i < languages.size(); i++) {
-            wordHelper.saveWords(languages.get(i).getCode(), languages.get(i).getWords());
+            settings.saveWords(languages.get(i).getCode(), languages.get(i).getWords());
             if (currentKey.equals(languages.get(i).getCode())) {
                 selectedLanguageIndex = i;
             }
         }
         if (!languages.isEmpty()) {
             wordModels = languages.get(selectedLanguageIndex).getWords();
-            wordHelper.setLanguageCode(languages.get(selectedLanguageIndex).getCode());
+            settings.setLanguageCode(languages.get(selectedLanguageIndex).getCode());
         }
-        wordHelper.saveLanguages(languages);
-        wordHelper.saveAppInfo(appInfo);
+        settings.saveLanguages(languages);
+        settings.saveAppInfo(appInfo);
         T(appInfo);
     }
 
     /** The home screen, for the playlist already chosen. */
-    public final void Y() {
+    public final void openHomeScreen() {
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
         NoConnectionFragment fragment = NoConnectionFragment.newInstance(this, code);
         fragment.listener = () -> {
             retryCount = 0;
-            U();
+            requestAppInfo();
         };
         fragment.show(getSupportFragmentManager(), "fragment_no_connection");
     }

@@ -65,7 +65,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public AccountFragment accountFragment;
     public AppInfoModel appInfo;
     public WordModels wordModels = new WordModels();
-    public SettingsStore loader;
+    public SettingsStore settings;
     /**
      * Starts as an empty string rather than null.
      */
@@ -74,7 +74,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Built in a field initialiser, so it is set up during construction, before onCreate runs.
      */
-    public ActivityResultLauncher<Intent> activityLauncher =
+    public ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallbacks(this, 11));
 
     @Override
@@ -104,10 +104,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         for (View tile : new View[]{liveMenu, vodMenu, seriesMenu, searchMenu, settingsMenu, accountMenu}) {
             tile.setOnClickListener(this);
         }
-        loader = new SettingsStore(this);
-        V();
+        settings = new SettingsStore(this);
+        bindLabels();
         liveMenu.requestFocus();
-        U();
+        requestAppInfo();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case "series": {
                 LTVApp.contentMode = action.equals("live") ? 1 : action.equals("movie") ? 2 : 3;
                 Intent intent;
-                if (loader.sharedPreferences.getBoolean("is_grid", false)) {
+                if (settings.sharedPreferences.getBoolean("is_grid", false)) {
                     intent = new Intent(this, CategoryActivity.class);
                 } else if (action.equals("live")) {
                     intent = new Intent(this, AppHelper.isTvDevice(this) ? LiveActivity.class : LiveMobileActivity.class);
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
             case "settings":
                 // An OK result with data comes back to refreshContent (ActionCallbacks type 11).
-                activityLauncher.launch(new Intent(this, SettingActivity.class));
+                settingsLauncher.launch(new Intent(this, SettingActivity.class));
                 break;
             case "account":
                 accountFragment = new AccountFragment();
@@ -180,8 +180,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public final void onResult(JSONObject json, int code) {
         JSONObject info = json == null || !json.optBoolean("status") ? null : json.optJSONObject("app_info");
         if (info != null) {
-            loader.saveAppInfo(new Gson().fromJson(info.toString(), AppInfoModel.class));
-            V();
+            settings.saveAppInfo(new Gson().fromJson(info.toString(), AppInfoModel.class));
+            bindLabels();
             String action = pendingAction;
             pendingAction = "";
             openMenu(action);
@@ -199,21 +199,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /** After a change in the settings: the labels, title and subtitle from the store again. */
     public final void refreshContent() {
-        V();
+        bindLabels();
     }
 
     /**
      * Sends the panel's app-info request (as MainActivity's start-up does); the reply, or null on an
      * error, reaches onResult with code 1000.
      */
-    public final void U() {
-        String macAddress = loader.getMacAddress().toLowerCase(Locale.ROOT);
+    public final void requestAppInfo() {
+        String macAddress = settings.getMacAddress().toLowerCase(Locale.ROOT);
         JSONObject json = new JSONObject();
         try {
             json.put("mac_address", macAddress);
-            json.put("app_type", loader.getAppType());
+            json.put("app_type", settings.getAppType());
             json.put("version", LTVApp.appVersion);
-            json.put("language", loader.getLanguage());
+            json.put("language", settings.getLanguage());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -236,8 +236,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Fills the labels from the words, the title with the current playlist's name (or the word for
      * home) and the subtitle with the app's expiry date, from the stored app info.
      */
-    public final void V() {
-        appInfo = loader.getAppInfo();
+    public final void bindLabels() {
+        appInfo = settings.getAppInfo();
         wordModels = AppHelper.getWordModels(this);
         liveLabel.setText(wordModels.getLive_tv());
         vodLabel.setText(wordModels.getMovies());
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         String title = wordModels.getHome();
         if (appInfo != null && appInfo.getResult() != null) {
             for (AppInfoModel.UrlModel playlist : appInfo.getResult()) {
-                if (loader.getPlaylistId().equals(playlist.getId())) {
+                if (settings.getPlaylistId().equals(playlist.getId())) {
                     title = playlist.getName();
                 }
             }

@@ -26,6 +26,8 @@ import com.yerseli.player9.R;
 
 import config.ApiConstants;
 
+import helper.ChannelRepository;
+
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -142,7 +144,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case "live":
             case "movie":
             case "series": {
-                LTVApp.contentMode = action.equals("live") ? 1 : action.equals("movie") ? 2 : 3;
+                LTVApp.contentMode = action.equals("live") ? ChannelRepository.LIVE
+                        : action.equals("movie") ? ChannelRepository.MOVIES : ChannelRepository.SERIES;
                 Intent intent;
                 if (settings.sharedPreferences.getBoolean("is_grid", false)) {
                     intent = new Intent(this, CategoryActivity.class);

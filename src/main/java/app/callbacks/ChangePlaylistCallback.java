@@ -28,7 +28,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
         Boolean clicked = (Boolean) flag;
         if (clicked) {
             // The entry after the last playlist opens an empty editor
-            if (position.intValue() == activity.urlList.size()) {
+            if (position.intValue() == activity.playlists.size()) {
                 activity.editPlaylist(-1);
             } else {
                 activity.selectedPlaylist = model;

@@ -36,9 +36,9 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
     @Override
     public final void onConfirm() {
         dialog.dismiss();
-        String macAddress = activity.playlistLoader.getMacAddress().toLowerCase();
+        String macAddress = activity.settings.getMacAddress().toLowerCase();
         String playlistId = playlist.getId();
-        String appType = activity.playlistLoader.getAppType();
+        String appType = activity.settings.getAppType();
         String version = LTVApp.appVersion;
         JSONObject json = new JSONObject();
         try {
@@ -67,8 +67,8 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
         // This is string concatenation, not a sum. With time 1000 it encodes the key followed by
         // "1000" and then "2000".
         String timeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String nameHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistName).replaceAll("[\\n\\r]", "");
-        String nameTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistName + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String nameHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey).replaceAll("[\\n\\r]", "");
+        String nameTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
         String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
         String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
         String deviceHashSecondary = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");

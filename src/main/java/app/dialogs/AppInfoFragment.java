@@ -39,7 +39,7 @@ import utils.DeviceUtils;
  * The add / edit playlist form: a name and a URL, and for an Xtream account (isEnabled, the second
  * tab) a user name and a password; the first tab is an M3U URL. Save refuses an empty field, posts
  * the playlist to the panel (playlist_save) and, once the panel has it, stores the new app info and
- * calls resultCallback. selectedIndex -1 adds a playlist, otherwise the one at that index of urlList
+ * calls resultCallback. selectedIndex -1 adds a playlist, otherwise the one at that index of playlists
  * is edited.
  */
 public class AppInfoFragment extends DialogFragment implements View.OnClickListener, ApiClient.ResponseCallback {
@@ -51,7 +51,7 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
     public WordModels wordModels;
     public SettingsStore styleSettings;
     public Button saveButton;
-    public List<AppInfoModel.UrlModel> urlList;
+    public List<AppInfoModel.UrlModel> playlists;
     public int selectedIndex;
     public TextView firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, sixthLabel;
     public Button firstButton;
@@ -66,8 +66,8 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
 
     public AppInfoFragment() {
         this.wordModels = new WordModels();
-        this.urlList = new ArrayList<>();
-        // Starts at -1, below any valid index of urlList, so no entry counts as selected until one
+        this.playlists = new ArrayList<>();
+        // Starts at -1, below any valid index of playlists, so no entry counts as selected until one
         // is chosen.
         this.selectedIndex = -1;
         // The text fields start as empty strings rather than null.
@@ -111,7 +111,7 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
         valueEditText.setHint(wordModels.getPassword());
         saveButton.setText(wordModels.getOk());
         if (selectedIndex >= 0) {
-            AppInfoModel.UrlModel playlist = urlList.get(selectedIndex);
+            AppInfoModel.UrlModel playlist = playlists.get(selectedIndex);
             titleView.setText(wordModels.getEdit());
             nameEditText.setText(playlist.getName());
             urlEditText.setText(playlist.getUrl());
@@ -152,7 +152,7 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
         try {
             json.put("mac_address", styleSettings.getMacAddress().toLowerCase());
             if (selectedIndex >= 0) {
-                json.put("playlist_id", urlList.get(selectedIndex).getId());
+                json.put("playlist_id", playlists.get(selectedIndex).getId());
             }
             json.put("name", sourceName);
             json.put("url", serverUrl);

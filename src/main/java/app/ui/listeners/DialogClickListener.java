@@ -63,7 +63,7 @@ public final class DialogClickListener implements View.OnClickListener {
             ChangePlaylistActivity activity = (ChangePlaylistActivity) target;
             // Failures to start the intent, such as no app handling the URI, are ignored.
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.DEFAULT_VALUE));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.WEBSITE_URL));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } catch (Exception e) {

@@ -141,7 +141,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                         // handling the URI, is swallowed, and execution
                                                         // continues to dismiss() below.
                                                         try {
-                                                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.DEFAULT_VALUE));
+                                                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.WEBSITE_URL));
                                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                             activity.startActivity(intent);
                                                         } catch (Exception exception) {

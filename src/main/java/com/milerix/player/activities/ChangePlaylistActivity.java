@@ -86,7 +86,7 @@ import app.utils.SettingsStore;
 public class ChangePlaylistActivity extends BaseActivity implements ApiClient.ResponseCallback {
 
     public static final int DEFAULT_CODE;
-    public static final String DEFAULT_VALUE;
+    public static final String WEBSITE_URL;
 
     public LiveVerticalGridView gridView;
     public ImageView coverImage;
@@ -94,7 +94,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
     public Button saveButton, cancelButton;
     public GifImageView loadingGif;
     public TextView labelView;
-    public SettingsStore playlistLoader;
+    public SettingsStore settings;
     /**
      * SimpleDateFormat is not thread-safe, so this formatter must not be shared across threads.
      */
@@ -105,8 +105,8 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
      * A refresh replaces this list and points the adapter at the same object, so both always see
      * one list.
      */
-    public List<AppInfoModel.UrlModel> urlList = new ArrayList<>();
-    public AppInfoFragment progressDialog;
+    public List<AppInfoModel.UrlModel> playlists = new ArrayList<>();
+    public AppInfoFragment playlistForm;
     public PlaylistAdapter playlistAdapter;
     public AppInfoModel appInfo;
     public WordModels wordModels = new WordModels();
@@ -118,7 +118,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
      * Cleared by RefreshCallback once a reload completes.
      */
     public boolean loading = false;
-    public String playlistName = "";
+    public String playlistKey = "";
 
     private static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)=\"([^\"]*)\"");
     private static final Pattern EPISODE = Pattern.compile("\\s*S\\d+\\s*E\\d+\\s*$", Pattern.CASE_INSENSITIVE);
@@ -139,26 +139,26 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
         footerView = findViewById(R.id.txt_footer);
         labelView = findViewById(R.id.txt_label);
         loadingGif = findViewById(R.id.image_loader);
-        playlistLoader = new SettingsStore(this);
+        settings = new SettingsStore(this);
         wordModels = AppHelper.getWordModels(this);
-        appInfo = playlistLoader.getAppInfo();
-        urlList = appInfo.getResult();
-        playlistName = playlistLoader.getKeyPrefix() + "_" + LTVApp.keySuffix;
-        titleView.setText(wordModels.getMac_address() + ": " + playlistLoader.getMacAddress());
-        subtitleView.setText(wordModels.getDevice_key() + ": " + playlistLoader.getDeviceKey());
+        appInfo = settings.getAppInfo();
+        playlists = appInfo.getResult();
+        playlistKey = settings.getKeyPrefix() + "_" + LTVApp.keySuffix;
+        titleView.setText(wordModels.getMac_address() + ": " + settings.getMacAddress());
+        subtitleView.setText(wordModels.getDevice_key() + ": " + settings.getDeviceKey());
         headerView.setText(wordModels.getExpire_date() + ": " + appInfo.getExpiredDate());
         footerView.setText(LTVApp.appVersion);
-        // The website's address is hidden (DEFAULT_VALUE stays null), so the link opens nothing.
+        // The website's address is hidden (WEBSITE_URL stays null), so the link opens nothing.
         labelView.setText(wordModels.getOpen_website());
         labelView.setOnClickListener(new DialogClickListener(this, 4));
         selectedIndex = -1;
-        for (int i = 0; i < urlList.size(); i++) {
-            if (urlList.get(i).getId().equals(playlistLoader.getPlaylistId())) {
+        for (int i = 0; i < playlists.size(); i++) {
+            if (playlists.get(i).getId().equals(settings.getPlaylistId())) {
                 selectedIndex = i;
                 focusIndex = i;
             }
         }
-        playlistAdapter = new PlaylistAdapter(urlList, new ChangePlaylistCallback(this));
+        playlistAdapter = new PlaylistAdapter(playlists, new ChangePlaylistCallback(this));
         gridView.setNumColumns(AppHelper.isTvDevice(this) ? 4 : 2);
         gridView.setAdapter(playlistAdapter);
         gridView.setSelectedPosition(focusIndex);
@@ -195,9 +195,9 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
         }
         if (json.optBoolean("status")) {
             appInfo = new Gson().fromJson(json.optJSONObject("app_info").toString(), AppInfoModel.class);
-            playlistLoader.saveAppInfo(appInfo);
-            urlList = appInfo.getResult();
-            playlistAdapter.items = urlList;
+            settings.saveAppInfo(appInfo);
+            playlists = appInfo.getResult();
+            playlistAdapter.items = playlists;
             playlistAdapter.notifyDataSetChanged();
             loading = false;
             selectedIndex = -1;
@@ -216,19 +216,19 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
      * loads its categories and streams, an M3U playlist's file is fetched and read. The content goes
      * to the repository, the category lists to the settings and LTVApp; then Home opens.
      */
-    public final void openPlaylist(AppInfoModel.UrlModel url) {
-        selectedPlaylist = url;
+    public final void openPlaylist(AppInfoModel.UrlModel playlist) {
+        selectedPlaylist = playlist;
         loading = true;
         setLoading(true);
-        if (url.getUsername() == null || url.getUsername().isEmpty()) {
-            loadM3u(url.getUrl());
+        if (playlist.getUsername() == null || playlist.getUsername().isEmpty()) {
+            loadM3u(playlist.getUrl());
             return;
         }
         try {
-            loadXtream(RetrofitClient.getApiService(url.getUrl()), url.getUsername(), url.getPassword());
+            loadXtream(RetrofitClient.getApiService(playlist.getUrl()), playlist.getUsername(), playlist.getPassword());
         } catch (IllegalArgumentException e) {
             // Not an address Retrofit can use.
-            loadFailed(url.getUrl());
+            loadFailed(playlist.getUrl());
         }
     }
 
@@ -237,13 +237,13 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
         if (getSupportFragmentManager().findFragmentByTag("fragment_app_info") != null) {
             return;
         }
-        progressDialog = new AppInfoFragment();
-        progressDialog.appContext = this;
-        progressDialog.appInfo = appInfo;
-        progressDialog.urlList = urlList;
-        progressDialog.selectedIndex = index;
-        progressDialog.resultCallback = new RefreshCallback(this);
-        progressDialog.show(getSupportFragmentManager(), "fragment_app_info");
+        playlistForm = new AppInfoFragment();
+        playlistForm.appContext = this;
+        playlistForm.appInfo = appInfo;
+        playlistForm.playlists = playlists;
+        playlistForm.selectedIndex = index;
+        playlistForm.resultCallback = new RefreshCallback(this);
+        playlistForm.show(getSupportFragmentManager(), "fragment_app_info");
     }
 
     private void loadXtream(ApiService api, String user, String password) {
@@ -382,14 +382,14 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
      * its content is then stored under its id. Until this runs the previous playlist stays current.
      */
     private void makeCurrent(LoginModel login) {
-        AppInfoModel.UrlModel url = selectedPlaylist;
+        AppInfoModel.UrlModel playlist = selectedPlaylist;
         if (login == null) {
-            playlistLoader.saveM3uPlaylist(url.getId(), url.getUrl());
+            settings.saveM3uPlaylist(playlist.getId(), playlist.getUrl());
         } else {
-            playlistLoader.savePlaylist(url.getId(), url.getUrl(), url.getUsername(), url.getPassword());
-            playlistLoader.saveLoginModel(login);
+            settings.savePlaylist(playlist.getId(), playlist.getUrl(), playlist.getUsername(), playlist.getPassword());
+            settings.saveLoginModel(login);
         }
-        playlistName = playlistLoader.getKeyPrefix() + "_" + LTVApp.keySuffix;
+        playlistKey = settings.getKeyPrefix() + "_" + LTVApp.keySuffix;
     }
 
     /**
@@ -410,27 +410,27 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
                 }
             }
         }
-        playlistLoader.saveAdultCategories(adult);
+        settings.saveAdultCategories(adult);
         List<CategoryModel> liveList = new ArrayList<>();
         liveList.add(new CategoryModel("add_group", wordModels.getAdd_group()));
         liveList.addAll(fixedCategories());
         liveList.add(new CategoryModel(ChannelRepository.LOCK_ID, wordModels.getChannel_locked()));
-        List<String> groups = playlistLoader.getCustomGroups();
+        List<String> groups = settings.getCustomGroups();
         for (int i = 0; i < groups.size(); i++) {
             liveList.add(new CategoryModel(String.valueOf((i + 1) * 1000 + 5000), groups.get(i)));
         }
         liveList.addAll(live);
-        playlistLoader.saveCategories(liveList);
+        settings.saveCategories(liveList);
         List<CategoryModel> vodList = fixedCategories();
         vodList.addAll(vod);
-        playlistLoader.saveVodCategories(vodList);
+        settings.saveVodCategories(vodList);
         List<CategoryModel> seriesList = fixedCategories();
         seriesList.addAll(seriesCategories);
-        playlistLoader.saveSeriesCategories(seriesList);
-        ApiConstants.init(playlistLoader.getAdultCategories(), this);
-        ApiConstants.updateHiddenLiveCategories(playlistLoader.getHiddenLiveCategories(), this);
-        ApiConstants.updateHiddenVodCategories(playlistLoader.getHiddenVodCategories(), this);
-        ApiConstants.updateHiddenSeriesCategories(playlistLoader.getHiddenSeriesCategories(), this);
+        settings.saveSeriesCategories(seriesList);
+        ApiConstants.init(settings.getAdultCategories(), this);
+        ApiConstants.updateHiddenLiveCategories(settings.getHiddenLiveCategories(), this);
+        ApiConstants.updateHiddenVodCategories(settings.getHiddenVodCategories(), this);
+        ApiConstants.updateHiddenSeriesCategories(settings.getHiddenSeriesCategories(), this);
         ChannelRepository.getInstance().saveContent(channels, movies, series, () -> {
             setLoading(false);
             startActivity(new Intent(this, HomeActivity.class));
@@ -464,6 +464,6 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
 
     static {
         DEFAULT_CODE = 0;
-        DEFAULT_VALUE = null;
+        WEBSITE_URL = null;
     }
 }

@@ -16,14 +16,14 @@ public final class RefreshCallback implements AppInfoFragment.Callback2 {
         // store.
         ChangePlaylistActivity activity = this.activity;
         activity.loading = false;
-        activity.progressDialog.dismiss();
+        activity.playlistForm.dismiss();
 
-        activity.appInfo = activity.playlistLoader.getAppInfo();
-        activity.urlList = activity.appInfo.getResult();
+        activity.appInfo = activity.settings.getAppInfo();
+        activity.playlists = activity.appInfo.getResult();
 
         // The adapter gets the same list object. A full notify redraws every row because no
         // per-row change is known.
-        activity.playlistAdapter.items = activity.urlList;
+        activity.playlistAdapter.items = activity.playlists;
         activity.playlistAdapter.notifyDataSetChanged();
     }
 }

@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 progressHelper = new AppInfoFragment();
                 progressHelper.appContext = this;
                 progressHelper.appInfo = prefs.getAppInfo();
-                progressHelper.urlList = progressHelper.appInfo.getResult();
+                progressHelper.playlists = progressHelper.appInfo.getResult();
                 progressHelper.selectedIndex = -1;
                 progressHelper.resultCallback = new SettingsDialogCallback(this);
                 progressHelper.show(getSupportFragmentManager(), "fragment_app_info");

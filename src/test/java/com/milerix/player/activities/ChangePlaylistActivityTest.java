@@ -159,7 +159,7 @@ public class ChangePlaylistActivityTest {
         form.keyEditText.setText("demo");
         form.valueEditText.setText("demo");
         form.saveButton.performClick();
-        await(() -> screen.urlList.size() == 3);
+        await(() -> screen.playlists.size() == 3);
         assertEquals("Test", tile(screen, 2));
         assertEquals(3, store.getAppInfo().getResult().size());
 
@@ -171,17 +171,17 @@ public class ChangePlaylistActivityTest {
         form.saveButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Name", ShadowToast.getTextOfLatestToast());
-        assertEquals("Test", screen.urlList.get(2).getName());
+        assertEquals("Test", screen.playlists.get(2).getName());
         form.nameEditText.setText("Renamed");
         form.saveButton.performClick();
-        await(() -> "Renamed".equals(screen.urlList.get(2).getName()));
+        await(() -> "Renamed".equals(screen.playlists.get(2).getName()));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_app_info"));
 
         // Delete: the confirmation's OK asks the panel, whose reply (code 2000) reloads the grid.
         connectRow(screen, 2, 2);
         ExitDialogFragment confirm = (ExitDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_delete");
         confirm.okButton.performClick();
-        await(() -> screen.urlList.size() == 2);
+        await(() -> screen.playlists.size() == 2);
         assertEquals(2, store.getAppInfo().getResult().size());
         assertEquals("+", tile(screen, 2));
     }
@@ -223,8 +223,8 @@ public class ChangePlaylistActivityTest {
     private static void connectRow(ChangePlaylistActivity screen, int index, int row) {
         ConnectFragment dialog = new ConnectFragment();
         dialog.context = screen;
-        dialog.portalName = screen.urlList.get(index).getName();
-        dialog.listener = new ConnectionTask(screen, index, screen.urlList.get(index));
+        dialog.portalName = screen.playlists.get(index).getName();
+        dialog.listener = new ConnectionTask(screen, index, screen.playlists.get(index));
         dialog.setShowsDialog(false);
         screen.getSupportFragmentManager().beginTransaction().add(dialog, "fragment_connect").commitNow();
         new ListenerDispatcher(dialog, 19).onSelectionChanged(dialog.items.get(row), row, true);

@@ -15,14 +15,12 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
         this.activity = changePlaylistActivity;
     }
 
-    @Override
-    public final void onSelectionChanged(Object item, Object position, Object clicked) { c(item, position, clicked); }
-
     /**
      * item must be an AppInfoModel.UrlModel, index an Integer and flag a Boolean; a null flag
      * throws on unboxing. A false flag only records focus.
      */
-    public final void c(Object item, Object index, Object flag) {
+    @Override
+    public final void onSelectionChanged(Object item, Object index, Object flag) {
         AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) item;
         Integer position = (Integer) index;
         Boolean clicked = (Boolean) flag;

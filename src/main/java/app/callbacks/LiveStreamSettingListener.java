@@ -22,9 +22,7 @@ public final class LiveStreamSettingListener implements LiveSortFragment.SortCal
      * live sort order.
      */
     @Override
-    public final void onSortSelected(int position) { a(position); }
-
-    public final void a(int position) {
+    public final void onSortSelected(int position) {
         switch (mode) {
             case 0: {
                 SettingsStore prefs = activity.prefs;

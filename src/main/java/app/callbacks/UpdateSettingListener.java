@@ -27,9 +27,7 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
      * update period.
      */
     @Override
-    public final void onSortSelected(int position) { a(position); }
-
-    public final void a(int position) {
+    public final void onSortSelected(int position) {
         switch (mode) {
             case 1: {
                 SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();

@@ -67,14 +67,14 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
         // This is string concatenation, not a sum. With time 1000 it encodes the key followed by
         // "1000" and then "2000".
         String timeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String nameHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey).replaceAll("[\\n\\r]", "");
-        String nameTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String keyHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey).replaceAll("[\\n\\r]", "");
+        String keyTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
         String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
         String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
-        String deviceHashSecondary = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String deviceCode = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
         // All six hashes use the same currentTimeMillis, so they agree with each other.
         ApiClient apiClient = new ApiClient(activity, 2000);
-        apiClient.post(CryptoUtils.obfuscate(payload), ApiConstants.playlistUrl, timeHash, nameHash, nameTimeHash, deviceTimeHash, deviceHash, deviceHashSecondary);
+        apiClient.post(CryptoUtils.obfuscate(payload), ApiConstants.playlistUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
         apiClient.callback = activity;
     }
 

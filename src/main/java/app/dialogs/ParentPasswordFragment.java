@@ -35,7 +35,7 @@ public class ParentPasswordFragment extends DialogFragment implements ApiClient.
     public SettingsStore prefs;
 
     public String expectedPassword = "";
-    public String storageKey = "";
+    public String playlistKey = "";
     public TextView titleText;
 
 
@@ -75,7 +75,7 @@ public class ParentPasswordFragment extends DialogFragment implements ApiClient.
         // Read once when the view is built. The watcher below compares against this copy, not
         // against prefs.
         expectedPassword = prefs.getParentPassword();
-        storageKey = prefs.getKeyPrefix() + "_" + LTVApp.keySuffix;
+        playlistKey = prefs.getKeyPrefix() + "_" + LTVApp.keySuffix;
 
         words = AppHelper.getWordModels(requireContext());
         titleText.setText(words.getParent_control());

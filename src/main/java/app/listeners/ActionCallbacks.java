@@ -317,7 +317,7 @@ public final class ActionCallbacks implements
         switch (type) {
             case 20: { 
                 app.network.ApiClient ctx = (app.network.ApiClient)target;
-                ctx.callback.onResult(null, ctx.tag);
+                ctx.callback.onResult(null, ctx.requestCode);
                 break;
             }
             default: ((network.JsonRequestTask)target).callback.onSubtitlesLoaded(null); break;

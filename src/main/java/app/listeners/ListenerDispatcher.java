@@ -563,9 +563,9 @@ public final class ListenerDispatcher
                 JSONObject json = (JSONObject) response;
                 Objects.requireNonNull(owner);
                 try {
-                    owner.callback.onResult(json, owner.tag);
+                    owner.callback.onResult(json, owner.requestCode);
                 } catch (Exception e) {
-                    owner.callback.onResult(null, owner.tag);
+                    owner.callback.onResult(null, owner.requestCode);
                     e.printStackTrace();
                 }
                 break;

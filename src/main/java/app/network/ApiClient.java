@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Volley POST client of the panel. The reply, or null on an error, goes to callback together with
- * the request code (tag) given at construction.
+ * the request code given at construction.
  * A request is a POST of the JSON body {"data": payload} (the payload as CryptoUtils encoded it)
  * with the six hashes as the headers p, ps, et, pd, is and s. It is sent once (no retry), and its
  * reply is delivered on the main thread: ListenerDispatcher kind 22 passes the JSON reply on,
@@ -41,17 +41,19 @@ public class ApiClient {
     private static Context queueContext;
 
     public final Context context;
-    public final int tag;
+    public final int requestCode;
     public ResponseCallback callback;
 
-    public ApiClient(Context context, int tag) {
+    public ApiClient(Context context, int requestCode) {
         this.context = context;
-        this.tag = tag;
+        this.requestCode = requestCode;
     }
 
     /** Posts the encoded payload to url, with the six request hashes. */
-    public void sendRequest(String payload, String url, String p, String ps, String et, String pd, String is, String s) {
-        enqueue(context, Request.Method.POST, url, body(payload), new String[]{p, ps, et, pd, is, s},
+    public void sendRequest(String payload, String url, String timeHash, String keyHash, String keyTimeHash,
+                            String deviceTimeHash, String deviceHash, String deviceCode) {
+        enqueue(context, Request.Method.POST, url, body(payload),
+                new String[]{timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode},
                 new ListenerDispatcher(this, 22), new ActionCallbacks(this, 20));
     }
 

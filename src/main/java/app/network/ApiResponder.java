@@ -21,8 +21,10 @@ public class ApiResponder {
     }
 
     /** Posts the encoded payload to url, with the six request hashes. */
-    public void sendRequest(String payload, String url, String p, String ps, String et, String pd, String is, String s) {
-        ApiClient.enqueue(context, Request.Method.POST, url, ApiClient.body(payload), new String[]{p, ps, et, pd, is, s},
+    public void sendRequest(String payload, String url, String timeHash, String keyHash, String keyTimeHash,
+                            String deviceTimeHash, String deviceHash, String deviceCode) {
+        ApiClient.enqueue(context, Request.Method.POST, url, ApiClient.body(payload),
+                new String[]{timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode},
                 new ActionDispatcher(this, 0), new ListenerDispatcher(this, 0));
     }
 }

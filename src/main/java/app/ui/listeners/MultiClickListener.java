@@ -95,21 +95,21 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                     // createPayload below reads expectedPassword.
                                                                     fragment.expectedPassword = fragment.newPasswordInput.getText().toString();
 
-                                                                    String ECryptor = CryptoUtils.createPayload(fragment.prefs.getMacAddress(), fragment.expectedPassword, fragment.prefs.getDeviceKey(), LTVApp.appKey);
+                                                                    String payload = CryptoUtils.createPayload(fragment.prefs.getMacAddress(), fragment.expectedPassword, fragment.prefs.getDeviceKey(), LTVApp.appKey);
                                                                     // Every value below derives from the device id.
-                                                                    // PCryptor, ETCryptor and PDCryptor mix in the
+                                                                    // timeHash, keyTimeHash and deviceTimeHash mix in the
                                                                     // current time, so they change on each click.
-                                                                    // PSCryptor depends only on the device and the
-                                                                    // storage key, and IsCryptor and SCryptor only on
+                                                                    // keyHash depends only on the device and the
+                                                                    // playlist key, and deviceHash and deviceCode only on
                                                                     // the device.
-                                                                    String PCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis() + System.currentTimeMillis() * 2L);
-                                                                    String PSCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.storageKey);
-                                                                    String ETCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.storageKey + "__" + System.currentTimeMillis());
-                                                                    String PDCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis());
-                                                                    String IsCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()));
-                                                                    String SCryptor = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.requireContext()));
+                                                                    String timeHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis() + System.currentTimeMillis() * 2L);
+                                                                    String keyHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.playlistKey);
+                                                                    String keyTimeHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.playlistKey + "__" + System.currentTimeMillis());
+                                                                    String deviceTimeHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis());
+                                                                    String deviceHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()));
+                                                                    String deviceCode = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.requireContext()));
                                                                     ApiClient client = new ApiClient(fragment.requireContext(), 3000);
-                                                                    client.sendRequest(CryptoUtils.encrypt(ECryptor), ApiConstants.REQUEST_PATH, PCryptor, PSCryptor, ETCryptor, PDCryptor, IsCryptor, SCryptor);
+                                                                    client.sendRequest(CryptoUtils.encrypt(payload), ApiConstants.REQUEST_PATH, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
                                                                     client.callback = fragment;
                                                                 } else {
                                                                     fragment.confirmInput.setError(fragment.words.getConfirm_pass_not_matched());
@@ -131,7 +131,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                 MainActivity activity = itemListener.activity;
                                                 // -1 equals Activity.RESULT_OK. On TV the activity
                                                 // handles it. Elsewhere a VIEW intent for
-                                                // ChangePlaylistActivity.EMPTY_TEXT is started in a
+                                                // ChangePlaylistActivity.WEBSITE_URL is started in a
                                                 // fresh task that is kept out of recents.
                                                 if (resultCode == -1) {
                                                     if (AppHelper.isTv(activity)) {

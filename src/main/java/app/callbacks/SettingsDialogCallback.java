@@ -4,7 +4,7 @@ import app.dialogs.AppInfoFragment;
 
 import com.milerix.player.activities.SettingActivity;
 
-public final class SettingsDialogCallback implements AppInfoFragment.Callback2 {
+public final class SettingsDialogCallback implements AppInfoFragment.PlaylistSavedListener {
     public final SettingActivity activity;
 
     public SettingsDialogCallback(SettingActivity settingActivity) {
@@ -12,10 +12,10 @@ public final class SettingsDialogCallback implements AppInfoFragment.Callback2 {
     }
 
     /**
-     * When the AppInfoFragment is done, the activity's progressHelper is dismissed.
+     * When the AppInfoFragment is done, the activity's playlistForm is dismissed.
      */
     @Override
     public final void onComplete() {
-        activity.progressHelper.dismiss();
+        activity.playlistForm.dismiss();
     }
 }

@@ -36,7 +36,7 @@ import utils.CryptoUtils;
 import utils.DeviceUtils;
 
 /**
- * The add / edit playlist form: a name and a URL, and for an Xtream account (isEnabled, the second
+ * The add / edit playlist form: a name and a URL, and for an Xtream account (isXtream, the second
  * tab) a user name and a password; the first tab is an M3U URL. Save refuses an empty field, posts
  * the playlist to the panel (playlist_save) and, once the panel has it, stores the new app info and
  * calls resultCallback. selectedIndex -1 adds a playlist, otherwise the one at that index of playlists
@@ -45,24 +45,24 @@ import utils.DeviceUtils;
 public class AppInfoFragment extends DialogFragment implements View.OnClickListener, ApiClient.ResponseCallback {
     public static final int DEFAULT_STATE = 0;
     public AppInfoModel appInfo;
-    public EditText keyEditText, valueEditText;
+    public EditText usernameEditText, passwordEditText;
     public Context appContext;
-    public Callback2 resultCallback;
+    public PlaylistSavedListener resultCallback;
     public WordModels wordModels;
-    public SettingsStore styleSettings;
+    public SettingsStore settings;
     public Button saveButton;
     public List<AppInfoModel.UrlModel> playlists;
     public int selectedIndex;
-    public TextView firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, sixthLabel;
-    public Button firstButton;
-    public Button secondButton;
+    public TextView urlLabel, nameLabel, usernameLabel, passwordLabel, fifthLabel, sixthLabel;
+    public Button m3uButton;
+    public Button xtreamButton;
     public EditText nameEditText;
     public EditText urlEditText;
     public ImageButton backButton;
     public TextView titleView;
-    public String sourceName, userName, serverUrl, password, portText;
+    public String playlistName, userName, serverUrl, password, portText;
     public String protectedString;
-    public boolean isEnabled;
+    public boolean isXtream;
 
     public AppInfoFragment() {
         this.wordModels = new WordModels();
@@ -71,14 +71,14 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
         // is chosen.
         this.selectedIndex = -1;
         // The text fields start as empty strings rather than null.
-        this.sourceName = "";
+        this.playlistName = "";
         // Resolved once per instance, when the fragment is constructed.
         this.protectedString = StringDecryptor.decrypt("ScKit-a118e6ee78b4717d5761ecbba91539e0", "ScKit-2644851b15a8e607");
         this.userName = "";
         this.password = "";
         this.serverUrl = "";
         this.portText = "";
-        this.isEnabled = true;
+        this.isXtream = true;
     }
 
     @Override
@@ -91,38 +91,38 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_app_info, container, false);
         wordModels = AppHelper.getWordModels(appContext);
-        styleSettings = new SettingsStore(appContext);
+        settings = new SettingsStore(appContext);
         backButton = view.findViewById(R.id.btn_back);
         titleView = view.findViewById(R.id.txt_title);
-        firstButton = view.findViewById(R.id.btn_m3u);
-        secondButton = view.findViewById(R.id.btn_xtream);
-        firstLabel = view.findViewById(R.id.txt_url_label);
-        secondLabel = view.findViewById(R.id.txt_name_label);
-        thirdLabel = view.findViewById(R.id.txt_username_label);
-        fourthLabel = view.findViewById(R.id.txt_password_label);
+        m3uButton = view.findViewById(R.id.btn_m3u);
+        xtreamButton = view.findViewById(R.id.btn_xtream);
+        urlLabel = view.findViewById(R.id.txt_url_label);
+        nameLabel = view.findViewById(R.id.txt_name_label);
+        usernameLabel = view.findViewById(R.id.txt_username_label);
+        passwordLabel = view.findViewById(R.id.txt_password_label);
         urlEditText = view.findViewById(R.id.edit_url);
         nameEditText = view.findViewById(R.id.edit_name);
-        keyEditText = view.findViewById(R.id.edit_username);
-        valueEditText = view.findViewById(R.id.edit_password);
+        usernameEditText = view.findViewById(R.id.edit_username);
+        passwordEditText = view.findViewById(R.id.edit_password);
         saveButton = view.findViewById(R.id.btn_save);
-        thirdLabel.setText(wordModels.getUsername());
-        fourthLabel.setText(wordModels.getPassword());
-        keyEditText.setHint(wordModels.getUsername());
-        valueEditText.setHint(wordModels.getPassword());
+        usernameLabel.setText(wordModels.getUsername());
+        passwordLabel.setText(wordModels.getPassword());
+        usernameEditText.setHint(wordModels.getUsername());
+        passwordEditText.setHint(wordModels.getPassword());
         saveButton.setText(wordModels.getOk());
         if (selectedIndex >= 0) {
             AppInfoModel.UrlModel playlist = playlists.get(selectedIndex);
             titleView.setText(wordModels.getEdit());
             nameEditText.setText(playlist.getName());
             urlEditText.setText(playlist.getUrl());
-            keyEditText.setText(playlist.getUsername());
-            valueEditText.setText(playlist.getPassword());
-            isEnabled = playlist.getUsername() != null && !playlist.getUsername().isEmpty();
+            usernameEditText.setText(playlist.getUsername());
+            passwordEditText.setText(playlist.getPassword());
+            isXtream = playlist.getUsername() != null && !playlist.getUsername().isEmpty();
         }
         showMode();
         backButton.setOnClickListener(this);
-        firstButton.setOnClickListener(this);
-        secondButton.setOnClickListener(this);
+        m3uButton.setOnClickListener(this);
+        xtreamButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         getDialog().setOnKeyListener(new FocusKeyListener(this, 0));
         return view;
@@ -132,44 +132,44 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
     @Override
     public final void onResult(JSONObject jsonObject, int response) {
         if (jsonObject == null) {
-            h0(wordModels.getNo_connection());
+            showMessage(wordModels.getNo_connection());
         } else if (jsonObject.optBoolean("status")) {
-            styleSettings.saveAppInfo(new Gson().fromJson(jsonObject.optJSONObject("app_info").toString(), AppInfoModel.class));
+            settings.saveAppInfo(new Gson().fromJson(jsonObject.optJSONObject("app_info").toString(), AppInfoModel.class));
             resultCallback.onComplete();
         } else {
-            h0(jsonObject.optString("message"));
+            showMessage(jsonObject.optString("message"));
         }
     }
 
     /** Shows a message: a refused field or the panel's answer. */
-    public final void h0(String text) {
+    public final void showMessage(String text) {
         Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
     }
 
     /** Posts the form's playlist to the panel, as the delete request (PlaylistRequestCallback) is posted. */
-    public final void i0() {
+    public final void postPlaylist() {
         JSONObject json = new JSONObject();
         try {
-            json.put("mac_address", styleSettings.getMacAddress().toLowerCase());
+            json.put("mac_address", settings.getMacAddress().toLowerCase());
             if (selectedIndex >= 0) {
                 json.put("playlist_id", playlists.get(selectedIndex).getId());
             }
-            json.put("name", sourceName);
+            json.put("name", playlistName);
             json.put("url", serverUrl);
             json.put("username", userName);
             json.put("password", password);
-            json.put("app_type", styleSettings.getAppType());
+            json.put("app_type", settings.getAppType());
             json.put("version", LTVApp.appVersion);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        String deviceKey = DeviceUtils.getDeviceKey(appContext);
-        String playlistKey = deviceKey + "___" + styleSettings.getKeyPrefix() + "_" + LTVApp.keySuffix;
+        String deviceId = DeviceUtils.getDeviceKey(appContext);
+        String playlistKey = deviceId + "___" + settings.getKeyPrefix() + "_" + LTVApp.keySuffix;
         long now = System.currentTimeMillis();
         ApiClient apiClient = new ApiClient(appContext, 4000);
-        apiClient.post(CryptoUtils.encrypt(json.toString()), ApiConstants.playlistSaveUrl, CryptoUtils.encode(deviceKey + now + 2L * now),
-                CryptoUtils.encode(playlistKey), CryptoUtils.encode(playlistKey + "__" + now), CryptoUtils.encode(deviceKey + now),
-                CryptoUtils.encode(deviceKey), CryptoUtils.encodeSecondary(deviceKey));
+        apiClient.post(CryptoUtils.encrypt(json.toString()), ApiConstants.playlistSaveUrl, CryptoUtils.encode(deviceId + now + 2L * now),
+                CryptoUtils.encode(playlistKey), CryptoUtils.encode(playlistKey + "__" + now), CryptoUtils.encode(deviceId + now),
+                CryptoUtils.encode(deviceId), CryptoUtils.encodeSecondary(deviceId));
         apiClient.callback = this;
     }
 
@@ -178,40 +178,40 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
     public final void onClick(View view) {
         if (view == backButton) {
             dismiss();
-        } else if (view == firstButton || view == secondButton) {
-            isEnabled = view == secondButton;
+        } else if (view == m3uButton || view == xtreamButton) {
+            isXtream = view == xtreamButton;
             showMode();
         } else if (view == saveButton) {
-            sourceName = nameEditText.getText().toString().trim();
+            playlistName = nameEditText.getText().toString().trim();
             serverUrl = urlEditText.getText().toString().trim();
-            userName = isEnabled ? keyEditText.getText().toString().trim() : "";
-            password = isEnabled ? valueEditText.getText().toString().trim() : "";
-            EditText empty = serverUrl.isEmpty() ? urlEditText : sourceName.isEmpty() ? nameEditText
-                    : userName.isEmpty() && isEnabled ? keyEditText : password.isEmpty() && isEnabled ? valueEditText : null;
+            userName = isXtream ? usernameEditText.getText().toString().trim() : "";
+            password = isXtream ? passwordEditText.getText().toString().trim() : "";
+            EditText empty = serverUrl.isEmpty() ? urlEditText : playlistName.isEmpty() ? nameEditText
+                    : userName.isEmpty() && isXtream ? usernameEditText : password.isEmpty() && isXtream ? passwordEditText : null;
             if (empty != null) {
                 empty.requestFocus();
-                h0(String.valueOf(empty.getHint()));
+                showMessage(String.valueOf(empty.getHint()));
                 return;
             }
-            i0();
+            postPlaylist();
         }
     }
 
     /** The user name and password show only for an Xtream account; the active tab is selected. */
     private void showMode() {
-        int visibility = isEnabled ? View.VISIBLE : View.GONE;
-        thirdLabel.setVisibility(visibility);
-        fourthLabel.setVisibility(visibility);
-        keyEditText.setVisibility(visibility);
-        valueEditText.setVisibility(visibility);
-        firstButton.setSelected(!isEnabled);
-        secondButton.setSelected(isEnabled);
+        int visibility = isXtream ? View.VISIBLE : View.GONE;
+        usernameLabel.setVisibility(visibility);
+        passwordLabel.setVisibility(visibility);
+        usernameEditText.setVisibility(visibility);
+        passwordEditText.setVisibility(visibility);
+        m3uButton.setSelected(!isXtream);
+        xtreamButton.setSelected(isXtream);
     }
 
     /**
      * Completion hook with no arguments. Any result has to be read from the fragment's fields.
      */
-    public interface Callback2 {
+    public interface PlaylistSavedListener {
         void onComplete();
     }
 }

@@ -77,13 +77,13 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                             }
                             // Right is consumed on these views, so focus cannot leave them
                             // sideways.
-                            if (homeFragment.nameEditText.hasFocus() || homeFragment.valueEditText.hasFocus() || homeFragment.saveButton.hasFocus() || homeFragment.secondButton.hasFocus()) {
+                            if (homeFragment.nameEditText.hasFocus() || homeFragment.passwordEditText.hasFocus() || homeFragment.saveButton.hasFocus() || homeFragment.xtreamButton.hasFocus()) {
                                 return true;
                             }
                             return handled;
                         }
                         // Left is consumed on these views for the same reason.
-                        if (homeFragment.urlEditText.hasFocus() || homeFragment.keyEditText.hasFocus() || homeFragment.saveButton.hasFocus() || homeFragment.firstButton.hasFocus()) {
+                        if (homeFragment.urlEditText.hasFocus() || homeFragment.usernameEditText.hasFocus() || homeFragment.saveButton.hasFocus() || homeFragment.m3uButton.hasFocus()) {
                             return true;
                         }
                         return handled;
@@ -92,12 +92,12 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                         return handled;
                     }
                     homeFragment.backButton.setFocusable(false);
-                    // Down from back goes to secondButton when isEnabled is true, and to
-                    // firstButton otherwise.
-                    View target = homeFragment.isEnabled ? homeFragment.secondButton : homeFragment.firstButton;
+                    // Down from back goes to xtreamButton when isXtream is true, and to
+                    // m3uButton otherwise.
+                    View target = homeFragment.isXtream ? homeFragment.xtreamButton : homeFragment.m3uButton;
                     target.requestFocus();
                 } else {
-                    if (!homeFragment.firstButton.hasFocus() && !homeFragment.secondButton.hasFocus()) {
+                    if (!homeFragment.m3uButton.hasFocus() && !homeFragment.xtreamButton.hasFocus()) {
                         return handled;
                     }
                     homeFragment.backButton.setFocusable(true);

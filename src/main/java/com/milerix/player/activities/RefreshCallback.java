@@ -2,7 +2,7 @@ package com.milerix.player.activities;
 
 import app.dialogs.AppInfoFragment;
 
-public final class RefreshCallback implements AppInfoFragment.Callback2 {
+public final class RefreshCallback implements AppInfoFragment.PlaylistSavedListener {
 
     public final ChangePlaylistActivity activity;
 

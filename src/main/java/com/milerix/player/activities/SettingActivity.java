@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
     public WordModels words;
     public ArrayList<ListItem> settingItems;
     public ListItemAdapter settingAdapter;
-    public AppInfoFragment progressHelper;
+    public AppInfoFragment playlistForm;
     public UpdateModel updateInfo;
     public TextView titleView;
     public RecyclerView settingList;
@@ -200,13 +200,13 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 new UpdateSettingListener(this, 0).onRetry();
                 break;
             case ADD_PLAYLIST:
-                progressHelper = new AppInfoFragment();
-                progressHelper.appContext = this;
-                progressHelper.appInfo = prefs.getAppInfo();
-                progressHelper.playlists = progressHelper.appInfo.getResult();
-                progressHelper.selectedIndex = -1;
-                progressHelper.resultCallback = new SettingsDialogCallback(this);
-                progressHelper.show(getSupportFragmentManager(), "fragment_app_info");
+                playlistForm = new AppInfoFragment();
+                playlistForm.appContext = this;
+                playlistForm.appInfo = prefs.getAppInfo();
+                playlistForm.playlists = playlistForm.appInfo.getResult();
+                playlistForm.selectedIndex = -1;
+                playlistForm.resultCallback = new SettingsDialogCallback(this);
+                playlistForm.show(getSupportFragmentManager(), "fragment_app_info");
                 break;
             case CLEAR_RECENT_MOVIES:
             case CLEAR_RECENT_SERIES: {

@@ -156,8 +156,8 @@ public class ChangePlaylistActivityTest {
         AppInfoFragment form = form(screen);
         form.urlEditText.setText("http://127.0.0.1:18080");
         form.nameEditText.setText("Test");
-        form.keyEditText.setText("demo");
-        form.valueEditText.setText("demo");
+        form.usernameEditText.setText("demo");
+        form.passwordEditText.setText("demo");
         form.saveButton.performClick();
         await(() -> screen.playlists.size() == 3);
         assertEquals("Test", tile(screen, 2));
@@ -166,7 +166,7 @@ public class ChangePlaylistActivityTest {
         // Edit: an empty name is refused before anything is sent; a name is saved.
         connectRow(screen, 2, 1);
         form = form(screen);
-        assertEquals("demo", form.keyEditText.getText().toString());
+        assertEquals("demo", form.usernameEditText.getText().toString());
         form.nameEditText.setText("");
         form.saveButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

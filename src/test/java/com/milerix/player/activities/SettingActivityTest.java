@@ -270,8 +270,8 @@ public class SettingActivityTest {
         AppInfoFragment form = open(SettingActivity.ADD_PLAYLIST, "fragment_app_info");
         form.urlEditText.setText("http://127.0.0.1:18080");
         form.nameEditText.setText("From settings");
-        form.keyEditText.setText("demo");
-        form.valueEditText.setText("demo");
+        form.usernameEditText.setText("demo");
+        form.passwordEditText.setText("demo");
         form.saveButton.performClick();
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_app_info") == null);
         List<AppInfoModel.UrlModel> playlists = store.getAppInfo().getResult();

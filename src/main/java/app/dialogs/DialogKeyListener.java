@@ -72,7 +72,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             break;
          case 3:
-            HideCategoriesFragment2 hcFr = (HideCategoriesFragment2) fragment;
+            HiddenCategoriesFragment hcFr = (HiddenCategoriesFragment) fragment;
             if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
                // In this dialog the arrows are consumed only while the list has focus. Elsewhere
                // normal focus movement applies.

@@ -45,10 +45,10 @@ public final class ResultDispatcher implements BiCallback
                 return null;
             }
             case 1: {
-                final HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment)this.owner;
+                final ClearRecentFragment hideCategoriesFragment = (ClearRecentFragment)this.owner;
                 final Integer n4 = (Integer)o;
                 final Boolean b2 = (Boolean)o2;
-                final int defaultState = HideCategoriesFragment.defaultMode;
+                final int defaultState = ClearRecentFragment.defaultMode;
                 // A true flag removes every copy of the category name and a false flag adds it
                 // once. selectedNames therefore holds the names whose flag is false.
                 if (b2) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * Shared two-argument callback whose type picks the owner. 0 handles an episode pick in
- * EpisodesFragment; any other value handles a checkbox toggle in HideCategoriesFragment2.
+ * EpisodesFragment; any other value handles a checkbox toggle in HiddenCategoriesFragment.
  */
 public final class SelectionCallback implements BiCallback {
     public final int type;
@@ -49,10 +49,10 @@ public final class SelectionCallback implements BiCallback {
                 break;
             }
             default: {
-                HideCategoriesFragment2 fragment = (HideCategoriesFragment2) owner;
+                HiddenCategoriesFragment fragment = (HiddenCategoriesFragment) owner;
                 int position = (Integer) arg0;
                 boolean isChecked = (Boolean) arg1;
-                int DEFAULT_MODE = HideCategoriesFragment2.DEFAULT_MODE;
+                int DEFAULT_MODE = HiddenCategoriesFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment);
                 // Adding never creates a duplicate id. removeAll drops every copy of the id, so an
                 // unchecked id is gone even if the list held it more than once.

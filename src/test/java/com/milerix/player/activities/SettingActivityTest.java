@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.AccountFragment;
 import app.dialogs.AppInfoFragment;
 import app.dialogs.ExitFragment;
-import app.dialogs.HideCategoriesFragment;
-import app.dialogs.HideCategoriesFragment2;
+import app.dialogs.ClearRecentFragment;
+import app.dialogs.HiddenCategoriesFragment;
 import app.dialogs.LanguageFragment;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.ParentPasswordFragment;
@@ -159,7 +159,7 @@ public class SettingActivityTest {
         config.ApiConstants.updateHiddenVodCategories(store.getHiddenVodCategories(), screen);
         assertEquals(5, LTVApp.categories.size());
 
-        HideCategoriesFragment2 dialog = open(SettingActivity.HIDE_MOVIES, "fragment_hide_categories");
+        HiddenCategoriesFragment dialog = open(SettingActivity.HIDE_MOVIES, "fragment_hide_categories");
         assertEquals(2, dialog.adapter.getItemCount());
         row(dialog.recyclerView, 0).performClick();
         dialog.okButton.performClick();
@@ -193,7 +193,7 @@ public class SettingActivityTest {
         }
         store.saveMovieItems(resumes);
 
-        HideCategoriesFragment dialog = open(SettingActivity.CLEAR_RECENT_MOVIES, "fragment_clear_recent");
+        ClearRecentFragment dialog = open(SettingActivity.CLEAR_RECENT_MOVIES, "fragment_clear_recent");
         row(dialog.recyclerView, 0).performClick();
         dialog.okButton.performClick();
         idle();

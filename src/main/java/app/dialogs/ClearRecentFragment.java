@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Dialog listing saved movie (mode 1) or series (mode 2) resume entries with checkboxes. OK keeps
- * the selected entries in storage and resets the rest. Mode 0 only sets a channel header.
+ * the unchecked entries in storage and clears the checked ones. Mode 0 only sets a channel header.
  */
 public class ClearRecentFragment extends DialogFragment implements View.OnClickListener {
 
@@ -39,23 +39,23 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
     public TextView headerView;
     public RecyclerView recyclerView;
     public CheckboxAdapter adapter;
-    public String[] categoryNames;
+    public String[] entryNames;
     public boolean[] checkedStates;
     public Context context;
     /**
-     * Mode 0 only picks the header text. It loads no list and leaves categoryNames and
+     * Mode 0 only picks the header text. It loads no list and leaves entryNames and
      * checkedStates unset.
      */
     public static final int defaultMode = 0;
-    public SettingsStore storage;
+    public SettingsStore settings;
     public List<ResumeModel> movieItems = new ArrayList<>();
     public List<ResumeSeriesModel> seriesItems = new ArrayList<>();
     public int mode;
     /**
-     * Holds the names counted as selected. Loading fills it with every entry name, so pressing OK
-     * with no changes keeps every entry.
+     * Holds the names of the entries to keep (the unchecked rows). Loading fills it with every entry
+     * name, so pressing OK with no changes keeps every entry.
      */
-    public ArrayList selectedNames = new ArrayList<>();
+    public ArrayList keptNames = new ArrayList<>();
     public WordModels words = new WordModels();
 
     @Nullable
@@ -70,7 +70,7 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         allButton.setOnClickListener(this);
-        storage = new SettingsStore(context);
+        settings = new SettingsStore(context);
         words = AppHelper.loadWords(context);
         switch (mode) {
             case defaultMode:
@@ -86,35 +86,35 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
         okButton.setText(words.getOk());
         allButton.setText(words.getSelect_all());
         cancelButton.setText(words.getCancel());
-        // The loaded list, categoryNames and checkedStates share indices. The adapter reports an
-        // index, and it is mapped back to a name through categoryNames.
+        // The loaded list, entryNames and checkedStates share indices. The adapter reports an
+        // index, and it is mapped back to a name through entryNames.
         switch (mode) {
             case 1:
                 movieItems = new ArrayList<>();
-                selectedNames = new ArrayList<>();
-                movieItems = storage.getMovieResumes();
+                keptNames = new ArrayList<>();
+                movieItems = settings.getMovieResumes();
                 // An empty stored list gives zero-length arrays and an empty dialog.
-                categoryNames = new String[movieItems.size()];
+                entryNames = new String[movieItems.size()];
                 checkedStates = new boolean[movieItems.size()];
                 for (int i = 0; i < movieItems.size(); i++) {
-                    selectedNames.add(movieItems.get(i).getName());
-                    categoryNames[i] = movieItems.get(i).getName();
+                    keptNames.add(movieItems.get(i).getName());
+                    entryNames[i] = movieItems.get(i).getName();
                 }
                 break;
             case 2:
                 seriesItems = new ArrayList<>();
-                selectedNames = new ArrayList<>();
-                seriesItems = storage.getSeriesResumes();
-                categoryNames = new String[seriesItems.size()];
+                keptNames = new ArrayList<>();
+                seriesItems = settings.getSeriesResumes();
+                entryNames = new String[seriesItems.size()];
                 checkedStates = new boolean[seriesItems.size()];
                 for (int i = 0; i < seriesItems.size(); i++) {
-                    selectedNames.add(seriesItems.get(i).getName());
-                    categoryNames[i] = seriesItems.get(i).getName();
+                    keptNames.add(seriesItems.get(i).getName());
+                    entryNames[i] = seriesItems.get(i).getName();
                 }
                 break;
         }
-        // A checked row is taken out of selectedNames (cleared on OK), an unchecked one is kept.
-        adapter = new CheckboxAdapter(categoryNames, checkedStates, new ResultDispatcher(this, 1));
+        // A checked row is taken out of keptNames (cleared on OK), an unchecked one is kept.
+        adapter = new CheckboxAdapter(entryNames, checkedStates, new ResultDispatcher(this, 1));
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The list is built once here, so its size does not change while the dialog is open.
         recyclerView.setHasFixedSize(true);
@@ -134,32 +134,32 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
             case R.id.btn_all:
                 // While any entry is still kept, every box is checked and the kept list emptied.
                 // With no entries the list is empty, so the else branch runs.
-                if (selectedNames.size() > 0) {
+                if (keptNames.size() > 0) {
                     adapter.setAllChecked(true);
-                    selectedNames = new ArrayList<>();
+                    keptNames = new ArrayList<>();
                 } else {
                     adapter.setAllChecked(false);
-                    selectedNames.addAll(Arrays.asList(categoryNames));
+                    keptNames.addAll(Arrays.asList(entryNames));
                 }
                 break;
             case R.id.btn_ok:
                 dismiss();
                 switch (mode) {
                     case 1:
-                        // Each selected name keeps the first entry whose name matches it, ignoring
-                        // case. A name listed twice in selectedNames adds that entry twice. Names
+                        // Each kept name keeps the first entry whose name matches it, ignoring
+                        // case. A name listed twice in keptNames adds that entry twice. Names
                         // with no match are skipped.
-                        ArrayList<ResumeModel> tempModels = new ArrayList<>();
-                        for (Object item : selectedNames) {
+                        ArrayList<ResumeModel> keptMovies = new ArrayList<>();
+                        for (Object item : keptNames) {
                             for (ResumeModel model :
                                     movieItems) {
                                 if (item.toString().equalsIgnoreCase(model.getName())) {
-                                    tempModels.add(model);
+                                    keptMovies.add(model);
                                     break;
                                 }
                             }
                         }
-                        storage.saveMovieItems(tempModels);
+                        settings.saveMovieItems(keptMovies);
                         // Every loaded movie is reported as cleared first, with position 0. The
                         // kept ones are then reported again from storage, so the clearing must
                         // come first or kept entries would end up cleared.
@@ -169,33 +169,33 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
 
                         // The list is re-read after saving, so the re-reported entries are exactly
                         // what storage now holds.
-                        List<ResumeModel> savedSeriesitems = storage.getMovieResumes();
-                        if (savedSeriesitems.size() > 0) {
-                            for (ResumeModel m : savedSeriesitems) {
-                                ChannelRepository.getInstance().updateMovieResume(m.getName(), m.getTmdb_id(), true, m.getLast_position(), m.getPro(), ResumeCallbacks.movieResume);
+                        List<ResumeModel> savedMovieItems = settings.getMovieResumes();
+                        if (savedMovieItems.size() > 0) {
+                            for (ResumeModel resume : savedMovieItems) {
+                                ChannelRepository.getInstance().updateMovieResume(resume.getName(), resume.getTmdb_id(), true, resume.getLast_position(), resume.getPro(), ResumeCallbacks.movieResume);
                             }
                         }
                         break;
                     case 2:
-                        ArrayList<ResumeSeriesModel> tmpModels = new ArrayList<>();
-                        for (Object item : selectedNames) {
+                        ArrayList<ResumeSeriesModel> keptSeries = new ArrayList<>();
+                        for (Object item : keptNames) {
                             for (ResumeSeriesModel model :
                                     seriesItems) {
                                 if (item.toString().equalsIgnoreCase(model.getName())) {
-                                    tmpModels.add(model);
+                                    keptSeries.add(model);
                                     break;
                                 }
                             }
                         }
-                        storage.saveSeriesItems(tmpModels);
+                        settings.saveSeriesItems(keptSeries);
                         // Same order as movies: clear every loaded series, then re-report the
                         // saved ones with their season and episode positions.
                         for (ResumeSeriesModel model : seriesItems) {
                             ChannelRepository.getInstance().updateSeriesResume(model.getName(), false, 0, 0, SettingsCallback.seriesCleared);
                         }
-                        List<ResumeSeriesModel> savedItems = storage.getSeriesResumes();
-                        for (ResumeSeriesModel m : savedItems) {
-                            ChannelRepository.getInstance().updateSeriesResume(m.getName(), true, m.getSeason_pos(), m.getEpisode_pos(), ResumeCallbacks.seriesResume);
+                        List<ResumeSeriesModel> savedSeriesItems = settings.getSeriesResumes();
+                        for (ResumeSeriesModel resume : savedSeriesItems) {
+                            ChannelRepository.getInstance().updateSeriesResume(resume.getName(), true, resume.getSeason_pos(), resume.getEpisode_pos(), ResumeCallbacks.seriesResume);
                         }
                         break;
                 }

@@ -50,14 +50,14 @@ public final class ResultDispatcher implements BiCallback
                 final Boolean b2 = (Boolean)o2;
                 final int defaultState = ClearRecentFragment.defaultMode;
                 // A true flag removes every copy of the category name and a false flag adds it
-                // once. selectedNames therefore holds the names whose flag is false.
+                // once. keptNames therefore holds the names whose flag is false.
                 if (b2) {
-                    if (hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[n4])) {
-                        hideCategoriesFragment.selectedNames.removeAll(Collections.singletonList(hideCategoriesFragment.categoryNames[n4]));
+                    if (hideCategoriesFragment.keptNames.contains(hideCategoriesFragment.entryNames[n4])) {
+                        hideCategoriesFragment.keptNames.removeAll(Collections.singletonList(hideCategoriesFragment.entryNames[n4]));
                     }
                 }
-                else if (!hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[n4])) {
-                    hideCategoriesFragment.selectedNames.add(hideCategoriesFragment.categoryNames[n4]);
+                else if (!hideCategoriesFragment.keptNames.contains(hideCategoriesFragment.entryNames[n4])) {
+                    hideCategoriesFragment.keptNames.add(hideCategoriesFragment.entryNames[n4]);
                 }
                 return null;
             }

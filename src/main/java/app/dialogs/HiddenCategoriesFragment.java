@@ -39,7 +39,7 @@ import androidx.fragment.app.DialogFragment;
  */
 public class HiddenCategoriesFragment extends DialogFragment implements View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
-    public SettingsStore prefs;
+    public SettingsStore settings;
     public ArrayList categories;
     public CheckboxAdapter adapter;
     public int mode, offset = 0;
@@ -72,7 +72,7 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
         allButton.setOnClickListener(this);
 
         // The store is built from context, so a null context here fails before any list is read.
-        prefs = new SettingsStore(context);
+        settings = new SettingsStore(context);
         words = AppHelper.getWordModels(context);
 
 
@@ -89,31 +89,31 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
                 // Leading stored entries are skipped: 5 plus one per live group. For example, 2
                 // groups give offset 7, so 20 stored entries show 13 rows. An offset at or past
                 // the size yields an empty list.
-                offset = 5 + prefs.getLiveGroups().size();
-                for (int i = 0; i < prefs.getLiveCategories().size() - offset; i++) {
-                    categories.add(prefs.getLiveCategories().get(offset + i));
+                offset = 5 + settings.getLiveGroups().size();
+                for (int i = 0; i < settings.getLiveCategories().size() - offset; i++) {
+                    categories.add(settings.getLiveCategories().get(offset + i));
                 }
                 // hiddenIds is replaced by the stored hidden list for this mode, and toggles edit
                 // it from here.
-                hiddenIds = prefs.getHiddenLiveCategories();
+                hiddenIds = settings.getHiddenLiveCategories();
                 break;
             case 1: // vod
                 categories = new ArrayList<>();
                 // VOD and series skip the first 3 stored entries, so 10 stored entries show 7
                 // rows.
                 offset = 3;
-                for (int i = 0; i < prefs.getVodCategories().size() - offset; i++) {
-                    categories.add(prefs.getVodCategories().get(offset + i));
+                for (int i = 0; i < settings.getVodCategories().size() - offset; i++) {
+                    categories.add(settings.getVodCategories().get(offset + i));
                 }
-                hiddenIds = prefs.getHiddenVodCategories();
+                hiddenIds = settings.getHiddenVodCategories();
                 break;
             case 2: // series
                 categories = new ArrayList<>();
                 offset = 3;
-                for (int i = 0; i < prefs.getSeriesCategories().size() - offset; i++) {
-                    categories.add(prefs.getSeriesCategories().get(offset + i));
+                for (int i = 0; i < settings.getSeriesCategories().size() - offset; i++) {
+                    categories.add(settings.getSeriesCategories().get(offset + i));
                 }
-                hiddenIds = prefs.getHiddenSeriesCategories();
+                hiddenIds = settings.getHiddenSeriesCategories();
                 break;
         }
 
@@ -124,11 +124,11 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
         checked = new boolean[names.length];
 
         for (int i = 0; i < categories.size(); i++) {
-            CategoryModel obj = (CategoryModel) categories.get(i);
-            names[i] = obj.getName();
-            ids[i] = obj.getId();
+            CategoryModel category = (CategoryModel) categories.get(i);
+            names[i] = category.getName();
+            ids[i] = category.getId();
             // A row starts checked when its id is already hidden.
-            checked[i] = hiddenIds.contains(obj.getId()) ? true : false;
+            checked[i] = hiddenIds.contains(category.getId()) ? true : false;
         }
 
         //adapter
@@ -154,25 +154,25 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
                         // jsonConverter result under the mode's key plus getKeySuffix(), e.g.
                         // "invisible_live_categories" followed by the suffix.
                         ApiConstants.updateHiddenLiveCategories(hiddenIds, context);
-                        SharedPreferences.Editor editor = prefs.preferences.edit();
-                        editor.putString(StringHelper.builderOf("invisible_live_categories").append(prefs.getKeySuffix()).toString(),
-                                prefs.jsonConverter.toJson(hiddenIds));
+                        SharedPreferences.Editor editor = settings.preferences.edit();
+                        editor.putString(StringHelper.builderOf("invisible_live_categories").append(settings.getKeySuffix()).toString(),
+                                settings.jsonConverter.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
                     case 1: {
                         ApiConstants.updateHiddenVodCategories(hiddenIds, context);
-                        SharedPreferences.Editor editor = prefs.preferences.edit();
-                        editor.putString(StringHelper.builderOf("invisible_vod_categories").append(prefs.getKeySuffix()).toString(),
-                                prefs.jsonConverter.toJson(hiddenIds));
+                        SharedPreferences.Editor editor = settings.preferences.edit();
+                        editor.putString(StringHelper.builderOf("invisible_vod_categories").append(settings.getKeySuffix()).toString(),
+                                settings.jsonConverter.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
                     case 2: {
                         ApiConstants.updateHiddenSeriesCategories(hiddenIds, context);
-                        SharedPreferences.Editor editor = prefs.preferences.edit();
-                        editor.putString(StringHelper.builderOf("invisible_series_categories").append(prefs.getKeySuffix()).toString(),
-                                prefs.jsonConverter.toJson(hiddenIds));
+                        SharedPreferences.Editor editor = settings.preferences.edit();
+                        editor.putString(StringHelper.builderOf("invisible_series_categories").append(settings.getKeySuffix()).toString(),
+                                settings.jsonConverter.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }

@@ -20,7 +20,6 @@ import app.text.StringHelper;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 
-import com.milerix.player.activities.SettingActivity;
 import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
@@ -128,7 +127,7 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
             names[i] = category.getName();
             ids[i] = category.getId();
             // A row starts checked when its id is already hidden.
-            checked[i] = hiddenIds.contains(category.getId()) ? true : false;
+            checked[i] = hiddenIds.contains(category.getId());
         }
 
         //adapter
@@ -180,7 +179,6 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
                 // With no callback set this throws NullPointerException, and a callback that is
                 // not a SettingsCallback throws ClassCastException.
                 Objects.requireNonNull((SettingsCallback) callback);
-                int DEFAULT_FLAG = SettingActivity.DEFAULT_FLAG;
                 dismiss();
                 break;
             }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.listeners.ConnectionTask;
+import app.listeners.PlaylistConnectListener;
 import app.dialogs.ConnectFragment;
 import app.dialogs.NoConnectionFragment;
 import app.common.ActivityCallbackMarker;
@@ -51,7 +51,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                         connectFragment.portalName = name;
                         // The callback keeps the position and playlist captured before the dialog
                         // shows, so a later change to selectedPlaylist doesn't affect it.
-                        connectFragment.listener = new ConnectionTask(activity, selectedPosition, selected);
+                        connectFragment.listener = new PlaylistConnectListener(activity, selectedPosition, selected);
                         connectFragment.show(fragmentManager, "fragment_connect");
                     }
                 }

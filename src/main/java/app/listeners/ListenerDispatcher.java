@@ -349,10 +349,10 @@ public final class ListenerDispatcher
                 int DEFAULT_FLAG = ConnectFragment.DEFAULT_FLAG;
                 owner.dismiss();
                 ConnectFragment.ConnectListener listener = owner.listener;
-                // The dialog's listener must be a ConnectionTask whose target is a
+                // The dialog's listener must be a PlaylistConnectListener whose activity is a
                 // ChangePlaylistActivity; the index and playlist come from that task.
-                ConnectionTask connectionTask = (ConnectionTask) listener;
-                ChangePlaylistActivity owner2 = (ChangePlaylistActivity) connectionTask.target;
+                PlaylistConnectListener connectionTask = (PlaylistConnectListener) listener;
+                ChangePlaylistActivity owner2 = (ChangePlaylistActivity) connectionTask.activity;
                 int index = connectionTask.index;
                 AppInfoModel.UrlModel playlist = (AppInfoModel.UrlModel) connectionTask.playlist;
                 int NO_VALUE = ChangePlaylistActivity.DEFAULT_CODE;

@@ -22,7 +22,7 @@ import app.dialogs.AppInfoFragment;
 import app.dialogs.ConnectFragment;
 import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
-import app.listeners.ConnectionTask;
+import app.listeners.PlaylistConnectListener;
 import app.listeners.ListenerDispatcher;
 import app.network.ApiResponder;
 import app.utils.SettingsStore;
@@ -224,7 +224,7 @@ public class ChangePlaylistActivityTest {
         ConnectFragment dialog = new ConnectFragment();
         dialog.context = screen;
         dialog.portalName = screen.playlists.get(index).getName();
-        dialog.listener = new ConnectionTask(screen, index, screen.playlists.get(index));
+        dialog.listener = new PlaylistConnectListener(screen, index, screen.playlists.get(index));
         dialog.setShowsDialog(false);
         screen.getSupportFragmentManager().beginTransaction().add(dialog, "fragment_connect").commitNow();
         new ListenerDispatcher(dialog, 19).onSelectionChanged(dialog.items.get(row), row, true);

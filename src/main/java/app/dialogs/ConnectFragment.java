@@ -53,8 +53,8 @@ public class ConnectFragment extends DialogFragment {
         items.add(new ListItem(words.getConnect(), 0, 0));
         items.add(new ListItem(words.getEdit(), 1, 0));
         items.add(new ListItem(words.getDelete(), 2, 0));
-        TextView txt_portal_name = view.findViewById(R.id.txt_portal_name);
-        txt_portal_name.setText(portalName);
+        TextView portalNameView = view.findViewById(R.id.txt_portal_name);
+        portalNameView.setText(portalName);
         recyclerView = view.findViewById(R.id.recycler_view);
         backButton = view.findViewById(R.id.image_back);
         blurView = view.findViewById(R.id.blur_view);

@@ -83,9 +83,6 @@ public class ConnectFragment extends DialogFragment {
         setStyle(STYLE_NO_TITLE, 0);
     }
 
-    public final void N() {
-    }
-
     public interface ConnectListener {
     }
 }

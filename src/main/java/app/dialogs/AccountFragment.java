@@ -44,7 +44,7 @@ public class AccountFragment extends DialogFragment {
    public TextView playlistExpireView;
    public Button payButton;
 
-   public SettingsStore sessionManager;
+   public SettingsStore settings;
 
    public TextView usernameText;
    public TextView macText;
@@ -96,12 +96,12 @@ public class AccountFragment extends DialogFragment {
       payButton.setOnClickListener(new MultiClickListener(this, 8));
       // context is read here and again for the word list, so it must be assigned before the view
       // is created.
-      sessionManager = new SettingsStore(context);
-      appInfo = sessionManager.getAppInfo();
-      loginModel = sessionManager.getLoginModel();
+      settings = new SettingsStore(context);
+      appInfo = settings.getAppInfo();
+      loginModel = settings.getLoginModel();
       // An empty account blanks the login fields. A non-empty account with a null login model
       // leaves them as inflated.
-      if (sessionManager.isAccountEmpty()) {
+      if (settings.isAccountEmpty()) {
          usernameText.setText("");
          connectionsText.setText("");
          maxConnectionsText.setText("");
@@ -122,7 +122,7 @@ public class AccountFragment extends DialogFragment {
       } catch (Exception e) {
          expiryMillis = 0;
       }
-      macText.setText(sessionManager.getMacAddress());
+      macText.setText(settings.getMacAddress());
       // 604800000 ms is seven days
       if (appInfo.getIs_trial() != 2 && !appInfo.isIs_google_pay()
             && expiryMillis - new Date().getTime() <= 604800000L) {

@@ -27,10 +27,10 @@ import com.yerseli.player9.R;
 public class DescriptionFragment extends DialogFragment {
     public String descriptionText;
     public String subscriptionText;
-    public SettingsStore storage;
+    public SettingsStore settings;
     public TextView descriptionView, subscriptionView, macAddressView, deviceKeyView, macAddressLabel, deviceKeyLabel;
     public Button cancelButton;
-    public Button reloadButton;
+    public Button continueButton;
     public TextView linkView;
     public DescriptionListener listener;
     public int mode = 0;
@@ -42,39 +42,39 @@ public class DescriptionFragment extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_description, container, false);
-        storage = new SettingsStore(context);
+        settings = new SettingsStore(context);
         words = AppHelper.loadWords(context);
-        // storage.prepare() is called before the MAC address and device key are read further down.
-        storage.prepare();
+        // settings.prepare() is called before the MAC address and device key are read further down.
+        settings.prepare();
         descriptionView = view.findViewById(R.id.txt_description);
         subscriptionView = view.findViewById(R.id.txt_subscription);
         macAddressView = view.findViewById(R.id.txt_mac_address);
         deviceKeyView = view.findViewById(R.id.txt_device_key);
         deviceKeyLabel = view.findViewById(R.id.str_device_key);
-        reloadButton = view.findViewById(R.id.btn_reload);
+        continueButton = view.findViewById(R.id.btn_reload);
         cancelButton = view.findViewById(R.id.btn_cancel);
         linkView = view.findViewById(R.id.txt_link);
         macAddressLabel = view.findViewById(R.id.str_mac_address);
-        reloadButton.setText(words.getStr_continue());
+        continueButton.setText(words.getStr_continue());
         linkView.setText(MainActivity.WEBSITE_LINK);
         cancelButton.setText(words.getCancel());
         deviceKeyLabel.setText(words.getDevice_key());
         // Only mode -1 relabels the continue button: "OK" on TV, "open website" elsewhere. Every
         // other mode keeps the continue label.
         if (mode == -1) {
-            if (AppHelper.isTvMode(context)) reloadButton.setText(words.getOk());
-            else reloadButton.setText(words.getOpen_website());
+            if (AppHelper.isTvMode(context)) continueButton.setText(words.getOk());
+            else continueButton.setText(words.getOpen_website());
         }
         subscriptionView.setText(subscriptionText);
         descriptionView.setText(descriptionText);
         linkView.setText(MainActivity.WEBSITE_LINK);
-        macAddressView.setText(storage.getMacAddress());
-        deviceKeyView.setText(storage.getDeviceKey());
+        macAddressView.setText(settings.getMacAddress());
+        deviceKeyView.setText(settings.getDeviceKey());
         macAddressLabel.setText(words.getMac_address());
-        reloadButton.setOnClickListener(new MultiClickListener(this, 10));
+        continueButton.setOnClickListener(new MultiClickListener(this, 10));
         cancelButton.setOnClickListener(new ActionClickListener(this, 9));
         // The continue button takes focus first, so a remote's OK key acts on it.
-        reloadButton.requestFocus();
+        continueButton.requestFocus();
         return view;
     }
 

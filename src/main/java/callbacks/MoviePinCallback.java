@@ -44,7 +44,7 @@ public final class MoviePinCallback implements PinDialogFragment.PinListener {
         for (MovieModel movie : ChannelRepository.getInstance().getMovies()) {
             if (movie.getStream_id().equals(streamId)) {
                 categoryName = movie.getCategory_name();
-                for (CategoryModel category : LTVApp.categories) {
+                for (CategoryModel category : LTVApp.vodCategories) {
                     if (!activity.settings.isM3uPlaylist() && category.getId().equalsIgnoreCase(movie.getCategory_id())) {
                         categoryName = category.getName();
                     }

@@ -131,7 +131,7 @@ public final class ApiConstants {
     }
 
     public static void updateHiddenVodCategories(List<String> hiddenIds, Context context) {
-        replace(LTVApp.categories, visible(new SettingsStore(context).getVodCategories(), hiddenIds));
+        replace(LTVApp.vodCategories, visible(new SettingsStore(context).getVodCategories(), hiddenIds));
         ChannelRepository.getInstance().setHiddenCategories(ChannelRepository.MOVIES, hiddenIds);
     }
 

@@ -164,7 +164,7 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
             throw new IllegalStateException(e);
         }
         String deviceId = DeviceUtils.getDeviceKey(appContext);
-        String playlistKey = deviceId + "___" + settings.getKeyPrefix() + "_" + LTVApp.keySuffix;
+        String playlistKey = deviceId + "___" + settings.getKeyPrefix() + "_" + LTVApp.currentPlaylistId;
         long now = System.currentTimeMillis();
         ApiClient apiClient = new ApiClient(appContext, 4000);
         apiClient.post(CryptoUtils.encrypt(json.toString()), ApiConstants.playlistSaveUrl, CryptoUtils.encode(deviceId + now + 2L * now),

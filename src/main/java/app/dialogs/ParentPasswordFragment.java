@@ -75,7 +75,7 @@ public class ParentPasswordFragment extends DialogFragment implements ApiClient.
         // Read once when the view is built. The watcher below compares against this copy, not
         // against prefs.
         expectedPassword = prefs.getParentPassword();
-        playlistKey = prefs.getKeyPrefix() + "_" + LTVApp.keySuffix;
+        playlistKey = prefs.getKeyPrefix() + "_" + LTVApp.currentPlaylistId;
 
         words = AppHelper.getWordModels(requireContext());
         titleText.setText(words.getParent_control());

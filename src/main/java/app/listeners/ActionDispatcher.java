@@ -121,7 +121,7 @@ public final class ActionDispatcher implements
                         String _categoryName = "UnNamed Category";
                         if (!ctx.settings.isM3u()) {
                             String categoryID = model.getCategory_id();
-                            for (Object item : LTVApp.categories) {
+                            for (Object item : LTVApp.vodCategories) {
                                 CategoryModel categoryModel = (CategoryModel)item;
                                 if (categoryModel.getId().equalsIgnoreCase(categoryID)) {
                                     _categoryName = categoryModel.getName();

@@ -192,7 +192,7 @@ public final class ListenerDispatcher
                         } else {
                             category = model.getCategory_id();
                             // With the setting off, the category id is resolved to a name by
-                            // case-insensitive match against LTVApp.categories. break lookup skips
+                            // case-insensitive match against LTVApp.vodCategories. break lookup skips
                             // the fallback; "UnNamed Category" is used only when nothing matches.
                             for (CategoryModel c : LTVApp.seriesCategories) {
                                 if (!c

@@ -159,14 +159,14 @@ public class SettingsStore {
     public void savePlaylist(String playlistId, String serverUrl, String username, String password) {
         preferences.edit().putString("playlist_id", playlistId).putBoolean("is_m3u", false).putString("server_url", serverUrl)
                 .putString("username", username).putString("password", password).remove("m3u_url").apply();
-        LTVApp.keySuffix = playlistId;
+        LTVApp.currentPlaylistId = playlistId;
     }
 
     /** Makes an M3U playlist (its file's URL) the current playlist. */
     public void saveM3uPlaylist(String playlistId, String m3uUrl) {
         preferences.edit().putString("playlist_id", playlistId).putBoolean("is_m3u", true).putString("m3u_url", m3uUrl)
                 .remove("server_url").remove("username").remove("password").apply();
-        LTVApp.keySuffix = playlistId;
+        LTVApp.currentPlaylistId = playlistId;
     }
 
     public String getM3uUrl() {

@@ -124,7 +124,7 @@ public class CategoryActivity extends BaseActivity {
 
     /** Reads the category list of the content mode. */
     public void refreshList() {
-        categories = LTVApp.contentMode == 2 ? LTVApp.categories : LTVApp.contentMode == 3 ? LTVApp.seriesCategories : LTVApp.liveCategories;
+        categories = LTVApp.contentMode == 2 ? LTVApp.vodCategories : LTVApp.contentMode == 3 ? LTVApp.seriesCategories : LTVApp.liveCategories;
     }
 
     /** Shows the full list with the row at position selected. */

@@ -143,7 +143,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
         wordModels = AppHelper.getWordModels(this);
         appInfo = settings.getAppInfo();
         playlists = appInfo.getResult();
-        playlistKey = settings.getKeyPrefix() + "_" + LTVApp.keySuffix;
+        playlistKey = settings.getKeyPrefix() + "_" + LTVApp.currentPlaylistId;
         titleView.setText(wordModels.getMac_address() + ": " + settings.getMacAddress());
         subtitleView.setText(wordModels.getDevice_key() + ": " + settings.getDeviceKey());
         headerView.setText(wordModels.getExpire_date() + ": " + appInfo.getExpiredDate());
@@ -389,7 +389,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
             settings.savePlaylist(playlist.getId(), playlist.getUrl(), playlist.getUsername(), playlist.getPassword());
             settings.saveLoginModel(login);
         }
-        playlistKey = settings.getKeyPrefix() + "_" + LTVApp.keySuffix;
+        playlistKey = settings.getKeyPrefix() + "_" + LTVApp.currentPlaylistId;
     }
 
     /**

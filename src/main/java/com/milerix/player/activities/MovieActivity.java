@@ -145,7 +145,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         seriesText.setOnClickListener(this);
         sortOptions = (ArrayList) AppHelper.getSortOptions(words);
         ApiConstants.init(settings.getBaseUrl(), this);
-        categories = LTVApp.categories;
+        categories = LTVApp.vodCategories;
 
         // Start on the first category that has any movies
         for (int i = 0; i < categories.size(); i++) {
@@ -514,7 +514,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * Category".
      */
     public final String getCategoryName(final String categoryId) {
-        for (final CategoryModel model : (ArrayList<CategoryModel>) LTVApp.categories)
+        for (final CategoryModel model : (ArrayList<CategoryModel>) LTVApp.vodCategories)
             if (categoryId.equalsIgnoreCase(model.getId()))
                 return model.getName();
         return "UnNamed Category";

@@ -80,7 +80,7 @@ public class MovieCreditActivity extends BaseActivity implements ActivityCallbac
 
     /** The movie category's name by id, or "UnNamed Category" as on the movie screen. */
     static String categoryName(String categoryId) {
-        for (CategoryModel category : LTVApp.categories) {
+        for (CategoryModel category : LTVApp.vodCategories) {
             if (category.getId().equalsIgnoreCase(categoryId)) {
                 return category.getName();
             }

@@ -76,7 +76,7 @@ public class MovieSecondActivity extends BaseActivity implements View.OnClickLis
         wordModel = AppHelper.getWordModels(this);
         ApiConstants.init(prefs.getAdultCategories(), this);
         categoryPos = getIntent().getIntExtra("category_pos", 0);
-        category = LTVApp.categories.get(categoryPos);
+        category = LTVApp.vodCategories.get(categoryPos);
         sortOrder = prefs.preferences.getInt("vod_order", 1);
         movies = ChannelRepository.getInstance().getMovies(category, "", prefs.isM3uPlaylist(), sortOrder);
         setUpTopBar(this, wordModel);
@@ -189,7 +189,7 @@ public class MovieSecondActivity extends BaseActivity implements View.OnClickLis
 
     /** The movie category's name by id, or "UnNamed Category" as on the movie screen. */
     public String getCategoryName(String categoryId) {
-        for (CategoryModel model : LTVApp.categories) {
+        for (CategoryModel model : LTVApp.vodCategories) {
             if (categoryId.equalsIgnoreCase(model.getId())) {
                 return model.getName();
             }

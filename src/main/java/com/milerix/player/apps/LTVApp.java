@@ -19,8 +19,7 @@ import java.util.ArrayList;
  */
 public class LTVApp extends Application {
     public static ArrayList<CategoryModel> liveCategories = new ArrayList<>();
-    /** The movie categories. */
-    public static ArrayList<CategoryModel> categories = new ArrayList<>();
+    public static ArrayList<CategoryModel> vodCategories = new ArrayList<>();
     public static ArrayList<CategoryModel> seriesCategories = new ArrayList<>();
     /** 1 live, 2 movies, 3 series. */
     public static int contentMode;
@@ -33,7 +32,7 @@ public class LTVApp extends Application {
     /** The app's version name, sent with the panel requests. */
     public static String appVersion;
     /** The current playlist's id (SettingsStore.getPlaylistId), the second part of its panel key. */
-    public static String keySuffix;
+    public static String currentPlaylistId;
     /** The running application, for the helpers that are given no Context. */
     public static LTVApp instance;
 
@@ -53,7 +52,7 @@ public class LTVApp extends Application {
             throw new IllegalStateException(e);
         }
         SettingsStore store = new SettingsStore(this);
-        keySuffix = store.getPlaylistId();
+        currentPlaylistId = store.getPlaylistId();
         ApiConstants.init(store.getAdultCategories(), this);
         ApiConstants.updateHiddenLiveCategories(store.getHiddenLiveCategories(), this);
         ApiConstants.updateHiddenVodCategories(store.getHiddenVodCategories(), this);

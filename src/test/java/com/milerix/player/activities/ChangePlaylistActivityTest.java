@@ -98,7 +98,7 @@ public class ChangePlaylistActivityTest {
         List<EPGChannel> channels = ChannelRepository.getInstance().getChannels(new CategoryModel(ChannelRepository.ALL_ID, ""), "", false, 0);
         assertEquals(6, channels.size());
         assertEquals("News", LTVApp.liveCategories.get(5).getName());
-        assertEquals(ChannelRepository.ALL_ID, LTVApp.categories.get(0).getId());
+        assertEquals(ChannelRepository.ALL_ID, LTVApp.vodCategories.get(0).getId());
     }
 
     @Test

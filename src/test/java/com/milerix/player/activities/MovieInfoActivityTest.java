@@ -61,8 +61,8 @@ public class MovieInfoActivityTest {
                 + "\"remove_favorites\":\"Remove from favorites\",\"no_information\":\"No information\",\"ok\":\"OK\"}", WordModels.class));
         store.savePlaylist("1", base, "demo", "demo");
         ApiService api = RetrofitClient.getApiService(base);
-        LTVApp.categories.clear();
-        LTVApp.categories.addAll(api.getVodCategories("demo", "demo").execute().body());
+        LTVApp.vodCategories.clear();
+        LTVApp.vodCategories.addAll(api.getVodCategories("demo", "demo").execute().body());
         LTVApp.seriesCategories.clear();
         LTVApp.seriesCategories.addAll(api.getSeriesCategories("demo", "demo").execute().body());
         ChannelRepository repository = ChannelRepository.getInstance();

@@ -157,7 +157,7 @@ public class SettingActivityTest {
                 new CategoryModel("recent", "Recent"), new CategoryModel("5", "Sci-fi"), new CategoryModel("6", "Drama"));
         store.saveVodCategories(vod);
         config.ApiConstants.updateHiddenVodCategories(store.getHiddenVodCategories(), screen);
-        assertEquals(5, LTVApp.categories.size());
+        assertEquals(5, LTVApp.vodCategories.size());
 
         HiddenCategoriesFragment dialog = open(SettingActivity.HIDE_MOVIES, "fragment_hide_categories");
         assertEquals(2, dialog.adapter.getItemCount());
@@ -166,8 +166,8 @@ public class SettingActivityTest {
         idle();
 
         assertEquals(Arrays.asList("5"), store.getHiddenVodCategories());
-        assertEquals(4, LTVApp.categories.size());
-        for (CategoryModel category : LTVApp.categories) {
+        assertEquals(4, LTVApp.vodCategories.size());
+        for (CategoryModel category : LTVApp.vodCategories) {
             assertFalse("5".equals(category.getId()));
         }
         // Select all, then again: every row hidden, then none.
@@ -177,7 +177,7 @@ public class SettingActivityTest {
         dialog.allButton.performClick();
         dialog.okButton.performClick();
         idle();
-        assertEquals(5, LTVApp.categories.size());
+        assertEquals(5, LTVApp.vodCategories.size());
     }
 
     @Test

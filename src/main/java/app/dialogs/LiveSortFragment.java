@@ -31,11 +31,11 @@ public class LiveSortFragment extends DialogFragment {
    public Button okButton;
    public Button cancelButton;
    public TextView headerText;
-   public RecyclerView groupsList;
+   public RecyclerView optionsList;
 
    public Context context;
 
-   public List<String> groups;
+   public List<String> options;
    public int selectedIndex = 0;
    public StringAdapter adapter;
 
@@ -49,10 +49,10 @@ public class LiveSortFragment extends DialogFragment {
     * All values go into plain fields rather than a Bundle of arguments, so a recreated instance
     * starts with them unset.
     */
-   public static LiveSortFragment newInstance(Context context, List<String> groups, int selectedIndex, String headerTitle, SortCallback sortCallback) {
+   public static LiveSortFragment newInstance(Context context, List<String> options, int selectedIndex, String headerTitle, SortCallback sortCallback) {
       LiveSortFragment me = new LiveSortFragment();
       me.context = context;
-      me.groups = groups;
+      me.options = options;
       me.selectedIndex = selectedIndex;
       me.callback = sortCallback;
       me.headerTitle = headerTitle;
@@ -72,19 +72,19 @@ public class LiveSortFragment extends DialogFragment {
       okButton = rootView.findViewById(R.id.btn_ok);
       cancelButton = rootView.findViewById(R.id.btn_cancel);
       headerText = rootView.findViewById(R.id.txt_header);
-      groupsList = rootView.findViewById(R.id.recyclerGroups);
+      optionsList = rootView.findViewById(R.id.recyclerGroups);
       okButton.setText(words.getOk());
       cancelButton.setText(words.getCancel());
       headerText.setText(headerTitle);
       // The adapter gets the same selectedIndex that the list is positioned on just below, so the
       // highlighted row and the scroll position agree.
-      adapter = new StringAdapter(groups, selectedIndex, this::OnClick);
+      adapter = new StringAdapter(options, selectedIndex, this::onOptionClicked);
       // The checked row is also kept in selectedIndex (ResultDispatcher's default kind), which OK reports.
       adapter.callback = new ResultDispatcher(this, 3);
-      groupsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
-      groupsList.setAdapter(adapter);
-      groupsList.smoothScrollToPosition(selectedIndex);
-      groupsList.requestFocus();
+      optionsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+      optionsList.setAdapter(adapter);
+      optionsList.smoothScrollToPosition(selectedIndex);
+      optionsList.requestFocus();
       okButton.setOnClickListener(new DialogClickListener(this, 12));
       cancelButton.setOnClickListener(new MultiClickListener(this, 13));
       return rootView;
@@ -93,8 +93,8 @@ public class LiveSortFragment extends DialogFragment {
    /**
     * callback must be set before a row is tapped, or this throws a NullPointerException.
     */
-   private void OnClick(int groupIndex) {
-      callback.onSortSelected(groupIndex);
+   private void onOptionClicked(int optionIndex) {
+      callback.onSortSelected(optionIndex);
       dismiss();
    }
 

@@ -96,7 +96,7 @@ public class SettingActivityTest {
         ChannelRepository.getInstance().saveContent(Arrays.asList(channel("Zed", "1"), channel("Arte", "1"), channel("Mix", "1")), null, null, null);
 
         LiveSortFragment sort = open(SettingActivity.LIVE_ORDER, "fragment_live_sort");
-        row(sort.groupsList, 2).performClick();
+        row(sort.optionsList, 2).performClick();
         idle();
 
         assertEquals(2, store.getLiveOrder());

@@ -22,7 +22,7 @@ public final class LiveStreamSettingListener implements LiveSortFragment.SortCal
      * live sort order.
      */
     @Override
-    public final void onSortSelected(int position) {
+    public final void onOptionSelected(int position) {
         switch (mode) {
             case 0: {
                 SettingsStore prefs = activity.prefs;

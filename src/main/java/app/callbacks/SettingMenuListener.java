@@ -27,7 +27,7 @@ public final class SettingMenuListener implements ActivityCallbackMarker, String
      * the other choices.
      */
     @Override
-    public final void onSortSelected(int position) {
+    public final void onOptionSelected(int position) {
         SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
         editor.putInt("player_type", position);
         editor.apply();

@@ -27,7 +27,7 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
      * update period.
      */
     @Override
-    public final void onSortSelected(int position) {
+    public final void onOptionSelected(int position) {
         switch (mode) {
             case 1: {
                 SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();

@@ -42,7 +42,7 @@ public class LiveSortFragment extends DialogFragment {
    public String headerTitle = "";
 
    public interface SortCallback {
-      void onSortSelected(int sortIndex);
+      void onOptionSelected(int sortIndex);
    }
 
    /**
@@ -94,7 +94,7 @@ public class LiveSortFragment extends DialogFragment {
     * callback must be set before a row is tapped, or this throws a NullPointerException.
     */
    private void onOptionClicked(int optionIndex) {
-      callback.onSortSelected(optionIndex);
+      callback.onOptionSelected(optionIndex);
       dismiss();
    }
 

@@ -107,7 +107,7 @@ public class StringChoiceFragment extends DialogFragment {
      * Receives the chosen option position.
      */
     public interface ChoiceCallback {
-        void onSortSelected(int position);
+        void onOptionSelected(int position);
     }
 
 }

@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11: {
                 StringChoiceFragment fragment = (StringChoiceFragment) target;
                 if (fragment.callback != null) {
-                    fragment.callback.onSortSelected(fragment.selected);
+                    fragment.callback.onOptionSelected(fragment.selected);
                 }
                 fragment.dismiss();
                 break;

@@ -109,7 +109,7 @@ public final class DialogClickListener implements View.OnClickListener {
         } else if (kind == 12) {
             LiveSortFragment fragment = (LiveSortFragment) target;
             // The listener runs with the fragment's current index before dismiss is called.
-            fragment.callback.onSortSelected(fragment.selectedIndex);
+            fragment.callback.onOptionSelected(fragment.selectedIndex);
             fragment.dismiss();
         } else if (kind == 13) {
             ((MovieInfoFragment) target).dismiss();

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.content.SharedPreferences;
 
-import app.utils.SettingsStore;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.StringChoiceFragment;
 
@@ -25,19 +24,17 @@ public final class LiveStreamSettingListener implements LiveSortFragment.SortCal
     public final void onOptionSelected(int position) {
         switch (mode) {
             case 0: {
-                SettingsStore prefs = activity.prefs;
                 // Position 0 stores "ts"; any other position stores "m3u8".
                 String format = position == 0 ? "ts" : "m3u8";
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
                 editor.putString("live_stream_format", format);
                 editor.apply();
                 return;
             }
             case 1: {
-                SettingsStore prefs = activity.prefs;
                 // Only position 1 turns the flag on.
                 boolean allowProtocol = position == 1;
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
                 editor.putBoolean("is_allow_protocol", allowProtocol);
                 editor.apply();
                 return;

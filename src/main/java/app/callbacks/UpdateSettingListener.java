@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.utils.SettingsStore;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.NoConnectionFragment;
 import app.dialogs.StringChoiceFragment;
@@ -36,10 +35,9 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
                 return;
             }
             case 2: {
-                SettingsStore prefs = activity.prefs;
                 // Only position 0 keeps the list layout; any other position stores grid.
                 boolean isGrid = position != 0;
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
                 editor.putBoolean("is_grid", isGrid);
                 editor.apply();
                 return;
@@ -60,11 +58,10 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
      */
     @Override
     public final void onRetry() {
-        SettingActivity settingActivity = activity;
-        Objects.requireNonNull(settingActivity);
-        Intent intent = new Intent(settingActivity, ChangePlaylistActivity.class);
+        Objects.requireNonNull(activity);
+        Intent intent = new Intent(activity, ChangePlaylistActivity.class);
         intent.addFlags(67108864);
-        settingActivity.startActivity(intent);
-        settingActivity.finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

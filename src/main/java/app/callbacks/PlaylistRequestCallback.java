@@ -49,7 +49,7 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
         } catch (Exception unused) {
         }
         byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
-        String encoded = new String(Base64.encode(bytes, 0)).trim();
+        String encoded = new String(Base64.encode(bytes, Base64.DEFAULT)).trim();
         // Filler is 0 to 19 characters. The split point is capped at 42: with encoded length 120
         // and a draw of 80, the split is 42.
         int fillerLength = new Random().nextInt(20);

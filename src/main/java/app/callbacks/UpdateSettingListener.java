@@ -53,14 +53,14 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
     }
 
     /**
-     * Returns to the playlist screen. 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which closes activities
+     * Returns to the playlist screen. FLAG_ACTIVITY_CLEAR_TOP closes the activities
      * above an existing ChangePlaylistActivity instead of stacking a new one.
      */
     @Override
     public final void onRetry() {
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, ChangePlaylistActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -134,7 +134,7 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
         // SelectionCallback type 1 adds or removes ids[position] in hiddenIds as boxes change.
         adapter = new CheckboxAdapter(names, checked, new SelectionCallback(HiddenCategoriesFragment.this, 1));
         // vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 

@@ -72,7 +72,7 @@ public class LanguageFragment extends DialogFragment {
         // below.
         adapter = new LanguageAdapter(languages, selectedIndex, new ResultDispatcher(this, 2));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.scrollToPosition(selectedIndex);

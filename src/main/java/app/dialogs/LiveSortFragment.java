@@ -81,7 +81,7 @@ public class LiveSortFragment extends DialogFragment {
       adapter = new StringAdapter(options, selectedIndex, this::onOptionClicked);
       // The checked row is also kept in selectedIndex (ResultDispatcher's default kind), which OK reports.
       adapter.callback = new ResultDispatcher(this, 3);
-      optionsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+      optionsList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
       optionsList.setAdapter(adapter);
       optionsList.smoothScrollToPosition(selectedIndex);
       optionsList.requestFocus();

@@ -84,7 +84,7 @@ public class StringChoiceFragment extends DialogFragment {
                 selected,
                 new IntSettingCallback(StringChoiceFragment.this,0));
         // vertical orientation
-        optionsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        optionsList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         optionsList.setAdapter(adapter);
         optionsList.smoothScrollToPosition(selected);
         optionsList.requestFocus();

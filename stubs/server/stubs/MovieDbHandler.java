@@ -51,14 +51,14 @@ final class MovieDbHandler {
             return null;
         }
         JsonArray cast = new JsonArray();
-        for (JsonElement p : data.getAsJsonArray("people")) {
-            JsonObject person = p.getAsJsonObject();
-            for (JsonElement r : person.getAsJsonArray("roles")) {
-                if (r.getAsJsonObject().get("movie").getAsString().equals(movieId)) {
+        for (JsonElement personEntry : data.getAsJsonArray("people")) {
+            JsonObject person = personEntry.getAsJsonObject();
+            for (JsonElement roleEntry : person.getAsJsonArray("roles")) {
+                if (roleEntry.getAsJsonObject().get("movie").getAsString().equals(movieId)) {
                     JsonObject member = new JsonObject();
                     member.add("id", person.get("id"));
                     member.add("name", person.get("name"));
-                    member.add("character", r.getAsJsonObject().get("character"));
+                    member.add("character", roleEntry.getAsJsonObject().get("character"));
                     member.addProperty("order", cast.size());
                     cast.add(member);
                 }
@@ -77,8 +77,8 @@ final class MovieDbHandler {
             return null;
         }
         JsonArray cast = new JsonArray();
-        for (JsonElement r : person.getAsJsonArray("roles")) {
-            JsonObject role = r.getAsJsonObject();
+        for (JsonElement roleEntry : person.getAsJsonArray("roles")) {
+            JsonObject role = roleEntry.getAsJsonObject();
             JsonObject movie = find(data.getAsJsonArray("movies"), role.get("movie").getAsString());
             JsonObject credit = new JsonObject();
             credit.add("id", movie.get("id"));
@@ -94,9 +94,9 @@ final class MovieDbHandler {
     }
 
     private static JsonObject find(JsonArray items, String id) {
-        for (JsonElement e : items) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
             }
         }
         return null;

@@ -153,13 +153,14 @@ final class PanelHandler {
         return info;
     }
 
-    /** Whether dotted version a is older than b, part by part (a missing or non-numeric part counts 0). */
-    private static boolean older(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? number(x[i]) : 0, q = i < y.length ? number(y[i]) : 0;
-            if (p != q) {
-                return p < q;
+    /** Whether dotted version is older than latest, part by part (a missing or non-numeric part counts 0). */
+    private static boolean older(String version, String latest) {
+        String[] versionParts = version.split("\\."), latestParts = latest.split("\\.");
+        for (int i = 0; i < Math.max(versionParts.length, latestParts.length); i++) {
+            int part = i < versionParts.length ? number(versionParts[i]) : 0;
+            int latestPart = i < latestParts.length ? number(latestParts[i]) : 0;
+            if (part != latestPart) {
+                return part < latestPart;
             }
         }
         return false;

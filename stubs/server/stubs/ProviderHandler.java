@@ -47,8 +47,8 @@ final class ProviderHandler {
         server.createContext("/logos/", guarded(ProviderHandler::logo));
         // The short live form /USER/PASS/ID, one path per account.
         try {
-            for (JsonElement e : data().getAsJsonArray("accounts")) {
-                server.createContext("/" + str(e.getAsJsonObject(), "username") + "/", guarded(ProviderHandler::stream));
+            for (JsonElement element : data().getAsJsonArray("accounts")) {
+                server.createContext("/" + str(element.getAsJsonObject(), "username") + "/", guarded(ProviderHandler::stream));
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -156,8 +156,8 @@ final class ProviderHandler {
 
     private static JsonArray categories(JsonArray source) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : source) {
-            JsonObject category = e.getAsJsonObject().deepCopy();
+        for (JsonElement element : source) {
+            JsonObject category = element.getAsJsonObject().deepCopy();
             category.addProperty("parent_id", 0);
             list.add(category);
         }
@@ -167,25 +167,25 @@ final class ProviderHandler {
     private static JsonArray liveStreams(JsonObject data, String base, String categoryId) {
         JsonArray list = new JsonArray();
         int num = 0;
-        for (JsonElement e : data.getAsJsonArray("live_streams")) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonElement element : data.getAsJsonArray("live_streams")) {
+            JsonObject channel = element.getAsJsonObject();
             num++;
-            if (categoryId != null && !categoryId.equals(str(c, "category_id"))) {
+            if (categoryId != null && !categoryId.equals(str(channel, "category_id"))) {
                 continue;
             }
             JsonObject stream = new JsonObject();
             stream.addProperty("num", num);
-            stream.addProperty("name", str(c, "name"));
+            stream.addProperty("name", str(channel, "name"));
             stream.addProperty("stream_type", "live");
-            stream.add("stream_id", c.get("stream_id"));
-            stream.addProperty("stream_icon", base + "logos/live_" + str(c, "stream_id") + ".png");
-            stream.add("epg_channel_id", c.get("epg_channel_id"));
-            stream.add("added", c.get("added"));
-            stream.add("category_id", c.get("category_id"));
+            stream.add("stream_id", channel.get("stream_id"));
+            stream.addProperty("stream_icon", base + "logos/live_" + str(channel, "stream_id") + ".png");
+            stream.add("epg_channel_id", channel.get("epg_channel_id"));
+            stream.add("added", channel.get("added"));
+            stream.add("category_id", channel.get("category_id"));
             stream.addProperty("custom_sid", "");
-            stream.add("tv_archive", c.get("tv_archive"));
+            stream.add("tv_archive", channel.get("tv_archive"));
             stream.addProperty("direct_source", "");
-            stream.add("tv_archive_duration", c.get("tv_archive_duration"));
+            stream.add("tv_archive_duration", channel.get("tv_archive_duration"));
             list.add(stream);
         }
         return list;
@@ -194,23 +194,23 @@ final class ProviderHandler {
     private static JsonArray vodStreams(JsonObject data, String base, String categoryId) {
         JsonArray list = new JsonArray();
         int num = 0;
-        for (JsonElement e : data.getAsJsonArray("vod_streams")) {
-            JsonObject m = e.getAsJsonObject();
+        for (JsonElement element : data.getAsJsonArray("vod_streams")) {
+            JsonObject movie = element.getAsJsonObject();
             num++;
-            if (categoryId != null && !categoryId.equals(str(m, "category_id"))) {
+            if (categoryId != null && !categoryId.equals(str(movie, "category_id"))) {
                 continue;
             }
             JsonObject stream = new JsonObject();
             stream.addProperty("num", num);
-            stream.addProperty("name", str(m, "name"));
+            stream.addProperty("name", str(movie, "name"));
             stream.addProperty("stream_type", "movie");
-            stream.add("stream_id", m.get("stream_id"));
-            stream.addProperty("stream_icon", base + "logos/movie_" + str(m, "stream_id") + ".png");
-            stream.add("rating", m.get("rating"));
-            stream.addProperty("rating_5based", Double.parseDouble(str(m, "rating")) / 2);
-            stream.add("added", m.get("added"));
-            stream.add("category_id", m.get("category_id"));
-            stream.add("container_extension", m.get("container_extension"));
+            stream.add("stream_id", movie.get("stream_id"));
+            stream.addProperty("stream_icon", base + "logos/movie_" + str(movie, "stream_id") + ".png");
+            stream.add("rating", movie.get("rating"));
+            stream.addProperty("rating_5based", Double.parseDouble(str(movie, "rating")) / 2);
+            stream.add("added", movie.get("added"));
+            stream.add("category_id", movie.get("category_id"));
+            stream.add("container_extension", movie.get("container_extension"));
             stream.addProperty("custom_sid", "");
             stream.addProperty("direct_source", "");
             list.add(stream);
@@ -221,63 +221,63 @@ final class ProviderHandler {
     private static JsonArray series(JsonObject data, String base, String categoryId) {
         JsonArray list = new JsonArray();
         int num = 0;
-        for (JsonElement e : data.getAsJsonArray("series")) {
-            JsonObject s = e.getAsJsonObject();
+        for (JsonElement element : data.getAsJsonArray("series")) {
+            JsonObject series = element.getAsJsonObject();
             num++;
-            if (categoryId != null && !categoryId.equals(str(s, "category_id"))) {
+            if (categoryId != null && !categoryId.equals(str(series, "category_id"))) {
                 continue;
             }
-            JsonObject item = seriesDetails(s, base);
+            JsonObject item = seriesDetails(series, base);
             item.addProperty("num", num);
-            item.add("series_id", s.get("series_id"));
-            item.addProperty("last_modified", str(s, "added"));
-            item.addProperty("rating_5based", Double.parseDouble(str(s, "rating")) / 2);
+            item.add("series_id", series.get("series_id"));
+            item.addProperty("last_modified", str(series, "added"));
+            item.addProperty("rating_5based", Double.parseDouble(str(series, "rating")) / 2);
             item.addProperty("youtube_trailer", "");
             list.add(item);
         }
         return list;
     }
 
-    private static JsonObject seriesDetails(JsonObject s, String base) {
+    private static JsonObject seriesDetails(JsonObject series, String base) {
         JsonObject item = new JsonObject();
         for (String key : new String[] {"name", "plot", "cast", "director", "genre", "releaseDate", "rating",
                 "episode_run_time", "category_id"}) {
-            item.add(key, s.get(key));
+            item.add(key, series.get(key));
         }
-        item.addProperty("cover", base + "logos/series_" + str(s, "series_id") + ".png");
+        item.addProperty("cover", base + "logos/series_" + str(series, "series_id") + ".png");
         JsonArray backdrops = new JsonArray();
-        backdrops.add(base + "logos/series_" + str(s, "series_id") + "_backdrop.png");
+        backdrops.add(base + "logos/series_" + str(series, "series_id") + "_backdrop.png");
         item.add("backdrop_path", backdrops);
         return item;
     }
 
     private static JsonObject vodInfo(JsonObject data, String base, String vodId) {
         JsonObject reply = new JsonObject();
-        JsonObject m = find(data.getAsJsonArray("vod_streams"), "stream_id", vodId);
-        if (m == null) {
+        JsonObject vod = find(data.getAsJsonArray("vod_streams"), "stream_id", vodId);
+        if (vod == null) {
             reply.add("info", new JsonArray());
             reply.add("movie_data", new JsonArray());
             return reply;
         }
         String poster = base + "logos/movie_" + vodId + ".png";
-        long seconds = m.get("duration_secs").getAsLong();
+        long seconds = vod.get("duration_secs").getAsLong();
         JsonObject info = new JsonObject();
         info.addProperty("movie_image", poster);
         info.addProperty("cover_big", poster);
         for (String key : new String[] {"tmdb_id", "name", "plot", "cast", "director", "genre", "releasedate",
                 "rating", "duration_secs"}) {
-            info.add(key, m.get(key));
+            info.add(key, vod.get(key));
         }
-        info.add("o_name", m.get("name"));
-        info.add("description", m.get("plot"));
-        info.add("actors", m.get("cast"));
+        info.add("o_name", vod.get("name"));
+        info.add("description", vod.get("plot"));
+        info.add("actors", vod.get("cast"));
         info.addProperty("duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
         JsonArray backdrops = new JsonArray();
         backdrops.add(poster);
         info.add("backdrop_path", backdrops);
         JsonObject movie = new JsonObject();
         for (String key : new String[] {"stream_id", "name", "added", "category_id", "container_extension"}) {
-            movie.add(key, m.get(key));
+            movie.add(key, vod.get(key));
         }
         movie.addProperty("custom_sid", "");
         movie.addProperty("direct_source", "");
@@ -288,8 +288,8 @@ final class ProviderHandler {
 
     private static JsonObject seriesInfo(JsonObject data, String base, String seriesId) {
         JsonObject reply = new JsonObject();
-        JsonObject s = find(data.getAsJsonArray("series"), "series_id", seriesId);
-        if (s == null) {
+        JsonObject series = find(data.getAsJsonArray("series"), "series_id", seriesId);
+        if (series == null) {
             reply.add("seasons", new JsonArray());
             reply.add("info", new JsonArray());
             reply.add("episodes", new JsonArray());
@@ -298,9 +298,9 @@ final class ProviderHandler {
         String cover = base + "logos/series_" + seriesId + ".png";
         JsonArray seasons = new JsonArray();
         JsonObject episodes = new JsonObject();
-        for (JsonElement se : s.getAsJsonArray("seasons")) {
-            int number = se.getAsJsonObject().get("season_number").getAsInt();
-            JsonArray titles = se.getAsJsonObject().getAsJsonArray("episodes");
+        for (JsonElement seasonEntry : series.getAsJsonArray("seasons")) {
+            int number = seasonEntry.getAsJsonObject().get("season_number").getAsInt();
+            JsonArray titles = seasonEntry.getAsJsonObject().getAsJsonArray("episodes");
             JsonObject season = new JsonObject();
             season.addProperty("season_number", number);
             season.addProperty("name", "Season " + number);
@@ -316,10 +316,10 @@ final class ProviderHandler {
                 episode.addProperty("container_extension", "mp4");
                 JsonObject info = new JsonObject();
                 info.addProperty("movie_image", cover);
-                info.addProperty("duration_secs", Integer.parseInt(str(s, "episode_run_time")) * 60);
+                info.addProperty("duration_secs", Integer.parseInt(str(series, "episode_run_time")) * 60);
                 episode.add("info", info);
                 episode.addProperty("custom_sid", "");
-                episode.addProperty("added", str(s, "added"));
+                episode.addProperty("added", str(series, "added"));
                 episode.addProperty("season", number);
                 episode.addProperty("direct_source", "");
                 list.add(episode);
@@ -327,7 +327,7 @@ final class ProviderHandler {
             episodes.add(String.valueOf(number), list);
         }
         reply.add("seasons", seasons);
-        reply.add("info", seriesDetails(s, base));
+        reply.add("info", seriesDetails(series, base));
         reply.add("episodes", episodes);
         return reply;
     }
@@ -342,11 +342,11 @@ final class ProviderHandler {
             long today = now - now % DAY;
             List<JsonObject> programmes = schedule(channel, today);
             programmes.addAll(schedule(channel, today + DAY));
-            for (JsonObject p : programmes) {
-                if (listings.size() < count && p.get("stop_timestamp").getAsLong() > now) {
-                    p.remove("now_playing");
-                    p.remove("has_archive");
-                    listings.add(p);
+            for (JsonObject programme : programmes) {
+                if (listings.size() < count && programme.get("stop_timestamp").getAsLong() > now) {
+                    programme.remove("now_playing");
+                    programme.remove("has_archive");
+                    listings.add(programme);
                 }
             }
         }
@@ -368,8 +368,8 @@ final class ProviderHandler {
             int days = channel.get("tv_archive_duration").getAsInt();
             long today = now - now % DAY;
             for (long day = today - days * DAY; day <= today + DAY; day += DAY) {
-                for (JsonObject p : schedule(channel, day)) {
-                    listings.add(p);
+                for (JsonObject programme : schedule(channel, day)) {
+                    listings.add(programme);
                 }
             }
         }
@@ -391,16 +391,16 @@ final class ProviderHandler {
         String streamId = str(channel, "stream_id");
         long start = day;
         for (int i = 0; start < day + DAY; i++) {
-            JsonObject p = programmes.get(i % programmes.size()).getAsJsonObject();
-            long stop = Math.min(start + p.get("minutes").getAsLong() * 60, day + DAY);
+            JsonObject programme = programmes.get(i % programmes.size()).getAsJsonObject();
+            long stop = Math.min(start + programme.get("minutes").getAsLong() * 60, day + DAY);
             JsonObject item = new JsonObject();
             item.addProperty("id", streamId + "-" + start);
             item.addProperty("epg_id", streamId);
-            item.addProperty("title", base64(str(p, "title")));
+            item.addProperty("title", base64(str(programme, "title")));
             item.addProperty("lang", "en");
             item.addProperty("start", format(start));
             item.addProperty("end", format(stop));
-            item.addProperty("description", base64(str(p, "description")));
+            item.addProperty("description", base64(str(programme, "description")));
             item.add("channel_id", channel.get("epg_channel_id"));
             item.addProperty("start_timestamp", String.valueOf(start));
             item.addProperty("stop_timestamp", String.valueOf(stop));
@@ -427,28 +427,28 @@ final class ProviderHandler {
         String output = params.getOrDefault("output", "ts");
         String base = baseUrl(exchange);
         StringBuilder m3u = new StringBuilder("#EXTM3U\n");
-        for (JsonElement e : data.getAsJsonArray("live_streams")) {
-            JsonObject c = e.getAsJsonObject();
-            entry(m3u, plus, str(c, "epg_channel_id"), str(c, "name"), base + "logos/live_" + str(c, "stream_id") + ".png",
-                    categoryName(data, "live_categories", str(c, "category_id")),
-                    base + "live/" + user + "/" + password + "/" + str(c, "stream_id") + "." + output);
+        for (JsonElement element : data.getAsJsonArray("live_streams")) {
+            JsonObject channel = element.getAsJsonObject();
+            entry(m3u, plus, str(channel, "epg_channel_id"), str(channel, "name"), base + "logos/live_" + str(channel, "stream_id") + ".png",
+                    categoryName(data, "live_categories", str(channel, "category_id")),
+                    base + "live/" + user + "/" + password + "/" + str(channel, "stream_id") + "." + output);
         }
-        for (JsonElement e : data.getAsJsonArray("vod_streams")) {
-            JsonObject m = e.getAsJsonObject();
-            entry(m3u, plus, "", str(m, "name"), base + "logos/movie_" + str(m, "stream_id") + ".png",
-                    categoryName(data, "vod_categories", str(m, "category_id")),
-                    base + "movie/" + user + "/" + password + "/" + str(m, "stream_id") + "." + str(m, "container_extension"));
+        for (JsonElement element : data.getAsJsonArray("vod_streams")) {
+            JsonObject movie = element.getAsJsonObject();
+            entry(m3u, plus, "", str(movie, "name"), base + "logos/movie_" + str(movie, "stream_id") + ".png",
+                    categoryName(data, "vod_categories", str(movie, "category_id")),
+                    base + "movie/" + user + "/" + password + "/" + str(movie, "stream_id") + "." + str(movie, "container_extension"));
         }
-        for (JsonElement e : data.getAsJsonArray("series")) {
-            JsonObject s = e.getAsJsonObject();
-            for (JsonElement se : s.getAsJsonArray("seasons")) {
-                int number = se.getAsJsonObject().get("season_number").getAsInt();
-                int episodes = se.getAsJsonObject().getAsJsonArray("episodes").size();
+        for (JsonElement element : data.getAsJsonArray("series")) {
+            JsonObject series = element.getAsJsonObject();
+            for (JsonElement seasonEntry : series.getAsJsonArray("seasons")) {
+                int number = seasonEntry.getAsJsonObject().get("season_number").getAsInt();
+                int episodes = seasonEntry.getAsJsonObject().getAsJsonArray("episodes").size();
                 for (int i = 1; i <= episodes; i++) {
-                    entry(m3u, plus, "", String.format("%s S%02d E%02d", str(s, "name"), number, i),
-                            base + "logos/series_" + str(s, "series_id") + ".png",
-                            categoryName(data, "series_categories", str(s, "category_id")),
-                            base + "series/" + user + "/" + password + "/" + episodeId(str(s, "series_id"), number, i) + ".mp4");
+                    entry(m3u, plus, "", String.format("%s S%02d E%02d", str(series, "name"), number, i),
+                            base + "logos/series_" + str(series, "series_id") + ".png",
+                            categoryName(data, "series_categories", str(series, "category_id")),
+                            base + "series/" + user + "/" + password + "/" + episodeId(str(series, "series_id"), number, i) + ".mp4");
                 }
             }
         }
@@ -528,13 +528,13 @@ final class ProviderHandler {
     }
 
     private static boolean isEpisode(JsonObject data, String id) {
-        for (JsonElement e : data.getAsJsonArray("series")) {
-            JsonObject s = e.getAsJsonObject();
-            for (JsonElement se : s.getAsJsonArray("seasons")) {
-                int number = se.getAsJsonObject().get("season_number").getAsInt();
-                int episodes = se.getAsJsonObject().getAsJsonArray("episodes").size();
+        for (JsonElement element : data.getAsJsonArray("series")) {
+            JsonObject series = element.getAsJsonObject();
+            for (JsonElement seasonEntry : series.getAsJsonArray("seasons")) {
+                int number = seasonEntry.getAsJsonObject().get("season_number").getAsInt();
+                int episodes = seasonEntry.getAsJsonObject().getAsJsonArray("episodes").size();
                 for (int i = 1; i <= episodes; i++) {
-                    if (String.valueOf(episodeId(str(s, "series_id"), number, i)).equals(id)) {
+                    if (String.valueOf(episodeId(str(series, "series_id"), number, i)).equals(id)) {
                         return true;
                     }
                 }
@@ -605,19 +605,19 @@ final class ProviderHandler {
     }
 
     private static JsonObject account(JsonObject data, String user, String password) {
-        for (JsonElement e : data.getAsJsonArray("accounts")) {
-            JsonObject a = e.getAsJsonObject();
-            if (str(a, "username").equals(user) && str(a, "password").equals(password)) {
-                return a;
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (str(account, "username").equals(user) && str(account, "password").equals(password)) {
+                return account;
             }
         }
         return null;
     }
 
     private static JsonObject find(JsonArray items, String key, String value) {
-        for (JsonElement e : items) {
-            if (str(e.getAsJsonObject(), key).equals(value)) {
-                return e.getAsJsonObject();
+        for (JsonElement element : items) {
+            if (str(element.getAsJsonObject(), key).equals(value)) {
+                return element.getAsJsonObject();
             }
         }
         return null;
@@ -633,9 +633,9 @@ final class ProviderHandler {
         return Long.parseLong(seriesId) * 10000 + season * 100L + episode;
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    private static String str(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static String base64(String text) {

@@ -65,8 +65,8 @@ final class SubtitleHandler {
         String password = field(body, "password");
         JsonObject data = data();
         boolean known = false;
-        for (JsonElement e : data.getAsJsonArray("accounts")) {
-            JsonObject account = e.getAsJsonObject();
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
             known |= account.get("username").getAsString().equals(username) && account.get("password").getAsString().equals(password);
         }
         if (!known) {
@@ -130,8 +130,8 @@ final class SubtitleHandler {
         String query = raw == null || !raw.startsWith("query=") ? ""
                 : java.net.URLDecoder.decode(raw.substring("query=".length()), StandardCharsets.UTF_8).toLowerCase();
         JsonArray found = new JsonArray();
-        for (JsonElement e : data().getAsJsonArray("files")) {
-            JsonObject file = e.getAsJsonObject();
+        for (JsonElement element : data().getAsJsonArray("files")) {
+            JsonObject file = element.getAsJsonObject();
             if (!query.isEmpty() && file.get("title").getAsString().toLowerCase().contains(query)) {
                 JsonObject listed = new JsonObject();
                 listed.addProperty("file_id", file.get("file_id").getAsInt());
@@ -164,8 +164,8 @@ final class SubtitleHandler {
         }
         StringBuilder srt = new StringBuilder();
         int number = 0;
-        for (JsonElement e : file.getAsJsonArray("cues")) {
-            JsonObject cue = e.getAsJsonObject();
+        for (JsonElement element : file.getAsJsonArray("cues")) {
+            JsonObject cue = element.getAsJsonObject();
             srt.append(++number).append('\n')
                     .append(time(cue.get("start").getAsDouble())).append(" --> ").append(time(cue.get("end").getAsDouble()))
                     .append('\n').append(cue.get("text").getAsString()).append("\n\n");
@@ -180,17 +180,17 @@ final class SubtitleHandler {
 
     private static JsonObject findFile(JsonObject data, String fileId) {
         JsonArray files = data.getAsJsonArray("files");
-        for (JsonElement e : files) {
-            if (e.getAsJsonObject().get("file_id").getAsString().equals(fileId)) {
-                return e.getAsJsonObject();
+        for (JsonElement element : files) {
+            if (element.getAsJsonObject().get("file_id").getAsString().equals(fileId)) {
+                return element.getAsJsonObject();
             }
         }
         return null;
     }
 
     private static boolean contains(JsonArray values, String value) {
-        for (JsonElement e : values) {
-            if (e.getAsString().equals(value)) {
+        for (JsonElement element : values) {
+            if (element.getAsString().equals(value)) {
                 return true;
             }
         }
@@ -227,8 +227,8 @@ final class SubtitleHandler {
         try {
             byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
-            for (byte b : hash) {
-                hex.append(String.format("%02x", b));
+            for (byte hashByte : hash) {
+                hex.append(String.format("%02x", hashByte));
             }
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 final class MovieDbHandler {
     private static final String JSON = "application/json; charset=utf-8";
@@ -24,7 +25,7 @@ final class MovieDbHandler {
             try {
                 answer(exchange);
             } catch (Exception e) {
-                StubServers.send(exchange, 500, "text/plain", String.valueOf(e));
+                StubServers.send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e));
             }
         });
     }
@@ -39,10 +40,10 @@ final class MovieDbHandler {
             reply = credits(data, parts[1]);
         }
         if (reply == null) {
-            StubServers.send(exchange, 404, JSON, "{\"status_message\":\"The resource you requested could not be found.\"}");
+            StubServers.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, JSON, "{\"status_message\":\"The resource you requested could not be found.\"}");
             return;
         }
-        StubServers.send(exchange, 200, JSON, reply.toString());
+        StubServers.send(exchange, HttpURLConnection.HTTP_OK, JSON, reply.toString());
     }
 
     /** The people with a role in the film, in the data's order. */

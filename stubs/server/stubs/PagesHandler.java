@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 final class PagesHandler {
@@ -22,11 +23,11 @@ final class PagesHandler {
     private static void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/pages/".length());
         if (!"GET".equals(exchange.getRequestMethod())) {
-            StubServers.send(exchange, 405, "text/plain", "Method not allowed");
+            StubServers.send(exchange, HttpURLConnection.HTTP_BAD_METHOD, "text/plain", "Method not allowed");
         } else if (!PAGES.contains(name)) {
-            StubServers.send(exchange, 404, "text/plain", "Not found");
+            StubServers.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Not found");
         } else {
-            StubServers.send(exchange, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+            StubServers.send(exchange, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                     + name + "</title></head><body style=\"background:transparent\"><p>" + name + "</p></body></html>");
         }
     }

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,24 +50,24 @@ final class PanelHandler {
         if (endpoint.equals(text(update, "apk")) && "GET".equals(exchange.getRequestMethod())) {
             byte[] apk = Files.readAllBytes(Paths.get("stubs", "data", endpoint));
             exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            exchange.sendResponseHeaders(200, apk.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
             }
             return;
         }
         if (!ENDPOINTS.contains(endpoint)) {
-            StubServers.send(exchange, 404, JSON, refusal("no endpoint " + endpoint));
+            StubServers.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, JSON, refusal("no endpoint " + endpoint));
             return;
         }
         if (!"POST".equals(exchange.getRequestMethod())) {
-            StubServers.send(exchange, 405, JSON, refusal("POST only"));
+            StubServers.send(exchange, HttpURLConnection.HTTP_BAD_METHOD, JSON, refusal("POST only"));
             return;
         }
         for (String header : HASH_HEADERS) {
             String value = exchange.getRequestHeaders().getFirst(header);
             if (value == null || value.isEmpty()) {
-                StubServers.send(exchange, 400, JSON, refusal("missing header " + header));
+                StubServers.send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, JSON, refusal("missing header " + header));
                 return;
             }
         }
@@ -74,12 +75,12 @@ final class PanelHandler {
         try {
             request = decode(JsonParser.parseString(StubServers.body(exchange)).getAsJsonObject().get("data").getAsString());
         } catch (RuntimeException e) {
-            StubServers.send(exchange, 400, JSON, refusal("undecodable payload"));
+            StubServers.send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, JSON, refusal("undecodable payload"));
             return;
         }
         String mac = text(request, "mac_address").toLowerCase(Locale.ROOT);
         if (mac.isEmpty()) {
-            StubServers.send(exchange, 200, JSON, refusal("mac_address missing"));
+            StubServers.send(exchange, HttpURLConnection.HTTP_OK, JSON, refusal("mac_address missing"));
             return;
         }
         String reply;
@@ -97,7 +98,7 @@ final class PanelHandler {
                 default -> reply = parentPassword(device, request);
             }
         }
-        StubServers.send(exchange, 200, JSON, reply);
+        StubServers.send(exchange, HttpURLConnection.HTTP_OK, JSON, reply);
     }
 
     /**

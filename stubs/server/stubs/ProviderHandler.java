@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ final class ProviderHandler {
             try {
                 handler.handle(exchange);
             } catch (Exception e) {
-                StubServers.send(exchange, 500, "text/plain", String.valueOf(e));
+                StubServers.send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e));
             }
         };
     }
@@ -80,7 +81,7 @@ final class ProviderHandler {
             refused.addProperty("auth", 0);
             JsonObject reply = new JsonObject();
             reply.add("user_info", refused);
-            StubServers.send(exchange, 200, JSON, reply.toString());
+            StubServers.send(exchange, HttpURLConnection.HTTP_OK, JSON, reply.toString());
             return;
         }
         String base = baseUrl(exchange);
@@ -121,10 +122,10 @@ final class ProviderHandler {
                 reply = epgTable(data, params.get("stream_id"));
                 break;
             default:
-                StubServers.send(exchange, 400, JSON, "{\"error\":\"unknown action " + action + "\"}");
+                StubServers.send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, JSON, "{\"error\":\"unknown action " + action + "\"}");
                 return;
         }
-        StubServers.send(exchange, 200, JSON, reply.toString());
+        StubServers.send(exchange, HttpURLConnection.HTTP_OK, JSON, reply.toString());
     }
 
     private static JsonObject accountInfo(HttpExchange exchange, JsonObject account) {
@@ -420,7 +421,7 @@ final class ProviderHandler {
         String user = params.get("username");
         String password = params.get("password");
         if (account(data, user, password) == null) {
-            StubServers.send(exchange, 403, "text/plain", "");
+            StubServers.send(exchange, HttpURLConnection.HTTP_FORBIDDEN, "text/plain", "");
             return;
         }
         boolean plus = !"m3u".equals(params.get("type"));
@@ -452,7 +453,7 @@ final class ProviderHandler {
                 }
             }
         }
-        StubServers.send(exchange, 200, "audio/x-mpegurl; charset=utf-8", m3u.toString());
+        StubServers.send(exchange, HttpURLConnection.HTTP_OK, "audio/x-mpegurl; charset=utf-8", m3u.toString());
     }
 
     private static void entry(StringBuilder m3u, boolean plus, String tvgId, String name, String logo, String group, String url) {
@@ -482,7 +483,7 @@ final class ProviderHandler {
         int idIndex = "timeshift".equals(kind) ? 5 : 3;
         JsonObject data = data();
         if (parts.length != idIndex + 1 || account(data, parts[1], parts[2]) == null) {
-            StubServers.send(exchange, 403, "text/plain", "");
+            StubServers.send(exchange, HttpURLConnection.HTTP_FORBIDDEN, "text/plain", "");
             return;
         }
         String file = parts[idIndex];
@@ -505,11 +506,11 @@ final class ProviderHandler {
                 break;
         }
         if (!known) {
-            StubServers.send(exchange, 404, "text/plain", "");
+            StubServers.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "");
             return;
         }
         if ("m3u8".equals(extension)) {
-            StubServers.send(exchange, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n"
+            StubServers.send(exchange, HttpURLConnection.HTTP_OK, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n"
                     + "#EXT-X-TARGETDURATION:1\n#EXTINF:1.0,\n" + id + ".ts\n#EXT-X-ENDLIST\n");
             return;
         }
@@ -582,7 +583,7 @@ final class ProviderHandler {
             }
         }
         if (item == null) {
-            StubServers.send(exchange, 404, "text/plain", "");
+            StubServers.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "");
             return;
         }
         boolean wide = file.contains("_backdrop");
@@ -654,7 +655,7 @@ final class ProviderHandler {
 
     private static void sendBytes(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

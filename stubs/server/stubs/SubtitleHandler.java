@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -43,18 +44,18 @@ final class SubtitleHandler {
                         && contains(data().getAsJsonArray("api_keys"), header(exchange, "Api-Key"))) {
                     search(exchange);
                 } else if (!"POST".equals(exchange.getRequestMethod())) {
-                    error(exchange, 405, "Method not allowed");
+                    error(exchange, HttpURLConnection.HTTP_BAD_METHOD, "Method not allowed");
                 } else if (!contains(data().getAsJsonArray("api_keys"), header(exchange, "Api-Key"))) {
-                    error(exchange, 401, "You cannot consume this service: unknown Api-Key");
+                    error(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "You cannot consume this service: unknown Api-Key");
                 } else if ("login".equals(path)) {
                     login(exchange);
                 } else if ("download".equals(path)) {
                     download(exchange);
                 } else {
-                    error(exchange, 404, "Not found");
+                    error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Not found");
                 }
             } catch (Exception e) {
-                StubServers.send(exchange, 500, "text/plain", String.valueOf(e));
+                StubServers.send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e));
             }
         });
     }
@@ -70,7 +71,7 @@ final class SubtitleHandler {
             known |= account.get("username").getAsString().equals(username) && account.get("password").getAsString().equals(password);
         }
         if (!known) {
-            error(exchange, 401, "Invalid username/password");
+            error(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "Invalid username/password");
             return;
         }
         JsonObject rules = data.getAsJsonObject("user");
@@ -88,7 +89,7 @@ final class SubtitleHandler {
         reply.addProperty("base_url", exchange.getRequestHeaders().getFirst("Host"));
         reply.addProperty("token", token);
         reply.addProperty("status", 200);
-        StubServers.send(exchange, 200, JSON, reply.toString());
+        StubServers.send(exchange, HttpURLConnection.HTTP_OK, JSON, reply.toString());
     }
 
     private static void download(HttpExchange exchange) throws IOException {
@@ -96,20 +97,20 @@ final class SubtitleHandler {
         JsonObject session = authorization.startsWith("Bearer ")
                 ? SESSIONS.get(authorization.substring("Bearer ".length()).trim()) : null;
         if (session == null) {
-            error(exchange, 401, "Unauthorized: log in first");
+            error(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized: log in first");
             return;
         }
         JsonObject data = data();
         String fileId = field(StubServers.body(exchange), "file_id");
         JsonObject file = findFile(data, fileId);
         if (file == null) {
-            error(exchange, 404, "Invalid file_id " + fileId);
+            error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Invalid file_id " + fileId);
             return;
         }
         int allowed = data.getAsJsonObject("user").get("allowed_downloads").getAsInt();
         int used = session.get("downloads").getAsInt();
         if (used >= allowed) {
-            error(exchange, 406, "You have downloaded your allowed " + allowed + " subtitles");
+            error(exchange, HttpURLConnection.HTTP_NOT_ACCEPTABLE, "You have downloaded your allowed " + allowed + " subtitles");
             return;
         }
         session.addProperty("downloads", used + 1);
@@ -122,7 +123,7 @@ final class SubtitleHandler {
         reply.addProperty("requests", used + 1);
         reply.addProperty("remaining", allowed - used - 1);
         reply.addProperty("message", "Your quota will be renewed tomorrow");
-        StubServers.send(exchange, 200, JSON, reply.toString());
+        StubServers.send(exchange, HttpURLConnection.HTTP_OK, JSON, reply.toString());
     }
 
     private static void search(HttpExchange exchange) throws IOException {
@@ -150,7 +151,7 @@ final class SubtitleHandler {
         JsonObject reply = new JsonObject();
         reply.addProperty("total_count", found.size());
         reply.add("data", found);
-        StubServers.send(exchange, 200, JSON, reply.toString());
+        StubServers.send(exchange, HttpURLConnection.HTTP_OK, JSON, reply.toString());
     }
 
     /** KEY/NAME of an issued link: the file's cues as SubRip text. */
@@ -159,7 +160,7 @@ final class SubtitleHandler {
         Integer fileId = LINKS.get(parts[0]);
         JsonObject file = fileId == null ? null : findFile(data(), String.valueOf(fileId));
         if (file == null || parts.length != 2 || !parts[1].equals(file.get("file_name").getAsString())) {
-            StubServers.send(exchange, 404, "text/plain", "");
+            StubServers.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "");
             return;
         }
         StringBuilder srt = new StringBuilder();
@@ -170,7 +171,7 @@ final class SubtitleHandler {
                     .append(time(cue.get("start").getAsDouble())).append(" --> ").append(time(cue.get("end").getAsDouble()))
                     .append('\n').append(cue.get("text").getAsString()).append("\n\n");
         }
-        StubServers.send(exchange, 200, "application/x-subrip; charset=utf-8", srt.toString());
+        StubServers.send(exchange, HttpURLConnection.HTTP_OK, "application/x-subrip; charset=utf-8", srt.toString());
     }
 
     private static String time(double seconds) {

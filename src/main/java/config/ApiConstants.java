@@ -24,21 +24,22 @@ import org.json.JSONObject;
 import utils.CryptoUtils;
 
 /**
- * Server addresses, request keys and the category id sets (adult live, protected movie, special)
+ * Server addresses, request keys and the category id sets (adult live, protected movie, PIN)
  * that the screens test against; init loads the sets.
  *
  * The addresses come from the settings (SettingsStore.getPanelUrl, getSubtitleUrl), whose defaults are
- * the stand-ins on 127.0.0.1: the panel's start-up request goes to panel/app_info, its parent-password
+ * the local servers on 127.0.0.1: the panel's start-up request goes to panel/app_info, its parent-password
  * request to panel/parent_password and its playlist delete to panel/playlist_delete; the subtitle
  * service's login to subtitles/login and its download link to subtitles/download. The subtitle login
  * (network.JsonRequestTask.request(key, url, id)) is called in two forms that give the same key, the
  * Base64 of the service's API key: from two halves (CryptoUtils.buildKey(keyPart1, keyPart2)) or
- * encoded with an empty XOR key (CryptoUtils.encode(requestData, requestKey)); its id (licenseId,
- * requestType) is the login body, the JSON {"username", "password"} of the subtitle account settings.
+ * encoded with an empty XOR key (CryptoUtils.encode(subtitleApiKey, xorKey)); its id is subtitleLoginBody.
  */
 public final class ApiConstants {
-    public static String REQUEST_PATH;
-    public static String playlistUrl;
+    /** The parent-password request (ParentPasswordFragment). */
+    public static String parentPasswordUrl;
+    /** The playlist delete request (PlaylistRequestCallback). */
+    public static String playlistDeleteUrl;
     /** The start-up request (MainActivity): the device's app info, languages and words. */
     public static String appInfoUrl;
     /** The add / edit playlist request (AppInfoFragment). */
@@ -47,19 +48,19 @@ public final class ApiConstants {
     public static String subtitleApiKey;
     public static String keyPart1;
     public static String keyPart2;
-    public static String licenseUrl;
-    public static String licenseId;
-    public static String requestData;
-    public static String requestKey;
-    public static String requestUrl;
-    public static String requestType;
+    /** The subtitle service's login address. */
+    public static String subtitleLoginUrl;
+    /** The subtitle login's body: the JSON {"username", "password"} of the subtitle account settings. */
+    public static String subtitleLoginBody;
+    /** The XOR key CryptoUtils.encode(subtitleApiKey, xorKey) takes: empty, so it gives the plain Base64. */
+    public static String xorKey;
 
     /** Ids of the adult live categories (their channels ask for the PIN). */
     public static List<String> adultCategoryIds = new ArrayList<>();
     /** Ids of the adult movie and series categories. */
     public static List<String> protectedCategoryIds = new ArrayList<>();
     /** Ids of the live categories that open only after the PIN: the adult ones. */
-    public static List<String> specialCategoryIds = new ArrayList<>();
+    public static List<String> pinCategoryIds = new ArrayList<>();
 
     private ApiConstants() {
     }
@@ -73,26 +74,23 @@ public final class ApiConstants {
     public static void init(String source, Context context) {
         SettingsStore store = new SettingsStore(context);
         String panel = withoutTrailingSlash(store.getPanelUrl());
-        REQUEST_PATH = panel + "/parent_password";
-        playlistUrl = panel + "/playlist_delete";
+        parentPasswordUrl = panel + "/parent_password";
+        playlistDeleteUrl = panel + "/playlist_delete";
         appInfoUrl = panel + "/app_info";
         playlistSaveUrl = panel + "/playlist_save";
         String subtitles = withoutTrailingSlash(store.getSubtitleUrl());
         subtitleDownloadUrl = subtitles + "/download";
-        licenseUrl = subtitles + "/login";
-        requestUrl = licenseUrl;
+        subtitleLoginUrl = subtitles + "/login";
         subtitleApiKey = store.getSubtitleApiKey();
         String encodedKey = CryptoUtils.encode(subtitleApiKey);
         keyPart1 = encodedKey.substring(0, encodedKey.length() / 2);
         keyPart2 = encodedKey.substring(encodedKey.length() / 2);
-        requestData = subtitleApiKey;
-        requestKey = "";
+        xorKey = "";
         try {
-            licenseId = new JSONObject().put("username", store.getSubtitleUsername()).put("password", store.getSubtitlePassword()).toString();
+            subtitleLoginBody = new JSONObject().put("username", store.getSubtitleUsername()).put("password", store.getSubtitlePassword()).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        requestType = licenseId;
 
         List<String> ids = parseIds(source);
         if (ids == null) {
@@ -103,7 +101,7 @@ public final class ApiConstants {
         }
         replace(adultCategoryIds, ids);
         replace(protectedCategoryIds, ids);
-        replace(specialCategoryIds, ids);
+        replace(pinCategoryIds, ids);
     }
 
     /** Shows the app in a language (its code, e.g. "fr"). */

@@ -29,12 +29,12 @@ public class ApiConstantsTest {
         store.saveAdultCategories(Arrays.asList("9"));
         store.preferences.edit().putString("subtitle_api_key", "k3y").apply();
         ApiConstants.init("http://127.0.0.1:18080", app);
-        assertEquals("http://127.0.0.1:18080/panel/parent_password", ApiConstants.REQUEST_PATH);
-        assertEquals("http://127.0.0.1:18080/subtitles/login", ApiConstants.licenseUrl);
+        assertEquals("http://127.0.0.1:18080/panel/parent_password", ApiConstants.parentPasswordUrl);
+        assertEquals("http://127.0.0.1:18080/subtitles/login", ApiConstants.subtitleLoginUrl);
         assertEquals(Arrays.asList("9"), ApiConstants.adultCategoryIds);
         assertEquals(Arrays.asList("9"), ApiConstants.protectedCategoryIds);
         assertEquals(CryptoUtils.buildKey(ApiConstants.keyPart1, ApiConstants.keyPart2),
-                CryptoUtils.encode(ApiConstants.requestData, ApiConstants.requestKey));
+                CryptoUtils.encode(ApiConstants.subtitleApiKey, ApiConstants.xorKey));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class SubtitleLoginTest {
         ApiConstants.init("", series);
         // SeriesActivity.onCreate's own call: the callback is set after the request.
         JsonRequestTask helper = new JsonRequestTask(series);
-        helper.request(CryptoUtils.encode(ApiConstants.requestData, ApiConstants.requestKey), ApiConstants.requestUrl, ApiConstants.requestType);
+        helper.request(CryptoUtils.encode(ApiConstants.subtitleApiKey, ApiConstants.xorKey), ApiConstants.subtitleLoginUrl, ApiConstants.subtitleLoginBody);
         helper.callback = new ActionCallbacks(series, 17);
         await(() -> series.settings.getSubtitleLogin() != null);
 

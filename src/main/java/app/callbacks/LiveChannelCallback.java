@@ -110,7 +110,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                 liveActivity.searchInput.setText("");
                 // Ordinary groups load directly. Special ids and the locked group are handled by
                 // the branches below.
-                if (!ApiConstants.specialCategoryIds.contains(categoryModel.getId()) && !categoryModel.getId().equalsIgnoreCase("lock_id")) {
+                if (!ApiConstants.pinCategoryIds.contains(categoryModel.getId()) && !categoryModel.getId().equalsIgnoreCase("lock_id")) {
                     liveActivity.groupPosition = position;
                     // The shown number is one-based: position 4 gives "5 • Group : " followed by
                     // the name.

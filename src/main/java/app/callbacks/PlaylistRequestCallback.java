@@ -74,7 +74,7 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
         String deviceCode = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
         // All six hashes use the same currentTimeMillis, so they agree with each other.
         ApiClient apiClient = new ApiClient(activity, 2000);
-        apiClient.post(CryptoUtils.obfuscate(payload), ApiConstants.playlistUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
+        apiClient.post(CryptoUtils.obfuscate(payload), ApiConstants.playlistDeleteUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
         apiClient.callback = activity;
     }
 

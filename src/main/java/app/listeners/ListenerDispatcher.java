@@ -289,7 +289,7 @@ public final class ListenerDispatcher
                 } else if (selected) {
                     if (owner.selectedGroup == index) break;
                     owner.searchInput.setText("");
-                    if (ApiConstants.specialCategoryIds.contains(model.getId()) || model.getId().equalsIgnoreCase("lock_id")) {
+                    if (ApiConstants.pinCategoryIds.contains(model.getId()) || model.getId().equalsIgnoreCase("lock_id")) {
                         // lock_id with no locked channels only records the index and shows a
                         // toast. Every other special id, and lock_id with locked channels, goes
                         // through onGroupSelected.

@@ -54,7 +54,7 @@ public class PanelApiTest {
         // As MultiClickListener kind 14 builds it.
         String payload = CryptoUtils.createPayload(MAC, "4321", "314159", "app-key");
         ApiClient client = new ApiClient(context, 3000);
-        client.sendRequest(CryptoUtils.encrypt(payload), ApiConstants.REQUEST_PATH, CryptoUtils.hash("d1"),
+        client.sendRequest(CryptoUtils.encrypt(payload), ApiConstants.parentPasswordUrl, CryptoUtils.hash("d1"),
                 CryptoUtils.hash("d2"), CryptoUtils.hash("d3"), CryptoUtils.hash("d4"), CryptoUtils.hash("d5"), CryptoUtils.encode("d"));
         client.callback = (json, code) -> replies.add(new Object[]{json, code});
         await(() -> !replies.isEmpty());

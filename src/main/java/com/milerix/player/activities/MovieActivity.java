@@ -343,7 +343,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         JsonRequestTask checker = new JsonRequestTask(this);
         // The key is assembled from two constants before the check. Results go to
         // ActivityCallback.
-        checker.check(CryptoUtils.buildKey(ApiConstants.keyPart1, ApiConstants.keyPart2), ApiConstants.licenseUrl, ApiConstants.licenseId);
+        checker.check(CryptoUtils.buildKey(ApiConstants.keyPart1, ApiConstants.keyPart2), ApiConstants.subtitleLoginUrl, ApiConstants.subtitleLoginBody);
         checker.callback = new ActivityCallback(this);
     }
 

@@ -265,7 +265,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         }
         categoryGrid.requestFocus();
         JsonRequestTask helper = new JsonRequestTask(this);
-        helper.request(CryptoUtils.encode(ApiConstants.requestData, ApiConstants.requestKey), ApiConstants.requestUrl, ApiConstants.requestType);
+        helper.request(CryptoUtils.encode(ApiConstants.subtitleApiKey, ApiConstants.xorKey), ApiConstants.subtitleLoginUrl, ApiConstants.subtitleLoginBody);
         helper.callback = new ActionCallbacks(this, 17);
     }
 

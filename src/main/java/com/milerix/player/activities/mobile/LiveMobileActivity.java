@@ -116,7 +116,7 @@ public class LiveMobileActivity extends BaseActivity {
 
     /** Adult groups and the locked group open only with the PIN. */
     public boolean isPinGroup(CategoryModel model) {
-        return ApiConstants.specialCategoryIds.contains(model.getId()) || model.getId().equalsIgnoreCase("lock_id");
+        return ApiConstants.pinCategoryIds.contains(model.getId()) || model.getId().equalsIgnoreCase("lock_id");
     }
 
     /** A group behind the PIN (kind 16 sends adult groups and the locked group here). */

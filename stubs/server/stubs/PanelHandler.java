@@ -102,7 +102,7 @@ final class PanelHandler {
     }
 
     /**
-     * Reverses the payload encoding: the text is reversed (obfuscate), its last four characters are
+     * Reverses the payload encoding: the text is reversed (CryptoUtils.reverse), its last four characters are
      * the split point and the filler length as two decimal digits each (encodeNumber), the filler is
      * cut out at the split point, and the rest is Base64 (line breaks skipped) of the JSON text.
      */

@@ -13,19 +13,19 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * The panel protocol's encoding: payload building, hashing, encoding and obfuscation of requests.
+ * The panel protocol's encoding: payload building, hashing, encoding and scrambling of requests.
  * The panel reverses the payload rules; it only checks the header values. The rules:
  * <ul>
  * <li>{@code encode(s)}: Base64 (no line breaks) of the UTF-8 bytes of s.</li>
- * <li>{@code encodeSecondary(s)}: Base64 (no line breaks) of the SHA-256 digest of s.</li>
+ * <li>{@code sha256Base64(s)}: Base64 (no line breaks) of the SHA-256 digest of s.</li>
  * <li>{@code hash(s)}: the SHA-256 digest of s as 64 lower-case hex digits.</li>
  * <li>{@code randomString(n)}: n characters drawn from A-Z, a-z and 0-9.</li>
  * <li>{@code encodeNumber(n)}: n as exactly two decimal digits (0 to 99), so that the reader takes
  * the two numbers a payload ends with as its last four characters.</li>
- * <li>{@code obfuscate(s)}: s with its characters in reverse order (its own inverse).</li>
- * <li>{@code encrypt(s)}: the playlist request's steps (PlaylistRequestCallback) on s: Base64 of its
+ * <li>{@code reverse(s)}: s with its characters in reverse order (its own inverse).</li>
+ * <li>{@code scramblePayload(s)}: the playlist request's steps (PlaylistRequestCallback) on s: Base64 of its
  * UTF-8 bytes, a randomString of 0 to 19 characters put in at a split point (at most 42),
- * encodeNumber(split) and encodeNumber(filler length) appended, then obfuscate. The reader
+ * encodeNumber(split) and encodeNumber(filler length) appended, then reverse. The reader
  * reverses the text, reads the two numbers, cuts the filler out and decodes the Base64, skipping
  * line breaks.</li>
  * <li>{@code createPayload(mac, password, deviceKey, appKey)}: the parent-password request, the JSON
@@ -80,19 +80,19 @@ public final class CryptoUtils {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
-    public static String encodeSecondary(String value) {
+    public static String sha256Base64(String value) {
         return Base64.encodeToString(sha256(value), Base64.NO_WRAP);
     }
 
-    public static String encrypt(String value) {
+    public static String scramblePayload(String value) {
         String encoded = new String(Base64.encode(value.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)).trim();
         int fillerLength = RANDOM.nextInt(20);
         int splitIndex = Math.min(RANDOM.nextInt(encoded.length() + 1), 42);
-        return obfuscate(encoded.substring(0, splitIndex) + randomString(fillerLength) + encoded.substring(splitIndex)
+        return reverse(encoded.substring(0, splitIndex) + randomString(fillerLength) + encoded.substring(splitIndex)
                 + encodeNumber(splitIndex) + encodeNumber(fillerLength));
     }
 
-    public static String obfuscate(String value) {
+    public static String reverse(String value) {
         return new StringBuilder(value).reverse().toString();
     }
 

@@ -71,10 +71,10 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
         String keyTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
         String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
         String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
-        String deviceCode = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String deviceCode = CryptoUtils.sha256Base64(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
         // All six hashes use the same currentTimeMillis, so they agree with each other.
         ApiClient apiClient = new ApiClient(activity, 2000);
-        apiClient.post(CryptoUtils.obfuscate(payload), ApiConstants.playlistDeleteUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
+        apiClient.post(CryptoUtils.reverse(payload), ApiConstants.playlistDeleteUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
         apiClient.callback = activity;
     }
 

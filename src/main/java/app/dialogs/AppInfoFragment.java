@@ -167,9 +167,9 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
         String playlistKey = deviceId + "___" + settings.getKeyPrefix() + "_" + LTVApp.currentPlaylistId;
         long now = System.currentTimeMillis();
         ApiClient apiClient = new ApiClient(appContext, 4000);
-        apiClient.post(CryptoUtils.encrypt(json.toString()), ApiConstants.playlistSaveUrl, CryptoUtils.encode(deviceId + now + 2L * now),
+        apiClient.post(CryptoUtils.scramblePayload(json.toString()), ApiConstants.playlistSaveUrl, CryptoUtils.encode(deviceId + now + 2L * now),
                 CryptoUtils.encode(playlistKey), CryptoUtils.encode(playlistKey + "__" + now), CryptoUtils.encode(deviceId + now),
-                CryptoUtils.encode(deviceId), CryptoUtils.encodeSecondary(deviceId));
+                CryptoUtils.encode(deviceId), CryptoUtils.sha256Base64(deviceId));
         apiClient.callback = this;
     }
 

@@ -54,7 +54,7 @@ public class PanelApiTest {
         // As MultiClickListener kind 14 builds it.
         String payload = CryptoUtils.createPayload(MAC, "4321", "314159", "app-key");
         ApiClient client = new ApiClient(context, 3000);
-        client.sendRequest(CryptoUtils.encrypt(payload), ApiConstants.parentPasswordUrl, CryptoUtils.hash("d1"),
+        client.sendRequest(CryptoUtils.scramblePayload(payload), ApiConstants.parentPasswordUrl, CryptoUtils.hash("d1"),
                 CryptoUtils.hash("d2"), CryptoUtils.hash("d3"), CryptoUtils.hash("d4"), CryptoUtils.hash("d5"), CryptoUtils.encode("d"));
         client.callback = (json, code) -> replies.add(new Object[]{json, code});
         await(() -> !replies.isEmpty());
@@ -70,7 +70,7 @@ public class PanelApiTest {
         String payload = encoded.substring(0, 5) + CryptoUtils.randomString(7) + encoded.substring(5)
                 + CryptoUtils.encodeNumber(5) + CryptoUtils.encodeNumber(7);
         ApiResponder request = new ApiResponder(RuntimeEnvironment.getApplication());
-        request.sendRequest(CryptoUtils.obfuscate(payload), panel + "app_info", "1", "2", "3", "4", "5", "6");
+        request.sendRequest(CryptoUtils.reverse(payload), panel + "app_info", "1", "2", "3", "4", "5", "6");
         request.callback = (json, code) -> replies.add(new Object[]{json, code});
         await(() -> !replies.isEmpty());
 
@@ -91,7 +91,7 @@ public class PanelApiTest {
     public void aFailedRequestReachesOnResultWithNullAndHidesTheLoadingState() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         ApiClient client = new ApiClient(screen, 2000);
-        client.sendRequest(CryptoUtils.encrypt("{}"), panel + "no_such_endpoint", "1", "2", "3", "4", "5", "6");
+        client.sendRequest(CryptoUtils.scramblePayload("{}"), panel + "no_such_endpoint", "1", "2", "3", "4", "5", "6");
         client.callback = (json, code) -> replies.add(new Object[]{json, code, new ArrayList<>(screen.loading)});
         await(() -> !replies.isEmpty());
 

@@ -109,7 +109,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                     String deviceHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()));
                                                                     String deviceCode = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.requireContext()));
                                                                     ApiClient client = new ApiClient(fragment.requireContext(), 3000);
-                                                                    client.sendRequest(CryptoUtils.encrypt(payload), ApiConstants.parentPasswordUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
+                                                                    client.sendRequest(CryptoUtils.scramblePayload(payload), ApiConstants.parentPasswordUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
                                                                     client.callback = fragment;
                                                                 } else {
                                                                     fragment.confirmInput.setError(fragment.words.getConfirm_pass_not_matched());

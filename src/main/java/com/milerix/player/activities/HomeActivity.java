@@ -224,7 +224,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         long now = System.currentTimeMillis();
         ApiResponder request = new ApiResponder(this);
         request.callback = this;
-        request.sendRequest(CryptoUtils.encrypt(json.toString()), ApiConstants.appInfoUrl,
+        request.sendRequest(CryptoUtils.scramblePayload(json.toString()), ApiConstants.appInfoUrl,
                 CryptoUtils.hash(deviceId + now + 2L * now), CryptoUtils.hash(deviceId + "___" + macAddress),
                 CryptoUtils.hash(deviceId + "___" + macAddress + "__" + now), CryptoUtils.hash(deviceId + now),
                 CryptoUtils.hash(deviceId), CryptoUtils.encode(deviceId));

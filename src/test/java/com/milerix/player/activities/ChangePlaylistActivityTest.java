@@ -73,7 +73,7 @@ public class ChangePlaylistActivityTest {
         store.preferences.edit().putString("mac_address", "00:1a:79:00:00:01").putString("device_key", "314159").apply();
         List<JSONObject> replies = new ArrayList<>();
         ApiResponder request = new ApiResponder(RuntimeEnvironment.getApplication());
-        request.sendRequest(CryptoUtils.encrypt(new JSONObject().put("mac_address", "00:1a:79:00:00:01").put("app_type", "android").toString()),
+        request.sendRequest(CryptoUtils.scramblePayload(new JSONObject().put("mac_address", "00:1a:79:00:00:01").put("app_type", "android").toString()),
                 store.getPanelUrl() + "/app_info", "1", "2", "3", "4", "5", "6");
         request.callback = (json, code) -> replies.add(json);
         await(() -> !replies.isEmpty());

@@ -13,24 +13,24 @@ import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.milerix.player.models.AppInfoModel;
 
 /**
- * The kind picks the adapter type that holder is cast to. The position is fixed when the listener
+ * The kind picks the adapter type that adapter is cast to. The position is fixed when the listener
  * is created.
  */
 public final class AdapterClickListener implements View.OnClickListener {
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter adapter;
     public final int position;
     public final int kind;
 
-    public AdapterClickListener(RecyclerView.Adapter holder, int position, int kind) {
+    public AdapterClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         if (kind == 1) {
-            CheckboxAdapter checkboxAdapter = (CheckboxAdapter) holder;
+            CheckboxAdapter checkboxAdapter = (CheckboxAdapter) adapter;
             int i = position;
             boolean[] states = checkboxAdapter.checkedStates;
             // The flag flips first, so the listener receives the new checked state.
@@ -38,13 +38,13 @@ public final class AdapterClickListener implements View.OnClickListener {
             checkboxAdapter.notifyItemChanged(i);
             checkboxAdapter.listener.onCheckedChanged(i, checkboxAdapter.checkedStates[i]);
         } else if (kind == 2) {
-            PlaylistAdapter adapter = (PlaylistAdapter) holder;
+            PlaylistAdapter playlistAdapter = (PlaylistAdapter) adapter;
             int i = this.position;
-            adapter.listener.onItemClick((AppInfoModel.UrlModel) adapter.items.get(i), i, Boolean.TRUE);
+            playlistAdapter.listener.onItemClick((AppInfoModel.UrlModel) playlistAdapter.items.get(i), i, Boolean.TRUE);
         } else {
-            ListItemAdapter adapter = (ListItemAdapter) holder;
+            ListItemAdapter listItemAdapter = (ListItemAdapter) adapter;
             int i = this.position;
-            adapter.listener.onItemClick((ListItem) adapter.items.get(i), i, Boolean.TRUE);
+            listItemAdapter.listener.onItemClick((ListItem) listItemAdapter.items.get(i), i, Boolean.TRUE);
         }
     }
 }

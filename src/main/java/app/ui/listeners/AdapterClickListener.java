@@ -7,10 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.CheckboxAdapter;
 import adapters.ListItemAdapter;
 import adapters.PlaylistAdapter;
-import app.models.ListItem;
-
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.milerix.player.models.AppInfoModel;
 
 /**
  * The kind picks the adapter type that adapter is cast to. The position is fixed when the listener
@@ -31,20 +27,17 @@ public final class AdapterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (kind == 1) {
             CheckboxAdapter checkboxAdapter = (CheckboxAdapter) adapter;
-            int i = position;
             boolean[] states = checkboxAdapter.checkedStates;
             // The flag flips first, so the listener receives the new checked state.
-            states[i] = !states[i];
-            checkboxAdapter.notifyItemChanged(i);
-            checkboxAdapter.listener.onCheckedChanged(i, checkboxAdapter.checkedStates[i]);
+            states[position] = !states[position];
+            checkboxAdapter.notifyItemChanged(position);
+            checkboxAdapter.listener.onCheckedChanged(position, checkboxAdapter.checkedStates[position]);
         } else if (kind == 2) {
             PlaylistAdapter playlistAdapter = (PlaylistAdapter) adapter;
-            int i = this.position;
-            playlistAdapter.listener.onItemClick((AppInfoModel.UrlModel) playlistAdapter.items.get(i), i, Boolean.TRUE);
+            playlistAdapter.listener.onItemClick(playlistAdapter.items.get(position), position, Boolean.TRUE);
         } else {
             ListItemAdapter listItemAdapter = (ListItemAdapter) adapter;
-            int i = this.position;
-            listItemAdapter.listener.onItemClick((ListItem) listItemAdapter.items.get(i), i, Boolean.TRUE);
+            listItemAdapter.listener.onItemClick(listItemAdapter.items.get(position), position, Boolean.TRUE);
         }
     }
 }

@@ -19,13 +19,13 @@ import pl.droidsonroids.gif.GifImageView;
 public class BxActivity extends Activity {
 
 	/** Hides the status and navigation bars; they come back for a while on a swipe. */
-	public static void FullScreenCall(final Activity activit) {
-        activit.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+	public static void enterFullScreen(final Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
   private WebView  webView;
-	private GifImageView image_loader;
+	private GifImageView loaderView;
   @Override
   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
@@ -33,12 +33,12 @@ public class BxActivity extends Activity {
       webView = new WebView(this);
       webView.setVisibility(View.INVISIBLE);
       root.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      image_loader = new GifImageView(this);
-      root.addView(image_loader, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+      loaderView = new GifImageView(this);
+      root.addView(loaderView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
       setContentView(root);
-      FullScreenCall(this);
+      enterFullScreen(this);
       webView.getSettings().setJavaScriptEnabled(true);
-      webView.setWebViewClient(new BoxBRWC());
+      webView.setWebViewClient(new PageClient());
       String page = getIntent().getDataString();
       webView.loadUrl(page != null ? page : Bxtheme.pageUrl(this, "site"));
   }
@@ -46,7 +46,7 @@ public class BxActivity extends Activity {
    * Page load client. Both onReceivedError overloads are declared so the old and newer callback
    * forms are handled.
    */
-  class BoxBRWC extends WebViewClient {
+  class PageClient extends WebViewClient {
   	Boolean failedLoading = new Boolean(false);
 
 
@@ -66,7 +66,7 @@ public class BxActivity extends Activity {
   	/** Called after an error too: the page replaces the loader, or the screen closes. */
   	@Override
   	public void onPageFinished(WebView v, String url) {
-        image_loader.setVisibility(View.GONE);
+        loaderView.setVisibility(View.GONE);
         if (failedLoading) {
             finish();
         } else {

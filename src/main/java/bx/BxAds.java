@@ -10,38 +10,38 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebView showing the ads page, set up in BxInit. Every constructor ends with BxInit, so each
+ * WebView showing the ads page, set up in init. Every constructor ends with init, so each
  * inflation path gets the same setup.
  */
 public class BxAds extends WebView {
 
     public BxAds(Context context) {
         super(context);
-        BxInit(context);
+        init(context);
     }
 
     public BxAds(Context context, AttributeSet attrs) {
         super(context, attrs);
-        BxInit(context);
+        init(context);
     }
 
     public BxAds(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        BxInit(context);
+        init(context);
     }
 
     public BxAds(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
         super(context, attrs, defStyleAttr, privateBrowsing);
-        BxInit(context);
+        init(context);
     }
 
     public BxAds(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        BxInit(context);
+        init(context);
     }
 
 	/** Transparent, with JavaScript, loading the ads strip (Bxtheme.pageUrl, "ads"); Client hides the view if that fails. */
-	private void BxInit(Context context) {
+	private void init(Context context) {
         getSettings().setJavaScriptEnabled(true);
         setBackgroundColor(Color.TRANSPARENT);
         setWebViewClient(new Client(context));

@@ -40,7 +40,7 @@ public class BxAnimView extends ImageView implements SharedPreferences.OnSharedP
         if (savedImage() != 0) {
             setImageResource(savedImage());
         }
-        settint(Bxtheme.ANIM_COLOR_KEY);
+        applyTint(Bxtheme.ANIM_COLOR_KEY);
     }
     /** A new image fades in; a new tint is applied. */
     @Override
@@ -48,7 +48,7 @@ public class BxAnimView extends ImageView implements SharedPreferences.OnSharedP
         if (Bxtheme.ANIM_IMAGE_KEY.equals(key) && savedImage() != 0) {
             setImageResourceWithAnimation(savedImage());
         }
-        settint(key);
+        applyTint(key);
     }
 
     /** Fades the shown image out, then the new one in. */
@@ -66,11 +66,11 @@ public class BxAnimView extends ImageView implements SharedPreferences.OnSharedP
     }
 
     /**
-     * Applies the tint saved under k when k is this view's key (or null: the settings were cleared); none or
+     * Applies the saved tint when key is this view's key (or null: the settings were cleared); none or
      * an unparsable one clears it.
      */
-    private void settint(String k) {
-        if (k != null && !Bxtheme.ANIM_COLOR_KEY.equals(k)) {
+    private void applyTint(String key) {
+        if (key != null && !Bxtheme.ANIM_COLOR_KEY.equals(key)) {
             return;
         }
         Integer color = Bxtheme.savedColor(sharedPreferences, Bxtheme.ANIM_COLOR_KEY);

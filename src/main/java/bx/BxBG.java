@@ -10,38 +10,38 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebView showing the background page, set up in BxInit. All five constructors call BxInit after
+ * WebView showing the background page, set up in init. All five constructors call init after
  * super, so inflated and coded instances match.
  */
 public class BxBG extends WebView {
 
     public BxBG(Context context) {
         super(context);
-        BxInit(context);
+        init(context);
     }
 
     public BxBG(Context context, AttributeSet attrs) {
         super(context, attrs);
-        BxInit(context);
+        init(context);
     }
 
     public BxBG(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        BxInit(context);
+        init(context);
     }
 
     public BxBG(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
         super(context, attrs, defStyleAttr, privateBrowsing);
-        BxInit(context);
+        init(context);
     }
 
     public BxBG(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        BxInit(context);
+        init(context);
     }
 
 	/** Transparent, with JavaScript, loading the background page (Bxtheme.pageUrl, "bg"); Client hides the view if that fails. */
-	private void BxInit(Context context) {
+	private void init(Context context) {
         getSettings().setJavaScriptEnabled(true);
         setBackgroundColor(Color.TRANSPARENT);
         setWebViewClient(new Client(context));

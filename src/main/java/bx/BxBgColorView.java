@@ -35,12 +35,12 @@ public class BxBgColorView extends ImageView implements SharedPreferences.OnShar
     private void init(Context context) {
         sharedPreferences = new SettingsStore(context).preferences;
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
-        settint(Bxtheme.BG_COLOR_KEY);
+        applyTint(Bxtheme.BG_COLOR_KEY);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        settint(key);
+        applyTint(key);
     }
 
     /** Fills the background with the colour. */
@@ -49,11 +49,11 @@ public class BxBgColorView extends ImageView implements SharedPreferences.OnShar
     }
 
     /**
-     * Applies the tint saved under k when k is this view's key (or null: the settings were cleared); none or
+     * Applies the saved tint when key is this view's key (or null: the settings were cleared); none or
      * an unparsable one clears it.
      */
-    private void settint(String k) {
-        if (k != null && !Bxtheme.BG_COLOR_KEY.equals(k)) {
+    private void applyTint(String key) {
+        if (key != null && !Bxtheme.BG_COLOR_KEY.equals(key)) {
             return;
         }
         Integer color = Bxtheme.savedColor(sharedPreferences, Bxtheme.BG_COLOR_KEY);

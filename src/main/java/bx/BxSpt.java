@@ -10,38 +10,38 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebView showing the "spt" page, set up in BxInit. Each constructor runs BxInit after super, whichever
+ * WebView showing the "spt" page, set up in init. Each constructor runs init after super, whichever
  * path created the view.
  */
 public class BxSpt extends WebView {
 
     public BxSpt(Context context) {
         super(context);
-        BxInit(context);
+        init(context);
     }
 
     public BxSpt(Context context, AttributeSet attrs) {
         super(context, attrs);
-        BxInit(context);
+        init(context);
     }
 
     public BxSpt(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        BxInit(context);
+        init(context);
     }
 
     public BxSpt(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
         super(context, attrs, defStyleAttr, privateBrowsing);
-        BxInit(context);
+        init(context);
     }
 
     public BxSpt(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        BxInit(context);
+        init(context);
     }
 
 	/** Transparent, with JavaScript, loading the "spt" page (Bxtheme.pageUrl, "spt"); Client hides the view if that fails. */
-	private void BxInit(Context context) {
+	private void init(Context context) {
         getSettings().setJavaScriptEnabled(true);
         setBackgroundColor(Color.TRANSPARENT);
         setWebViewClient(new Client(context));

@@ -10,7 +10,7 @@ import com.yerseli.player9.R;
 
 /**
  * The theme: the layout of the saved theme slot, and the settings the bx views follow. The settings are
- * keys of the app's settings file (SettingsStore.preferences): THEME_KEY the slot in getAuto as text,
+ * keys of the app's settings file (SettingsStore.preferences): THEME_KEY the slot in themeLayouts as text,
  * COLOR_KEY / BG_COLOR_KEY / ANIM_COLOR_KEY the tints of BxColorView / BxBgColorView / BxAnimView as
  * colour strings ("#rrggbb" or "#aarrggbb"; none or an unparsable one for no tint), ANIM_IMAGE_KEY the
  * name of the drawable BxAnimView shows. The web views load pageUrl(context, page).
@@ -29,7 +29,7 @@ public class Bxtheme {
      * before theme20. Zero is not a valid resource id, so only the first twelve slots name a
      * layout.
      */
-    public static int[] getAuto = {
+    public static int[] themeLayouts = {
             R.layout.activity_change_playlist_mobile,
             R.layout.boxbr_theme13,
             R.layout.boxbr_theme14,
@@ -45,20 +45,20 @@ public class Bxtheme {
             // the table has 18 slots; the last six stay unset
             0, 0, 0, 0, 0, 0
     };
-    public static String getTheme;
+    public static String savedSlot;
     /**
-     * The layout of the saved theme slot (kept in getTheme as read): slot 0, the playlist layout, when none
+     * The layout of the saved theme slot (kept in savedSlot as read): slot 0, the playlist layout, when none
      * is saved or the saved one names no layout. context must be set (LTVApp does).
      */
-    public static int getBoxBR_Themes() {
-        getTheme = new SettingsStore(context).preferences.getString(THEME_KEY, "0");
+    public static int getBoxBRThemeLayout() {
+        savedSlot = new SettingsStore(context).preferences.getString(THEME_KEY, "0");
         int slot;
         try {
-            slot = Integer.parseInt(getTheme.trim());
+            slot = Integer.parseInt(savedSlot.trim());
         } catch (NumberFormatException e) {
             slot = 0;
         }
-        return slot >= 0 && slot < getAuto.length && getAuto[slot] != 0 ? getAuto[slot] : getAuto[0];
+        return slot >= 0 && slot < themeLayouts.length && themeLayouts[slot] != 0 ? themeLayouts[slot] : themeLayouts[0];
     }
 
     /** The colour saved under key, or null when none is saved or it doesn't parse. */

@@ -22,12 +22,12 @@ public class BxthemeTest {
 
     @Test
     public void theSavedSlotChoosesTheLayoutAndSlotZeroIsThePlaylistLayout() {
-        assertEquals(R.layout.activity_change_playlist_mobile, Bxtheme.getBoxBR_Themes());
+        assertEquals(R.layout.activity_change_playlist_mobile, Bxtheme.getBoxBRThemeLayout());
         SettingsStore store = new SettingsStore(app);
         store.preferences.edit().putString(Bxtheme.THEME_KEY, "3").apply();
-        assertEquals(R.layout.boxbr_theme15, Bxtheme.getBoxBR_Themes());
+        assertEquals(R.layout.boxbr_theme15, Bxtheme.getBoxBRThemeLayout());
         store.preferences.edit().putString(Bxtheme.THEME_KEY, "14").apply();
-        assertEquals(R.layout.activity_change_playlist_mobile, Bxtheme.getBoxBR_Themes());
+        assertEquals(R.layout.activity_change_playlist_mobile, Bxtheme.getBoxBRThemeLayout());
     }
 
     @Test

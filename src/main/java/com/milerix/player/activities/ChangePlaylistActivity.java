@@ -130,7 +130,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Bxtheme.getBoxBR_Themes());
+        setContentView(Bxtheme.getBoxBRThemeLayout());
         gridView = findViewById(R.id.recycler_playlist);
         coverImage = findViewById(R.id.image_cover);
         titleView = findViewById(R.id.txt_title);

@@ -136,7 +136,7 @@ public class ParentPasswordFragment extends DialogFragment implements ApiClient.
 
     }
     @Override
-    public final void onResult(JSONObject response, int status) {
+    public final void onResult(JSONObject response, int requestCode) {
         try {
             // A null response or a false "status" leaves prefs and the fields unchanged. A missing
             // "status" key makes getBoolean throw, and the catch below takes it.

@@ -79,8 +79,6 @@ public class AccountFragment extends DialogFragment {
       stateView = rootView.findViewById(R.id.str_state);
       expireView = rootView.findViewById(R.id.str_expire);
       deviceKeyView = rootView.findViewById(R.id.str_device_key);
-      TextView connectionssView = rootView.findViewById(R.id.str_connections);
-      TextView maxConnectionssView = rootView.findViewById(R.id.str_max_connections);
       playlistExpireView = rootView.findViewById(R.id.str_playlist_expire);
       clickView = rootView.findViewById(R.id.view_click);
       usernameText = rootView.findViewById(R.id.txt_username);

@@ -88,15 +88,14 @@ public final class DialogClickListener implements View.OnClickListener {
             ((StringChoiceFragment) target).dismiss();
         } else if (kind == 11) {
             LanguageFragment fragment = (LanguageFragment) target;
-            LanguageFragment.LanguageCallback listener = fragment.listener;
             // selectedIndex must be a valid index into the handler's language list.
             int selectedIndex = fragment.selectedIndex;
-            LanguageHandler handler = (LanguageHandler) listener;
-            SettingActivity activity = (SettingActivity) handler.activity;
-            List languages = (List) handler.languages;
+            LanguageHandler handler = (LanguageHandler) fragment.listener;
+            SettingActivity activity = handler.activity;
+            List<LanguageModel> languages = handler.languages;
             // The new code is stored before the words are reloaded and the settings list is
             // rebuilt from them.
-            activity.prefs.setLanguageCode(((LanguageModel) languages.get(selectedIndex)).getCode());
+            activity.prefs.setLanguageCode(languages.get(selectedIndex).getCode());
             // Reload the translated words and rebuild the settings list
             activity.words = AppHelper.getWords(activity);
             List<ListItem> items = activity.buildSettingItems(activity.words);

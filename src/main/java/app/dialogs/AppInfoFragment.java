@@ -146,7 +146,7 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
         Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
     }
 
-    /** Posts the form's playlist to the panel, as the delete request (PlaylistRequestCallback) is posted. */
+    /** Posts the form's playlist to the panel, as the delete request (DeletePlaylistCallback) is posted. */
     public final void postPlaylist() {
         JSONObject json = new JSONObject();
         try {

@@ -22,7 +22,7 @@ import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.dialogs.RenameFragment;
 
-import app.callbacks.PlaylistRequestCallback;
+import app.callbacks.DeletePlaylistCallback;
 import app.callbacks.RenameCallback;
 
 import app.utils.AppHelper;
@@ -375,7 +375,7 @@ public final class ListenerDispatcher
                                 sb.append(owner2.wordModels.getDelete_playlist());
                                 sb.append("?");
                                 ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), owner2.wordModels.getWant_delete_playlist(), owner2.wordModels.getStr_yes(), owner2.wordModels.getNo());
-                                dialog.callback = new PlaylistRequestCallback(owner2, dialog, playlist);
+                                dialog.callback = new DeletePlaylistCallback(owner2, dialog, playlist);
                                 dialog.show(supportFragmentManager, "fragment_delete");
                             }
                         }

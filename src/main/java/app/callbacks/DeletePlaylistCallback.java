@@ -18,19 +18,19 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCallback {
+public final class DeletePlaylistCallback implements ExitDialogFragment.ExitCallback {
     public final ChangePlaylistActivity activity;
     public final ExitDialogFragment dialog;
     public final AppInfoModel.UrlModel playlist;
 
-    public PlaylistRequestCallback(ChangePlaylistActivity changePlaylistActivity, ExitDialogFragment exitDialogFragment, AppInfoModel.UrlModel urlModel) {
+    public DeletePlaylistCallback(ChangePlaylistActivity changePlaylistActivity, ExitDialogFragment exitDialogFragment, AppInfoModel.UrlModel urlModel) {
         this.activity = changePlaylistActivity;
         this.dialog = exitDialogFragment;
         this.playlist = urlModel;
     }
 
     /**
-     * Closes the dialog, then posts the playlist request. The response reaches the activity
+     * Closes the dialog, then posts the playlist delete. The response reaches the activity
      * through the listener set after post.
      */
     @Override

@@ -115,7 +115,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
     public int focusIndex = 0;
     public AppInfoModel.UrlModel selectedPlaylist = null;
     /**
-     * Cleared by RefreshCallback once a reload completes.
+     * Cleared by RefreshCallback once a save completes.
      */
     public boolean loading = false;
     public String playlistKey = "";

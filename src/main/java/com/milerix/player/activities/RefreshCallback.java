@@ -12,9 +12,8 @@ public final class RefreshCallback implements AppInfoFragment.PlaylistSavedListe
 
     @Override
     public final void onComplete() {
-        // Runs when a reload finishes. It clears the loading flag, then rebuilds the list from the
+        // Runs when a save finishes. It clears the loading flag, then rebuilds the list from the
         // store.
-        ChangePlaylistActivity activity = this.activity;
         activity.loading = false;
         activity.playlistForm.dismiss();
 

@@ -16,12 +16,12 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
     }
 
     /**
-     * item must be an AppInfoModel.UrlModel, index an Integer and flag a Boolean; a null flag
+     * item must be an AppInfoModel.PlaylistModel, index an Integer and flag a Boolean; a null flag
      * throws on unboxing. A false flag only records focus.
      */
     @Override
     public final void onSelectionChanged(Object item, Object index, Object flag) {
-        AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) item;
+        AppInfoModel.PlaylistModel model = (AppInfoModel.PlaylistModel) item;
         Integer position = (Integer) index;
         Boolean clicked = (Boolean) flag;
         if (clicked) {
@@ -35,7 +35,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                 if (model.getId().equalsIgnoreCase("0")) {
                     activity.openPlaylist(activity.selectedPlaylist);
                 } else {
-                    AppInfoModel.UrlModel selected = activity.selectedPlaylist;
+                    AppInfoModel.PlaylistModel selected = activity.selectedPlaylist;
                     int selectedPosition = position;
                     androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 public final class DeletePlaylistCallback implements ExitDialogFragment.ExitCallback {
     public final ChangePlaylistActivity activity;
     public final ExitDialogFragment dialog;
-    public final AppInfoModel.UrlModel playlist;
+    public final AppInfoModel.PlaylistModel playlist;
 
-    public DeletePlaylistCallback(ChangePlaylistActivity changePlaylistActivity, ExitDialogFragment exitDialogFragment, AppInfoModel.UrlModel urlModel) {
+    public DeletePlaylistCallback(ChangePlaylistActivity changePlaylistActivity, ExitDialogFragment exitDialogFragment, AppInfoModel.PlaylistModel urlModel) {
         this.activity = changePlaylistActivity;
         this.dialog = exitDialogFragment;
         this.playlist = urlModel;

@@ -354,7 +354,7 @@ public final class ListenerDispatcher
                 PlaylistConnectListener connectionTask = (PlaylistConnectListener) listener;
                 ChangePlaylistActivity owner2 = (ChangePlaylistActivity) connectionTask.activity;
                 int index = connectionTask.index;
-                AppInfoModel.UrlModel playlist = (AppInfoModel.UrlModel) connectionTask.playlist;
+                AppInfoModel.PlaylistModel playlist = (AppInfoModel.PlaylistModel) connectionTask.playlist;
                 int NO_VALUE = ChangePlaylistActivity.DEFAULT_CODE;
                 Objects.requireNonNull(owner2);
                 // A what of 0 chooses the playlist, 1 edits it, and 2 asks for deletion.

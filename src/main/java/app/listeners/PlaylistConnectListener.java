@@ -12,9 +12,9 @@ import com.milerix.player.models.AppInfoModel;
 public final class PlaylistConnectListener implements ConnectFragment.ConnectListener {
     public final ChangePlaylistActivity activity;
     public final int index;
-    public final AppInfoModel.UrlModel playlist;
+    public final AppInfoModel.PlaylistModel playlist;
 
-    public PlaylistConnectListener(ChangePlaylistActivity activity, int index, AppInfoModel.UrlModel playlist) {
+    public PlaylistConnectListener(ChangePlaylistActivity activity, int index, AppInfoModel.PlaylistModel playlist) {
         this.activity = activity;
         this.index = index;
         this.playlist = playlist;

@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         accountLabel.setText(wordModels.getAccount());
         String title = wordModels.getHome();
         if (appInfo != null && appInfo.getResult() != null) {
-            for (AppInfoModel.UrlModel playlist : appInfo.getResult()) {
+            for (AppInfoModel.PlaylistModel playlist : appInfo.getResult()) {
                 if (settings.getPlaylistId().equals(playlist.getId())) {
                     title = playlist.getName();
                 }

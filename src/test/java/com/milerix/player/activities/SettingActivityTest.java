@@ -274,7 +274,7 @@ public class SettingActivityTest {
         form.passwordEditText.setText("demo");
         form.saveButton.performClick();
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_app_info") == null);
-        List<AppInfoModel.UrlModel> playlists = store.getAppInfo().getResult();
+        List<AppInfoModel.PlaylistModel> playlists = store.getAppInfo().getResult();
         assertEquals("From settings", playlists.get(playlists.size() - 1).getName());
 
         AccountFragment account = open(SettingActivity.ACCOUNT, "fragment_account");

@@ -1,7 +1,7 @@
 package com.milerix.player.models;
 
 /**
- * A live channel (Gson model, stored in the Realm stand-in; queried by "name").
+ * A live channel (Gson model, stored in Realm; queried by "name").
  */
 public class EPGChannel {
     private int num;

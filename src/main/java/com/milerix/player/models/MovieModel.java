@@ -3,7 +3,7 @@ package com.milerix.player.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A movie (Gson model, stored in the Realm stand-in; queried by "name").
+ * A movie (Gson model, stored in Realm; queried by "name").
  */
 public class MovieModel {
     private String name;

@@ -1,7 +1,7 @@
 package com.milerix.player.models;
 
 /**
- * A series (Gson model, stored in the Realm stand-in).
+ * A series (Gson model, stored in Realm).
  */
 public class SeriesModel {
     private String name;

@@ -88,7 +88,7 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
                 // Leading stored entries are skipped: 5 plus one per live group. For example, 2
                 // groups give offset 7, so 20 stored entries show 13 rows. An offset at or past
                 // the size yields an empty list.
-                offset = 5 + settings.getLiveGroups().size();
+                offset = 5 + settings.getCustomGroups().size();
                 for (int i = 0; i < settings.getLiveCategories().size() - offset; i++) {
                     categories.add(settings.getLiveCategories().get(offset + i));
                 }

@@ -495,7 +495,7 @@ public final class ListenerDispatcher
                     owner2.preferenceHelper.setCategoryModels(changeModel);
                     Log.e("changeModelSize", String.valueOf(changeModel.size()));
                     Log.e("myModelSize", String.valueOf(myList.size()));
-                    ApiConstants.persist(owner2.preferenceHelper.getSnapshot(), owner2);
+                    ApiConstants.persist(owner2.preferenceHelper.getCategories(), owner2);
                     owner2.preferenceHelper.removeGroup(owner2.groupNames.get(owner2.currentPosition));
                     owner2.groupNames.remove(owner2.groupNames.get(owner2.currentPosition));
                     owner2.groupAdapter.update(owner2.groupNames, 0);

@@ -216,11 +216,6 @@ public class SettingsStore {
         return preferences.getString("password", "");
     }
 
-    /** The stored category-id configuration ApiConstants.init loads: the adult category ids. */
-    public String getConfig() {
-        return getAdultCategories();
-    }
-
     /** The ids of the current playlist's adult categories, as a JSON list. */
     public String getAdultCategories() {
         return preferences.getString("adult_categories" + getKeySuffix(), "[]");
@@ -383,11 +378,6 @@ public class SettingsStore {
         preferences.edit().putString("live_categories" + getKeySuffix(), jsonConverter.toJson(categories)).apply();
     }
 
-    /** The live categories as stored now (after a group change). */
-    public List<CategoryModel> getSnapshot() {
-        return getCategories();
-    }
-
     /** The names of the locked channels. */
     public List<String> getLockedChannels() {
         List<String> names = new ArrayList<>();
@@ -396,11 +386,6 @@ public class SettingsStore {
             names.add(channel.getName());
         }
         return names;
-    }
-
-    /** The custom groups among the live categories. */
-    public List<String> getLiveGroups() {
-        return getCustomGroups();
     }
 
     public List<CategoryModel> getLiveCategories() {

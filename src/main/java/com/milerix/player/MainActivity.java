@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
     /** Sends the start-up request; the reply, or null on an error, reaches onResult with code 1000. */
     public final void requestAppInfo() {
         // The panel's address may have changed in the settings since the application started.
-        ApiConstants.init(settings.getConfig(), this);
+        ApiConstants.init(settings.getAdultCategories(), this);
         String macAddress = settings.getMacAddress().toLowerCase(Locale.ROOT);
         JSONObject json = new JSONObject();
         try {

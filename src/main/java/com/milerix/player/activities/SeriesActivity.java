@@ -139,7 +139,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
         sortItems = (ArrayList) AppHelper.getSortItems(words);
 
-        ApiConstants.init(settings.getConfig(), this);
+        ApiConstants.init(settings.getAdultCategories(), this);
 
         //select the first category that has series
         int categoryId = 0;

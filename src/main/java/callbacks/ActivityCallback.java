@@ -60,7 +60,7 @@ public final class ActivityCallback implements ActivityCallbackMarker, JsonReque
     @Override
     public final void onSubtitlesLoaded(JSONObject json) {
         if (json != null) {
-            activity.settings.setSubtitleSettings(new Gson().fromJson(json.toString(), SubTitleUserModel.class));
+            activity.settings.saveSubtitleLogin(new Gson().fromJson(json.toString(), SubTitleUserModel.class));
         }
     }
 }

@@ -343,7 +343,7 @@ public final class ActionCallbacks implements
         SeriesActivity ctx = (SeriesActivity)target;
         if (json != null) {
             SubTitleUserModel stVersion = new Gson().fromJson(json.toString(), SubTitleUserModel.class);
-            ctx.settings.setSubtitleSettings(stVersion);
+            ctx.settings.saveSubtitleLogin(stVersion);
         }
     }
     

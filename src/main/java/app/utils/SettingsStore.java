@@ -302,7 +302,7 @@ public class SettingsStore {
         return read("subtitle_user", SubTitleUserModel.class);
     }
 
-    public void setSubtitleSettings(SubTitleUserModel user) {
+    public void saveSubtitleLogin(SubTitleUserModel user) {
         preferences.edit().putString("subtitle_user", jsonConverter.toJson(user)).apply();
     }
 

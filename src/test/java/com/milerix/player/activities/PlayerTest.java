@@ -207,7 +207,7 @@ public class PlayerTest {
         ApiConstants.init("", RuntimeEnvironment.getApplication());
         JsonRequestTask login = new JsonRequestTask(RuntimeEnvironment.getApplication());
         login.request(CryptoUtils.encode("stub-subtitle-key"), SERVER + "/subtitles/login", "{\"username\": \"player\", \"password\": \"subs123\"}");
-        login.callback = json -> store.setSubtitleSettings(new Gson().fromJson(json.toString(), SubTitleUserModel.class));
+        login.callback = json -> store.saveSubtitleLogin(new Gson().fromJson(json.toString(), SubTitleUserModel.class));
         await(() -> store.getSubtitleLogin() != null);
         MoviePlayerActivity player = startMovie(MoviePlayerActivity.class, "Harbour Chase", "201");
         await(() -> !player.subtitleItems.isEmpty());

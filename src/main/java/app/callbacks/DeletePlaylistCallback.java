@@ -23,10 +23,10 @@ public final class DeletePlaylistCallback implements ExitDialogFragment.ExitCall
     public final ExitDialogFragment dialog;
     public final AppInfoModel.PlaylistModel playlist;
 
-    public DeletePlaylistCallback(ChangePlaylistActivity changePlaylistActivity, ExitDialogFragment exitDialogFragment, AppInfoModel.PlaylistModel urlModel) {
+    public DeletePlaylistCallback(ChangePlaylistActivity changePlaylistActivity, ExitDialogFragment exitDialogFragment, AppInfoModel.PlaylistModel playlist) {
         this.activity = changePlaylistActivity;
         this.dialog = exitDialogFragment;
-        this.playlist = urlModel;
+        this.playlist = playlist;
     }
 
     /**

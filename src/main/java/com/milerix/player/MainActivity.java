@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
     public String currentKey = "";
     public int retryCount = 0;
     public AppInfoModel appInfo;
-    public AppInfoModel.PlaylistModel urlModel;
+    public AppInfoModel.PlaylistModel currentPlaylist;
     /** How often a failed start-up request is sent again before the no-connection dialog. */
     private static final int MAX_RETRIES = 2;
     /** is_trial of a device activated on the panel (1 is a trial). */
@@ -145,19 +145,19 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
     /** The description dialog's continue (any code but -1), and a passed check: the next screen. */
     public final void handleOtherChoice() {
         String playlistId = settings.getPlaylistId();
-        urlModel = null;
+        currentPlaylist = null;
         if (appInfo != null && appInfo.getResult() != null) {
             for (AppInfoModel.PlaylistModel playlist : appInfo.getResult()) {
                 if (playlist.getId() != null && playlist.getId().equals(playlistId)) {
-                    urlModel = playlist;
+                    currentPlaylist = playlist;
                 }
             }
         }
-        if (urlModel == null) {
+        if (currentPlaylist == null) {
             openPlaylistScreen();
         } else {
-            selectedUrl = urlModel.getUrl();
-            selectedName = urlModel.getName();
+            selectedUrl = currentPlaylist.getUrl();
+            selectedName = currentPlaylist.getName();
             openHomeScreen();
         }
     }

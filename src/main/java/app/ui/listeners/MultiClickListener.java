@@ -127,13 +127,13 @@ public final class MultiClickListener implements View.OnClickListener {
                                             } else {
                                                 DescriptionFragment fragment = (DescriptionFragment) target;
                                                 final ActivityItemListener itemListener = (ActivityItemListener) fragment.listener;
-                                                int resultCode = itemListener.index;
+                                                int mode = itemListener.mode;
                                                 MainActivity activity = itemListener.activity;
-                                                // -1 equals Activity.RESULT_OK. On TV the activity
+                                                // Mode -1 is the expired trial's dialog. On TV the activity
                                                 // handles it. Elsewhere a VIEW intent for
                                                 // ChangePlaylistActivity.WEBSITE_URL is started in a
                                                 // fresh task that is kept out of recents.
-                                                if (resultCode == -1) {
+                                                if (mode == -1) {
                                                     if (AppHelper.isTv(activity)) {
                                                         activity.handlePositiveChoice();
                                                     } else {

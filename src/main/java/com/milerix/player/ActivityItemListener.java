@@ -3,15 +3,15 @@ package com.milerix.player;
 import app.dialogs.DescriptionFragment;
 
 /**
- * Ties a description listener to one activity and item index, both fixed at construction.
+ * Ties a description listener to one activity and the dialog's mode, both fixed at construction.
  */
 public final class ActivityItemListener implements DescriptionFragment.DescriptionListener {
     public final MainActivity activity;
-    public final int index;
+    public final int mode;
 
-    public ActivityItemListener(MainActivity activity, int index) {
+    public ActivityItemListener(MainActivity activity, int mode) {
         super();
         this.activity = activity;
-        this.index = index;
+        this.mode = mode;
     }
 }

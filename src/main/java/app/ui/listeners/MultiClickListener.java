@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -277,7 +278,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             intent.putExtra("is_changed", "");
                             // The result -1 equals Activity.RESULT_OK. The "is_changed" extra
                             // holds an empty string.
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }
                     } else {

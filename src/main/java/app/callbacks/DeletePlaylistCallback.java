@@ -3,7 +3,7 @@ package app.callbacks;
 import android.util.Base64;
 
 import config.ApiConstants;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.network.ApiClient;
 import app.text.StringHelper;
 import utils.CryptoUtils;
@@ -18,14 +18,14 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public final class DeletePlaylistCallback implements ExitDialogFragment.ExitCallback {
+public final class DeletePlaylistCallback implements ConfirmDialogFragment.ConfirmCallback {
     public final ChangePlaylistActivity activity;
-    public final ExitDialogFragment dialog;
+    public final ConfirmDialogFragment dialog;
     public final AppInfoModel.PlaylistModel playlist;
 
-    public DeletePlaylistCallback(ChangePlaylistActivity changePlaylistActivity, ExitDialogFragment exitDialogFragment, AppInfoModel.PlaylistModel playlist) {
+    public DeletePlaylistCallback(ChangePlaylistActivity changePlaylistActivity, ConfirmDialogFragment dialog, AppInfoModel.PlaylistModel playlist) {
         this.activity = changePlaylistActivity;
-        this.dialog = exitDialogFragment;
+        this.dialog = dialog;
         this.playlist = playlist;
     }
 

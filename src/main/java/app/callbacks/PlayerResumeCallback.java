@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 
 import com.milerix.player.activities.MoviePlayerActivity;
 
-public final class PlayerResumeCallback implements ExitDialogFragment.ExitCallback {
+public final class PlayerResumeCallback implements ConfirmDialogFragment.ConfirmCallback {
     public final MoviePlayerActivity activity;
     public final String url;
 

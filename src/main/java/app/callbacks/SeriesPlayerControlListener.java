@@ -2,14 +2,14 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import com.milerix.player.activities.SeriesPlayerActivity;
 
 /**
  * Both answers show the controls, stop their auto-hide, reset playback and move focus to the play
  * button with the episode list unfocusable.
  */
-public final class SeriesPlayerControlListener implements ExitDialogFragment.ExitCallback {
+public final class SeriesPlayerControlListener implements ConfirmDialogFragment.ConfirmCallback {
     public final SeriesPlayerActivity activity;
 
     public SeriesPlayerControlListener(SeriesPlayerActivity activity) {

@@ -63,7 +63,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             break;
          case 2:
-            ExitDialogFragment exFr = (ExitDialogFragment) fragment;
+            ConfirmDialogFragment exFr = (ConfirmDialogFragment) fragment;
             if (dEvent.getAction() == KeyEvent.ACTION_DOWN) {
                if (dEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                   exFr.dismiss();

@@ -18,7 +18,7 @@ import app.dialogs.CategoryGroupFragment;
 import app.dialogs.ChannelSelectFragment;
 import app.dialogs.ChannelCheckListener;
 import app.dialogs.ConnectFragment;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.dialogs.RenameFragment;
 
@@ -374,7 +374,7 @@ public final class ListenerDispatcher
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(owner2.wordModels.getDelete_playlist());
                                 sb.append("?");
-                                ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), owner2.wordModels.getWant_delete_playlist(), owner2.wordModels.getStr_yes(), owner2.wordModels.getNo());
+                                ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(sb.toString(), owner2.wordModels.getWant_delete_playlist(), owner2.wordModels.getStr_yes(), owner2.wordModels.getNo());
                                 dialog.callback = new DeletePlaylistCallback(owner2, dialog, playlist);
                                 dialog.show(supportFragmentManager, "fragment_delete");
                             }

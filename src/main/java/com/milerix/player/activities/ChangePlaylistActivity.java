@@ -16,7 +16,7 @@ import apis.RetrofitClient;
 
 import app.callbacks.ChangePlaylistCallback;
 import app.callbacks.ExitDialogCallback;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.ui.listeners.DialogClickListener;
 import app.utils.AppHelper;
@@ -178,7 +178,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
             if (!isTaskRoot() && getIntent().getBooleanExtra("is_home", true)) {
                 finish();
             } else if (getSupportFragmentManager().findFragmentByTag("fragment_exit") == null) {
-                ExitDialogFragment dialog = ExitDialogFragment.newInstance(wordModels.getStr_confirm(), wordModels.getBack() + "?", wordModels.getStr_yes(), wordModels.getNo());
+                ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(wordModels.getStr_confirm(), wordModels.getBack() + "?", wordModels.getStr_yes(), wordModels.getNo());
                 dialog.callback = new ExitDialogCallback(this);
                 dialog.show(getSupportFragmentManager(), "fragment_exit");
             }

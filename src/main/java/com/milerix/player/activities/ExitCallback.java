@@ -1,8 +1,8 @@
 package com.milerix.player.activities;
 
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 
-public final class ExitCallback implements ExitDialogFragment.ExitCallback {
+public final class ExitCallback implements ConfirmDialogFragment.ConfirmCallback {
 
     public final HomeActivity activity;
 

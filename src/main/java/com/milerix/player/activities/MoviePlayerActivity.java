@@ -10,7 +10,7 @@ import adapters.MovieAdapter;
 import app.callbacks.MovieExitListener;
 import app.callbacks.PlayerResumeCallback;
 import app.callbacks.SubtitleSelectionListener;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.ExitFragment;
 import app.dialogs.SubtitleTrackFragment;
 import app.listeners.ActionCallbacks;
@@ -37,7 +37,7 @@ import java.util.List;
  * here, a long click takes it off the favourites (or adds it) and the list reloads.
  */
 public class MoviePlayerActivity extends PlayerScreen implements MovieAdapter.OnMovieActionListener {
-    public ExitDialogFragment resumeDialog;
+    public ConfirmDialogFragment resumeDialog;
     public long resumePosition;
     public MovieAdapter adapter;
     public MovieModel movie;
@@ -65,7 +65,7 @@ public class MoviePlayerActivity extends PlayerScreen implements MovieAdapter.On
         searchSubtitles(name);
         resumePosition = getIntent().getLongExtra("position", movie != null && movie.is_recent() ? movie.getTime() : 0L);
         if (resumePosition > 0) {
-            resumeDialog = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(resumePosition) + "?",
+            resumeDialog = ConfirmDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(resumePosition) + "?",
                     wordModel.getStr_yes(), wordModel.getNo());
             resumeDialog.callback = new PlayerResumeCallback(this, url);
             resumeDialog.show(getSupportFragmentManager(), "fragment_resume");

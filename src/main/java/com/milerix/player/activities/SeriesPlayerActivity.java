@@ -14,7 +14,7 @@ import app.callbacks.SeriesPlayerControlListener;
 import app.callbacks.SeriesPlayerNavCallback;
 import app.callbacks.SeriesPlayerOverlayTimer;
 import app.callbacks.SubtitleSelectionListener;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.ExitFragment;
 import app.dialogs.SubtitleTrackFragment;
 import app.listeners.ActionDispatcher;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class SeriesPlayerActivity extends PlayerScreen {
     public static final int DEFAULT_INDEX = 0;
-    public ExitDialogFragment playerOverlay;
+    public ConfirmDialogFragment playerOverlay;
     public List<EpisodeModel> episodes = new ArrayList<>();
     public String seriesName;
     public int seasonPos;
@@ -89,7 +89,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
                 durationMs = saved.getDuration();
                 name = episodeName(episodeIndex);
                 url = episodeUrl(episodeIndex);
-                playerOverlay = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
+                playerOverlay = ConfirmDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
                         wordModel.getStr_yes(), wordModel.getNo());
                 playerOverlay.callback = new SeriesPlayerControlListener(this);
                 playerOverlay.show(getSupportFragmentManager(), "fragment_resume");

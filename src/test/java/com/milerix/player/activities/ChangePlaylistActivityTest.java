@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.callbacks.ExitDialogCallback;
 import app.dialogs.AppInfoFragment;
 import app.dialogs.ConnectFragment;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.listeners.PlaylistConnectListener;
 import app.listeners.ListenerDispatcher;
@@ -142,7 +142,7 @@ public class ChangePlaylistActivityTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ExitDialogFragment dialog = (ExitDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_exit");
+        ConfirmDialogFragment dialog = (ConfirmDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         assertTrue(dialog.callback instanceof ExitDialogCallback);
         assertFalse(screen.isFinishing());
     }
@@ -179,7 +179,7 @@ public class ChangePlaylistActivityTest {
 
         // Delete: the confirmation's OK asks the panel, whose reply (code 2000) reloads the grid.
         connectRow(screen, 2, 2);
-        ExitDialogFragment confirm = (ExitDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_delete");
+        ConfirmDialogFragment confirm = (ConfirmDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_delete");
         confirm.okButton.performClick();
         await(() -> screen.playlists.size() == 2);
         assertEquals(2, store.getAppInfo().getResult().size());

@@ -20,9 +20,9 @@ import androidx.fragment.app.DialogFragment;
  * Confirmation dialog. Its text fields are set only by newInstance, so an instance built with the
  * plain constructor shows unset title, description and labels.
  */
-public class ExitDialogFragment extends DialogFragment {
+public class ConfirmDialogFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
-    public ExitCallback callback;
+    public ConfirmCallback callback;
     public String title;
     public String cancelLabel;
     public String okLabel;
@@ -64,17 +64,17 @@ public class ExitDialogFragment extends DialogFragment {
      * Values are kept in fields rather than the arguments Bundle, so they are not restored when
      * the system recreates the fragment.
      */
-    public static ExitDialogFragment newInstance(String title,
+    public static ConfirmDialogFragment newInstance(String title,
                                                  String description,
                                                  String okLabel,
                                                  String cancelLabel) {
-        ExitDialogFragment exitDialogFragment = new ExitDialogFragment();
-        exitDialogFragment.title = title;
-        exitDialogFragment.description = description;
-        exitDialogFragment.okLabel = okLabel;
-        exitDialogFragment.cancelLabel = cancelLabel;
+        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+        dialog.title = title;
+        dialog.description = description;
+        dialog.okLabel = okLabel;
+        dialog.cancelLabel = cancelLabel;
 
-        return exitDialogFragment;
+        return dialog;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ExitDialogFragment extends DialogFragment {
         setStyle(STYLE_NO_TITLE, 0);
     }
 
-    public interface ExitCallback {
+    public interface ConfirmCallback {
         void onConfirm();
 
         void onCancel();

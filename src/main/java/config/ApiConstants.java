@@ -31,9 +31,10 @@ import utils.CryptoUtils;
  * the local servers on 127.0.0.1: the panel's start-up request goes to panel/app_info, its parent-password
  * request to panel/parent_password and its playlist delete to panel/playlist_delete; the subtitle
  * service's login to subtitles/login and its download link to subtitles/download. The subtitle login
- * (network.JsonRequestTask.request(key, url, id)) is called in two forms that give the same key, the
- * Base64 of the service's API key: from two halves (CryptoUtils.buildKey(keyPart1, keyPart2)) or
- * encoded with an empty XOR key (CryptoUtils.encode(subtitleApiKey, xorKey)); its id is subtitleLoginBody.
+ * (network.JsonRequestTask.request(encodedApiKey, url, loginBody)) is called in two forms that give
+ * the same key, the Base64 of the service's API key: from two halves (CryptoUtils.buildKey(keyPart1,
+ * keyPart2)) or encoded with an empty XOR key (CryptoUtils.encode(subtitleApiKey, xorKey)); its
+ * loginBody is subtitleLoginBody.
  */
 public final class ApiConstants {
     /** The parent-password request (ParentPasswordFragment). */

@@ -22,9 +22,9 @@ import org.json.JSONObject;
 import app.listeners.ActionCallbacks;
 
 /**
- * The subtitle-service login: posts the login body id (the JSON {"username", "password"} of the
- * subtitle account) to url, with the service's api key (key is its Base64, see ApiConstants) in the
- * Api-Key header. The JSON reply (the user and the token the players send when they fetch
+ * The subtitle-service login: posts loginBody (the JSON {"username", "password"} of the subtitle
+ * account) to url, with the service's api key (encodedApiKey is its Base64, see ApiConstants) in
+ * the Api-Key header. The JSON reply (the user and the token the players send when they fetch
  * subtitles), or null on an error, goes to callback on the main thread, so callback may be set after
  * request.
  */
@@ -39,12 +39,12 @@ public class JsonRequestTask {
         this.context = context;
     }
 
-    public void request(String key, String url, String id) {
+    public void request(String encodedApiKey, String url, String loginBody) {
         JSONObject body;
         String apiKey;
         try {
-            body = new JSONObject(id);
-            apiKey = new String(Base64.decode(key, Base64.DEFAULT), StandardCharsets.UTF_8);
+            body = new JSONObject(loginBody);
+            apiKey = new String(Base64.decode(encodedApiKey, Base64.DEFAULT), StandardCharsets.UTF_8);
         } catch (JSONException | RuntimeException e) {
             // No settings to log in with (or not yet read): a failed login, reported as one.
             new Handler(Looper.getMainLooper()).post(() -> callback.onSubtitlesLoaded(null));

@@ -39,14 +39,14 @@ public class ConfirmDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_exit,
                 container,
                 false);
-        titleText = (TextView) view.findViewById(R.id.txt_quit);
-        descriptionText = (TextView) view.findViewById(R.id.txt_description);
+        titleText = view.findViewById(R.id.txt_quit);
+        descriptionText = view.findViewById(R.id.txt_description);
 
         titleText.setText(title);
         descriptionText.setText(description);
 
-        okButton = (Button) view.findViewById(R.id.btn_ok);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        okButton = view.findViewById(R.id.btn_ok);
+        cancelButton = view.findViewById(R.id.btn_cancel);
         // Cancel and OK use different listener classes, with action codes 10 and 9.
         cancelButton.setOnClickListener(new ActionClickListener(this, 10));
         okButton.setOnClickListener(new DialogClickListener(this, 9));

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 final class MovieDbHandler {
     private static final String JSON = "application/json; charset=utf-8";
@@ -24,7 +25,7 @@ final class MovieDbHandler {
             try {
                 answer(exchange);
             } catch (Exception e) {
-                StubServers.send(exchange, 500, "text/plain", String.valueOf(e));
+                StubServers.send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e));
             }
         });
     }
@@ -39,10 +40,10 @@ final class MovieDbHandler {
             reply = credits(data, parts[1]);
         }
         if (reply == null) {
-            StubServers.send(exchange, 404, JSON, "{\"status_message\":\"The resource you requested could not be found.\"}");
+            StubServers.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, JSON, "{\"status_message\":\"The resource you requested could not be found.\"}");
             return;
         }
-        StubServers.send(exchange, 200, JSON, reply.toString());
+        StubServers.send(exchange, HttpURLConnection.HTTP_OK, JSON, reply.toString());
     }
 
     /** The people with a role in the film, in the data's order. */
@@ -51,14 +52,14 @@ final class MovieDbHandler {
             return null;
         }
         JsonArray cast = new JsonArray();
-        for (JsonElement p : data.getAsJsonArray("people")) {
-            JsonObject person = p.getAsJsonObject();
-            for (JsonElement r : person.getAsJsonArray("roles")) {
-                if (r.getAsJsonObject().get("movie").getAsString().equals(movieId)) {
+        for (JsonElement personEntry : data.getAsJsonArray("people")) {
+            JsonObject person = personEntry.getAsJsonObject();
+            for (JsonElement roleEntry : person.getAsJsonArray("roles")) {
+                if (roleEntry.getAsJsonObject().get("movie").getAsString().equals(movieId)) {
                     JsonObject member = new JsonObject();
                     member.add("id", person.get("id"));
                     member.add("name", person.get("name"));
-                    member.add("character", r.getAsJsonObject().get("character"));
+                    member.add("character", roleEntry.getAsJsonObject().get("character"));
                     member.addProperty("order", cast.size());
                     cast.add(member);
                 }
@@ -77,8 +78,8 @@ final class MovieDbHandler {
             return null;
         }
         JsonArray cast = new JsonArray();
-        for (JsonElement r : person.getAsJsonArray("roles")) {
-            JsonObject role = r.getAsJsonObject();
+        for (JsonElement roleEntry : person.getAsJsonArray("roles")) {
+            JsonObject role = roleEntry.getAsJsonObject();
             JsonObject movie = find(data.getAsJsonArray("movies"), role.get("movie").getAsString());
             JsonObject credit = new JsonObject();
             credit.add("id", movie.get("id"));
@@ -94,9 +95,9 @@ final class MovieDbHandler {
     }
 
     private static JsonObject find(JsonArray items, String id) {
-        for (JsonElement e : items) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
             }
         }
         return null;

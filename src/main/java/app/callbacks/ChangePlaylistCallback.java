@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.listeners.ConnectionTask;
+import app.listeners.PlaylistConnectListener;
 import app.dialogs.ConnectFragment;
 import app.dialogs.NoConnectionFragment;
 import app.common.ActivityCallbackMarker;
@@ -15,20 +15,18 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
         this.activity = changePlaylistActivity;
     }
 
-    @Override
-    public final void onSelectionChanged(Object item, Object position, Object clicked) { c(item, position, clicked); }
-
     /**
-     * item must be an AppInfoModel.UrlModel, index an Integer and flag a Boolean; a null flag
+     * item must be an AppInfoModel.PlaylistModel, index an Integer and flag a Boolean; a null flag
      * throws on unboxing. A false flag only records focus.
      */
-    public final void c(Object item, Object index, Object flag) {
-        AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) item;
+    @Override
+    public final void onSelectionChanged(Object item, Object index, Object flag) {
+        AppInfoModel.PlaylistModel model = (AppInfoModel.PlaylistModel) item;
         Integer position = (Integer) index;
         Boolean clicked = (Boolean) flag;
         if (clicked) {
             // The entry after the last playlist opens an empty editor
-            if (position.intValue() == activity.urlList.size()) {
+            if (position.intValue() == activity.playlists.size()) {
                 activity.editPlaylist(-1);
             } else {
                 activity.selectedPlaylist = model;
@@ -37,7 +35,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                 if (model.getId().equalsIgnoreCase("0")) {
                     activity.openPlaylist(activity.selectedPlaylist);
                 } else {
-                    AppInfoModel.UrlModel selected = activity.selectedPlaylist;
+                    AppInfoModel.PlaylistModel selected = activity.selectedPlaylist;
                     int selectedPosition = position;
                     androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -53,7 +51,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                         connectFragment.portalName = name;
                         // The callback keeps the position and playlist captured before the dialog
                         // shows, so a later change to selectedPlaylist doesn't affect it.
-                        connectFragment.listener = new ConnectionTask(activity, selectedPosition, selected);
+                        connectFragment.listener = new PlaylistConnectListener(activity, selectedPosition, selected);
                         connectFragment.show(fragmentManager, "fragment_connect");
                     }
                 }

@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.utils.SettingsStore;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.NoConnectionFragment;
 import app.dialogs.StringChoiceFragment;
@@ -27,9 +26,7 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
      * update period.
      */
     @Override
-    public final void onSortSelected(int position) { a(position); }
-
-    public final void a(int position) {
+    public final void onOptionSelected(int position) {
         switch (mode) {
             case 1: {
                 SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
@@ -38,10 +35,9 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
                 return;
             }
             case 2: {
-                SettingsStore prefs = activity.prefs;
                 // Only position 0 keeps the list layout; any other position stores grid.
                 boolean isGrid = position != 0;
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
                 editor.putBoolean("is_grid", isGrid);
                 editor.apply();
                 return;
@@ -57,16 +53,15 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
     }
 
     /**
-     * Returns to the playlist screen. 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which closes activities
+     * Returns to the playlist screen. FLAG_ACTIVITY_CLEAR_TOP closes the activities
      * above an existing ChangePlaylistActivity instead of stacking a new one.
      */
     @Override
     public final void onRetry() {
-        SettingActivity settingActivity = activity;
-        Objects.requireNonNull(settingActivity);
-        Intent intent = new Intent(settingActivity, ChangePlaylistActivity.class);
-        intent.addFlags(67108864);
-        settingActivity.startActivity(intent);
-        settingActivity.finish();
+        Objects.requireNonNull(activity);
+        Intent intent = new Intent(activity, ChangePlaylistActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

@@ -63,7 +63,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             break;
          case 2:
-            ExitDialogFragment exitDialog = (ExitDialogFragment) fragment;
+            ConfirmDialogFragment exitDialog = (ConfirmDialogFragment) fragment;
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                   exitDialog.dismiss();
@@ -72,7 +72,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             break;
          case 3:
-            HideCategoriesFragment2 hideDialog = (HideCategoriesFragment2) fragment;
+            HiddenCategoriesFragment hideDialog = (HiddenCategoriesFragment) fragment;
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                // In this dialog the arrows are consumed only while the list has focus. Elsewhere
                // normal focus movement applies.

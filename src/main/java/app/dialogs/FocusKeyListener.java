@@ -72,13 +72,13 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                             }
                             // Right is consumed on these views, so focus cannot leave them
                             // sideways.
-                            if (playlistForm.nameEditText.hasFocus() || playlistForm.valueEditText.hasFocus() || playlistForm.saveButton.hasFocus() || playlistForm.secondButton.hasFocus()) {
+                            if (playlistForm.nameEditText.hasFocus() || playlistForm.passwordEditText.hasFocus() || playlistForm.saveButton.hasFocus() || playlistForm.xtreamButton.hasFocus()) {
                                 return true;
                             }
                             return handled;
                         }
                         // Left is consumed on these views for the same reason.
-                        if (playlistForm.urlEditText.hasFocus() || playlistForm.keyEditText.hasFocus() || playlistForm.saveButton.hasFocus() || playlistForm.firstButton.hasFocus()) {
+                        if (playlistForm.urlEditText.hasFocus() || playlistForm.usernameEditText.hasFocus() || playlistForm.saveButton.hasFocus() || playlistForm.m3uButton.hasFocus()) {
                             return true;
                         }
                         return handled;
@@ -87,11 +87,11 @@ public final class FocusKeyListener implements DialogInterface.OnKeyListener {
                         return handled;
                     }
                     playlistForm.backButton.setFocusable(false);
-                    // Down from back goes to secondButton when isEnabled is true, and to
-                    // firstButton otherwise.
-                    (playlistForm.isEnabled ? playlistForm.secondButton : playlistForm.firstButton).requestFocus();
+                    // Down from back goes to xtreamButton when isXtream is true, and to
+                    // m3uButton otherwise.
+                    (playlistForm.isXtream ? playlistForm.xtreamButton : playlistForm.m3uButton).requestFocus();
                 } else {
-                    if (!playlistForm.firstButton.hasFocus() && !playlistForm.secondButton.hasFocus()) {
+                    if (!playlistForm.m3uButton.hasFocus() && !playlistForm.xtreamButton.hasFocus()) {
                         return handled;
                     }
                     playlistForm.backButton.setFocusable(true);

@@ -35,7 +35,7 @@ public class ParentPasswordFragment extends DialogFragment implements ApiClient.
     public SettingsStore prefs;
 
     public String expectedPassword = "";
-    public String storageKey = "";
+    public String playlistKey = "";
     public TextView titleText;
 
 
@@ -75,7 +75,7 @@ public class ParentPasswordFragment extends DialogFragment implements ApiClient.
         // Read once when the view is built. The watcher below compares against this copy, not
         // against prefs.
         expectedPassword = prefs.getParentPassword();
-        storageKey = prefs.getKeyPrefix() + "_" + LTVApp.keySuffix;
+        playlistKey = prefs.getKeyPrefix() + "_" + LTVApp.currentPlaylistId;
 
         words = AppHelper.getWordModels(requireContext());
         titleText.setText(words.getParent_control());
@@ -136,7 +136,7 @@ public class ParentPasswordFragment extends DialogFragment implements ApiClient.
 
     }
     @Override
-    public final void onResult(JSONObject response, int status) {
+    public final void onResult(JSONObject response, int requestCode) {
         try {
             // A null response or a false "status" leaves prefs and the fields unchanged. A missing
             // "status" key makes getBoolean throw, and the catch below takes it.

@@ -43,18 +43,18 @@ public final class ResultDispatcher implements BiCallback
                 return null;
             }
             case 1: {
-                final HideCategoriesFragment hideCategoriesFragment = (HideCategoriesFragment)this.owner;
+                final ClearRecentFragment clearRecentFragment = (ClearRecentFragment)this.owner;
                 final Integer position = (Integer)first;
                 final Boolean checked = (Boolean)second;
-                // A true flag removes every copy of the category name and a false flag adds it
-                // once. selectedNames therefore holds the names whose flag is false.
+                // A true flag removes every copy of the entry name and a false flag adds it
+                // once. keptNames therefore holds the names whose flag is false.
                 if (checked) {
-                    if (hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[position])) {
-                        hideCategoriesFragment.selectedNames.removeAll(Collections.singletonList(hideCategoriesFragment.categoryNames[position]));
+                    if (clearRecentFragment.keptNames.contains(clearRecentFragment.entryNames[position])) {
+                        clearRecentFragment.keptNames.removeAll(Collections.singletonList(clearRecentFragment.entryNames[position]));
                     }
                 }
-                else if (!hideCategoriesFragment.selectedNames.contains(hideCategoriesFragment.categoryNames[position])) {
-                    hideCategoriesFragment.selectedNames.add(hideCategoriesFragment.categoryNames[position]);
+                else if (!clearRecentFragment.keptNames.contains(clearRecentFragment.entryNames[position])) {
+                    clearRecentFragment.keptNames.add(clearRecentFragment.entryNames[position]);
                 }
                 return null;
             }

@@ -84,7 +84,7 @@ public class StringChoiceFragment extends DialogFragment {
                 selected,
                 new IntSettingCallback(StringChoiceFragment.this,0));
         // vertical orientation
-        optionsList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        optionsList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         optionsList.setAdapter(adapter);
         optionsList.smoothScrollToPosition(selected);
         optionsList.requestFocus();
@@ -107,7 +107,7 @@ public class StringChoiceFragment extends DialogFragment {
      * Receives the chosen option position.
      */
     public interface ChoiceCallback {
-        void onSortSelected(int position);
+        void onOptionSelected(int position);
     }
 
 }

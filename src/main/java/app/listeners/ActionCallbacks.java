@@ -316,7 +316,7 @@ public final class ActionCallbacks implements
         switch (type) {
             case 20: { 
                 app.network.ApiClient client = (app.network.ApiClient)target;
-                client.callback.onResult(null, client.tag);
+                client.callback.onResult(null, client.requestCode);
                 break;
             }
             default: ((network.JsonRequestTask)target).callback.onSubtitlesLoaded(null); break;
@@ -342,7 +342,7 @@ public final class ActionCallbacks implements
         SeriesActivity activity = (SeriesActivity)target;
         if (json != null) {
             SubTitleUserModel subtitleUser = new Gson().fromJson(json.toString(), SubTitleUserModel.class);
-            activity.settings.setSubtitleSettings(subtitleUser);
+            activity.settings.saveSubtitleLogin(subtitleUser);
         }
     }
     

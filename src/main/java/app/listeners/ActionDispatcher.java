@@ -119,7 +119,7 @@ public final class ActionDispatcher implements
                         String categoryName = "UnNamed Category";
                         if (!activity.settings.isM3u()) {
                             String categoryID = model.getCategory_id();
-                            for (Object entry : LTVApp.categories) {
+                            for (Object entry : LTVApp.vodCategories) {
                                 CategoryModel categoryModel = (CategoryModel)entry;
                                 if (categoryModel.getId().equalsIgnoreCase(categoryID)) {
                                     categoryName = categoryModel.getName();

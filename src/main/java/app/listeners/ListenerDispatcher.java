@@ -18,11 +18,11 @@ import app.dialogs.CategoryGroupFragment;
 import app.dialogs.ChannelSelectFragment;
 import app.dialogs.ChannelCheckListener;
 import app.dialogs.ConnectFragment;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.dialogs.RenameFragment;
 
-import app.callbacks.PlaylistRequestCallback;
+import app.callbacks.DeletePlaylistCallback;
 import app.callbacks.RenameCallback;
 
 import app.utils.AppHelper;
@@ -289,7 +289,7 @@ public final class ListenerDispatcher
                 } else if (selected) {
                     if (owner.selectedGroup == index) break;
                     owner.searchInput.setText("");
-                    if (ApiConstants.specialCategoryIds.contains(model.getId()) || model.getId().equalsIgnoreCase("lock_id")) {
+                    if (ApiConstants.pinCategoryIds.contains(model.getId()) || model.getId().equalsIgnoreCase("lock_id")) {
                         // lock_id with no locked channels only records the index and shows a
                         // toast. Every other special id, and lock_id with locked channels, goes
                         // through onGroupSelected.
@@ -349,12 +349,12 @@ public final class ListenerDispatcher
                 int DEFAULT_FLAG = ConnectFragment.DEFAULT_FLAG;
                 owner.dismiss();
                 ConnectFragment.ConnectListener listener = owner.listener;
-                // The dialog's listener must be a ConnectionTask whose target is a
+                // The dialog's listener must be a PlaylistConnectListener whose activity is a
                 // ChangePlaylistActivity; the index and playlist come from that task.
-                ConnectionTask connectionTask = (ConnectionTask) listener;
-                ChangePlaylistActivity playlistScreen = (ChangePlaylistActivity) connectionTask.target;
+                PlaylistConnectListener connectionTask = (PlaylistConnectListener) listener;
+                ChangePlaylistActivity playlistScreen = (ChangePlaylistActivity) connectionTask.activity;
                 int index = connectionTask.index;
-                AppInfoModel.UrlModel playlist = (AppInfoModel.UrlModel) connectionTask.playlist;
+                AppInfoModel.PlaylistModel playlist = (AppInfoModel.PlaylistModel) connectionTask.playlist;
                 int NO_VALUE = ChangePlaylistActivity.DEFAULT_CODE;
                 Objects.requireNonNull(playlistScreen);
                 // A what of 0 chooses the playlist, 1 edits it, and 2 asks for deletion.
@@ -374,8 +374,8 @@ public final class ListenerDispatcher
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(playlistScreen.wordModels.getDelete_playlist());
                                 sb.append("?");
-                                ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), playlistScreen.wordModels.getWant_delete_playlist(), playlistScreen.wordModels.getStr_yes(), playlistScreen.wordModels.getNo());
-                                dialog.callback = new PlaylistRequestCallback(playlistScreen, dialog, playlist);
+                                ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(sb.toString(), playlistScreen.wordModels.getWant_delete_playlist(), playlistScreen.wordModels.getStr_yes(), playlistScreen.wordModels.getNo());
+                                dialog.callback = new DeletePlaylistCallback(playlistScreen, dialog, playlist);
                                 dialog.show(supportFragmentManager, "fragment_delete");
                             }
                         }
@@ -494,7 +494,7 @@ public final class ListenerDispatcher
                     groupScreen.settings.setCategoryModels(remainingCategories);
                     Log.e("changeModelSize", String.valueOf(remainingCategories.size()));
                     Log.e("myModelSize", String.valueOf(remainingNames.size()));
-                    ApiConstants.persist(groupScreen.settings.getSnapshot(), groupScreen);
+                    ApiConstants.persist(groupScreen.settings.getCategories(), groupScreen);
                     groupScreen.settings.removeGroup(groupScreen.groupNames.get(groupScreen.currentPosition));
                     groupScreen.groupNames.remove(groupScreen.groupNames.get(groupScreen.currentPosition));
                     groupScreen.groupAdapter.update(groupScreen.groupNames, 0);
@@ -560,9 +560,9 @@ public final class ListenerDispatcher
                 JSONObject json = (JSONObject) response;
                 Objects.requireNonNull(owner);
                 try {
-                    owner.callback.onResult(json, owner.tag);
+                    owner.callback.onResult(json, owner.requestCode);
                 } catch (Exception e) {
-                    owner.callback.onResult(null, owner.tag);
+                    owner.callback.onResult(null, owner.requestCode);
                     e.printStackTrace();
                 }
                 break;

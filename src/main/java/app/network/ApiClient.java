@@ -25,13 +25,13 @@ import org.json.JSONObject;
 
 /**
  * Volley POST client of the panel. The reply, or null on an error, goes to callback together with
- * the request code (tag) given at construction.
+ * the request code given at construction.
  * A request is a POST of the JSON body {"data": payload} (the payload as CryptoUtils encoded it)
  * with the six hashes as the headers p, ps, et, pd, is and s. It is sent once (no retry), and its
  * reply is delivered on the main thread: ListenerDispatcher kind 22 passes the JSON reply on,
  * ActionCallbacks type 20 passes null on any error (no connection, a non-2xx status, a reply that
- * is not JSON). When the context is a BaseActivity, its loading hook A(true) runs as the request
- * is sent and A(false) just before the reply or the error is passed on.
+ * is not JSON). When the context is a BaseActivity, its loading hook setLoading(true) runs as the request
+ * is sent and setLoading(false) just before the reply or the error is passed on.
  */
 public class ApiClient {
     /** The header names of the six hashes, in the order sendRequest takes them. */
@@ -41,17 +41,19 @@ public class ApiClient {
     private static Context queueContext;
 
     public final Context context;
-    public final int tag;
+    public final int requestCode;
     public ResponseCallback callback;
 
-    public ApiClient(Context context, int tag) {
+    public ApiClient(Context context, int requestCode) {
         this.context = context;
-        this.tag = tag;
+        this.requestCode = requestCode;
     }
 
     /** Posts the encoded payload to url, with the six request hashes. */
-    public void sendRequest(String payload, String url, String p, String ps, String et, String pd, String is, String s) {
-        enqueue(context, Request.Method.POST, url, body(payload), new String[]{p, ps, et, pd, is, s},
+    public void sendRequest(String payload, String url, String timeHash, String keyHash, String keyTimeHash,
+                            String deviceTimeHash, String deviceHash, String deviceCode) {
+        enqueue(context, Request.Method.POST, url, body(payload),
+                new String[]{timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode},
                 new ListenerDispatcher(this, 22), new ActionCallbacks(this, 20));
     }
 
@@ -83,7 +85,7 @@ public class ApiClient {
         BaseActivity screen = context instanceof BaseActivity ? (BaseActivity) context : null;
         PanelRequest request = new PanelRequest(method, url, body, headers, screen, listener, errorListener);
         if (screen != null) {
-            screen.A(true);
+            screen.setLoading(true);
         }
         queue(context).add(request);
     }
@@ -128,7 +130,7 @@ public class ApiClient {
         @Override
         protected void deliverResponse(JSONObject response) {
             if (screen != null) {
-                screen.A(false);
+                screen.setLoading(false);
             }
             super.deliverResponse(response);
         }
@@ -136,7 +138,7 @@ public class ApiClient {
         @Override
         public void deliverError(VolleyError error) {
             if (screen != null) {
-                screen.A(false);
+                screen.setLoading(false);
             }
             super.deliverError(error);
         }

@@ -159,14 +159,14 @@ public class SettingsStore {
     public void savePlaylist(String playlistId, String serverUrl, String username, String password) {
         preferences.edit().putString("playlist_id", playlistId).putBoolean("is_m3u", false).putString("server_url", serverUrl)
                 .putString("username", username).putString("password", password).remove("m3u_url").apply();
-        LTVApp.keySuffix = playlistId;
+        LTVApp.currentPlaylistId = playlistId;
     }
 
     /** Makes an M3U playlist (its file's URL) the current playlist. */
     public void saveM3uPlaylist(String playlistId, String m3uUrl) {
         preferences.edit().putString("playlist_id", playlistId).putBoolean("is_m3u", true).putString("m3u_url", m3uUrl)
                 .remove("server_url").remove("username").remove("password").apply();
-        LTVApp.keySuffix = playlistId;
+        LTVApp.currentPlaylistId = playlistId;
     }
 
     public String getM3uUrl() {
@@ -214,11 +214,6 @@ public class SettingsStore {
 
     public String getPassword() {
         return preferences.getString("password", "");
-    }
-
-    /** The stored category-id configuration ApiConstants.init loads: the adult category ids. */
-    public String getConfig() {
-        return getAdultCategories();
     }
 
     /** The ids of the current playlist's adult categories, as a JSON list. */
@@ -307,7 +302,7 @@ public class SettingsStore {
         return read("subtitle_user", SubTitleUserModel.class);
     }
 
-    public void setSubtitleSettings(SubTitleUserModel user) {
+    public void saveSubtitleLogin(SubTitleUserModel user) {
         preferences.edit().putString("subtitle_user", jsonConverter.toJson(user)).apply();
     }
 
@@ -383,11 +378,6 @@ public class SettingsStore {
         preferences.edit().putString("live_categories" + getKeySuffix(), jsonConverter.toJson(categories)).apply();
     }
 
-    /** The live categories as stored now (after a group change). */
-    public List<CategoryModel> getSnapshot() {
-        return getCategories();
-    }
-
     /** The names of the locked channels. */
     public List<String> getLockedChannels() {
         List<String> names = new ArrayList<>();
@@ -396,11 +386,6 @@ public class SettingsStore {
             names.add(channel.getName());
         }
         return names;
-    }
-
-    /** The custom groups among the live categories. */
-    public List<String> getLiveGroups() {
-        return getCustomGroups();
     }
 
     public List<CategoryModel> getLiveCategories() {

@@ -11,7 +11,7 @@ import app.models.ListItem;
 import app.dialogs.AccountFragment;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.ConnectFragment;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.ExitFragment;
 import app.dialogs.LanguageFragment;
 import app.dialogs.MovieInfoFragment;
@@ -63,7 +63,7 @@ public final class DialogClickListener implements View.OnClickListener {
             ChangePlaylistActivity activity = (ChangePlaylistActivity) target;
             // Failures to start the intent, such as no app handling the URI, are ignored.
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.DEFAULT_VALUE));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.WEBSITE_URL));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } catch (Exception e) {
@@ -83,20 +83,19 @@ public final class DialogClickListener implements View.OnClickListener {
         } else if (kind == 8) {
             ((ConnectFragment) target).dismiss();
         } else if (kind == 9) {
-            ((ExitDialogFragment) target).callback.onConfirm();
+            ((ConfirmDialogFragment) target).callback.onConfirm();
         } else if (kind == 10) {
             ((StringChoiceFragment) target).dismiss();
         } else if (kind == 11) {
             LanguageFragment fragment = (LanguageFragment) target;
-            LanguageFragment.LanguageCallback listener = fragment.listener;
             // selectedIndex must be a valid index into the handler's language list.
             int selectedIndex = fragment.selectedIndex;
-            LanguageHandler handler = (LanguageHandler) listener;
-            SettingActivity activity = (SettingActivity) handler.activity;
-            List languages = (List) handler.languages;
+            LanguageHandler handler = (LanguageHandler) fragment.listener;
+            SettingActivity activity = handler.activity;
+            List<LanguageModel> languages = handler.languages;
             // The new code is stored before the words are reloaded and the settings list is
             // rebuilt from them.
-            activity.prefs.setLanguageCode(((LanguageModel) languages.get(selectedIndex)).getCode());
+            activity.prefs.setLanguageCode(languages.get(selectedIndex).getCode());
             // Reload the translated words and rebuild the settings list
             activity.words = AppHelper.getWords(activity);
             List<ListItem> items = activity.buildSettingItems(activity.words);
@@ -109,7 +108,7 @@ public final class DialogClickListener implements View.OnClickListener {
         } else if (kind == 12) {
             LiveSortFragment fragment = (LiveSortFragment) target;
             // The listener runs with the fragment's current index before dismiss is called.
-            fragment.callback.onSortSelected(fragment.selectedIndex);
+            fragment.callback.onOptionSelected(fragment.selectedIndex);
             fragment.dismiss();
         } else if (kind == 13) {
             ((MovieInfoFragment) target).dismiss();

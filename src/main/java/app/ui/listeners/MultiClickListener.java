@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -95,21 +96,21 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                     // createPayload below reads expectedPassword.
                                                                     fragment.expectedPassword = fragment.newPasswordInput.getText().toString();
 
-                                                                    String ECryptor = CryptoUtils.createPayload(fragment.prefs.getMacAddress(), fragment.expectedPassword, fragment.prefs.getDeviceKey(), LTVApp.appKey);
+                                                                    String payload = CryptoUtils.createPayload(fragment.prefs.getMacAddress(), fragment.expectedPassword, fragment.prefs.getDeviceKey(), LTVApp.appKey);
                                                                     // Every value below derives from the device id.
-                                                                    // PCryptor, ETCryptor and PDCryptor mix in the
+                                                                    // timeHash, keyTimeHash and deviceTimeHash mix in the
                                                                     // current time, so they change on each click.
-                                                                    // PSCryptor depends only on the device and the
-                                                                    // storage key, and IsCryptor and SCryptor only on
+                                                                    // keyHash depends only on the device and the
+                                                                    // playlist key, and deviceHash and deviceCode only on
                                                                     // the device.
-                                                                    String PCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis() + System.currentTimeMillis() * 2L);
-                                                                    String PSCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.storageKey);
-                                                                    String ETCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.storageKey + "__" + System.currentTimeMillis());
-                                                                    String PDCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis());
-                                                                    String IsCryptor = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()));
-                                                                    String SCryptor = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.requireContext()));
+                                                                    String timeHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis() + System.currentTimeMillis() * 2L);
+                                                                    String keyHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.playlistKey);
+                                                                    String keyTimeHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + "___" + fragment.playlistKey + "__" + System.currentTimeMillis());
+                                                                    String deviceTimeHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()) + System.currentTimeMillis());
+                                                                    String deviceHash = CryptoUtils.hash(DeviceUtils.getDeviceId(fragment.requireContext()));
+                                                                    String deviceCode = CryptoUtils.encode(DeviceUtils.getDeviceId(fragment.requireContext()));
                                                                     ApiClient client = new ApiClient(fragment.requireContext(), 3000);
-                                                                    client.sendRequest(CryptoUtils.encrypt(ECryptor), ApiConstants.REQUEST_PATH, PCryptor, PSCryptor, ETCryptor, PDCryptor, IsCryptor, SCryptor);
+                                                                    client.sendRequest(CryptoUtils.scramblePayload(payload), ApiConstants.parentPasswordUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
                                                                     client.callback = fragment;
                                                                 } else {
                                                                     fragment.confirmInput.setError(fragment.words.getConfirm_pass_not_matched());
@@ -127,13 +128,13 @@ public final class MultiClickListener implements View.OnClickListener {
                                             } else {
                                                 DescriptionFragment fragment = (DescriptionFragment) target;
                                                 final ActivityItemListener itemListener = (ActivityItemListener) fragment.listener;
-                                                int resultCode = itemListener.index;
+                                                int mode = itemListener.mode;
                                                 MainActivity activity = itemListener.activity;
-                                                // -1 equals Activity.RESULT_OK. On TV the activity
+                                                // Mode -1 is the expired trial's dialog. On TV the activity
                                                 // handles it. Elsewhere a VIEW intent for
-                                                // ChangePlaylistActivity.EMPTY_TEXT is started in a
+                                                // ChangePlaylistActivity.WEBSITE_URL is started in a
                                                 // fresh task that is kept out of recents.
-                                                if (resultCode == -1) {
+                                                if (mode == -1) {
                                                     if (AppHelper.isTv(activity)) {
                                                         activity.handlePositiveChoice();
                                                     } else {
@@ -141,7 +142,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                         // handling the URI, is swallowed, and execution
                                                         // continues to dismiss() below.
                                                         try {
-                                                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.DEFAULT_VALUE));
+                                                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ChangePlaylistActivity.WEBSITE_URL));
                                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                             activity.startActivity(intent);
                                                         } catch (Exception exception) {
@@ -277,7 +278,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             intent.putExtra("is_changed", "");
                             // The result -1 equals Activity.RESULT_OK. The "is_changed" extra
                             // holds an empty string.
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }
                     } else {

@@ -126,7 +126,7 @@ public class CategoryActivity extends BaseActivity {
 
     /** Reads the category list of the content mode. */
     public void refreshList() {
-        categories = LTVApp.contentMode == ChannelRepository.MOVIES ? LTVApp.categories : LTVApp.contentMode == ChannelRepository.SERIES ? LTVApp.seriesCategories : LTVApp.liveCategories;
+        categories = LTVApp.contentMode == ChannelRepository.MOVIES ? LTVApp.vodCategories : LTVApp.contentMode == ChannelRepository.SERIES ? LTVApp.seriesCategories : LTVApp.liveCategories;
     }
 
     /** Shows the full list with the row at position selected. */

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dialogs.AccountFragment;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.listeners.ActionCallbacks;
 import app.listeners.ActionDispatcher;
@@ -25,6 +25,8 @@ import com.milerix.player.apps.LTVApp;
 import com.yerseli.player9.R;
 
 import config.ApiConstants;
+
+import helper.ChannelRepository;
 
 import java.util.Locale;
 
@@ -65,7 +67,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public AccountFragment accountFragment;
     public AppInfoModel appInfo;
     public WordModels wordModels = new WordModels();
-    public SettingsStore loader;
+    public SettingsStore settings;
     /**
      * Starts as an empty string rather than null.
      */
@@ -74,7 +76,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Built in a field initialiser, so it is set up during construction, before onCreate runs.
      */
-    public ActivityResultLauncher<Intent> activityLauncher =
+    public ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallbacks(this, 11));
 
     @Override
@@ -104,10 +106,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         for (View tile : new View[]{liveMenu, vodMenu, seriesMenu, searchMenu, settingsMenu, accountMenu}) {
             tile.setOnClickListener(this);
         }
-        loader = new SettingsStore(this);
-        V();
+        settings = new SettingsStore(this);
+        bindLabels();
         liveMenu.requestFocus();
-        U();
+        requestAppInfo();
     }
 
     @Override
@@ -116,7 +118,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // reaches the default back handling that would just close the screen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && getSupportFragmentManager().findFragmentByTag("fragment_exit") == null) {
-                ExitDialogFragment dialog = ExitDialogFragment.newInstance(wordModels.getStr_confirm(), "", wordModels.getStr_yes(), wordModels.getNo());
+                ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(wordModels.getStr_confirm(), "", wordModels.getStr_yes(), wordModels.getNo());
                 dialog.callback = new ExitCallback(this);
                 dialog.show(getSupportFragmentManager(), "fragment_exit");
             }
@@ -142,9 +144,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case "live":
             case "movie":
             case "series": {
-                LTVApp.contentMode = action.equals("live") ? 1 : action.equals("movie") ? 2 : 3;
+                LTVApp.contentMode = action.equals("live") ? ChannelRepository.LIVE
+                        : action.equals("movie") ? ChannelRepository.MOVIES : ChannelRepository.SERIES;
                 Intent intent;
-                if (loader.sharedPreferences.getBoolean("is_grid", false)) {
+                if (settings.sharedPreferences.getBoolean("is_grid", false)) {
                     intent = new Intent(this, CategoryActivity.class);
                 } else if (action.equals("live")) {
                     intent = new Intent(this, AppHelper.isTvDevice(this) ? LiveActivity.class : LiveMobileActivity.class);
@@ -162,7 +165,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
             case "settings":
                 // An OK result with data comes back to refreshContent (ActionCallbacks type 11).
-                activityLauncher.launch(new Intent(this, SettingActivity.class));
+                settingsLauncher.launch(new Intent(this, SettingActivity.class));
                 break;
             case "account":
                 accountFragment = new AccountFragment();
@@ -180,8 +183,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public final void onResult(JSONObject json, int code) {
         JSONObject info = json == null || !json.optBoolean("status") ? null : json.optJSONObject("app_info");
         if (info != null) {
-            loader.saveAppInfo(new Gson().fromJson(info.toString(), AppInfoModel.class));
-            V();
+            settings.saveAppInfo(new Gson().fromJson(info.toString(), AppInfoModel.class));
+            bindLabels();
             String action = pendingAction;
             pendingAction = "";
             openMenu(action);
@@ -199,21 +202,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /** After a change in the settings: the labels, title and subtitle from the store again. */
     public final void refreshContent() {
-        V();
+        bindLabels();
     }
 
     /**
      * Sends the panel's app-info request (as MainActivity's start-up does); the reply, or null on an
      * error, reaches onResult with code 1000.
      */
-    public final void U() {
-        String macAddress = loader.getMacAddress().toLowerCase(Locale.ROOT);
+    public final void requestAppInfo() {
+        String macAddress = settings.getMacAddress().toLowerCase(Locale.ROOT);
         JSONObject json = new JSONObject();
         try {
             json.put("mac_address", macAddress);
-            json.put("app_type", loader.getAppType());
+            json.put("app_type", settings.getAppType());
             json.put("version", LTVApp.appVersion);
-            json.put("language", loader.getLanguage());
+            json.put("language", settings.getLanguage());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -221,23 +224,23 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         long now = System.currentTimeMillis();
         ApiResponder request = new ApiResponder(this);
         request.callback = this;
-        request.sendRequest(CryptoUtils.encrypt(json.toString()), ApiConstants.appInfoUrl,
+        request.sendRequest(CryptoUtils.scramblePayload(json.toString()), ApiConstants.appInfoUrl,
                 CryptoUtils.hash(deviceId + now + 2L * now), CryptoUtils.hash(deviceId + "___" + macAddress),
                 CryptoUtils.hash(deviceId + "___" + macAddress + "__" + now), CryptoUtils.hash(deviceId + now),
                 CryptoUtils.hash(deviceId), CryptoUtils.encode(deviceId));
     }
 
     @Override
-    public final void A(boolean value) {
-        loadingGif.setVisibility(value ? View.VISIBLE : View.GONE);
+    public final void setLoading(boolean loading) {
+        loadingGif.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Fills the labels from the words, the title with the current playlist's name (or the word for
      * home) and the subtitle with the app's expiry date, from the stored app info.
      */
-    public final void V() {
-        appInfo = loader.getAppInfo();
+    public final void bindLabels() {
+        appInfo = settings.getAppInfo();
         wordModels = AppHelper.getWordModels(this);
         liveLabel.setText(wordModels.getLive_tv());
         vodLabel.setText(wordModels.getMovies());
@@ -247,8 +250,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         accountLabel.setText(wordModels.getAccount());
         String title = wordModels.getHome();
         if (appInfo != null && appInfo.getResult() != null) {
-            for (AppInfoModel.UrlModel playlist : appInfo.getResult()) {
-                if (loader.getPlaylistId().equals(playlist.getId())) {
+            for (AppInfoModel.PlaylistModel playlist : appInfo.getResult()) {
+                if (settings.getPlaylistId().equals(playlist.getId())) {
                     title = playlist.getName();
                 }
             }

@@ -2,7 +2,7 @@ package com.milerix.player.activities;
 
 import app.dialogs.AppInfoFragment;
 
-public final class RefreshCallback implements AppInfoFragment.Callback2 {
+public final class RefreshCallback implements AppInfoFragment.PlaylistSavedListener {
 
     public final ChangePlaylistActivity activity;
 
@@ -12,18 +12,17 @@ public final class RefreshCallback implements AppInfoFragment.Callback2 {
 
     @Override
     public final void onComplete() {
-        // Runs when a reload finishes. It clears the loading flag, then rebuilds the list from the
+        // Runs when a save finishes. It clears the loading flag, then rebuilds the list from the
         // store.
-        ChangePlaylistActivity activity = this.activity;
         activity.loading = false;
-        activity.progressDialog.dismiss();
+        activity.playlistForm.dismiss();
 
-        activity.appInfo = activity.playlistLoader.getAppInfo();
-        activity.urlList = activity.appInfo.getResult();
+        activity.appInfo = activity.settings.getAppInfo();
+        activity.playlists = activity.appInfo.getResult();
 
         // The adapter gets the same list object. A full notify redraws every row because no
         // per-row change is known.
-        activity.playlistAdapter.items = activity.urlList;
+        activity.playlistAdapter.items = activity.playlists;
         activity.playlistAdapter.notifyDataSetChanged();
     }
 }

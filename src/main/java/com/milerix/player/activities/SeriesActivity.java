@@ -139,7 +139,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
         sortItems = (ArrayList) AppHelper.getSortItems(words);
 
-        ApiConstants.init(settings.getConfig(), this);
+        ApiConstants.init(settings.getAdultCategories(), this);
 
         //select the first category that has series
         int firstWithSeries = 0;
@@ -264,7 +264,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         }
         categoryGrid.requestFocus();
         JsonRequestTask helper = new JsonRequestTask(this);
-        helper.request(CryptoUtils.encode(ApiConstants.requestData, ApiConstants.requestKey), ApiConstants.requestUrl, ApiConstants.requestType);
+        helper.request(CryptoUtils.encode(ApiConstants.subtitleApiKey, ApiConstants.xorKey), ApiConstants.subtitleLoginUrl, ApiConstants.subtitleLoginBody);
         helper.callback = new ActionCallbacks(this, 17);
     }
 

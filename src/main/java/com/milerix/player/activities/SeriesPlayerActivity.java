@@ -14,7 +14,7 @@ import app.callbacks.SeriesPlayerNavCallback;
 import app.callbacks.SeriesPlayerOverlayTimer;
 import app.callbacks.SeriesResumeCallback;
 import app.callbacks.SubtitleSelectionListener;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.ExitFragment;
 import app.dialogs.SubtitleTrackFragment;
 import app.listeners.ActionDispatcher;
@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class SeriesPlayerActivity extends PlayerScreen {
     public static final int DEFAULT_INDEX = 0;
-    public ExitDialogFragment resumeDialog;
+    public ConfirmDialogFragment resumeDialog;
     public List<EpisodeModel> episodes = new ArrayList<>();
     public String seriesName;
     public int seasonPos;
@@ -89,7 +89,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
                 durationMs = saved.getDuration();
                 name = episodeName(episodeIndex);
                 url = episodeUrl(episodeIndex);
-                resumeDialog = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
+                resumeDialog = ConfirmDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
                         wordModel.getStr_yes(), wordModel.getNo());
                 resumeDialog.callback = new SeriesResumeCallback(this);
                 resumeDialog.show(getSupportFragmentManager(), "fragment_resume");

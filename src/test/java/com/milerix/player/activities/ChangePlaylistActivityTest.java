@@ -20,9 +20,9 @@ import android.widget.TextView;
 import app.callbacks.ExitDialogCallback;
 import app.dialogs.AppInfoFragment;
 import app.dialogs.ConnectFragment;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.NoConnectionFragment;
-import app.listeners.ConnectionTask;
+import app.listeners.PlaylistConnectListener;
 import app.listeners.ListenerDispatcher;
 import app.network.ApiResponder;
 import app.utils.SettingsStore;
@@ -73,7 +73,7 @@ public class ChangePlaylistActivityTest {
         store.preferences.edit().putString("mac_address", "00:1a:79:00:00:01").putString("device_key", "314159").apply();
         List<JSONObject> replies = new ArrayList<>();
         ApiResponder request = new ApiResponder(RuntimeEnvironment.getApplication());
-        request.sendRequest(CryptoUtils.encrypt(new JSONObject().put("mac_address", "00:1a:79:00:00:01").put("app_type", "android").toString()),
+        request.sendRequest(CryptoUtils.scramblePayload(new JSONObject().put("mac_address", "00:1a:79:00:00:01").put("app_type", "android").toString()),
                 store.getPanelUrl() + "/app_info", "1", "2", "3", "4", "5", "6");
         request.callback = (json, code) -> replies.add(json);
         await(() -> !replies.isEmpty());
@@ -98,7 +98,7 @@ public class ChangePlaylistActivityTest {
         List<EPGChannel> channels = ChannelRepository.getInstance().getChannels(new CategoryModel(ChannelRepository.ALL_ID, ""), "", false, 0);
         assertEquals(6, channels.size());
         assertEquals("News", LTVApp.liveCategories.get(5).getName());
-        assertEquals(ChannelRepository.ALL_ID, LTVApp.categories.get(0).getId());
+        assertEquals(ChannelRepository.ALL_ID, LTVApp.vodCategories.get(0).getId());
     }
 
     @Test
@@ -142,7 +142,7 @@ public class ChangePlaylistActivityTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ExitDialogFragment dialog = (ExitDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_exit");
+        ConfirmDialogFragment dialog = (ConfirmDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         assertTrue(dialog.callback instanceof ExitDialogCallback);
         assertFalse(screen.isFinishing());
     }
@@ -156,32 +156,32 @@ public class ChangePlaylistActivityTest {
         AppInfoFragment form = form(screen);
         form.urlEditText.setText("http://127.0.0.1:18080");
         form.nameEditText.setText("Test");
-        form.keyEditText.setText("demo");
-        form.valueEditText.setText("demo");
+        form.usernameEditText.setText("demo");
+        form.passwordEditText.setText("demo");
         form.saveButton.performClick();
-        await(() -> screen.urlList.size() == 3);
+        await(() -> screen.playlists.size() == 3);
         assertEquals("Test", tile(screen, 2));
         assertEquals(3, store.getAppInfo().getResult().size());
 
         // Edit: an empty name is refused before anything is sent; a name is saved.
         connectRow(screen, 2, 1);
         form = form(screen);
-        assertEquals("demo", form.keyEditText.getText().toString());
+        assertEquals("demo", form.usernameEditText.getText().toString());
         form.nameEditText.setText("");
         form.saveButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Name", ShadowToast.getTextOfLatestToast());
-        assertEquals("Test", screen.urlList.get(2).getName());
+        assertEquals("Test", screen.playlists.get(2).getName());
         form.nameEditText.setText("Renamed");
         form.saveButton.performClick();
-        await(() -> "Renamed".equals(screen.urlList.get(2).getName()));
+        await(() -> "Renamed".equals(screen.playlists.get(2).getName()));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_app_info"));
 
         // Delete: the confirmation's OK asks the panel, whose reply (code 2000) reloads the grid.
         connectRow(screen, 2, 2);
-        ExitDialogFragment confirm = (ExitDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_delete");
+        ConfirmDialogFragment confirm = (ConfirmDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_delete");
         confirm.okButton.performClick();
-        await(() -> screen.urlList.size() == 2);
+        await(() -> screen.playlists.size() == 2);
         assertEquals(2, store.getAppInfo().getResult().size());
         assertEquals("+", tile(screen, 2));
     }
@@ -223,8 +223,8 @@ public class ChangePlaylistActivityTest {
     private static void connectRow(ChangePlaylistActivity screen, int index, int row) {
         ConnectFragment dialog = new ConnectFragment();
         dialog.context = screen;
-        dialog.portalName = screen.urlList.get(index).getName();
-        dialog.listener = new ConnectionTask(screen, index, screen.urlList.get(index));
+        dialog.portalName = screen.playlists.get(index).getName();
+        dialog.listener = new PlaylistConnectListener(screen, index, screen.playlists.get(index));
         dialog.setShowsDialog(false);
         screen.getSupportFragmentManager().beginTransaction().add(dialog, "fragment_connect").commitNow();
         new ListenerDispatcher(dialog, 19).onSelectionChanged(dialog.items.get(row), row, true);

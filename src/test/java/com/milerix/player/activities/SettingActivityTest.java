@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.AccountFragment;
 import app.dialogs.AppInfoFragment;
 import app.dialogs.ExitFragment;
-import app.dialogs.HideCategoriesFragment;
-import app.dialogs.HideCategoriesFragment2;
+import app.dialogs.ClearRecentFragment;
+import app.dialogs.HiddenCategoriesFragment;
 import app.dialogs.LanguageFragment;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.ParentPasswordFragment;
@@ -96,7 +96,7 @@ public class SettingActivityTest {
         ChannelRepository.getInstance().saveContent(Arrays.asList(channel("Zed", "1"), channel("Arte", "1"), channel("Mix", "1")), null, null, null);
 
         LiveSortFragment sort = open(SettingActivity.LIVE_ORDER, "fragment_live_sort");
-        row(sort.groupsList, 2).performClick();
+        row(sort.optionsList, 2).performClick();
         idle();
 
         assertEquals(2, store.getLiveOrder());
@@ -157,17 +157,17 @@ public class SettingActivityTest {
                 new CategoryModel("recent", "Recent"), new CategoryModel("5", "Sci-fi"), new CategoryModel("6", "Drama"));
         store.saveVodCategories(vod);
         config.ApiConstants.updateHiddenVodCategories(store.getHiddenVodCategories(), screen);
-        assertEquals(5, LTVApp.categories.size());
+        assertEquals(5, LTVApp.vodCategories.size());
 
-        HideCategoriesFragment2 dialog = open(SettingActivity.HIDE_MOVIES, "fragment_hide_categories");
+        HiddenCategoriesFragment dialog = open(SettingActivity.HIDE_MOVIES, "fragment_hide_categories");
         assertEquals(2, dialog.adapter.getItemCount());
         row(dialog.recyclerView, 0).performClick();
         dialog.okButton.performClick();
         idle();
 
         assertEquals(Arrays.asList("5"), store.getHiddenVodCategories());
-        assertEquals(4, LTVApp.categories.size());
-        for (CategoryModel category : LTVApp.categories) {
+        assertEquals(4, LTVApp.vodCategories.size());
+        for (CategoryModel category : LTVApp.vodCategories) {
             assertFalse("5".equals(category.getId()));
         }
         // Select all, then again: every row hidden, then none.
@@ -177,7 +177,7 @@ public class SettingActivityTest {
         dialog.allButton.performClick();
         dialog.okButton.performClick();
         idle();
-        assertEquals(5, LTVApp.categories.size());
+        assertEquals(5, LTVApp.vodCategories.size());
     }
 
     @Test
@@ -193,7 +193,7 @@ public class SettingActivityTest {
         }
         store.saveMovieItems(resumes);
 
-        HideCategoriesFragment dialog = open(SettingActivity.CLEAR_RECENT_MOVIES, "fragment_clear_recent");
+        ClearRecentFragment dialog = open(SettingActivity.CLEAR_RECENT_MOVIES, "fragment_clear_recent");
         row(dialog.recyclerView, 0).performClick();
         dialog.okButton.performClick();
         idle();
@@ -270,11 +270,11 @@ public class SettingActivityTest {
         AppInfoFragment form = open(SettingActivity.ADD_PLAYLIST, "fragment_app_info");
         form.urlEditText.setText("http://127.0.0.1:18080");
         form.nameEditText.setText("From settings");
-        form.keyEditText.setText("demo");
-        form.valueEditText.setText("demo");
+        form.usernameEditText.setText("demo");
+        form.passwordEditText.setText("demo");
         form.saveButton.performClick();
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_app_info") == null);
-        List<AppInfoModel.UrlModel> playlists = store.getAppInfo().getResult();
+        List<AppInfoModel.PlaylistModel> playlists = store.getAppInfo().getResult();
         assertEquals("From settings", playlists.get(playlists.size() - 1).getName());
 
         AccountFragment account = open(SettingActivity.ACCOUNT, "fragment_account");

@@ -20,7 +20,6 @@ import app.text.StringHelper;
 import app.utils.AppHelper;
 import app.utils.SettingsStore;
 
-import com.milerix.player.activities.SettingActivity;
 import com.milerix.player.models.CategoryModel;
 import com.milerix.player.models.WordModels;
 import com.yerseli.player9.R;
@@ -37,9 +36,9 @@ import androidx.fragment.app.DialogFragment;
  * mode must be set before the view is created. hiddenIds holds the ids of checked rows and is
  * stored only when OK is pressed.
  */
-public class HideCategoriesFragment2 extends DialogFragment implements View.OnClickListener {
+public class HiddenCategoriesFragment extends DialogFragment implements View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
-    public SettingsStore prefs;
+    public SettingsStore settings;
     public ArrayList categories;
     public CheckboxAdapter adapter;
     public int mode, offset = 0;
@@ -72,7 +71,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
         allButton.setOnClickListener(this);
 
         // The store is built from context, so a null context here fails before any list is read.
-        prefs = new SettingsStore(context);
+        settings = new SettingsStore(context);
         words = AppHelper.getWordModels(context);
 
 
@@ -89,31 +88,31 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                 // Leading stored entries are skipped: 5 plus one per live group. For example, 2
                 // groups give offset 7, so 20 stored entries show 13 rows. An offset at or past
                 // the size yields an empty list.
-                offset = 5 + prefs.getLiveGroups().size();
-                for (int i = 0; i < prefs.getLiveCategories().size() - offset; i++) {
-                    categories.add(prefs.getLiveCategories().get(offset + i));
+                offset = 5 + settings.getCustomGroups().size();
+                for (int i = 0; i < settings.getLiveCategories().size() - offset; i++) {
+                    categories.add(settings.getLiveCategories().get(offset + i));
                 }
                 // hiddenIds is replaced by the stored hidden list for this mode, and toggles edit
                 // it from here.
-                hiddenIds = prefs.getHiddenLiveCategories();
+                hiddenIds = settings.getHiddenLiveCategories();
                 break;
             case 1: // vod
                 categories = new ArrayList<>();
                 // VOD and series skip the first 3 stored entries, so 10 stored entries show 7
                 // rows.
                 offset = 3;
-                for (int i = 0; i < prefs.getVodCategories().size() - offset; i++) {
-                    categories.add(prefs.getVodCategories().get(offset + i));
+                for (int i = 0; i < settings.getVodCategories().size() - offset; i++) {
+                    categories.add(settings.getVodCategories().get(offset + i));
                 }
-                hiddenIds = prefs.getHiddenVodCategories();
+                hiddenIds = settings.getHiddenVodCategories();
                 break;
             case 2: // series
                 categories = new ArrayList<>();
                 offset = 3;
-                for (int i = 0; i < prefs.getSeriesCategories().size() - offset; i++) {
-                    categories.add(prefs.getSeriesCategories().get(offset + i));
+                for (int i = 0; i < settings.getSeriesCategories().size() - offset; i++) {
+                    categories.add(settings.getSeriesCategories().get(offset + i));
                 }
-                hiddenIds = prefs.getHiddenSeriesCategories();
+                hiddenIds = settings.getHiddenSeriesCategories();
                 break;
         }
 
@@ -124,22 +123,22 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
         checked = new boolean[names.length];
 
         for (int i = 0; i < categories.size(); i++) {
-            CategoryModel obj = (CategoryModel) categories.get(i);
-            names[i] = obj.getName();
-            ids[i] = obj.getId();
+            CategoryModel category = (CategoryModel) categories.get(i);
+            names[i] = category.getName();
+            ids[i] = category.getId();
             // A row starts checked when its id is already hidden.
-            checked[i] = hiddenIds.contains(obj.getId()) ? true : false;
+            checked[i] = hiddenIds.contains(category.getId());
         }
 
         //adapter
         // SelectionCallback type 1 adds or removes ids[position] in hiddenIds as boxes change.
-        adapter = new CheckboxAdapter(names, checked, new SelectionCallback(HideCategoriesFragment2.this, 1));
+        adapter = new CheckboxAdapter(names, checked, new SelectionCallback(HiddenCategoriesFragment.this, 1));
         // vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        requireDialog().setOnKeyListener(new DialogKeyListener(HideCategoriesFragment2.this, 3));
+        requireDialog().setOnKeyListener(new DialogKeyListener(HiddenCategoriesFragment.this, 3));
 
         return view;
     }
@@ -154,25 +153,25 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                         // jsonConverter result under the mode's key plus getKeySuffix(), e.g.
                         // "invisible_live_categories" followed by the suffix.
                         ApiConstants.updateHiddenLiveCategories(hiddenIds, context);
-                        SharedPreferences.Editor editor = prefs.preferences.edit();
-                        editor.putString(StringHelper.builderOf("invisible_live_categories").append(prefs.getKeySuffix()).toString(),
-                                prefs.jsonConverter.toJson(hiddenIds));
+                        SharedPreferences.Editor editor = settings.preferences.edit();
+                        editor.putString(StringHelper.builderOf("invisible_live_categories").append(settings.getKeySuffix()).toString(),
+                                settings.jsonConverter.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
                     case 1: {
                         ApiConstants.updateHiddenVodCategories(hiddenIds, context);
-                        SharedPreferences.Editor editor = prefs.preferences.edit();
-                        editor.putString(StringHelper.builderOf("invisible_vod_categories").append(prefs.getKeySuffix()).toString(),
-                                prefs.jsonConverter.toJson(hiddenIds));
+                        SharedPreferences.Editor editor = settings.preferences.edit();
+                        editor.putString(StringHelper.builderOf("invisible_vod_categories").append(settings.getKeySuffix()).toString(),
+                                settings.jsonConverter.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
                     case 2: {
                         ApiConstants.updateHiddenSeriesCategories(hiddenIds, context);
-                        SharedPreferences.Editor editor = prefs.preferences.edit();
-                        editor.putString(StringHelper.builderOf("invisible_series_categories").append(prefs.getKeySuffix()).toString(),
-                                prefs.jsonConverter.toJson(hiddenIds));
+                        SharedPreferences.Editor editor = settings.preferences.edit();
+                        editor.putString(StringHelper.builderOf("invisible_series_categories").append(settings.getKeySuffix()).toString(),
+                                settings.jsonConverter.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
@@ -180,7 +179,6 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                 // With no callback set this throws NullPointerException, and a callback that is
                 // not a SettingsCallback throws ClassCastException.
                 Objects.requireNonNull((SettingsCallback) callback);
-                int DEFAULT_FLAG = SettingActivity.DEFAULT_FLAG;
                 dismiss();
                 break;
             }

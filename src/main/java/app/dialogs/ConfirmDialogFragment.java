@@ -20,9 +20,9 @@ import androidx.fragment.app.DialogFragment;
  * Confirmation dialog. Its text fields are set only by newInstance, so an instance built with the
  * plain constructor shows unset title, description and labels.
  */
-public class ExitDialogFragment extends DialogFragment {
+public class ConfirmDialogFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
-    public ExitCallback callback;
+    public ConfirmCallback callback;
     public String title;
     public String cancelLabel;
     public String okLabel;
@@ -39,14 +39,14 @@ public class ExitDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_exit,
                 container,
                 false);
-        titleText = (TextView) view.findViewById(R.id.txt_quit);
-        descriptionText = (TextView) view.findViewById(R.id.txt_description);
+        titleText = view.findViewById(R.id.txt_quit);
+        descriptionText = view.findViewById(R.id.txt_description);
 
         titleText.setText(title);
         descriptionText.setText(description);
 
-        okButton = (Button) view.findViewById(R.id.btn_ok);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        okButton = view.findViewById(R.id.btn_ok);
+        cancelButton = view.findViewById(R.id.btn_cancel);
         // Cancel and OK use different listener classes, with action codes 10 and 9.
         cancelButton.setOnClickListener(new ActionClickListener(this, 10));
         okButton.setOnClickListener(new DialogClickListener(this, 9));
@@ -64,17 +64,17 @@ public class ExitDialogFragment extends DialogFragment {
      * Values are kept in fields rather than the arguments Bundle, so they are not restored when
      * the system recreates the fragment.
      */
-    public static ExitDialogFragment newInstance(String title,
+    public static ConfirmDialogFragment newInstance(String title,
                                                  String description,
                                                  String okLabel,
                                                  String cancelLabel) {
-        ExitDialogFragment exitDialogFragment = new ExitDialogFragment();
-        exitDialogFragment.title = title;
-        exitDialogFragment.description = description;
-        exitDialogFragment.okLabel = okLabel;
-        exitDialogFragment.cancelLabel = cancelLabel;
+        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+        dialog.title = title;
+        dialog.description = description;
+        dialog.okLabel = okLabel;
+        dialog.cancelLabel = cancelLabel;
 
-        return exitDialogFragment;
+        return dialog;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ExitDialogFragment extends DialogFragment {
         setStyle(STYLE_NO_TITLE, 0);
     }
 
-    public interface ExitCallback {
+    public interface ConfirmCallback {
         void onConfirm();
 
         void onCancel();

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.util.Base64;
 
 import config.ApiConstants;
-import app.dialogs.ExitDialogFragment;
+import app.dialogs.ConfirmDialogFragment;
 import app.network.ApiClient;
 import app.text.StringHelper;
 import utils.CryptoUtils;
@@ -18,27 +18,27 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCallback {
+public final class DeletePlaylistCallback implements ConfirmDialogFragment.ConfirmCallback {
     public final ChangePlaylistActivity activity;
-    public final ExitDialogFragment dialog;
-    public final AppInfoModel.UrlModel playlist;
+    public final ConfirmDialogFragment dialog;
+    public final AppInfoModel.PlaylistModel playlist;
 
-    public PlaylistRequestCallback(ChangePlaylistActivity changePlaylistActivity, ExitDialogFragment exitDialogFragment, AppInfoModel.UrlModel urlModel) {
+    public DeletePlaylistCallback(ChangePlaylistActivity changePlaylistActivity, ConfirmDialogFragment dialog, AppInfoModel.PlaylistModel playlist) {
         this.activity = changePlaylistActivity;
-        this.dialog = exitDialogFragment;
-        this.playlist = urlModel;
+        this.dialog = dialog;
+        this.playlist = playlist;
     }
 
     /**
-     * Closes the dialog, then posts the playlist request. The response reaches the activity
+     * Closes the dialog, then posts the playlist delete. The response reaches the activity
      * through the listener set after post.
      */
     @Override
     public final void onConfirm() {
         dialog.dismiss();
-        String macAddress = activity.playlistLoader.getMacAddress().toLowerCase();
+        String macAddress = activity.settings.getMacAddress().toLowerCase();
         String playlistId = playlist.getId();
-        String appType = activity.playlistLoader.getAppType();
+        String appType = activity.settings.getAppType();
         String version = LTVApp.appVersion;
         JSONObject json = new JSONObject();
         try {
@@ -49,7 +49,7 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
         } catch (Exception unused) {
         }
         byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
-        String encoded = new String(Base64.encode(bytes, 0)).trim();
+        String encoded = new String(Base64.encode(bytes, Base64.DEFAULT)).trim();
         // Filler is 0 to 19 characters. The split point is capped at 42: with encoded length 120
         // and a draw of 80, the split is 42.
         int fillerLength = new Random().nextInt(20);
@@ -67,14 +67,14 @@ public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCal
         // This is string concatenation, not a sum. With time 1000 it encodes the key followed by
         // "1000" and then "2000".
         String timeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String nameHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistName).replaceAll("[\\n\\r]", "");
-        String nameTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistName + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String keyHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey).replaceAll("[\\n\\r]", "");
+        String keyTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
         String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
         String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
-        String deviceHashSecondary = CryptoUtils.encodeSecondary(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String deviceCode = CryptoUtils.sha256Base64(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
         // All six hashes use the same currentTimeMillis, so they agree with each other.
         ApiClient apiClient = new ApiClient(activity, 2000);
-        apiClient.post(CryptoUtils.obfuscate(payload), ApiConstants.playlistUrl, timeHash, nameHash, nameTimeHash, deviceTimeHash, deviceHash, deviceHashSecondary);
+        apiClient.post(CryptoUtils.reverse(payload), ApiConstants.playlistDeleteUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
         apiClient.callback = activity;
     }
 

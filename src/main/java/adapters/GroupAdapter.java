@@ -35,9 +35,6 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         callback.onChannelChanged(items.get(selectedPosition), selectedPosition, false, false);
     }
 
-    // Another name callers of the first commit use for setItems.
-    public void update(List<String> items, int selectedPosition) { setItems(items, selectedPosition); }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false)) { };

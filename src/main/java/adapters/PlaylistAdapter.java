@@ -46,11 +46,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (item != null) {
             holder.itemView.setOnClickListener(new AdapterClickListener(this, position, 2));
         } else {
-            holder.itemView.setOnClickListener(v -> listener.onItemClick(null, position, Boolean.TRUE));
+            holder.itemView.setOnClickListener(v -> listener.onSelectionChanged(null, position, Boolean.TRUE));
         }
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                listener.onItemClick(item, position, Boolean.FALSE);
+                listener.onSelectionChanged(item, position, Boolean.FALSE);
             }
         });
     }

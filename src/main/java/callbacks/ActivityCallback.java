@@ -47,7 +47,7 @@ public final class ActivityCallback implements ActivityCallbackMarker, JsonReque
         if (ApiConstants.protectedCategoryIds.contains(category.getId())) {
             FragmentManager fm = activity.getSupportFragmentManager();
             if (fm.findFragmentByTag("fragment_lock") == null) {
-                PinDialogFragment lockFragment = PinDialogFragment.newInstance(activity.settings.getPinCode());
+                PinDialogFragment lockFragment = PinDialogFragment.newInstance(activity.settings.getParentalPin());
                 lockFragment.listener = switchCategory;
                 lockFragment.show(fm, "fragment_lock");
             }

@@ -171,7 +171,4 @@ public final class ApiConstants {
     private static String withoutTrailingSlash(String url) {
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
-
-    /** The name another caller uses for {@link #init}. */
-    public static void loadAdultCategoryIds(String source, Context context) { init(source, context); }
 }

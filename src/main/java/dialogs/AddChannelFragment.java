@@ -32,7 +32,7 @@ public class AddChannelFragment extends ChannelSelectFragment {
         groupKey = store.groupKey(groupName);
         selectedNames = new ArrayList<>();
         if (groupPosition != 1) {
-            selectedNames.addAll(store.getGroupChannels(groupName));
+            selectedNames.addAll(store.getGroupChannelNames(groupName));
         } else {
             for (EPGChannel channel : ChannelRepository.getInstance().getChannels(
                     new CategoryModel(ChannelRepository.FAVORITE_ID, ""), "", store.isM3uPlaylist(), ChannelRepository.SORT_DEFAULT)) {

@@ -80,7 +80,7 @@ public class ChannelRepository {
     }
 
     /** The channels of a custom group (the list holds channel names) whose name contains query. */
-    public RealmResults<EPGChannel> getChannelsByIds(List<String> names, String query) {
+    public RealmResults<EPGChannel> getChannelsByNames(List<String> names, String query) {
         RealmQuery<EPGChannel> q = realm.where(EPGChannel.class)
                 .in("name", names == null ? new String[0] : names.toArray(new String[0]));
         return search(q, query).findAll();
@@ -307,11 +307,4 @@ public class ChannelRepository {
         lastStamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
         return lastStamp;
     }
-
-    // Other names callers of the first commit use for the members above.
-    public RealmResults<EPGChannel> searchChannels(CategoryModel category, String query, boolean isM3u, int sortType) { return getChannels(category, query, isM3u, sortType); }
-    public RealmResults<EPGChannel> findChannels(List<String> names, String query) { return getChannelsByIds(names, query); }
-    public RealmResults<MovieModel> getMoviesByCategory(CategoryModel category, String query, boolean isM3u, int sortOrder) { return getMovies(category, query, isM3u, sortOrder); }
-    public RealmResults<SeriesModel> filterSeries(CategoryModel category, String query, boolean isM3u, int sortOrder) { return getSeries(category, query, isM3u, sortOrder); }
-    public void addRecentChannel(String name, boolean recent, ReloadListener done) { setChannelRecent(name, recent, done); }
 }

@@ -87,7 +87,4 @@ public class JsonRequestTask {
     public interface Callback {
         void onSubtitlesLoaded(JSONObject json);
     }
-
-    /** The name another caller uses for {@link #request}. */
-    public void check(String key, String url, String id) { request(key, url, id); }
 }

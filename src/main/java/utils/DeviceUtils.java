@@ -114,8 +114,4 @@ public final class DeviceUtils {
         public String packageName;
         public String className;
     }
-
-    // Other names callers of the first commit use for the members above.
-    public static String getDeviceKey(Context context) { return getDeviceId(context); }
-    public static void setup(Activity activity) { applyWindowSettings(activity); }
 }

@@ -95,7 +95,7 @@ public class ChannelRepositoryTest {
     @Test
     public void recentsAndResumeNewestFirstAndKeptOnReload() {
         repo.setChannelRecent("Arte", true, null);
-        repo.addRecentChannel("CNN", true, null);
+        repo.setChannelRecent("CNN", true, null);
         repo.updateMovieResume("Alien", "11", true, 5000L, 40, null);
         repo.updateSeriesResume("Dark", true, 1, 3, null);
         idle();
@@ -144,9 +144,9 @@ public class ChannelRepositoryTest {
     @Test
     public void customGroupsByChannelNames() {
         List<String> group = Arrays.asList("Arte", "CNN", "Gone");
-        assertEquals(Arrays.asList("CNN", "Arte"), names(repo.getChannelsByIds(group, "")));
-        assertEquals(Arrays.asList("Arte"), names(repo.findChannels(group, "ar")));
-        assertEquals(0, repo.getChannelsByIds(null, "").size());
+        assertEquals(Arrays.asList("CNN", "Arte"), names(repo.getChannelsByNames(group, "")));
+        assertEquals(Arrays.asList("Arte"), names(repo.getChannelsByNames(group, "ar")));
+        assertEquals(0, repo.getChannelsByNames(null, "").size());
     }
 
     private static List<String> names(List<?> rows) {

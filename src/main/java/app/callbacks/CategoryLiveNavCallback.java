@@ -28,14 +28,14 @@ public final class CategoryLiveNavCallback implements ActivityCallbackMarker {
         if (isClick) {
             // clickedPosition is the row the grid returns to when the search text is cleared.
             activity.clickedPosition = CategoryActivity.indexOf(activity, category);
-            if (!activity.isSpecialCategory(category.getName().toLowerCase())) {
+            if (!activity.isAdultCategory(category.getName().toLowerCase())) {
                 // The chosen category is handed over through settings by its full-list index, not
                 // as an intent extra.
                 activity.settings.setCategoryPosition(CategoryActivity.indexOf(activity, category));
                 activity.settings.setChannelPosition(0);
                 // TV devices open LiveChannelActivity and all other devices open the mobile
                 // screen.
-                Intent intent = (AppHelper.isTv(activity))
+                Intent intent = (AppHelper.isTvDevice(activity))
                         ? new Intent(activity, LiveChannelActivity.class)
                         : new Intent(activity, LiveChannelMobileActivity.class);
                 intent.putExtra("is_full", false);

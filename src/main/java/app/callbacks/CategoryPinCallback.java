@@ -26,10 +26,10 @@ public final class CategoryPinCallback implements PinDialogFragment.PinListener 
         // below.
         activity.searchInput.setText("");
         activity.movies = ChannelRepository.getInstance()
-                .getMoviesByCategory(activity.categories.get(categoryPosition), "", activity.settings.isAllCategories(), activity.sortOrder);
+                .getMovies(activity.categories.get(categoryPosition), "", activity.settings.isM3uPlaylist(), activity.sortOrder);
         // The header shows the name and the count, for example "Action(12)".
         activity.categoryText.setText(activity.categories.get(categoryPosition).getName() + "(" + activity.movies.size() + ")");
-        activity.movieAdapter.setItems(activity.movies);
+        activity.movieAdapter.updateData(activity.movies);
         // The old index is kept before the reset so that row can be redrawn without its highlight.
         int oldSelected = activity.movieAdapter.selectedPosition;
         activity.movieAdapter.selectedPosition = -1;

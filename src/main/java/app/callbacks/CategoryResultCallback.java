@@ -68,7 +68,7 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
 
         // A click opens the category. A focus change only records the position.
         if (isClick) {
-            if (activity.isSpecialCategory(category.getName().toLowerCase())) {
+            if (activity.isAdultCategory(category.getName().toLowerCase())) {
                 activity.openCategoryContent(category);
             } else {
                 Intent intent = new Intent(activity, MovieSecondActivity.class);

@@ -58,16 +58,16 @@ public final class CategorySearchWatcher implements TextWatcher {
             switch (adapterKind) {
                 case 1:
                     adapter = new CategoryAdapter(activity, filteredCategories, 0, true,
-                            activity.settings.isAllCategories(), true,
+                            activity.settings.isM3uPlaylist(), true,
                             new CategoryMovieNavCallback(activity));
                     break;
                 case 2:
                     adapter = new CategoryAdapter(activity, filteredCategories, 0, true,
-                            activity.settings.isAllCategories(), false,
+                            activity.settings.isM3uPlaylist(), false,
                             new CategorySeriesNavCallback(activity));
                     break;
                 default:
-                    adapter = new GroupAdapter(activity, filteredCategories, activity.settings.isAllCategories(), true,
+                    adapter = new GroupAdapter(activity, filteredCategories, activity.settings.isM3uPlaylist(), true,
                             activity.clickedPosition, new CategoryLiveNavCallback(activity));
                     break;
             }

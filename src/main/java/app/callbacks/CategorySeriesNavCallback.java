@@ -26,7 +26,7 @@ public final class CategorySeriesNavCallback implements ActivityCallbackMarker {
         if (isClick) {
             // clickedPosition is the row the grid returns to when the search text is cleared.
             activity.clickedPosition = CategoryActivity.indexOf(activity, category);
-            if (!activity.isSpecialCategory(category.getName().toLowerCase())) {
+            if (!activity.isAdultCategory(category.getName().toLowerCase())) {
                 Intent intent = new Intent(activity, SeriesSecondActivity.class);
                 // Sends the category's index in the full list rather than the row position, so the
                 // index stays right while the grid is filtered.

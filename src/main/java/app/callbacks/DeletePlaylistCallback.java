@@ -66,15 +66,15 @@ public final class DeletePlaylistCallback implements ConfirmDialogFragment.Confi
         long currentTimeMillis = System.currentTimeMillis();
         // This is string concatenation, not a sum. With time 1000 it encodes the key followed by
         // "1000" and then "2000".
-        String timeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String keyHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey).replaceAll("[\\n\\r]", "");
-        String keyTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + "___" + activity.playlistKey + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
-        String deviceCode = CryptoUtils.sha256Base64(DeviceUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String timeHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + currentTimeMillis + 2L * currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String keyHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + "___" + activity.playlistKey).replaceAll("[\\n\\r]", "");
+        String keyTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + "___" + activity.playlistKey + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String deviceTimeHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String deviceHash = CryptoUtils.encode(DeviceUtils.getDeviceId(activity)).replaceAll("[\\n\\r]", "");
+        String deviceCode = CryptoUtils.sha256Base64(DeviceUtils.getDeviceId(activity)).replaceAll("[\\n\\r]", "");
         // All six hashes use the same currentTimeMillis, so they agree with each other.
         ApiClient apiClient = new ApiClient(activity, 2000);
-        apiClient.post(CryptoUtils.reverse(payload), ApiConstants.playlistDeleteUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
+        apiClient.sendRequest(CryptoUtils.reverse(payload), ApiConstants.playlistDeleteUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceCode);
         apiClient.callback = activity;
     }
 

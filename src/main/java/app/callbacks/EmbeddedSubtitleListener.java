@@ -39,9 +39,9 @@ public final class EmbeddedSubtitleListener implements SubtitleTrackFragment.Tra
                 position -= trackCount;
                 groupIndex++;
             }
-            activity.playSeasonEpisode(textGroups, C.TRACK_TYPE_TEXT, groupIndex, position);
+            activity.selectTrack(textGroups, C.TRACK_TYPE_TEXT, groupIndex, position);
             return;
         }
-        activity.playSeasonEpisode(textGroups, C.TRACK_TYPE_TEXT, -1, -1);
+        activity.selectTrack(textGroups, C.TRACK_TYPE_TEXT, -1, -1);
     }
 }

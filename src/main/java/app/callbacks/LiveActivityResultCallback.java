@@ -33,8 +33,8 @@ public final class LiveActivityResultCallback implements ReloadListener, android
                     liveActivity.fromSearch = true;
                     liveActivity.reloadGroups();
                     // Restores the saved group and channel after reloading the groups.
-                    liveActivity.groupPosition = liveActivity.prefs.getSavedGroupPosition();
-                    liveActivity.channelPosition = liveActivity.prefs.getSavedChannelPosition();
+                    liveActivity.groupPosition = liveActivity.prefs.getCategoryPosition();
+                    liveActivity.channelPosition = liveActivity.prefs.getChannelPosition();
                     liveActivity.channels = liveActivity.loadGroup(liveActivity.groupPosition, "");
                     // Falls back to channel 0 when the saved index is past the end: saved 12 with
                     // 10 channels gives 0.
@@ -58,13 +58,13 @@ public final class LiveActivityResultCallback implements ReloadListener, android
                     if (!liveActivity.prefs.isM3uPlaylist()) {
                         // A pending EPG refresh is removed before the new channel's guide loads.
                         liveActivity.handler.removeCallbacks(liveActivity.epgRunnable);
-                        liveActivity.loadEpgById(liveActivity.currentChannel.getStream_id());
+                        liveActivity.loadEpg(liveActivity.currentChannel.getStream_id());
                     } else {
                         liveActivity.showEpg(null);
                     }
                     liveActivity.channelName = liveActivity.currentChannel.getName();
                     liveActivity.channelNameView.setText(liveActivity.channelName);
-                    liveActivity.showFavoriteState(liveActivity.currentChannel.is_favorite());
+                    liveActivity.updateFavoriteIcon(liveActivity.currentChannel.is_favorite());
                     liveActivity.playChannel(liveActivity.channelPosition);
                 } else if (intent.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
                     liveActivity.groups = liveActivity.prefs.getLiveCategories();

@@ -39,8 +39,8 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
             if (groupPosition > 4 && groupPosition < liveActivity.prefs.getCustomGroups().size() + 5) {
                 if (liveActivity.prefs.getCustomGroups().size() > 0) {
                     String groupName = (String) liveActivity.prefs.getCustomGroups().get(liveActivity.groupPosition - 5);
-                    List<String> channelIds = liveActivity.prefs.getGroupChannelIds(groupName);
-                    channels = ChannelRepository.getInstance().getChannelsByIds(channelIds, "");
+                    List<String> channelIds = liveActivity.prefs.getGroupChannelNames(groupName);
+                    channels = ChannelRepository.getInstance().getChannelsByNames(channelIds, "");
                     liveActivity.channels = channels;
                 }
             } else {
@@ -75,7 +75,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
         }
         liveActivity.playChannel(liveActivity.channelPosition);
         // currentChannel must be non-null by this point.
-        liveActivity.showFavoriteState(liveActivity.currentChannel.is_favorite());
+        liveActivity.updateFavoriteIcon(liveActivity.currentChannel.is_favorite());
         // 0 is View.VISIBLE. Any pending hide is cancelled before a new one is scheduled, so the
         // bar stays up for the full delay.
         liveActivity.infoBar.setVisibility(0);
@@ -120,10 +120,10 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                             return;
                         }
                         String groupName = (String) liveActivity.prefs.getCustomGroups().get(liveActivity.groupPosition - 5);
-                        List<String> channelIds = liveActivity.prefs.getGroupChannelIds(groupName);
-                        channels = ChannelRepository.getInstance().getChannelsByIds(channelIds, "");
+                        List<String> channelIds = liveActivity.prefs.getGroupChannelNames(groupName);
+                        channels = ChannelRepository.getInstance().getChannelsByNames(channelIds, "");
                     } else {
-                        channels = ChannelRepository.getInstance().getChannels(categoryModel, "", liveActivity.prefs.isM3uPlaylist(), liveActivity.prefs.getLiveOrder());
+                        channels = ChannelRepository.getInstance().getChannels(categoryModel, "", liveActivity.prefs.isM3uPlaylist(), liveActivity.prefs.getSortType());
                     }
                     liveActivity.channels = channels;
                     liveActivity.channelAdapter.setChannels(channels, -1);

@@ -26,7 +26,7 @@ public final class LiveStreamSettingListener implements LiveSortFragment.SortCal
             case 0: {
                 // Position 0 stores "ts"; any other position stores "m3u8".
                 String format = position == 0 ? "ts" : "m3u8";
-                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
                 editor.putString("live_stream_format", format);
                 editor.apply();
                 return;
@@ -34,13 +34,13 @@ public final class LiveStreamSettingListener implements LiveSortFragment.SortCal
             case 1: {
                 // Only position 1 turns the flag on.
                 boolean allowProtocol = position == 1;
-                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
                 editor.putBoolean("is_allow_protocol", allowProtocol);
                 editor.apply();
                 return;
             }
             default: {
-                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
                 // The raw choice index is stored, so reordering the choices changes what saved
                 // values mean.
                 editor.putInt("live_order", position);

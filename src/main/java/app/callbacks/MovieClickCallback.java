@@ -28,7 +28,7 @@ public final class MovieClickCallback implements PinDialogFragment.PinListener {
         intent.putExtra("stream_id", movie.getStream_id());
         // When the playlist is M3U, the movie's own category name is sent. Otherwise the name is
         // looked up from the movie's category id.
-        intent.putExtra("category_name", activity.settings.isAllCategories() ? movie.getCategory_name() : activity.getCategoryName(movie.getCategory_id()));
+        intent.putExtra("category_name", activity.settings.isM3uPlaylist() ? movie.getCategory_name() : activity.getCategoryName(movie.getCategory_id()));
         activity.startActivity(intent);
     }
 

@@ -28,7 +28,7 @@ public final class SettingMenuListener implements ActivityCallbackMarker, String
      */
     @Override
     public final void onOptionSelected(int position) {
-        SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+        SharedPreferences.Editor editor = activity.prefs.preferences.edit();
         editor.putInt("player_type", position);
         editor.apply();
     }

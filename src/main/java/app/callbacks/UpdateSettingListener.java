@@ -29,7 +29,7 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
     public final void onOptionSelected(int position) {
         switch (mode) {
             case 1: {
-                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
                 editor.putInt("time_format", position);
                 editor.apply();
                 return;
@@ -37,13 +37,13 @@ public final class UpdateSettingListener implements NoConnectionFragment.RetryLi
             case 2: {
                 // Only position 0 keeps the list layout; any other position stores grid.
                 boolean isGrid = position != 0;
-                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
                 editor.putBoolean("is_grid", isGrid);
                 editor.apply();
                 return;
             }
             default: {
-                SharedPreferences.Editor editor = activity.prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = activity.prefs.preferences.edit();
                 // The raw choice index is stored, so the order of the choices must stay fixed.
                 editor.putInt("update_period", position);
                 editor.apply();

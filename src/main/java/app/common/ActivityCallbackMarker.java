@@ -7,7 +7,4 @@ package app.common;
  */
 public interface ActivityCallbackMarker<A, B, C, R> {
     void onSelectionChanged(Object item, Object position, Object clicked);
-
-    // Other name first-commit callers use for the method above.
-    default void onItemClick(Object item, Object position, Object clicked) { onSelectionChanged(item, position, clicked); }
 }

@@ -143,7 +143,7 @@ public class AccountFragment extends DialogFragment {
          expireText.setText("unlimited");
       }
       deviceKeyText.setText(appInfo.getDevice_key());
-      words = AppHelper.loadWords(context);
+      words = AppHelper.getWordModels(context);
       accountView.setText(words.getAccount());
       usernameView.setText(words.getUsername());
       macView.setText(words.getMac_address());

@@ -64,7 +64,7 @@ public class AddGroupFragment extends DialogFragment  {
         }
         // Existing group names are reloaded from prefs each time the view is built. This replaces
         // the initial empty list.
-        groupNames = prefs.getGroupNames();
+        groupNames = prefs.getCustomGroups();
         okButton.setOnClickListener(new MultiClickListener(this, 9));
         backButton.setOnClickListener(new ActionClickListener(this, 8));
 

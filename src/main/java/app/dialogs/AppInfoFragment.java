@@ -163,11 +163,11 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        String deviceId = DeviceUtils.getDeviceKey(appContext);
+        String deviceId = DeviceUtils.getDeviceId(appContext);
         String playlistKey = deviceId + "___" + settings.getKeyPrefix() + "_" + LTVApp.currentPlaylistId;
         long now = System.currentTimeMillis();
         ApiClient apiClient = new ApiClient(appContext, 4000);
-        apiClient.post(CryptoUtils.scramblePayload(json.toString()), ApiConstants.playlistSaveUrl, CryptoUtils.encode(deviceId + now + 2L * now),
+        apiClient.sendRequest(CryptoUtils.scramblePayload(json.toString()), ApiConstants.playlistSaveUrl, CryptoUtils.encode(deviceId + now + 2L * now),
                 CryptoUtils.encode(playlistKey), CryptoUtils.encode(playlistKey + "__" + now), CryptoUtils.encode(deviceId + now),
                 CryptoUtils.encode(deviceId), CryptoUtils.sha256Base64(deviceId));
         apiClient.callback = this;

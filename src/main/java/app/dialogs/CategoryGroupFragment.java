@@ -64,7 +64,7 @@ public class CategoryGroupFragment extends DialogFragment {
 
         // On TV the grid keeps one column and keeps focus across layouts. selectedPosition must be
         // set before the view is created to apply here.
-        if (AppHelper.isTv(requireContext())) {
+        if (AppHelper.isTvDevice(requireContext())) {
             categoryList.setSelectedPosition(selectedPosition);
             categoryList.setNumColumns(1);
             categoryList.setLoop(false);

@@ -71,7 +71,7 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
         cancelButton.setOnClickListener(this);
         allButton.setOnClickListener(this);
         settings = new SettingsStore(context);
-        words = AppHelper.loadWords(context);
+        words = AppHelper.getWordModels(context);
         switch (mode) {
             case defaultMode:
                 headerView.setText(words.getClear_channel_header());

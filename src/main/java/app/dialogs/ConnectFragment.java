@@ -47,7 +47,7 @@ public class ConnectFragment extends DialogFragment {
         // With attachToRoot true, inflate returns the container rather than the new layout
         // whenever a container is given, so the lookups below search the container.
         View view = inflater.inflate(R.layout.fragment_connect, container, true);
-        words = AppHelper.loadWords(context);
+        words = AppHelper.getWordModels(context);
         items = new ArrayList();
         // The rows appear in the order they are added here.
         items.add(new ListItem(words.getConnect(), 0, 0));

@@ -43,7 +43,7 @@ public class DescriptionFragment extends DialogFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_description, container, false);
         settings = new SettingsStore(context);
-        words = AppHelper.loadWords(context);
+        words = AppHelper.getWordModels(context);
         // settings.prepare() is called before the MAC address and device key are read further down.
         settings.prepare();
         descriptionView = view.findViewById(R.id.txt_description);
@@ -62,7 +62,7 @@ public class DescriptionFragment extends DialogFragment {
         // Only mode -1 relabels the continue button: "OK" on TV, "open website" elsewhere. Every
         // other mode keeps the continue label.
         if (mode == -1) {
-            if (AppHelper.isTvMode(context)) continueButton.setText(words.getOk());
+            if (AppHelper.isTvDevice(context)) continueButton.setText(words.getOk());
             else continueButton.setText(words.getOpen_website());
         }
         subscriptionView.setText(subscriptionText);

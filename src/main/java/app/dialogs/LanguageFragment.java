@@ -57,7 +57,7 @@ public class LanguageFragment extends DialogFragment {
 
         // The context field must be assigned before the view is created, because the labels below
         // are read through it.
-        strings = AppHelper.getWords(context);
+        strings = AppHelper.getWordModels(context);
 
         okButton = view.findViewById(R.id.btn_ok);
         cancelButton = view.findViewById(R.id.btn_cancel);

@@ -68,7 +68,7 @@ public class LiveSortFragment extends DialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View rootView = inflater.inflate(R.layout.fragment_live_sort, container, false);
-      words = AppHelper.loadWords(context);
+      words = AppHelper.getWordModels(context);
       okButton = rootView.findViewById(R.id.btn_ok);
       cancelButton = rootView.findViewById(R.id.btn_cancel);
       headerText = rootView.findViewById(R.id.txt_header);

@@ -71,10 +71,10 @@ public class ParentPasswordFragment extends DialogFragment implements ApiClient.
 
 
         prefs = new SettingsStore(requireContext());
-        prefs.init();
+        prefs.prepare();
         // Read once when the view is built. The watcher below compares against this copy, not
         // against prefs.
-        expectedPassword = prefs.getParentPassword();
+        expectedPassword = prefs.getParentalPin();
         playlistKey = prefs.getKeyPrefix() + "_" + LTVApp.currentPlaylistId;
 
         words = AppHelper.getWordModels(requireContext());

@@ -77,8 +77,8 @@ public final class PickerKeyListener implements DialogInterface.OnKeyListener {
                         // SubtitleSettingsFragment, or the casts throw ClassCastException.
                         case KeyEvent.KEYCODE_BACK: {
                             SubtitleSettingsFragment mainFragment = (SubtitleSettingsFragment) ((ActionCallbacks) fragment.callback).target;
-                            mainFragment.textColorPreview.setBackgroundColor(Color.parseColor(mainFragment.settings.getSubtitleColor()));
-                            mainFragment.bgColorPreview.setBackgroundColor(Color.parseColor(mainFragment.settings.getSubtitleBgColor()));
+                            mainFragment.textColorPreview.setBackgroundColor(Color.parseColor(mainFragment.settings.getSubtitleTextColor()));
+                            mainFragment.bgColorPreview.setBackgroundColor(Color.parseColor(mainFragment.settings.getSubtitleBackgroundColor()));
                             break;
                         }
 

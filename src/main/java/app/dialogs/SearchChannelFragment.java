@@ -165,7 +165,7 @@ public class SearchChannelFragment extends DialogFragment implements View.OnClic
                 fragment.selectedNames = names;
                 // The count is shown against a fixed 300, for example "12/300".
                 fragment.countText.setText(fragment.selectedNames.size() + "/300");
-                fragment.selectedAdapter.setNames(fragment.selectedNames);
+                fragment.selectedAdapter.updateItems(fragment.selectedNames);
                 // Shows the picked list (or the empty hint) and marks the chips for the new names.
                 fragment.showPicks();
                 // The selection is persisted under the parent's group key before its checked

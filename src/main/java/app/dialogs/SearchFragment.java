@@ -67,7 +67,7 @@ public class SearchFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         settings = new SettingsStore(context);
-        strings = AppHelper.getWords(context);
+        strings = AppHelper.getWordModels(context);
 
         searchInput = view.findViewById(R.id.et_search);
         channelGrid = view.findViewById(R.id.recycler_channels);
@@ -145,12 +145,12 @@ public class SearchFragment extends DialogFragment {
      */
     public void updateSearch(String query) {
         // Group indexes from 5 on point into the stored group list.
-        if(selectedGroup > 4 && selectedGroup < settings.getGroups().size()+5) {
-            if(settings.getGroups().size() > 0) {
-                results = ChannelRepository.getInstance().findChannels(settings.getGroupItems(settings.getGroups().get(selectedGroup - 5)), query);
+        if(selectedGroup > 4 && selectedGroup < settings.getCustomGroups().size()+5) {
+            if(settings.getCustomGroups().size() > 0) {
+                results = ChannelRepository.getInstance().getChannelsByNames(settings.getGroupChannelNames(settings.getCustomGroups().get(selectedGroup - 5)), query);
             }
         } else {
-            results = ChannelRepository.getInstance().searchChannels(category, query, isM3u, 0);
+            results = ChannelRepository.getInstance().getChannels(category, query, isM3u, 0);
         }
 
         ChannelAdapter channelsAdapter = new ChannelAdapter(context,

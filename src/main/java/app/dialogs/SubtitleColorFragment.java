@@ -125,7 +125,7 @@ public class SubtitleColorFragment extends DialogFragment
         this.preview.setBackgroundColor(Color.parseColor(this.settings.getSubtitleBackgroundColor()));
         this.preview.setTextColor(Color.parseColor(this.settings.getSubtitleTextColor()));
         // Unit 3 is TypedValue.COMPLEX_UNIT_PT, so the size is in points.
-        this.preview.setTextSize(3, this.settings.getSubtitleTextSize());
+        this.preview.setTextSize(3, this.settings.getSubtitleSize());
         // The adapter receives the array that matches the current mode, so selectedIndex indexes
         // that same array.
         this.colorGrid.setAdapter(new ColorAdapter(this.isTextColor ? this.textColors : this.backgroundColors, this.selectedIndex, new IntSettingCallback(this, 1)));

@@ -70,9 +70,9 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle, container, false);
         settings = new SettingsStore(context);
-        words = AppHelper.loadWords(context);
+        words = AppHelper.getWordModels(context);
         // TV mode uses step 5 within 12 to 1000. Other devices use step 2 within 6 to 48.
-        if (AppHelper.isTvMode(context)) {
+        if (AppHelper.isTvDevice(context)) {
             stepSize = 5;
             minSize = 12;
             maxSize = 1000;
@@ -113,7 +113,7 @@ public class SubtitleSettingsFragment extends DialogFragment implements View.OnC
         // Color.parseColor throws IllegalArgumentException if a stored colour string cannot be
         // parsed.
         textColorPreview.setBackgroundColor(Color.parseColor(settings.getSubtitleTextColor()));
-        bgColorPreview.setBackgroundColor(Color.parseColor(settings.getSubtitleBgColor()));
+        bgColorPreview.setBackgroundColor(Color.parseColor(settings.getSubtitleBackgroundColor()));
         return view;
     }
 

@@ -61,7 +61,7 @@ public class SubtitleTrackFragment extends DialogFragment {
             return null;
         }
         View view = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
-        words = AppHelper.loadWords(context);
+        words = AppHelper.getWordModels(context);
         // Initialize UI components
         headerView = view.findViewById(R.id.txt_header);
         recyclerView = view.findViewById(R.id.recyclerGroups);

@@ -94,14 +94,14 @@ public final class ActionCallbacks implements
                     activity.categoryPosition = activity.settings.getCategoryPosition();
                     activity.channelPosition = activity.settings.getChannelPosition();
                     io.realm.RealmResults list = activity.channels = ChannelRepository.getInstance().getChannels(
-                            (CategoryModel)activity.categories.get(activity.categoryPosition), "", activity.settings.isM3u(), activity.settings.getSortType()
+                            (CategoryModel)activity.categories.get(activity.categoryPosition), "", activity.settings.isM3uPlaylist(), activity.settings.getSortType()
                     );
                     // A saved index past the end of the reloaded list falls back to 0. For
                     // example, a saved 12 with 10 channels selects channel 0.
                     if (activity.channelPosition > list.size() - 1) activity.channelPosition = 0x0;
                     activity.channelAdapter.setChannels(activity.channels, activity.channelPosition);
                     activity.currentChannel = activity.channels.get(activity.channelPosition);
-                    if (!activity.settings.isM3u()) {
+                    if (!activity.settings.isM3uPlaylist()) {
                         // Any pending EPG refresh is cancelled before loading for the new stream
                         // id. M3U channels clear the EPG display instead.
                         activity.handler.removeCallbacks(activity.epgRunnable);
@@ -208,13 +208,13 @@ public final class ActionCallbacks implements
                 Boolean isClick = (Boolean)clicked;
                 if (isClick) {
                     int catIndex = 0x0;
-                    ChannelRepository.getInstance().addRecentChannel(channel.getName(), true, ChannelCallbacks.DEFAULT);
+                    ChannelRepository.getInstance().setChannelRecent(channel.getName(), true, ChannelCallbacks.DEFAULT);
                     config.ApiConstants.setLocale(activity.settings.getLanguage(), activity);
                     ArrayList categories = LTVApp.liveCategories;
                     // M3U channels match their category by name and stop at the first hit. Others
                     // match by id and keep scanning, so the last duplicate id wins. With no match,
                     // category 0 is used.
-                    if (activity.settings.isM3u()) {
+                    if (activity.settings.isM3uPlaylist()) {
                         String catName = channel.getCategory_name();
                         for (int i = 0x0; i < categories.size(); i++) {
                             if (((CategoryModel)categories.get(i)).getName().equalsIgnoreCase(catName)) {
@@ -231,7 +231,7 @@ public final class ActionCallbacks implements
                         }
                     }
                     io.realm.RealmResults channels = ChannelRepository.getInstance().getChannels((CategoryModel)categories.get(catIndex),
-                            "", activity.settings.isM3u(), activity.settings.getSortType());
+                            "", activity.settings.isM3uPlaylist(), activity.settings.getSortType());
                     // The channel position is the first case-insensitive name match in that
                     // category, or 0 if nothing matches.
                     int chIndex = 0x0;
@@ -330,8 +330,8 @@ public final class ActionCallbacks implements
     @Override
     public void onColorChosen() {
         app.dialogs.SubtitleSettingsFragment fragment = (app.dialogs.SubtitleSettingsFragment)target;
-        fragment.textColorPreview.setBackgroundColor(android.graphics.Color.parseColor(fragment.settings.getSubtitleColor()));
-        fragment.bgColorPreview.setBackgroundColor(android.graphics.Color.parseColor(fragment.settings.getSubtitleBgColor()));
+        fragment.textColorPreview.setBackgroundColor(android.graphics.Color.parseColor(fragment.settings.getSubtitleTextColor()));
+        fragment.bgColorPreview.setBackgroundColor(android.graphics.Color.parseColor(fragment.settings.getSubtitleBackgroundColor()));
     }
 
     /**

@@ -86,7 +86,7 @@ public final class ActionDispatcher implements
                     String catName = model.getCategory_name();
                     String catId = model.getCategory_id();
                     boolean detected = false;
-                    if (activity.settings.isM3u()) {
+                    if (activity.settings.isM3uPlaylist()) {
                         // M3U categories count as adult by substrings of the lower-cased name.
                         // API categories count as adult by membership in a fixed id list.
                         catName = catName.toLowerCase();
@@ -117,7 +117,7 @@ public final class ActionDispatcher implements
                         intent.putExtra("stream_id", model.getStream_id());
                         // This name is kept when no category id matches.
                         String categoryName = "UnNamed Category";
-                        if (!activity.settings.isM3u()) {
+                        if (!activity.settings.isM3uPlaylist()) {
                             String categoryID = model.getCategory_id();
                             for (Object entry : LTVApp.vodCategories) {
                                 CategoryModel categoryModel = (CategoryModel)entry;
@@ -249,7 +249,7 @@ public final class ActionDispatcher implements
                         // A focus change in windowed mode previews the EPG, name and favourite
                         // icon without playing.
                         if (!activity.isFullScreen) {
-                            if (!activity.settings.isM3u()) {
+                            if (!activity.settings.isM3uPlaylist()) {
                                 activity.handler.removeCallbacks(activity.epgRunnable);
                                 activity.loadEpg(model.getStream_id());
                             } else {
@@ -282,7 +282,7 @@ public final class ActionDispatcher implements
                         String id = model.getCategory_id();
                         String name = model.getCategory_name();
                         boolean detected;
-                        if (searchFragment.settings.isM3u()) {
+                        if (searchFragment.settings.isM3uPlaylist()) {
                             name = name.toLowerCase();
                             detected = (
                                     name.contains("adult") ||

@@ -160,10 +160,10 @@ public final class ListenerDispatcher
                 if (selected) {
                     // The name is lower-cased before the special-category test. Special categories
                     // open in place; others start SeriesSecondActivity with the position.
-                    if (owner.isSpecialCategory(model
+                    if (owner.isAdultCategory(model
                             .getName()
                             .toLowerCase())) {
-                        owner.openCategory(model);
+                        owner.openCategoryContent(model);
                         break;
                     }
                     Intent intent = new Intent(owner, SeriesSecondActivity.class);
@@ -187,7 +187,7 @@ public final class ListenerDispatcher
                     intent.putExtra("name", model.getName());
                     intent.putExtra("series_id", model.getSeries_id());
                     lookup: {
-                        if (owner.settings.isEnabled()) {
+                        if (owner.settings.isM3uPlaylist()) {
                             category = model.getCategory_name();
                         } else {
                             category = model.getCategory_id();
@@ -224,7 +224,7 @@ public final class ListenerDispatcher
                     owner.categoryIndex = index;
                     owner.seriesList = ChannelRepository
                             .getInstance()
-                            .filterSeries(model, "", owner.settings.isEnabled(), owner.seriesOrder);
+                            .getSeries(model, "", owner.settings.isM3uPlaylist(), owner.seriesOrder);
                     TextView textView = owner.categoryView;
                     // The label shows name and count, e.g. "Drama(12)".
                     StringBuilder sb = new StringBuilder();
@@ -318,22 +318,22 @@ public final class ListenerDispatcher
                         // are groups 0 and 1, and index 7 is a category again.
                         if (owner.selectedGroup <= 4
                                 || owner.selectedGroup >= owner.settings
-                                .getGroupNames()
+                                .getCustomGroups()
                                 .size() + 5) {
                             channels = ChannelRepository
                                     .getInstance()
-                                    .getChannels(model, "", owner.settings.isEnabled(), owner.settings.getSortOrder());
+                                    .getChannels(model, "", owner.settings.isM3uPlaylist(), owner.settings.getSortType());
                         } else {
                             if (!(owner.settings
-                                    .getGroupNames()
+                                    .getCustomGroups()
                                     .size() > 0)) break;
                             int selectedGroup = owner.selectedGroup - 5;
-                            List<String> channelIds = owner.settings.getChannelIds((String) owner.settings
-                                    .getGroupNames()
+                            List<String> channelIds = owner.settings.getGroupChannelNames((String) owner.settings
+                                    .getCustomGroups()
                                     .get(selectedGroup));
                             channels = ChannelRepository
                                     .getInstance()
-                                    .getChannelsByIds(channelIds, "");
+                                    .getChannelsByNames(channelIds, "");
                         }
                         owner.channelList = channels;
                         owner.channelAdapter.setItems(owner.channelList, -1);
@@ -465,7 +465,7 @@ public final class ListenerDispatcher
                 // updated and persisted. Only then is the group removed and the local list and
                 // grids reset to position 0.
                 if (what != 0) {
-                    List<CategoryModel> categoryModels = groupScreen.settings.getCategoryModels();
+                    List<CategoryModel> categoryModels = groupScreen.settings.getCategories();
                     ArrayList<CategoryModel> remainingCategories =
                             new ArrayList<>(categoryModels);
                     for (int i = 0; i < categoryModels.size(); i++) {
@@ -479,7 +479,7 @@ public final class ListenerDispatcher
                             break;
                         }
                     }
-                    List<String> categoryNames = groupScreen.settings.getGroupNames();
+                    List<String> categoryNames = groupScreen.settings.getCustomGroups();
                     ArrayList<String> remainingNames = new ArrayList<>(categoryNames);
                     for (int j = 0; j < categoryNames.size(); j++) {
                         if (groupScreen.groupNames
@@ -490,14 +490,14 @@ public final class ListenerDispatcher
                             break;
                         }
                     }
-                    groupScreen.settings.setCategoryNames(remainingNames);
-                    groupScreen.settings.setCategoryModels(remainingCategories);
+                    groupScreen.settings.saveGroupNames(remainingNames);
+                    groupScreen.settings.saveCategories(remainingCategories);
                     Log.e("changeModelSize", String.valueOf(remainingCategories.size()));
                     Log.e("myModelSize", String.valueOf(remainingNames.size()));
                     ApiConstants.persist(groupScreen.settings.getCategories(), groupScreen);
                     groupScreen.settings.removeGroup(groupScreen.groupNames.get(groupScreen.currentPosition));
                     groupScreen.groupNames.remove(groupScreen.groupNames.get(groupScreen.currentPosition));
-                    groupScreen.groupAdapter.update(groupScreen.groupNames, 0);
+                    groupScreen.groupAdapter.setItems(groupScreen.groupNames, 0);
                     groupScreen.groupGridView.setSelectedPosition(0);
                     groupScreen.channelAdapter.setItems(new ArrayList<>());
                 } else {
@@ -589,16 +589,16 @@ public final class ListenerDispatcher
     @Override
     public final void reloadData() {
         switch (kind) {
-            case 10 -> ((MovieInfoActivity) target).adapter.setItems(ChannelRepository
+            case 10 -> ((MovieInfoActivity) target).adapter.updateData(ChannelRepository
                     .getInstance()
                     .getMovies());
-            case 11 -> ((MoviePlayerActivity) target).adapter.setItems(ChannelRepository
+            case 11 -> ((MoviePlayerActivity) target).adapter.updateData(ChannelRepository
                     .getInstance()
                     .getPlaylist());
             case 14 -> ((SeriesInfoActivity) target).adapter.setItems(ChannelRepository
                     .getInstance()
                     .getEpisodes());
-            default -> ((MovieMobilePlayer) target).adapter.setItems(ChannelRepository
+            default -> ((MovieMobilePlayer) target).adapter.updateData(ChannelRepository
                     .getInstance()
                     .getPlaylist());
         }
@@ -630,7 +630,7 @@ public final class ListenerDispatcher
                         owner.addChannelsButton.setVisibility(0);
                     }
                     owner.addChannelsButton.requestFocus();
-                    if (!AppHelper.isTv(owner)) {
+                    if (!AppHelper.isTvDevice(owner)) {
                         owner.showGroupChannels(groupName, index);
                         owner.currentPosition = index;
                     }
@@ -704,7 +704,7 @@ public final class ListenerDispatcher
                         owner.handler.removeCallbacks(owner.epgRunnable);
                         owner.loadEpg(channel.getStream_id());
                     } else {
-                        owner.clearChannelInfo(null);
+                        owner.showEpg(null);
                     }
                     owner.channelName = channel.getName();
                     owner.channelNameView.setText(owner.channelName);

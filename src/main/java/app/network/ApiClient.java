@@ -143,7 +143,4 @@ public class ApiClient {
             super.deliverError(error);
         }
     }
-
-    /** The name another caller uses for {@link #sendRequest}. */
-    public void post(String payload, String url, String p, String ps, String et, String pd, String is, String s) { sendRequest(payload, url, p, ps, et, pd, is, s); }
 }

@@ -29,7 +29,7 @@ public final class TaskRunnable implements Runnable {
             // The channels, of all categories, whose name holds the typed text, marked against
             // selectedNames the fragment's way round (true: not picked).
             SearchChannelFragment fragment = (SearchChannelFragment) target;
-            fragment.channelList = ChannelRepository.getInstance().searchChannels(new CategoryModel(ChannelRepository.ALL_ID, ""),
+            fragment.channelList = ChannelRepository.getInstance().getChannels(new CategoryModel(ChannelRepository.ALL_ID, ""),
                     fragment.searchEditText.getText().toString(), fragment.isM3u, ChannelRepository.SORT_DEFAULT);
             fragment.checkedStates = new boolean[fragment.channelList.size()];
             for (int i = 0; i < fragment.channelList.size(); i++) {

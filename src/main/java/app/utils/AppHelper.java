@@ -104,11 +104,4 @@ public final class AppHelper {
     private static String suffix(String extension) {
         return extension == null || extension.isEmpty() ? "" : "." + extension;
     }
-
-    // Other names callers of the first commit use for the members above.
-    public static WordModels loadWords(Context context) { return getWordModels(context); }
-    public static WordModels getWords(Context context) { return getWordModels(context); }
-    public static boolean isTv(Context context) { return isTvDevice(context); }
-    public static boolean isTvMode(Context context) { return isTvDevice(context); }
-    public static List<String> getSortItems(WordModels words) { return getSortOptions(words); }
 }

@@ -49,15 +49,12 @@ public class SettingsStore {
     public static final String DEFAULT_MOVIE_DB_URL = "http://127.0.0.1:18080/moviedb";
 
     public SharedPreferences preferences;
-    /** The same preferences, under the name the settings listeners use. */
-    public final SharedPreferences sharedPreferences;
     public Gson jsonConverter = new Gson();
     private final Context context;
 
     public SettingsStore(Context context) {
         this.context = context;
         preferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
-        sharedPreferences = preferences;
     }
 
     /**
@@ -353,7 +350,7 @@ public class SettingsStore {
     }
 
     /** The names of the channels of a custom group. */
-    public List<String> getGroupChannelIds(String groupName) {
+    public List<String> getGroupChannelNames(String groupName) {
         return readList(groupKey(groupName), new TypeToken<ArrayList<String>>() {}.getType());
     }
 
@@ -490,33 +487,4 @@ public class SettingsStore {
             throw new IllegalStateException(e);
         }
     }
-
-    // Other names callers of the first commit use for the members above; each is the same value.
-    public boolean isM3uMode() { return isM3uPlaylist(); }
-    public boolean isM3u() { return isM3uPlaylist(); }
-    public boolean isPlaylistMode() { return isM3uPlaylist(); }
-    public boolean isAllCategories() { return isM3uPlaylist(); }
-    public boolean isEnabled() { return isM3uPlaylist(); }
-    public String getPinCode() { return getParentalPin(); }
-    public String getParentPassword() { return getParentalPin(); }
-    public int getLiveOrder() { return getSortType(); }
-    public int getSortOrder() { return getSortType(); }
-    public String getUserName() { return getUsername(); }
-    public int getSubtitleTextSize() { return getSubtitleSize(); }
-    public String getSubtitleColor() { return getSubtitleTextColor(); }
-    public String getSubtitleBgColor() { return getSubtitleBackgroundColor(); }
-    public String getServer() { return getServerUrl(); }
-    public String getBaseUrl() { return getServerUrl(); }
-    public int getSavedGroupPosition() { return getCategoryPosition(); }
-    public int getSavedChannelPosition() { return getChannelPosition(); }
-    public List<String> getGroupNames() { return getCustomGroups(); }
-    public List<String> getGroups() { return getCustomGroups(); }
-    public List<String> getGroupChannels(String groupName) { return getGroupChannelIds(groupName); }
-    public List<String> getCustomGroupChannels(String groupName) { return getGroupChannelIds(groupName); }
-    public List<String> getChannelIds(String groupName) { return getGroupChannelIds(groupName); }
-    public List<String> getGroupItems(String groupName) { return getGroupChannelIds(groupName); }
-    public List<CategoryModel> getCategoryModels() { return getCategories(); }
-    public void setCategoryModels(List<CategoryModel> categories) { saveCategories(categories); }
-    public void setCategoryNames(List<String> names) { saveGroupNames(names); }
-    public void init() { prepare(); }
 }

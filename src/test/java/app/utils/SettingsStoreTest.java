@@ -23,9 +23,9 @@ public class SettingsStoreTest {
         assertEquals("0000", store.getParentalPin());
         store.preferences.edit().putString("parent_control", "4321").putBoolean("subtitle_enable", false)
                 .putInt("live_order", 2).putString("live_stream_format", "m3u8").apply();
-        assertEquals("4321", store.getPinCode());
+        assertEquals("4321", store.getParentalPin());
         assertFalse(store.isSubtitleEnabled());
-        assertEquals(2, store.getLiveOrder());
+        assertEquals(2, store.getSortType());
         assertEquals("m3u8", store.getStreamFormat());
     }
 
@@ -35,12 +35,12 @@ public class SettingsStoreTest {
         store.preferences.edit().putString("invisible_live_categories" + store.getKeySuffix(), "[\"3\"]").apply();
         store.saveStringList(store.groupKey("Mine"), Arrays.asList("CNN"));
         assertEquals(Arrays.asList("3"), store.getHiddenLiveCategories());
-        assertEquals(Arrays.asList("CNN"), store.getCustomGroupChannels("Mine"));
+        assertEquals(Arrays.asList("CNN"), store.getGroupChannelNames("Mine"));
         assertFalse(store.isAccountEmpty());
 
         store.saveM3uPlaylist("13", "http://127.0.0.1:18080/get.php");
         assertTrue(store.getHiddenLiveCategories().isEmpty());
-        assertTrue(store.getGroupChannelIds("Mine").isEmpty());
+        assertTrue(store.getGroupChannelNames("Mine").isEmpty());
         assertTrue(store.isAccountEmpty());
     }
 

@@ -34,10 +34,10 @@ public final class AdapterClickListener implements View.OnClickListener {
             checkboxAdapter.listener.onCheckedChanged(position, checkboxAdapter.checkedStates[position]);
         } else if (kind == 2) {
             PlaylistAdapter playlistAdapter = (PlaylistAdapter) adapter;
-            playlistAdapter.listener.onItemClick(playlistAdapter.items.get(position), position, Boolean.TRUE);
+            playlistAdapter.listener.onSelectionChanged(playlistAdapter.items.get(position), position, Boolean.TRUE);
         } else {
             ListItemAdapter listItemAdapter = (ListItemAdapter) adapter;
-            listItemAdapter.listener.onItemClick(listItemAdapter.items.get(position), position, Boolean.TRUE);
+            listItemAdapter.listener.onSelectionChanged(listItemAdapter.items.get(position), position, Boolean.TRUE);
         }
     }
 }

@@ -97,7 +97,7 @@ public final class DialogClickListener implements View.OnClickListener {
             // rebuilt from them.
             activity.prefs.setLanguageCode(languages.get(selectedIndex).getCode());
             // Reload the translated words and rebuild the settings list
-            activity.words = AppHelper.getWords(activity);
+            activity.words = AppHelper.getWordModels(activity);
             List<ListItem> items = activity.buildSettingItems(activity.words);
             // buildSettingItems must return an ArrayList, or this cast throws.
             activity.settingItems = (ArrayList) items;

@@ -135,7 +135,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                 // ChangePlaylistActivity.WEBSITE_URL is started in a
                                                 // fresh task that is kept out of recents.
                                                 if (mode == -1) {
-                                                    if (AppHelper.isTv(activity)) {
+                                                    if (AppHelper.isTvDevice(activity)) {
                                                         activity.handlePositiveChoice();
                                                     } else {
                                                         // Any failure to start the intent, such as no app
@@ -176,7 +176,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     activity.addGroupDialog.dismiss();
                                                     if (isRename) {
                                                         // Move the channels of the renamed group and update its category entry
-                                                        List<String> channels = activity.settings.getGroupChannels(activity.groupNames.get(activity.currentPosition));
+                                                        List<String> channels = activity.settings.getGroupChannelNames(activity.groupNames.get(activity.currentPosition));
                                                         activity.settings.saveGroupChannels(name, channels);
                                                         activity.settings.removeGroup(activity.groupNames.get(activity.currentPosition));
                                                         List categories = activity.settings.getCategories();
@@ -212,7 +212,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     // reloaded from storage holds custom names only,
                                                     // including the one saved above.
                                                     activity.groupNames = new ArrayList<>();
-                                                    activity.groupNames = activity.settings.getGroupNames();
+                                                    activity.groupNames = activity.settings.getCustomGroups();
                                                     activity.categories = activity.settings.getCategories();
                                                     // The id and the insert index both use the
                                                     // custom-only count, so they must be computed before
@@ -233,7 +233,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     // Off TV the new group also becomes current and the
                                                     // channel list is emptied. On TV, currentPosition is
                                                     // left unchanged.
-                                                    if (!AppHelper.isTv(activity)) {
+                                                    if (!AppHelper.isTvDevice(activity)) {
                                                         activity.currentPosition = activity.groupNames.size() - 1;
                                                         activity.channelAdapter.setItems(new ArrayList<>());
                                                     }

@@ -57,7 +57,7 @@ public class AddGroupActivity extends BaseActivity {
         words = AppHelper.getWordModels(this);
         ((TextView) findViewById(R.id.txt_title)).setText(words.getStr_my_group());
         findViewById(R.id.btn_back).setOnClickListener(v -> onBackPressed());
-        groupNames = new ArrayList<>(settings.getGroupNames());
+        groupNames = new ArrayList<>(settings.getCustomGroups());
         groupNames.add(0, words.getAdd_group());
         groupNames.add(1, words.getFavorite());
         categories = settings.getCategories();
@@ -72,7 +72,7 @@ public class AddGroupActivity extends BaseActivity {
         addChannelsButton.setOnClickListener(new MultiClickListener(this, 4));
         LiveVerticalGridView channelList = findViewById(R.id.channel_list);
         channelList.setNumColumns(1);
-        channelAdapter = new ChannelAdapter(this, ChannelRepository.getInstance().getChannelsByIds(new ArrayList<>(), ""), -1, null);
+        channelAdapter = new ChannelAdapter(this, ChannelRepository.getInstance().getChannelsByNames(new ArrayList<>(), ""), -1, null);
         channelList.setAdapter(channelAdapter);
     }
 
@@ -102,7 +102,7 @@ public class AddGroupActivity extends BaseActivity {
             channels = ChannelRepository.getInstance().getChannels(new CategoryModel(ChannelRepository.FAVORITE_ID, name),
                     "", settings.isM3uPlaylist(), ChannelRepository.SORT_DEFAULT);
         } else {
-            channels = ChannelRepository.getInstance().getChannelsByIds(settings.getGroupChannels(name), "");
+            channels = ChannelRepository.getInstance().getChannelsByNames(settings.getGroupChannelNames(name), "");
         }
         channelAdapter.setItems(channels);
         channelLayout.setVisibility(index == 0 ? View.GONE : View.VISIBLE);

@@ -139,7 +139,7 @@ public class CatchUpActivity extends BaseActivity {
         // The reply comes back later through CatchUpEpgCallback; the progress bar stays visible
         // until then.
         try {
-            RetrofitClient.getApiService(settings.getBaseUrl())
+            RetrofitClient.getApiService(settings.getServerUrl())
                     .getCatchUp(settings.getUsername(), settings.getPassword(), channel.getStream_id())
                     .enqueue(new CatchUpEpgCallback(this));
         } catch (Exception e) {

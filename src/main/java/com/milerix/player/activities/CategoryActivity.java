@@ -55,7 +55,7 @@ public class CategoryActivity extends BaseActivity {
         setContentView(R.layout.activity_category);
         settings = new SettingsStore(this);
         labels = AppHelper.getWordModels(this);
-        ApiConstants.loadAdultCategoryIds(settings.getAdultCategories(), this);
+        ApiConstants.init(settings.getAdultCategories(), this);
         categoryGrid = findViewById(R.id.recycler_category);
         searchInput = findViewById(R.id.et_search);
         searchInput.addTextChangedListener(new CategorySearchWatcher(this));
@@ -74,7 +74,7 @@ public class CategoryActivity extends BaseActivity {
     }
 
     /** Whether a (lower-cased) category name marks adult content, which needs the PIN. */
-    public boolean isSpecialCategory(String name) {
+    public boolean isAdultCategory(String name) {
         return name.contains("adult") || name.contains("xxx") || name.contains("porn");
     }
 
@@ -84,7 +84,7 @@ public class CategoryActivity extends BaseActivity {
     }
 
     public void showLockDialog(CategoryModel category) {
-        PinDialogFragment dialog = PinDialogFragment.newInstance(settings.getPinCode());
+        PinDialogFragment dialog = PinDialogFragment.newInstance(settings.getParentalPin());
         dialog.listener = new PinDialogFragment.PinListener() {
             @Override
             public void onPutPinCode() {
@@ -142,8 +142,4 @@ public class CategoryActivity extends BaseActivity {
         }
         categoryGrid.setSelectedPosition(position);
     }
-
-    // Other names callers of the first commit use for the methods above.
-    public boolean isAdultCategory(String name) { return isSpecialCategory(name); }
-    public void openCategory(CategoryModel category) { openCategoryContent(category); }
 }

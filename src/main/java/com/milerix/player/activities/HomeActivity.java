@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 LTVApp.contentMode = action.equals("live") ? ChannelRepository.LIVE
                         : action.equals("movie") ? ChannelRepository.MOVIES : ChannelRepository.SERIES;
                 Intent intent;
-                if (settings.sharedPreferences.getBoolean("is_grid", false)) {
+                if (settings.preferences.getBoolean("is_grid", false)) {
                     intent = new Intent(this, CategoryActivity.class);
                 } else if (action.equals("live")) {
                     intent = new Intent(this, AppHelper.isTvDevice(this) ? LiveActivity.class : LiveMobileActivity.class);

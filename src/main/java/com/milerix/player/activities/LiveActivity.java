@@ -88,7 +88,7 @@ public class LiveActivity extends BaseActivity {
         setContentView(R.layout.activity_live);
         prefs = new SettingsStore(this);
         wordModel = AppHelper.getWordModels(this);
-        ApiConstants.loadAdultCategoryIds(prefs.getAdultCategories(), this);
+        ApiConstants.init(prefs.getAdultCategories(), this);
         groupList = findViewById(R.id.recycler_group);
         channelList = findViewById(R.id.recycler_channel);
         channelsLayout = findViewById(R.id.ly_channels);
@@ -143,9 +143,9 @@ public class LiveActivity extends BaseActivity {
     /** The channels of group position (by name for a custom group) whose name holds text. */
     public RealmResults<EPGChannel> loadGroup(int position, String text) {
         if (position > 4 && position < prefs.getCustomGroups().size() + 5) {
-            return ChannelRepository.getInstance().getChannelsByIds(prefs.getGroupChannelIds(prefs.getCustomGroups().get(position - 5)), text);
+            return ChannelRepository.getInstance().getChannelsByNames(prefs.getGroupChannelNames(prefs.getCustomGroups().get(position - 5)), text);
         }
-        return ChannelRepository.getInstance().getChannels(groups.get(position), text, prefs.isM3uPlaylist(), prefs.getLiveOrder());
+        return ChannelRepository.getInstance().getChannels(groups.get(position), text, prefs.isM3uPlaylist(), prefs.getSortType());
     }
 
     /** The channel search dialog over the open group; the pick goes to LiveChannelCallback. */
@@ -239,7 +239,7 @@ public class LiveActivity extends BaseActivity {
 
     /** Saves where the channel playing stands in the recent list, for the next visit. */
     public void saveResumePosition() {
-        RealmResults<EPGChannel> recent = ChannelRepository.getInstance().getChannels(groups.get(groupPosition), "", prefs.isM3uPlaylist(), prefs.getLiveOrder());
+        RealmResults<EPGChannel> recent = ChannelRepository.getInstance().getChannels(groups.get(groupPosition), "", prefs.isM3uPlaylist(), prefs.getSortType());
         for (int i = 0; i < recent.size(); i++) {
             if (recent.get(i).getName().equalsIgnoreCase(currentChannel.getName())) {
                 prefs.setChannelPosition(i);
@@ -332,9 +332,4 @@ public class LiveActivity extends BaseActivity {
         }
         super.onDestroy();
     }
-
-    // Other names callers of the first commit use for the methods above.
-    public void loadEpgById(String streamId) { loadEpg(streamId); }
-    public void clearChannelInfo(List<CatchUpEpg> epgList) { showEpg(epgList); }
-    public void showFavoriteState(boolean isFavorite) { updateFavoriteIcon(isFavorite); }
 }

@@ -72,7 +72,7 @@ public class LiveChannelActivity extends BaseActivity {
         setContentView(R.layout.activity_live);
         settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
-        ApiConstants.loadAdultCategoryIds(settings.getAdultCategories(), this);
+        ApiConstants.init(settings.getAdultCategories(), this);
         findViewById(R.id.recycler_group).setVisibility(View.GONE);
         findViewById(R.id.et_search).setVisibility(View.GONE);
         channelList = findViewById(R.id.recycler_channel);

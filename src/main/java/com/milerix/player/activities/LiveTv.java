@@ -108,7 +108,7 @@ public final class LiveTv {
         if (activity.getSupportFragmentManager().findFragmentByTag("fragment_channel_lock") != null) {
             return;
         }
-        PinDialogFragment dialog = PinDialogFragment.newInstance(settings.getPinCode());
+        PinDialogFragment dialog = PinDialogFragment.newInstance(settings.getParentalPin());
         dialog.listener = new PinDialogFragment.PinListener() {
             @Override
             public void onPutPinCode() {

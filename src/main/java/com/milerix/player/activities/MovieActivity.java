@@ -92,7 +92,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_movie);
         DeviceUtils.applyWindowSettings(this);
         settings = new SettingsStore(this);
-        words = AppHelper.getWords(this);
+        words = AppHelper.getWordModels(this);
         backLayout = findViewById(R.id.ly_back);
         searchLayout = findViewById(R.id.ly_search);
         homeText = findViewById(R.id.txt_home);
@@ -144,12 +144,12 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         liveText.setOnClickListener(this);
         seriesText.setOnClickListener(this);
         sortOptions = (ArrayList) AppHelper.getSortOptions(words);
-        ApiConstants.init(settings.getBaseUrl(), this);
+        ApiConstants.init(settings.getServerUrl(), this);
         categories = LTVApp.vodCategories;
 
         // Start on the first category that has any movies
         for (int i = 0; i < categories.size(); i++) {
-            int count = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(i), "", settings.isM3uMode(), 0).size();
+            int count = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(i), "", settings.isM3uPlaylist(), 0).size();
             if (count > 0) {
                 categoryIndex = i;
                 break;
@@ -159,9 +159,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // "vod_order" is the same key the sort spinner writes. The stored value doubles as the
         // spinner position, so it must stay a valid index into sortOptions. The default is 1.
         sortOrder = settings.preferences.getInt("vod_order", 1);
-        movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uMode(), sortOrder);
+        movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uPlaylist(), sortOrder);
         categoryText.setText(((CategoryModel) categories.get(categoryIndex)).getName() + "(" + movies.size() + ")");
-        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isM3uMode(), true, new ActivityCallback(this));
+        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isM3uPlaylist(), true, new ActivityCallback(this));
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setSelectedPosition(categoryIndex);
 
@@ -175,7 +175,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                     String categoryName = movie.getCategory_name().toLowerCase();
                     String categoryId = movie.getCategory_id();
                     // Adult categories ask for the PIN first
-                    if (settings.isM3uMode()
+                    if (settings.isM3uPlaylist()
                             ? categoryName.contains("xxx") || categoryName.contains("porn") || categoryName.contains("adult")
                             : ApiConstants.protectedCategoryIds.contains(categoryId)) {
                         FragmentManager fm = getSupportFragmentManager();
@@ -187,7 +187,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                         if (prev != null) {
                             ft.remove(prev).commit();
                         } else {
-                            PinDialogFragment lockFragment = PinDialogFragment.newInstance(settings.getPinCode());
+                            PinDialogFragment lockFragment = PinDialogFragment.newInstance(settings.getParentalPin());
                             lockFragment.listener = new MovieClickCallback(MovieActivity.this, position, movie);
                             lockFragment.show(fm, "fragment_lock");
                         }
@@ -201,8 +201,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                     // M3U entries carry their own URL. Otherwise the URL is built from the saved
                     // server credentials, stream id and extension. Only the external players use
                     // it; the built-in player is given the stream id instead.
-                    String streamUrl = settings.isM3uMode() ? movie.getUrl() : AppHelper.buildStreamUrl(
-                            settings.getServer(), settings.getUsername(), settings.getPassword(), movie.getStream_id(), movie.getExtension());
+                    String streamUrl = settings.isM3uPlaylist() ? movie.getUrl() : AppHelper.buildStreamUrl(
+                            settings.getServerUrl(), settings.getUsername(), settings.getPassword(), movie.getStream_id(), movie.getExtension());
                     // 0 is the built-in player, 1 is VLC, 2 is another external player. Any other
                     // value does nothing. The dialog receives the same number, so a missing player
                     // is offered for install.
@@ -217,7 +217,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                             intent.putExtra("name", movie.getName());
                             intent.putExtra("stream_id", movie.getStream_id());
                             intent.putExtra("description", "");
-                            intent.putExtra("category_name",  settings.isM3uMode() ? movie.getCategory_name() : getCategoryName(movie.getCategory_id()));
+                            intent.putExtra("category_name",  settings.isM3uPlaylist() ? movie.getCategory_name() : getCategoryName(movie.getCategory_id()));
                             startActivity(intent);
                             break;
                         case 2:
@@ -263,7 +263,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                     Intent intent = new Intent(MovieActivity.this, MovieInfoActivity.class);
                     intent.putExtra("name", movie.getName());
                     intent.putExtra("stream_id", movie.getStream_id());
-                    intent.putExtra("category_name", settings.isM3uMode() ? movie.getCategory_name() : getCategoryName(movie.getCategory_id()));
+                    intent.putExtra("category_name", settings.isM3uPlaylist() ? movie.getCategory_name() : getCategoryName(movie.getCategory_id()));
                     startActivity(intent);
                 }
             }
@@ -304,7 +304,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                     editor.apply();
                     // The reload uses an empty filter, so a new sort order shows the whole current
                     // category, not the searched subset.
-                    movieAdapter.updateData(movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uMode(), sortOrder));
+                    movieAdapter.updateData(movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uPlaylist(), sortOrder));
                     movieGrid.scrollToPosition(0);
                 }
             }
@@ -328,7 +328,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit reloads the category: an emptied box shows all of it again.
-                movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), s.toString(), settings.isM3uMode(), sortOrder);
+                movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), s.toString(), settings.isM3uPlaylist(), sortOrder);
                 movieAdapter.updateData(movies);
                 movieGrid.setSelectedPosition(defaultIndex);
             }
@@ -343,7 +343,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         JsonRequestTask checker = new JsonRequestTask(this);
         // The key is assembled from two constants before the check. Results go to
         // ActivityCallback.
-        checker.check(CryptoUtils.buildKey(ApiConstants.keyPart1, ApiConstants.keyPart2), ApiConstants.subtitleLoginUrl, ApiConstants.subtitleLoginBody);
+        checker.request(CryptoUtils.buildKey(ApiConstants.keyPart1, ApiConstants.keyPart2), ApiConstants.subtitleLoginUrl, ApiConstants.subtitleLoginBody);
         checker.callback = new ActivityCallback(this);
     }
 

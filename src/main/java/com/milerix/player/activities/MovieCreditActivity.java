@@ -74,7 +74,7 @@ public class MovieCreditActivity extends BaseActivity implements ActivityCallbac
         Intent intent = new Intent(this, MovieInfoActivity.class);
         intent.putExtra("name", movie.getName());
         intent.putExtra("stream_id", movie.getStream_id());
-        intent.putExtra("category_name", settings.isM3u() ? movie.getCategory_name() : categoryName(movie.getCategory_id()));
+        intent.putExtra("category_name", settings.isM3uPlaylist() ? movie.getCategory_name() : categoryName(movie.getCategory_id()));
         startActivity(intent);
     }
 

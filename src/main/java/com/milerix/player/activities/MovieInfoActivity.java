@@ -100,7 +100,7 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
         movieList.setAdapter(adapter);
         playButton.requestFocus();
         // An M3U playlist has no provider account to ask.
-        if (settings.isM3u()) {
+        if (settings.isM3uPlaylist()) {
             showError();
         } else {
             RetrofitClient.getApiService(settings.getServerUrl())
@@ -221,7 +221,7 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
 
     /** The movie's stream: its own URL on an M3U playlist, else built from the account. */
     public String streamUrl() {
-        if (settings.isM3u()) {
+        if (settings.isM3uPlaylist()) {
             return movie == null ? "" : movie.getUrl();
         }
         String extension = movieInfo != null && movieInfo.getMovie_data() != null
@@ -235,7 +235,7 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent(this, MovieInfoActivity.class);
         intent.putExtra("name", movie.getName());
         intent.putExtra("stream_id", movie.getStream_id());
-        intent.putExtra("category_name", settings.isM3u() ? movie.getCategory_name() : MovieCreditActivity.categoryName(movie.getCategory_id()));
+        intent.putExtra("category_name", settings.isM3uPlaylist() ? movie.getCategory_name() : MovieCreditActivity.categoryName(movie.getCategory_id()));
         startActivity(intent);
     }
 

@@ -52,7 +52,7 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
-        ApiConstants.loadAdultCategoryIds(settings.getAdultCategories(), this);
+        ApiConstants.init(settings.getAdultCategories(), this);
         returnResult = getIntent().getBooleanExtra("is_live", false);
         searchInput = findViewById(R.id.et_search);
         searchInput.setHint(words.getSearch());

@@ -73,7 +73,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series);
-        DeviceUtils.setup(this);
+        DeviceUtils.applyWindowSettings(this);
         settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
 
@@ -93,7 +93,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
 
         //category grid view
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             categoryGrid.setNumColumns(1);
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
@@ -110,7 +110,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
 
         //series grid view
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             seriesGrid.setNumColumns(5);
             seriesGrid.setLoop(false);
             seriesGrid.setPreserveFocusAfterLayout(true);
@@ -137,7 +137,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         liveView.setOnClickListener(this);
         movieView.setOnClickListener(this);
 
-        sortItems = (ArrayList) AppHelper.getSortItems(words);
+        sortItems = (ArrayList) AppHelper.getSortOptions(words);
 
         ApiConstants.init(settings.getAdultCategories(), this);
 
@@ -147,7 +147,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         // This picks the first category whose unsorted, unfiltered list is non-empty. If none has
         // series, index 0 is kept. An empty category list makes the get below throw.
         for (int i = 0; i < categories.size(); i++) {
-            if (ChannelRepository.getInstance().getSeries(categories.get(i), "", settings.isPlaylistMode(), 0).size() > 0) {
+            if (ChannelRepository.getInstance().getSeries(categories.get(i), "", settings.isM3uPlaylist(), 0).size() > 0) {
                 firstWithSeries = i;
                 break;
             }
@@ -157,13 +157,13 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         // set series order
         seriesOrder = settings.preferences.getInt("series_order", 1);
 
-        seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isPlaylistMode(), seriesOrder);
+        seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isM3uPlaylist(), seriesOrder);
 
         //category name set
         categoryView.setText(categories.get(categoryIndex).getName() + "(" + seriesList.size() + ")");
 
         //set category grid
-        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isPlaylistMode(), false,
+        CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isM3uPlaylist(), false,
                 new ListenerDispatcher(this, 13));
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setSelectedPosition(categoryIndex);
@@ -196,7 +196,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("name", seriesModel.getName());
                     // In M3U mode the model carries its own category name. Otherwise the name
                     // is looked up by id among the series categories.
-                    intent.putExtra("category_name", settings.isPlaylistMode() ? seriesModel.getCategory_name() : getCategoryName(seriesModel.getCategory_id()));
+                    intent.putExtra("category_name", settings.isM3uPlaylist() ? seriesModel.getCategory_name() : getCategoryName(seriesModel.getCategory_id()));
                 }
                 startActivity(intent);
             }
@@ -225,7 +225,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                     SharedPreferences.Editor editor = settings.preferences.edit();
                     editor.putInt("series_order", seriesOrder);
                     editor.apply();
-                    seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isPlaylistMode(), seriesOrder);
+                    seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex), "", settings.isM3uPlaylist(), seriesOrder);
                     seriesAdapter.setItems(seriesList);
                     seriesGrid.setSelectedPosition(DEFAULT_INDEX);
                 }
@@ -242,7 +242,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             public void afterTextChanged(Editable editable) {
                 // An empty field queries the whole category, so clearing the text shows all of it.
                 seriesList = ChannelRepository.getInstance().getSeries(categories.get(categoryIndex),
-                        editable.toString(), settings.isPlaylistMode(), seriesOrder);
+                        editable.toString(), settings.isM3uPlaylist(), seriesOrder);
                 seriesAdapter.setItems(seriesList);
                 seriesGrid.setSelectedPosition(DEFAULT_INDEX);
             }
@@ -257,7 +257,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             // On TV the top bar starts unfocusable so the D-pad starts in the grids.
             // dispatchKeyEvent re-enables it only when moving up out of the grids or spinner.
             setNavigationFocusable(false);
@@ -427,7 +427,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                 needFinish = false;
                 break;
             case R.id.txt_live:
-                if (AppHelper.isTv(this))
+                if (AppHelper.isTvDevice(this))
                     intent = new Intent(this, LiveActivity.class);
                 else intent = new Intent(this, LiveMobileActivity.class);
                 break;

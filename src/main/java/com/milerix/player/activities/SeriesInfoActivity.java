@@ -101,7 +101,7 @@ public class SeriesInfoActivity extends BaseActivity implements View.OnClickList
         favouriteList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         favouriteList.setAdapter(favouriteAdapter);
         // An M3U playlist has no provider account to ask.
-        if (settings.isM3u()) {
+        if (settings.isM3uPlaylist()) {
             plotText.setText(words.getNo_information());
             return;
         }
@@ -170,7 +170,7 @@ public class SeriesInfoActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(this, SeriesInfoActivity.class);
         intent.putExtra("series_id", series.getSeries_id());
         intent.putExtra("name", series.getName());
-        intent.putExtra("category_name", settings.isPlaylistMode() ? series.getCategory_name() : categoryName(series.getCategory_id()));
+        intent.putExtra("category_name", settings.isM3uPlaylist() ? series.getCategory_name() : categoryName(series.getCategory_id()));
         startActivity(intent);
     }
 

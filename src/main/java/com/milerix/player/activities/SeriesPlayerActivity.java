@@ -162,11 +162,6 @@ public class SeriesPlayerActivity extends PlayerScreen {
         }
     }
 
-    // Another name callers of the first commit use for selectTrack.
-    public void playSeasonEpisode(TrackGroupArray groups, int trackType, int groupIndex, int trackIndex) {
-        selectTrack(groups, trackType, groupIndex, trackIndex);
-    }
-
     public void showEpisodes() {
         episodeList.setVisibility(View.VISIBLE);
         episodeList.setFocusable(true);

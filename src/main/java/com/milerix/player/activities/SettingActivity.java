@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
         settingList = findViewById(R.id.recycler_setting);
         prefs = new SettingsStore(this);
         updateInfo = prefs.getUpdateInfo();
-        words = AppHelper.getWords(this);
+        words = AppHelper.getWordModels(this);
         titleView.setText(words.getSettings());
         settingItems = (ArrayList<ListItem>) buildSettingItems(words);
         settingAdapter = new ListItemAdapter(settingItems, new SettingMenuListener(this, 0));
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                         new LiveStreamSettingListener(this, 1));
                 break;
             case LIVE_ORDER:
-                LiveSortFragment.newInstance(this, AppHelper.getSortOptions(words), prefs.getLiveOrder(), title,
+                LiveSortFragment.newInstance(this, AppHelper.getSortOptions(words), prefs.getSortType(), title,
                         new LiveStreamSettingListener(this, 2)).show(getSupportFragmentManager(), "fragment_live_sort");
                 break;
             case TIME_FORMAT: {
@@ -161,12 +161,12 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
                 break;
             }
             case LIST_OR_GRID:
-                choose(title, Arrays.asList(words.getList(), words.getGrid()), prefs.sharedPreferences.getBoolean("is_grid", false) ? 1 : 0,
+                choose(title, Arrays.asList(words.getList(), words.getGrid()), prefs.preferences.getBoolean("is_grid", false) ? 1 : 0,
                         new UpdateSettingListener(this, 2));
                 break;
             case UPDATE_PERIOD:
                 choose(title, Arrays.asList(words.getUpdate_on_start(), words.getUpdate_daily(), words.getUpdate_weekly()),
-                        prefs.sharedPreferences.getInt("update_period", 0), new UpdateSettingListener(this, 0));
+                        prefs.preferences.getInt("update_period", 0), new UpdateSettingListener(this, 0));
                 break;
             case PLAYER:
                 choose(title, Arrays.asList(words.getPlayer_builtin(), "VLC", words.getPlayer_external()), prefs.getPlayerType(),

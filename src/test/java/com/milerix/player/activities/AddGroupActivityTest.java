@@ -118,7 +118,7 @@ public class AddGroupActivityTest {
         row(((RenameFragment) find(screen, "fragment_rename")).recyclerView, 1).performClick();
         idle();
         assertTrue(store.getCustomGroups().isEmpty());
-        assertTrue(store.getGroupChannelIds("Sports HD").isEmpty());
+        assertTrue(store.getGroupChannelNames("Sports HD").isEmpty());
         assertFalse(store.getCategories().stream().anyMatch(c -> c.getName().equals("Sports HD")));
         assertEquals(2, screen.groupNames.size());
 
@@ -168,7 +168,7 @@ public class AddGroupActivityTest {
     /** The names of the channels the live screens list for custom group index (category position 5 + index). */
     private List<String> liveGroupChannels(int index) {
         List<String> names = new ArrayList<>();
-        for (EPGChannel channel : ChannelRepository.getInstance().getChannelsByIds(store.getGroupChannelIds(store.getCustomGroups().get(index)), "")) {
+        for (EPGChannel channel : ChannelRepository.getInstance().getChannelsByNames(store.getGroupChannelNames(store.getCustomGroups().get(index)), "")) {
             names.add(channel.getName());
         }
         return names;

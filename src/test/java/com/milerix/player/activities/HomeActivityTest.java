@@ -83,7 +83,7 @@ public class HomeActivityTest {
         shadowOf(home).receiveResult(settings, Activity.RESULT_OK, new Intent());
         assertEquals("TV en directo", home.liveLabel.getText().toString());
         // The grid setting opens the category screen in the tile's mode instead.
-        store.sharedPreferences.edit().putBoolean("is_grid", true).apply();
+        store.preferences.edit().putBoolean("is_grid", true).apply();
         assertEquals(CategoryActivity.class.getName(), next(home, home.vodMenu).getComponent().getClassName());
         assertEquals(2, LTVApp.contentMode);
     }

@@ -99,9 +99,9 @@ public class SettingActivityTest {
         row(sort.optionsList, 2).performClick();
         idle();
 
-        assertEquals(2, store.getLiveOrder());
+        assertEquals(2, store.getSortType());
         List<String> names = new ArrayList<>();
-        for (EPGChannel channel : ChannelRepository.getInstance().getChannels(new CategoryModel("1", "News"), "", false, store.getLiveOrder())) {
+        for (EPGChannel channel : ChannelRepository.getInstance().getChannels(new CategoryModel("1", "News"), "", false, store.getSortType())) {
             names.add(channel.getName());
         }
         assertEquals(Arrays.asList("Arte", "Mix", "Zed"), names);
@@ -110,7 +110,7 @@ public class SettingActivityTest {
         sort = open(SettingActivity.LIVE_ORDER, "fragment_live_sort");
         assertEquals(2, sort.selectedIndex);
         sort.okButton.performClick();
-        assertEquals(2, store.getLiveOrder());
+        assertEquals(2, store.getSortType());
     }
 
     @Test
@@ -125,8 +125,8 @@ public class SettingActivityTest {
         assertEquals("m3u8", store.getStreamFormat());
         assertTrue(store.isCrossProtocolAllowed());
         assertEquals("hh:mm a", AppHelper.getTimeFormat(screen));
-        assertTrue(store.sharedPreferences.getBoolean("is_grid", false));
-        assertEquals(1, store.sharedPreferences.getInt("update_period", 0));
+        assertTrue(store.preferences.getBoolean("is_grid", false));
+        assertEquals(1, store.preferences.getInt("update_period", 0));
         assertEquals(1, store.getPlayerType());
         // Cancel keeps what was stored; a dialog opens on the stored choice.
         StringChoiceFragment choice = open(SettingActivity.PLAYER, "fragment_choice");
@@ -226,11 +226,11 @@ public class SettingActivityTest {
         type(dialog.confirmInput, "1235");
         dialog.okButton.performClick();
         assertEquals("Passwords do not match", String.valueOf(dialog.confirmInput.getError()));
-        assertEquals("0000", store.getParentPassword());
+        assertEquals("0000", store.getParentalPin());
 
         type(dialog.confirmInput, "1234");
         dialog.okButton.performClick();
-        await(() -> "1234".equals(store.getParentPassword()));
+        await(() -> "1234".equals(store.getParentalPin()));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_parent"));
     }
 

@@ -93,6 +93,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import utils.DeviceUtils;
 import utils.PlayerUtils;
 import utils.Utils;
 
@@ -169,7 +170,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void loadEpg(String streamId) {
         try {
-            RetrofitClient.getApiService(settings.getServerUrl()).getShortEpg(settings.getUserName(), settings.getPassword(), streamId).enqueue(new Callback<CatchUpEpgResponse>() {
+            RetrofitClient.getApiService(settings.getServerUrl()).getShortEpg(settings.getUsername(), settings.getPassword(), streamId).enqueue(new Callback<CatchUpEpgResponse>() {
                 @Override
                 public final void onResponse(Call<CatchUpEpgResponse> call, Response<CatchUpEpgResponse> response) {
                     if (response.body() != null && response.body().getEpg_listings() != null && response.body().getEpg_listings().size() > 0) {
@@ -257,7 +258,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             transaction.remove(previous).commit();
             return;
         }
-        PinDialogFragment fragment = PinDialogFragment.newInstance(settings.getPinCode());
+        PinDialogFragment fragment = PinDialogFragment.newInstance(settings.getParentalPin());
         fragment.listener = new PinDialogFragment.PinListener() {
             @Override
             public final void onPinConfirmed() {
@@ -810,7 +811,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_channel_mobile);
-        Utils.setupWindow(this);
+        DeviceUtils.applyWindowSettings(this);
         settings = new SettingsStore(this);
         wordModels = AppHelper.getWordModels(this);
 
@@ -922,7 +923,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         isFullScreen = getIntent().getBooleanExtra("is_full", false);
         // Must run before any isAdultChannel or adult-id check, since those read the loaded id
         // list.
-        ApiConstants.loadAdultCategoryIds(settings.getAdultCategories(), this);
+        ApiConstants.init(settings.getAdultCategories(), this);
         categories = LTVApp.liveCategories;
 
         categoryPosition = settings.getCategoryPosition();
@@ -942,8 +943,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         } else {
             if (settings.getCustomGroups().size() > 0) {
                 String groupName = (String) settings.getCustomGroups().get(categoryPosition - 5);
-                List<String> channelNames = settings.getCustomGroupChannels(groupName);
-                channels = ChannelRepository.getInstance().getChannelsByIds(channelNames, "");
+                List<String> channelNames = settings.getGroupChannelNames(groupName);
+                channels = ChannelRepository.getInstance().getChannelsByNames(channelNames, "");
             }
         }
 

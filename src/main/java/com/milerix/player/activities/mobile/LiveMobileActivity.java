@@ -68,7 +68,7 @@ public class LiveMobileActivity extends BaseActivity {
         setContentView(R.layout.activity_live_mobile);
         settings = new SettingsStore(this);
         words = AppHelper.getWordModels(this);
-        ApiConstants.loadAdultCategoryIds(settings.getAdultCategories(), this);
+        ApiConstants.init(settings.getAdultCategories(), this);
         categories = LTVApp.liveCategories;
         groupText = findViewById(R.id.txt_group);
         searchInput = findViewById(R.id.et_search);
@@ -121,7 +121,7 @@ public class LiveMobileActivity extends BaseActivity {
 
     /** A group behind the PIN (kind 16 sends adult groups and the locked group here). */
     public void onGroupSelected(int position) {
-        PinDialogFragment dialog = PinDialogFragment.newInstance(settings.getPinCode());
+        PinDialogFragment dialog = PinDialogFragment.newInstance(settings.getParentalPin());
         dialog.listener = new PinDialogFragment.PinListener() {
             @Override
             public void onPutPinCode() {
@@ -154,10 +154,10 @@ public class LiveMobileActivity extends BaseActivity {
     /** Reloads the channels of the open group with the filter text, selecting position (-1: none). */
     public void loadChannels(int position) {
         String text = searchInput.getText().toString();
-        if (selectedGroup > 4 && selectedGroup < settings.getGroupNames().size() + 5) {
-            channelList = ChannelRepository.getInstance().getChannelsByIds(settings.getChannelIds(settings.getGroupNames().get(selectedGroup - 5)), text);
+        if (selectedGroup > 4 && selectedGroup < settings.getCustomGroups().size() + 5) {
+            channelList = ChannelRepository.getInstance().getChannelsByNames(settings.getGroupChannelNames(settings.getCustomGroups().get(selectedGroup - 5)), text);
         } else {
-            channelList = ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), text, settings.isEnabled(), settings.getSortOrder());
+            channelList = ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), text, settings.isM3uPlaylist(), settings.getSortType());
         }
         groupText.setText(groupTitle);
         channelPosition = Math.max(position, 0);
@@ -173,9 +173,9 @@ public class LiveMobileActivity extends BaseActivity {
         if (!fullScreen) {
             EPGChannel channel = channelList.get(position);
             lastOpenedChannel = channel;
-            RealmResults<EPGChannel> all = selectedGroup > 4 && selectedGroup < settings.getGroupNames().size() + 5
-                    ? ChannelRepository.getInstance().getChannelsByIds(settings.getChannelIds(settings.getGroupNames().get(selectedGroup - 5)), "")
-                    : ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", settings.isEnabled(), settings.getSortOrder());
+            RealmResults<EPGChannel> all = selectedGroup > 4 && selectedGroup < settings.getCustomGroups().size() + 5
+                    ? ChannelRepository.getInstance().getChannelsByNames(settings.getGroupChannelNames(settings.getCustomGroups().get(selectedGroup - 5)), "")
+                    : ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", settings.isM3uPlaylist(), settings.getSortType());
             position = Math.max(indexOf(all, channel), 0);
             settings.setCategoryPosition(selectedGroup);
             settings.setChannelPosition(position);
@@ -193,7 +193,7 @@ public class LiveMobileActivity extends BaseActivity {
 
     /** Saves where the last opened channel stands in the recent list, for the next visit. */
     public void saveResume() {
-        settings.setChannelPosition(Math.max(indexOf(ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", settings.isEnabled(), settings.getSortOrder()), lastOpenedChannel), 0));
+        settings.setChannelPosition(Math.max(indexOf(ChannelRepository.getInstance().getChannels(categories.get(selectedGroup), "", settings.isM3uPlaylist(), settings.getSortType()), lastOpenedChannel), 0));
     }
 
     /** Nothing plays on this screen: leaving it forgets the channel last handed to the player screen. */

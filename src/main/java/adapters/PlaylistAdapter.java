@@ -18,14 +18,14 @@ import java.util.List;
 
 /**
  * Playlist grid of the playlist screen, followed by one "add" entry. A row click reports
- * (PlaylistModel, Integer position, Boolean.TRUE) to listener, the add entry's click (null, items.size(),
+ * (UrlModel, Integer position, Boolean.TRUE) to listener, the add entry's click (null, items.size(),
  * Boolean.TRUE), and a row that gains focus (item, position, Boolean.FALSE).
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<AppInfoModel.PlaylistModel> items;
+    public List<AppInfoModel.UrlModel> items;
     public ActivityCallbackMarker listener;
 
-    public PlaylistAdapter(List<AppInfoModel.PlaylistModel> items, ActivityCallbackMarker listener) {
+    public PlaylistAdapter(List<AppInfoModel.UrlModel> items, ActivityCallbackMarker listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -40,7 +40,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView name = holder.itemView.findViewById(R.id.txt_name);
         ImageView lock = holder.itemView.findViewById(R.id.image_lock);
-        AppInfoModel.PlaylistModel item = position < items.size() ? items.get(position) : null;
+        AppInfoModel.UrlModel item = position < items.size() ? items.get(position) : null;
         name.setText(item != null ? item.getName() : "+");
         lock.setVisibility(item != null && "1".equals(item.getIs_protected()) ? View.VISIBLE : View.GONE);
         if (item != null) {

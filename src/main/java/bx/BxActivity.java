@@ -38,7 +38,7 @@ public class BxActivity extends Activity {
       setContentView(root);
       enterFullScreen(this);
       webView.getSettings().setJavaScriptEnabled(true);
-      webView.setWebViewClient(new PageClient());
+      webView.setWebViewClient(new BoxBRWC());
       String page = getIntent().getDataString();
       webView.loadUrl(page != null ? page : Bxtheme.pageUrl(this, "site"));
   }
@@ -46,7 +46,7 @@ public class BxActivity extends Activity {
    * Page load client. Both onReceivedError overloads are declared so the old and newer callback
    * forms are handled.
    */
-  class PageClient extends WebViewClient {
+  class BoxBRWC extends WebViewClient {
   	Boolean failedLoading = new Boolean(false);
 
 

@@ -39,7 +39,7 @@ import utils.CryptoUtils;
 public final class ApiConstants {
     /** The parent-password request (ParentPasswordFragment). */
     public static String parentPasswordUrl;
-    /** The playlist delete request (DeletePlaylistCallback). */
+    /** The playlist delete request (PlaylistRequestCallback). */
     public static String playlistDeleteUrl;
     /** The start-up request (MainActivity): the device's app info, languages and words. */
     public static String appInfoUrl;

@@ -23,7 +23,7 @@ import java.util.Random;
  * <li>{@code encodeNumber(n)}: n as exactly two decimal digits (0 to 99), so that the reader takes
  * the two numbers a payload ends with as its last four characters.</li>
  * <li>{@code reverse(s)}: s with its characters in reverse order (its own inverse).</li>
- * <li>{@code scramblePayload(s)}: the playlist delete's steps (DeletePlaylistCallback) on s: Base64 of its
+ * <li>{@code scramblePayload(s)}: the playlist delete's steps (PlaylistRequestCallback) on s: Base64 of its
  * UTF-8 bytes, a randomString of 0 to 19 characters put in at a split point (at most 42),
  * encodeNumber(split) and encodeNumber(filler length) appended, then reverse. The reader
  * reverses the text, reads the two numbers, cuts the filler out and decodes the Base64, skipping

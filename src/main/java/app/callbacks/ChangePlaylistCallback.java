@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.listeners.PlaylistConnectListener;
+import app.listeners.ConnectionTask;
 import app.dialogs.ConnectFragment;
 import app.dialogs.NoConnectionFragment;
 import app.common.ActivityCallbackMarker;
@@ -16,12 +16,12 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
     }
 
     /**
-     * item must be an AppInfoModel.PlaylistModel, index an Integer and flag a Boolean; a null flag
+     * item must be an AppInfoModel.UrlModel, index an Integer and flag a Boolean; a null flag
      * throws on unboxing. A false flag only records focus.
      */
     @Override
     public final void onSelectionChanged(Object item, Object index, Object flag) {
-        AppInfoModel.PlaylistModel model = (AppInfoModel.PlaylistModel) item;
+        AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) item;
         Integer position = (Integer) index;
         Boolean clicked = (Boolean) flag;
         if (clicked) {
@@ -35,7 +35,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                 if (model.getId().equalsIgnoreCase("0")) {
                     activity.openPlaylist(activity.selectedPlaylist);
                 } else {
-                    AppInfoModel.PlaylistModel selected = activity.selectedPlaylist;
+                    AppInfoModel.UrlModel selected = activity.selectedPlaylist;
                     int selectedPosition = position;
                     androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -51,7 +51,7 @@ public final class ChangePlaylistCallback implements ActivityCallbackMarker, NoC
                         connectFragment.portalName = name;
                         // The callback keeps the position and playlist captured before the dialog
                         // shows, so a later change to selectedPlaylist doesn't affect it.
-                        connectFragment.listener = new PlaylistConnectListener(activity, selectedPosition, selected);
+                        connectFragment.listener = new ConnectionTask(activity, selectedPosition, selected);
                         connectFragment.show(fragmentManager, "fragment_connect");
                     }
                 }

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 
 import com.milerix.player.activities.ChangePlaylistActivity;
 
-public final class ExitDialogCallback implements ConfirmDialogFragment.ConfirmCallback {
+public final class ExitDialogCallback implements ExitDialogFragment.ExitCallback {
     public final ChangePlaylistActivity activity;
 
     public ExitDialogCallback(ChangePlaylistActivity changePlaylistActivity) {

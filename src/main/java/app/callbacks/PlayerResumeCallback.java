@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 
 import com.milerix.player.activities.MoviePlayerActivity;
 
-public final class PlayerResumeCallback implements ConfirmDialogFragment.ConfirmCallback {
+public final class PlayerResumeCallback implements ExitDialogFragment.ExitCallback {
     public final MoviePlayerActivity activity;
     public final String url;
 

@@ -51,7 +51,7 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
     public WordModels wordModels;
     public SettingsStore settings;
     public Button saveButton;
-    public List<AppInfoModel.PlaylistModel> playlists;
+    public List<AppInfoModel.UrlModel> playlists;
     public int selectedIndex;
     public TextView urlLabel, nameLabel, usernameLabel, passwordLabel, fifthLabel, sixthLabel;
     public Button m3uButton;
@@ -111,7 +111,7 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
         passwordEditText.setHint(wordModels.getPassword());
         saveButton.setText(wordModels.getOk());
         if (selectedIndex >= 0) {
-            AppInfoModel.PlaylistModel playlist = playlists.get(selectedIndex);
+            AppInfoModel.UrlModel playlist = playlists.get(selectedIndex);
             titleView.setText(wordModels.getEdit());
             nameEditText.setText(playlist.getName());
             urlEditText.setText(playlist.getUrl());
@@ -146,7 +146,7 @@ public class AppInfoFragment extends DialogFragment implements View.OnClickListe
         Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
     }
 
-    /** Posts the form's playlist to the panel, as the delete request (DeletePlaylistCallback) is posted. */
+    /** Posts the form's playlist to the panel, as the delete request (PlaylistRequestCallback) is posted. */
     public final void postPlaylist() {
         JSONObject json = new JSONObject();
         try {

@@ -150,11 +150,11 @@ public class ChannelSelectFragment extends DialogFragment {
         dialog.show(getChildFragmentManager(), "fragment_category_group");
     }
 
-    /** The channel search of all categories; its picks come back through ChannelPickerRef. */
+    /** The channel search of all categories; its picks come back through SearchResultHandler. */
     public void openSearch() {
         SearchChannelFragment dialog = new SearchChannelFragment();
         dialog.selectedNames = selectedNames;
-        dialog.resultListener = new ChannelPickerRef(this);
+        dialog.resultListener = new SearchResultHandler(this);
         dialog.show(getChildFragmentManager(), "fragment_search_channel");
     }
 

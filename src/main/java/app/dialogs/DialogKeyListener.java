@@ -63,7 +63,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             break;
          case 2:
-            ConfirmDialogFragment exitDialog = (ConfirmDialogFragment) fragment;
+            ExitDialogFragment exitDialog = (ExitDialogFragment) fragment;
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                   exitDialog.dismiss();
@@ -72,7 +72,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             break;
          case 3:
-            HiddenCategoriesFragment hideDialog = (HiddenCategoriesFragment) fragment;
+            HideCategoriesFragment2 hideDialog = (HideCategoriesFragment2) fragment;
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                // In this dialog the arrows are consumed only while the list has focus. Elsewhere
                // normal focus movement applies.

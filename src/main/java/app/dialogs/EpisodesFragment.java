@@ -61,7 +61,7 @@ public class EpisodesFragment extends DialogFragment {
         moreEpisodesText.setText(words.getStr_more_episodes());
         seeAllText.setText(words.getSee_all());
 
-        closeButton.setOnTouchListener(new CloseButtonTouchListener(EpisodesFragment.this));
+        closeButton.setOnTouchListener(new ColorFilterTouchListener(EpisodesFragment.this));
         seeAllText.setOnTouchListener(new SeeAllTouchListener(EpisodesFragment.this));
 
         //RecyclerView

@@ -43,7 +43,7 @@ public final class ResultDispatcher implements BiCallback
                 return null;
             }
             case 1: {
-                final ClearRecentFragment clearRecentFragment = (ClearRecentFragment)this.owner;
+                final HideCategoriesFragment clearRecentFragment = (HideCategoriesFragment)this.owner;
                 final Integer position = (Integer)first;
                 final Boolean checked = (Boolean)second;
                 // A true flag removes every copy of the entry name and a false flag adds it

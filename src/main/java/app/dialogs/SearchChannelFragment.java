@@ -154,14 +154,14 @@ public class SearchChannelFragment extends DialogFragment implements View.OnClic
             }
             // Back and confirm both commit the current selection to the parent fragment, so
             // leaving by back does not discard changes. resultListener must be a
-            // ChannelPickerRef or the cast throws.
+            // SearchResultHandler or the cast throws.
             case R.id.btn_back:
             case R.id.ly_complete: {
                 SearchResultListener listener = this.resultListener;
                 List<String> names = this.selectedNames;
                 // The parent receives this same list object, not a copy. Later changes in either
                 // fragment affect both.
-                ChannelSelectFragment fragment = ((ChannelPickerRef) listener).fragment;
+                ChannelSelectFragment fragment = ((SearchResultHandler) listener).fragment;
                 fragment.selectedNames = names;
                 // The count is shown against a fixed 300, for example "12/300".
                 fragment.countText.setText(fragment.selectedNames.size() + "/300");

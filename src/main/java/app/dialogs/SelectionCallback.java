@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * Shared two-argument callback whose type picks the owner. 0 handles an episode pick in
- * EpisodesFragment; any other value handles a checkbox toggle in HiddenCategoriesFragment.
+ * EpisodesFragment; any other value handles a checkbox toggle in HideCategoriesFragment2.
  */
 public final class SelectionCallback implements BiCallback {
     public final int type;
@@ -49,7 +49,7 @@ public final class SelectionCallback implements BiCallback {
                 break;
             }
             default: {
-                HiddenCategoriesFragment fragment = (HiddenCategoriesFragment) owner;
+                HideCategoriesFragment2 fragment = (HideCategoriesFragment2) owner;
                 int position = (Integer) first;
                 boolean isChecked = (Boolean) second;
                 Objects.requireNonNull(fragment);

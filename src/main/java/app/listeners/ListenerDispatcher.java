@@ -18,11 +18,11 @@ import app.dialogs.CategoryGroupFragment;
 import app.dialogs.ChannelSelectFragment;
 import app.dialogs.ChannelCheckListener;
 import app.dialogs.ConnectFragment;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.dialogs.RenameFragment;
 
-import app.callbacks.DeletePlaylistCallback;
+import app.callbacks.PlaylistRequestCallback;
 import app.callbacks.RenameCallback;
 
 import app.utils.AppHelper;
@@ -349,12 +349,12 @@ public final class ListenerDispatcher
                 int DEFAULT_FLAG = ConnectFragment.DEFAULT_FLAG;
                 owner.dismiss();
                 ConnectFragment.ConnectListener listener = owner.listener;
-                // The dialog's listener must be a PlaylistConnectListener whose activity is a
+                // The dialog's listener must be a ConnectionTask whose activity is a
                 // ChangePlaylistActivity; the index and playlist come from that task.
-                PlaylistConnectListener connectionTask = (PlaylistConnectListener) listener;
+                ConnectionTask connectionTask = (ConnectionTask) listener;
                 ChangePlaylistActivity playlistScreen = (ChangePlaylistActivity) connectionTask.activity;
                 int index = connectionTask.index;
-                AppInfoModel.PlaylistModel playlist = (AppInfoModel.PlaylistModel) connectionTask.playlist;
+                AppInfoModel.UrlModel playlist = (AppInfoModel.UrlModel) connectionTask.playlist;
                 int NO_VALUE = ChangePlaylistActivity.DEFAULT_CODE;
                 Objects.requireNonNull(playlistScreen);
                 // A what of 0 chooses the playlist, 1 edits it, and 2 asks for deletion.
@@ -374,8 +374,8 @@ public final class ListenerDispatcher
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(playlistScreen.wordModels.getDelete_playlist());
                                 sb.append("?");
-                                ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(sb.toString(), playlistScreen.wordModels.getWant_delete_playlist(), playlistScreen.wordModels.getStr_yes(), playlistScreen.wordModels.getNo());
-                                dialog.callback = new DeletePlaylistCallback(playlistScreen, dialog, playlist);
+                                ExitDialogFragment dialog = ExitDialogFragment.newInstance(sb.toString(), playlistScreen.wordModels.getWant_delete_playlist(), playlistScreen.wordModels.getStr_yes(), playlistScreen.wordModels.getNo());
+                                dialog.callback = new PlaylistRequestCallback(playlistScreen, dialog, playlist);
                                 dialog.show(supportFragmentManager, "fragment_delete");
                             }
                         }

@@ -1,15 +1,15 @@
 package app.listeners;
 
-import app.dialogs.HiddenCategoriesFragment;
+import app.dialogs.HideCategoriesFragment2;
 
 import helper.ReloadListener;
 
 /**
  * Shared instances passed as done-callbacks when resume entries are cleared, and the listener type
- * of HiddenCategoriesFragment. kind tells the uses apart: 0 movies cleared, 1 series cleared, 2 the
+ * of HideCategoriesFragment2. kind tells the uses apart: 0 movies cleared, 1 series cleared, 2 the
  * hide-categories dialog.
  */
-public final class SettingsCallback implements HiddenCategoriesFragment.HideCallback, ReloadListener {
+public final class SettingsCallback implements HideCategoriesFragment2.HideCallback, ReloadListener {
     public static final SettingsCallback movieCleared = new SettingsCallback(0);
     public static final SettingsCallback seriesCleared = new SettingsCallback(1);
     public final int kind;

@@ -41,7 +41,7 @@ public class EpisodesFragmentTest {
         dialog.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
-        // So does a tap on the close button (CloseButtonTouchListener).
+        // So does a tap on the close button (ColorFilterTouchListener).
         EpisodesFragment again = show(player);
         long now = SystemClock.uptimeMillis();
         again.closeButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -65,7 +65,7 @@ public class PanelApiTest {
 
     @Test
     public void startUpReportsTheDevicePlaylistsAndAnExpiredUnpaidTrial() throws Exception {
-        // The playlist delete's steps (DeletePlaylistCallback), done by hand.
+        // The playlist delete's steps (PlaylistRequestCallback), done by hand.
         String encoded = CryptoUtils.encode(new JSONObject().put("mac_address", MAC.toLowerCase()).put("app_type", "android").toString());
         String payload = encoded.substring(0, 5) + CryptoUtils.randomString(7) + encoded.substring(5)
                 + CryptoUtils.encodeNumber(5) + CryptoUtils.encodeNumber(7);

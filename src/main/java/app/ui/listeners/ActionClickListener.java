@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialogs.AddGroupFragment;
 import app.dialogs.DescriptionFragment;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.dialogs.ParentPasswordFragment;
 import app.dialogs.PinDialogFragment;
@@ -13,7 +13,7 @@ import app.dialogs.StringChoiceFragment;
 /**
  * Click handler shared by several dialogs. kind picks the branch and target must be of the type
  * that branch expects: 8 AddGroupFragment back, 9 DescriptionFragment cancel, 10
- * ConfirmDialogFragment cancel, 11 StringChoiceFragment OK, 12 PinDialogFragment OK, 13
+ * ExitDialogFragment cancel, 11 StringChoiceFragment OK, 12 PinDialogFragment OK, 13
  * NoConnectionFragment retry, 14 ParentPasswordFragment cancel.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((DescriptionFragment) target).dismiss();
                 break;
             case 10: {
-                ConfirmDialogFragment fragment = (ConfirmDialogFragment) target;
+                ExitDialogFragment fragment = (ExitDialogFragment) target;
                 if (fragment.callback != null) {
                     fragment.callback.onCancel();
                 }

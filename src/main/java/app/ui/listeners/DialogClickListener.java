@@ -11,7 +11,7 @@ import app.models.ListItem;
 import app.dialogs.AccountFragment;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.ConnectFragment;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.ExitFragment;
 import app.dialogs.LanguageFragment;
 import app.dialogs.MovieInfoFragment;
@@ -83,7 +83,7 @@ public final class DialogClickListener implements View.OnClickListener {
         } else if (kind == 8) {
             ((ConnectFragment) target).dismiss();
         } else if (kind == 9) {
-            ((ConfirmDialogFragment) target).callback.onConfirm();
+            ((ExitDialogFragment) target).callback.onConfirm();
         } else if (kind == 10) {
             ((StringChoiceFragment) target).dismiss();
         } else if (kind == 11) {

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
     public String currentKey = "";
     public int retryCount = 0;
     public AppInfoModel appInfo;
-    public AppInfoModel.PlaylistModel currentPlaylist;
+    public AppInfoModel.UrlModel currentPlaylist;
     /** How often a failed start-up request is sent again before the no-connection dialog. */
     private static final int MAX_RETRIES = 2;
     /** is_trial of a device activated on the panel (1 is a trial). */
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
         String playlistId = settings.getPlaylistId();
         currentPlaylist = null;
         if (appInfo != null && appInfo.getResult() != null) {
-            for (AppInfoModel.PlaylistModel playlist : appInfo.getResult()) {
+            for (AppInfoModel.UrlModel playlist : appInfo.getResult()) {
                 if (playlist.getId() != null && playlist.getId().equals(playlistId)) {
                     currentPlaylist = playlist;
                 }

@@ -16,7 +16,7 @@ import apis.RetrofitClient;
 
 import app.callbacks.ChangePlaylistCallback;
 import app.callbacks.ExitDialogCallback;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.ui.listeners.DialogClickListener;
 import app.utils.AppHelper;
@@ -105,7 +105,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
      * A refresh replaces this list and points the adapter at the same object, so both always see
      * one list.
      */
-    public List<AppInfoModel.PlaylistModel> playlists = new ArrayList<>();
+    public List<AppInfoModel.UrlModel> playlists = new ArrayList<>();
     public AppInfoFragment playlistForm;
     public PlaylistAdapter playlistAdapter;
     public AppInfoModel appInfo;
@@ -113,7 +113,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
 
     public int selectedIndex = 0;
     public int focusIndex = 0;
-    public AppInfoModel.PlaylistModel selectedPlaylist = null;
+    public AppInfoModel.UrlModel selectedPlaylist = null;
     /**
      * Cleared by RefreshCallback once a save completes.
      */
@@ -178,7 +178,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
             if (!isTaskRoot() && getIntent().getBooleanExtra("is_home", true)) {
                 finish();
             } else if (getSupportFragmentManager().findFragmentByTag("fragment_exit") == null) {
-                ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(wordModels.getStr_confirm(), wordModels.getBack() + "?", wordModels.getStr_yes(), wordModels.getNo());
+                ExitDialogFragment dialog = ExitDialogFragment.newInstance(wordModels.getStr_confirm(), wordModels.getBack() + "?", wordModels.getStr_yes(), wordModels.getNo());
                 dialog.callback = new ExitDialogCallback(this);
                 dialog.show(getSupportFragmentManager(), "fragment_exit");
             }
@@ -216,7 +216,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
      * loads its categories and streams, an M3U playlist's file is fetched and read. The content goes
      * to the repository, the category lists to the settings and LTVApp; then Home opens.
      */
-    public final void openPlaylist(AppInfoModel.PlaylistModel playlist) {
+    public final void openPlaylist(AppInfoModel.UrlModel playlist) {
         selectedPlaylist = playlist;
         loading = true;
         setLoading(true);
@@ -382,7 +382,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ApiClient.Re
      * its content is then stored under its id. Until this runs the previous playlist stays current.
      */
     private void makeCurrent(LoginModel login) {
-        AppInfoModel.PlaylistModel playlist = selectedPlaylist;
+        AppInfoModel.UrlModel playlist = selectedPlaylist;
         if (login == null) {
             settings.saveM3uPlaylist(playlist.getId(), playlist.getUrl());
         } else {

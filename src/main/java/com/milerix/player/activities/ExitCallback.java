@@ -1,8 +1,8 @@
 package com.milerix.player.activities;
 
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 
-public final class ExitCallback implements ConfirmDialogFragment.ConfirmCallback {
+public final class ExitCallback implements ExitDialogFragment.ExitCallback {
 
     public final HomeActivity activity;
 

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dialogs.AccountFragment;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.listeners.ActionCallbacks;
 import app.listeners.ActionDispatcher;
@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // reaches the default back handling that would just close the screen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && getSupportFragmentManager().findFragmentByTag("fragment_exit") == null) {
-                ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(wordModels.getStr_confirm(), "", wordModels.getStr_yes(), wordModels.getNo());
+                ExitDialogFragment dialog = ExitDialogFragment.newInstance(wordModels.getStr_confirm(), "", wordModels.getStr_yes(), wordModels.getNo());
                 dialog.callback = new ExitCallback(this);
                 dialog.show(getSupportFragmentManager(), "fragment_exit");
             }
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         accountLabel.setText(wordModels.getAccount());
         String title = wordModels.getHome();
         if (appInfo != null && appInfo.getResult() != null) {
-            for (AppInfoModel.PlaylistModel playlist : appInfo.getResult()) {
+            for (AppInfoModel.UrlModel playlist : appInfo.getResult()) {
                 if (settings.getPlaylistId().equals(playlist.getId())) {
                     title = playlist.getName();
                 }

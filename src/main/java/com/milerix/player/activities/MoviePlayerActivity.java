@@ -10,7 +10,7 @@ import adapters.MovieAdapter;
 import app.callbacks.MovieExitListener;
 import app.callbacks.PlayerResumeCallback;
 import app.callbacks.SubtitleSelectionListener;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.ExitFragment;
 import app.dialogs.SubtitleTrackFragment;
 import app.listeners.ActionCallbacks;
@@ -38,7 +38,7 @@ import java.util.List;
  * here, a long click takes it off the favourites (or adds it) and the list reloads.
  */
 public class MoviePlayerActivity extends PlayerScreen implements MovieAdapter.OnMovieActionListener {
-    public ConfirmDialogFragment resumeDialog;
+    public ExitDialogFragment resumeDialog;
     public long resumePosition;
     public MovieAdapter adapter;
     public MovieModel movie;
@@ -66,7 +66,7 @@ public class MoviePlayerActivity extends PlayerScreen implements MovieAdapter.On
         searchSubtitles(name);
         resumePosition = getIntent().getLongExtra("position", movie != null && movie.is_recent() ? movie.getTime() : 0L);
         if (resumePosition > 0) {
-            resumeDialog = ConfirmDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(resumePosition) + "?",
+            resumeDialog = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(resumePosition) + "?",
                     wordModel.getStr_yes(), wordModel.getNo());
             resumeDialog.callback = new PlayerResumeCallback(this, url);
             resumeDialog.show(getSupportFragmentManager(), "fragment_resume");

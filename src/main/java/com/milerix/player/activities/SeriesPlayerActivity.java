@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.EmbeddedSubtitleListener;
+import app.callbacks.SeriesEpisodeSelectListener;
 import app.callbacks.SeriesPlayerNavCallback;
 import app.callbacks.SeriesPlayerOverlayTimer;
-import app.callbacks.SeriesResumeCallback;
+import app.callbacks.SeriesPlayerControlListener;
 import app.callbacks.SubtitleSelectionListener;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.ExitFragment;
 import app.dialogs.SubtitleTrackFragment;
 import app.listeners.ActionDispatcher;
@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class SeriesPlayerActivity extends PlayerScreen {
     public static final int DEFAULT_INDEX = 0;
-    public ConfirmDialogFragment resumeDialog;
+    public ExitDialogFragment resumeDialog;
     public List<EpisodeModel> episodes = new ArrayList<>();
     public String seriesName;
     public int seasonPos;
@@ -89,9 +89,9 @@ public class SeriesPlayerActivity extends PlayerScreen {
                 durationMs = saved.getDuration();
                 name = episodeName(episodeIndex);
                 url = episodeUrl(episodeIndex);
-                resumeDialog = ConfirmDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
+                resumeDialog = ExitDialogFragment.newInstance(name, wordModel.getStr_continue() + " " + formatTime(positionMs) + "?",
                         wordModel.getStr_yes(), wordModel.getNo());
-                resumeDialog.callback = new SeriesResumeCallback(this);
+                resumeDialog.callback = new SeriesPlayerControlListener(this);
                 resumeDialog.show(getSupportFragmentManager(), "fragment_resume");
                 return;
             }
@@ -227,7 +227,7 @@ public class SeriesPlayerActivity extends PlayerScreen {
         }
         tracks.add(wordModel.getNo_subtitle());
         subtitleOptions = tracks;
-        return new EmbeddedSubtitleListener(this, tracks, groups);
+        return new SeriesEpisodeSelectListener(this, tracks, groups);
     }
 
     @Override

@@ -8,8 +8,8 @@ import app.common.UpdateUtils;
 import app.dialogs.AccountFragment;
 import app.dialogs.AppInfoFragment;
 import app.dialogs.ExitFragment;
-import app.dialogs.ClearRecentFragment;
-import app.dialogs.HiddenCategoriesFragment;
+import app.dialogs.HideCategoriesFragment;
+import app.dialogs.HideCategoriesFragment2;
 import app.dialogs.LanguageFragment;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.ParentPasswordFragment;
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
             case HIDE_LIVE:
             case HIDE_MOVIES:
             case HIDE_SERIES: {
-                HiddenCategoriesFragment dialog = new HiddenCategoriesFragment();
+                HideCategoriesFragment2 dialog = new HideCategoriesFragment2();
                 dialog.context = this;
                 dialog.mode = setting - HIDE_LIVE;
                 dialog.callback = new SettingsCallback(2);
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity implements ExitFragment.ExitLi
             case CLEAR_RECENT_MOVIES:
             case CLEAR_RECENT_SERIES: {
                 // The continue-watching lists: checked entries are taken off on OK.
-                ClearRecentFragment dialog = new ClearRecentFragment();
+                HideCategoriesFragment dialog = new HideCategoriesFragment();
                 dialog.context = this;
                 dialog.mode = setting == CLEAR_RECENT_MOVIES ? 1 : 2;
                 dialog.show(getSupportFragmentManager(), "fragment_clear_recent");

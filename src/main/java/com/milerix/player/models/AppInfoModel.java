@@ -9,7 +9,7 @@ import java.util.List;
  * (absent when the app is current); it is kept with the rest and read as an UpdateModel.
  */
 public class AppInfoModel {
-    private List<PlaylistModel> result;
+    private List<UrlModel> result;
     private String expiredDate;
     private int is_trial;
     private boolean is_google_pay;
@@ -17,7 +17,7 @@ public class AppInfoModel {
     private String price;
     private String apk_link;
 
-    public List<PlaylistModel> getResult() {
+    public List<UrlModel> getResult() {
         return result;
     }
 
@@ -46,7 +46,7 @@ public class AppInfoModel {
      * password) or, when username is empty, an M3U URL. is_protected "1" means the panel refuses
      * to edit it.
      */
-    public static class PlaylistModel {
+    public static class UrlModel {
         private String id;
         private String name;
         private String url;

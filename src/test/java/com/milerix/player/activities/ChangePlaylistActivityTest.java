@@ -20,9 +20,9 @@ import android.widget.TextView;
 import app.callbacks.ExitDialogCallback;
 import app.dialogs.AppInfoFragment;
 import app.dialogs.ConnectFragment;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
-import app.listeners.PlaylistConnectListener;
+import app.listeners.ConnectionTask;
 import app.listeners.ListenerDispatcher;
 import app.network.ApiResponder;
 import app.utils.SettingsStore;
@@ -142,7 +142,7 @@ public class ChangePlaylistActivityTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ConfirmDialogFragment dialog = (ConfirmDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_exit");
+        ExitDialogFragment dialog = (ExitDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         assertTrue(dialog.callback instanceof ExitDialogCallback);
         assertFalse(screen.isFinishing());
     }
@@ -179,7 +179,7 @@ public class ChangePlaylistActivityTest {
 
         // Delete: the confirmation's OK asks the panel, whose reply (code 2000) reloads the grid.
         connectRow(screen, 2, 2);
-        ConfirmDialogFragment confirm = (ConfirmDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_delete");
+        ExitDialogFragment confirm = (ExitDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_delete");
         confirm.okButton.performClick();
         await(() -> screen.playlists.size() == 2);
         assertEquals(2, store.getAppInfo().getResult().size());
@@ -224,7 +224,7 @@ public class ChangePlaylistActivityTest {
         ConnectFragment dialog = new ConnectFragment();
         dialog.context = screen;
         dialog.portalName = screen.playlists.get(index).getName();
-        dialog.listener = new PlaylistConnectListener(screen, index, screen.playlists.get(index));
+        dialog.listener = new ConnectionTask(screen, index, screen.playlists.get(index));
         dialog.setShowsDialog(false);
         screen.getSupportFragmentManager().beginTransaction().add(dialog, "fragment_connect").commitNow();
         new ListenerDispatcher(dialog, 19).onSelectionChanged(dialog.items.get(row), row, true);

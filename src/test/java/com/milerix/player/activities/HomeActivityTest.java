@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.dialogs.AccountFragment;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.NoConnectionFragment;
 import app.utils.SettingsStore;
 
@@ -109,7 +109,7 @@ public class HomeActivityTest {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(home.isFinishing());
-        ConfirmDialogFragment dialog = (ConfirmDialogFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_exit");
+        ExitDialogFragment dialog = (ExitDialogFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         assertNotNull(dialog);
         // ExitCallback ends the process after finishAffinity(); the test keeps its JVM.
         SecurityManager previous = System.getSecurityManager();

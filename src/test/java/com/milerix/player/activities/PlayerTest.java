@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.dialogs.ExitFragment;
 import app.player.PlayerScreen;
 
@@ -131,7 +131,7 @@ public class PlayerTest {
     public void backOnTheResumeQuestionThenPlayPlaysFromTheStart() {
         store.saveSeriesItems(new ArrayList<>(List.of(new ResumeSeriesModel("Harbor Lights", 0, 0, 120000, 2700000))));
         for (PlayerScreen player : new PlayerScreen[] {startMovie(MoviePlayerActivity.class, "Zero Hour", "202"), startSeries()}) {
-            ConfirmDialogFragment question = (ConfirmDialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_resume");
+            ExitDialogFragment question = (ExitDialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_resume");
             question.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             idle();
             player.playButton.performClick();

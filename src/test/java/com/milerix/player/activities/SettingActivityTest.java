@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.AccountFragment;
 import app.dialogs.AppInfoFragment;
 import app.dialogs.ExitFragment;
-import app.dialogs.ClearRecentFragment;
-import app.dialogs.HiddenCategoriesFragment;
+import app.dialogs.HideCategoriesFragment;
+import app.dialogs.HideCategoriesFragment2;
 import app.dialogs.LanguageFragment;
 import app.dialogs.LiveSortFragment;
 import app.dialogs.ParentPasswordFragment;
@@ -159,7 +159,7 @@ public class SettingActivityTest {
         config.ApiConstants.updateHiddenVodCategories(store.getHiddenVodCategories(), screen);
         assertEquals(5, LTVApp.vodCategories.size());
 
-        HiddenCategoriesFragment dialog = open(SettingActivity.HIDE_MOVIES, "fragment_hide_categories");
+        HideCategoriesFragment2 dialog = open(SettingActivity.HIDE_MOVIES, "fragment_hide_categories");
         assertEquals(2, dialog.adapter.getItemCount());
         row(dialog.recyclerView, 0).performClick();
         dialog.okButton.performClick();
@@ -193,7 +193,7 @@ public class SettingActivityTest {
         }
         store.saveMovieItems(resumes);
 
-        ClearRecentFragment dialog = open(SettingActivity.CLEAR_RECENT_MOVIES, "fragment_clear_recent");
+        HideCategoriesFragment dialog = open(SettingActivity.CLEAR_RECENT_MOVIES, "fragment_clear_recent");
         row(dialog.recyclerView, 0).performClick();
         dialog.okButton.performClick();
         idle();
@@ -274,7 +274,7 @@ public class SettingActivityTest {
         form.passwordEditText.setText("demo");
         form.saveButton.performClick();
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_app_info") == null);
-        List<AppInfoModel.PlaylistModel> playlists = store.getAppInfo().getResult();
+        List<AppInfoModel.UrlModel> playlists = store.getAppInfo().getResult();
         assertEquals("From settings", playlists.get(playlists.size() - 1).getName());
 
         AccountFragment account = open(SettingActivity.ACCOUNT, "fragment_account");

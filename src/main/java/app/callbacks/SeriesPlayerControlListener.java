@@ -2,17 +2,17 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import com.milerix.player.activities.SeriesPlayerActivity;
 
 /**
  * Both answers show the controls, stop their auto-hide, reset playback and move focus to the play
  * button with the episode list unfocusable.
  */
-public final class SeriesResumeCallback implements ConfirmDialogFragment.ConfirmCallback {
+public final class SeriesPlayerControlListener implements ExitDialogFragment.ExitCallback {
     public final SeriesPlayerActivity activity;
 
-    public SeriesResumeCallback(SeriesPlayerActivity activity) {
+    public SeriesPlayerControlListener(SeriesPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -20,9 +20,9 @@ import androidx.fragment.app.DialogFragment;
  * Confirmation dialog. Its text fields are set only by newInstance, so an instance built with the
  * plain constructor shows unset title, description and labels.
  */
-public class ConfirmDialogFragment extends DialogFragment {
+public class ExitDialogFragment extends DialogFragment {
     public static final int DEFAULT_FLAG = 0;
-    public ConfirmCallback callback;
+    public ExitCallback callback;
     public String title;
     public String cancelLabel;
     public String okLabel;
@@ -64,11 +64,11 @@ public class ConfirmDialogFragment extends DialogFragment {
      * Values are kept in fields rather than the arguments Bundle, so they are not restored when
      * the system recreates the fragment.
      */
-    public static ConfirmDialogFragment newInstance(String title,
+    public static ExitDialogFragment newInstance(String title,
                                                  String description,
                                                  String okLabel,
                                                  String cancelLabel) {
-        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+        ExitDialogFragment dialog = new ExitDialogFragment();
         dialog.title = title;
         dialog.description = description;
         dialog.okLabel = okLabel;
@@ -83,7 +83,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         setStyle(STYLE_NO_TITLE, 0);
     }
 
-    public interface ConfirmCallback {
+    public interface ExitCallback {
         void onConfirm();
 
         void onCancel();

@@ -36,7 +36,7 @@ import androidx.fragment.app.DialogFragment;
  * mode must be set before the view is created. hiddenIds holds the ids of checked rows and is
  * stored only when OK is pressed.
  */
-public class HiddenCategoriesFragment extends DialogFragment implements View.OnClickListener {
+public class HideCategoriesFragment2 extends DialogFragment implements View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
     public SettingsStore settings;
     public ArrayList categories;
@@ -132,13 +132,13 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
 
         //adapter
         // SelectionCallback type 1 adds or removes ids[position] in hiddenIds as boxes change.
-        adapter = new CheckboxAdapter(names, checked, new SelectionCallback(HiddenCategoriesFragment.this, 1));
+        adapter = new CheckboxAdapter(names, checked, new SelectionCallback(HideCategoriesFragment2.this, 1));
         // vertical orientation
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        requireDialog().setOnKeyListener(new DialogKeyListener(HiddenCategoriesFragment.this, 3));
+        requireDialog().setOnKeyListener(new DialogKeyListener(HideCategoriesFragment2.this, 3));
 
         return view;
     }

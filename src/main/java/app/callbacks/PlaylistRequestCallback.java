@@ -3,7 +3,7 @@ package app.callbacks;
 import android.util.Base64;
 
 import config.ApiConstants;
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ExitDialogFragment;
 import app.network.ApiClient;
 import app.text.StringHelper;
 import utils.CryptoUtils;
@@ -18,12 +18,12 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public final class DeletePlaylistCallback implements ConfirmDialogFragment.ConfirmCallback {
+public final class PlaylistRequestCallback implements ExitDialogFragment.ExitCallback {
     public final ChangePlaylistActivity activity;
-    public final ConfirmDialogFragment dialog;
-    public final AppInfoModel.PlaylistModel playlist;
+    public final ExitDialogFragment dialog;
+    public final AppInfoModel.UrlModel playlist;
 
-    public DeletePlaylistCallback(ChangePlaylistActivity changePlaylistActivity, ConfirmDialogFragment dialog, AppInfoModel.PlaylistModel playlist) {
+    public PlaylistRequestCallback(ChangePlaylistActivity changePlaylistActivity, ExitDialogFragment dialog, AppInfoModel.UrlModel playlist) {
         this.activity = changePlaylistActivity;
         this.dialog = dialog;
         this.playlist = playlist;

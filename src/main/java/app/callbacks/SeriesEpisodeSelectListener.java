@@ -12,12 +12,12 @@ import java.util.List;
  * Selects one of the episode's own text tracks, numbered flat across all text groups; the last
  * list entry ("no subtitle") turns text tracks off.
  */
-public final class EmbeddedSubtitleListener implements SubtitleTrackFragment.TrackSelectionListener {
+public final class SeriesEpisodeSelectListener implements SubtitleTrackFragment.TrackSelectionListener {
     public final SeriesPlayerActivity activity;
     public final List trackLabels;
     public final TrackGroupArray textGroups;
 
-    public EmbeddedSubtitleListener(SeriesPlayerActivity activity, List trackLabels, TrackGroupArray textGroups) {
+    public SeriesEpisodeSelectListener(SeriesPlayerActivity activity, List trackLabels, TrackGroupArray textGroups) {
         this.activity = activity;
         this.trackLabels = trackLabels;
         this.textGroups = textGroups;

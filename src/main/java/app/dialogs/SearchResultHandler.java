@@ -3,10 +3,10 @@ package app.dialogs;
 /**
  * Listener of SearchChannelFragment: the channel picker that receives the selection.
  */
-public final class ChannelPickerRef implements SearchChannelFragment.SearchResultListener {
+public final class SearchResultHandler implements SearchChannelFragment.SearchResultListener {
     public final ChannelSelectFragment fragment;
 
-    public ChannelPickerRef(ChannelSelectFragment fragment) {
+    public SearchResultHandler(ChannelSelectFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
  * Dialog listing saved movie (mode 1) or series (mode 2) resume entries with checkboxes. OK keeps
  * the unchecked entries in storage and clears the checked ones. Mode 0 only sets a channel header.
  */
-public class ClearRecentFragment extends DialogFragment implements View.OnClickListener {
+public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
 
     public Button okButton, cancelButton, allButton;
     public TextView headerView;

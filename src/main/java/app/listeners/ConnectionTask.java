@@ -9,12 +9,12 @@ import com.milerix.player.models.AppInfoModel;
  * Listener of the connect dialog for one playlist row: the playlist screen, the row index and the
  * playlist of that row.
  */
-public final class PlaylistConnectListener implements ConnectFragment.ConnectListener {
+public final class ConnectionTask implements ConnectFragment.ConnectListener {
     public final ChangePlaylistActivity activity;
     public final int index;
-    public final AppInfoModel.PlaylistModel playlist;
+    public final AppInfoModel.UrlModel playlist;
 
-    public PlaylistConnectListener(ChangePlaylistActivity activity, int index, AppInfoModel.PlaylistModel playlist) {
+    public ConnectionTask(ChangePlaylistActivity activity, int index, AppInfoModel.UrlModel playlist) {
         this.activity = activity;
         this.index = index;
         this.playlist = playlist;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.yerseli.player9.R;
 
 // Highlights the button while pressed and closes the dialog when it is released
-public final class CloseButtonTouchListener implements View.OnTouchListener {
+public final class ColorFilterTouchListener implements View.OnTouchListener {
     public final EpisodesFragment fragment;
 
     @Override
@@ -33,7 +33,7 @@ public final class CloseButtonTouchListener implements View.OnTouchListener {
         return handled;
     }
 
-    public CloseButtonTouchListener(EpisodesFragment fragment) {
+    public ColorFilterTouchListener(EpisodesFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -217,7 +217,7 @@ public class ChangePlaylistActivityTest {
 
     /**
      * Picks a row of the connect dialog (0 connect, 1 edit, 2 delete) for a playlist, as its rows do
-     * (ListenerDispatcher kind 19). ConnectAdapter, which draws the rows, is a later issue's, so the
+     * (ListenerDispatcher kind 19), through the listener that ConnectAdapter hands its rows; the
      * dialog is added without its window.
      */
     private static void connectRow(ChangePlaylistActivity screen, int index, int row) {

@@ -141,7 +141,7 @@ public class HomeActivityTest {
         config.ApiConstants.init(null, RuntimeEnvironment.getApplication());
         HomeActivity home = startHome();
         NoConnectionFragment dialog = (NoConnectionFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_no_connection");
-        // The retry button's ActionClickListener (kind 13) is not written yet; it calls this listener.
+        // The retry button (ActionClickListener kind 13) calls this listener.
         dialog.listener.onRetry();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ChangePlaylistActivity.class.getName(), intent.getComponent().getClassName());

@@ -68,7 +68,7 @@ public class MovieActivityTest {
         assertEquals("Aunt Ada's Wedding", info.getStringExtra("name"));
         assertEquals("203", info.getStringExtra("stream_id"));
         assertEquals("Comedy", info.getStringExtra("category_name"));
-        // The subtitle-service login made on opening saved its user (DECISIONS 8).
+        // The subtitle-service login made on opening saved its user.
         await(() -> store.getSubtitleLogin() != null);
         assertNotNull(store.getSubtitleLogin().getToken());
     }

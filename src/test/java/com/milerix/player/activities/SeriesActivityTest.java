@@ -59,7 +59,7 @@ public class SeriesActivityTest {
         assertEquals(SeasonActivity.class.getName(), seasons.getComponent().getClassName());
         assertEquals("Rocket Pals", seasons.getStringExtra("series_name"));
         assertEquals("302", seasons.getStringExtra("series_id"));
-        // The subtitle-service login made on opening saved its user (DECISIONS 8).
+        // The subtitle-service login made on opening saved its user.
         await(() -> store.getSubtitleLogin() != null);
         assertNotNull(store.getSubtitleLogin().getToken());
     }

@@ -81,7 +81,6 @@ import adapters.ChannelCallback;
 import org.json.JSONObject;
 
 import config.ApiConstants;
-import base.BaseActivity;
 import app.models.ListItem;
 
 // Shared callback implementation; kind selects which target and which action apply.
@@ -118,7 +117,6 @@ public final class ListenerDispatcher
                 CatchupModel model = (CatchupModel) item;
                 int index = (int) position;
                 boolean selected = (boolean) clicked;
-                int DEFAULT_INDEX = CatchUpActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
                     owner.filteredEpgs = model.getEpgEvents();
@@ -155,7 +153,6 @@ public final class ListenerDispatcher
                 CategoryModel model = (CategoryModel) item;
                 int index = (int) position;
                 boolean selected = (boolean) clicked;
-                int DEFAULT_INDEX = CategoryActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
                     // The name is lower-cased before the special-category test. Special categories
@@ -179,7 +176,6 @@ public final class ListenerDispatcher
                 SearchActivity owner = (SearchActivity) target;
                 SeriesModel model = (SeriesModel) item;
                 boolean selected = (boolean) clicked;
-                int DEFAULT_INDEX = SearchActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
                     String category;
@@ -214,7 +210,6 @@ public final class ListenerDispatcher
                 CategoryModel model = (CategoryModel) item;
                 int index = (int) position;
                 boolean selected = (boolean) clicked;
-                int DEFAULT_INDEX = SeriesActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
                     // Reselecting the current category does nothing. The search text is cleared
@@ -244,7 +239,6 @@ public final class ListenerDispatcher
                 EpisodeModel model = (EpisodeModel) item;
                 int index = (int) position;
                 boolean selected = (boolean) clicked;
-                int DEFAULT_INDEX = SeriesPlayerActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
                     // Reselecting the current episode is ignored. Playback is paused before the
@@ -268,7 +262,6 @@ public final class ListenerDispatcher
                 CategoryModel model = (CategoryModel) item;
                 int index = (int) position;
                 boolean selected = (boolean) clicked;
-                int DEFAULT_INDEX = LiveMobileActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 // Index 0 is the entry that opens AddGroupActivity rather than a group. When the
                 // resume group is current and a resume model exists, the resume is saved before
@@ -346,7 +339,6 @@ public final class ListenerDispatcher
                 ConnectFragment owner = (ConnectFragment) target;
                 ListItem option = (ListItem) item;
                 int what = (int) position;
-                int DEFAULT_FLAG = ConnectFragment.DEFAULT_FLAG;
                 owner.dismiss();
                 ConnectFragment.ConnectListener listener = owner.listener;
                 // The dialog's listener must be a ConnectionTask whose activity is a
@@ -355,7 +347,6 @@ public final class ListenerDispatcher
                 ChangePlaylistActivity playlistScreen = (ChangePlaylistActivity) connectionTask.activity;
                 int index = connectionTask.index;
                 AppInfoModel.UrlModel playlist = (AppInfoModel.UrlModel) connectionTask.playlist;
-                int NO_VALUE = ChangePlaylistActivity.DEFAULT_CODE;
                 Objects.requireNonNull(playlistScreen);
                 // A what of 0 chooses the playlist, 1 edits it, and 2 asks for deletion.
                 // Choosing the playlist that is already loading goes straight to HomeActivity and
@@ -397,7 +388,6 @@ public final class ListenerDispatcher
                 CategoryModel model = (CategoryModel) item;
                 int index = (int) position;
                 boolean selected = (boolean) clicked;
-                int DEFAULT_FLAG = CategoryGroupFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(owner);
                 if (selected) {
                     CategoryGroupFragment.GroupCallback callback =
@@ -455,7 +445,6 @@ public final class ListenerDispatcher
                 RenameFragment owner = (RenameFragment) target;
                 ListItem option = (ListItem) item;
                 int what = (int) position;
-                int DEFAULT_CODE = RenameFragment.DEFAULT_CODE;
                 owner.dismiss();
                 RenameFragment.RenameListener listener = owner.listener;
                 RenameCallback renameCallback = (RenameCallback) listener;
@@ -515,7 +504,6 @@ public final class ListenerDispatcher
     @Override
     public final void onRetry() {
         HomeActivity owner = (HomeActivity) target;
-        int DEFAULT_VALUE = HomeActivity.DEFAULT_CODE;
         Objects.requireNonNull(owner);
         Intent intent = new Intent(owner, ChangePlaylistActivity.class);
         intent.putExtra("is_home", false);
@@ -526,7 +514,6 @@ public final class ListenerDispatcher
     @Override
     public final void execute(Realm realm) {
         ResumeModel model = (ResumeModel) target;
-        boolean DEFAULT_FLAG = BaseActivity.DEFAULT_FLAG;
         RealmQuery<MovieModel> query = realm.where(MovieModel.class);
         query.equalTo("name", model.getName());
         MovieModel movieModel = query.findFirst();
@@ -616,7 +603,6 @@ public final class ListenerDispatcher
                 int index = (int) position;
                 boolean selected = (boolean) clicked;
                 boolean isLongPress = (boolean) longPressed;
-                int DEFAULT_INDEX = AddGroupActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 if (selected) {
                     // Index 0 opens an empty editor for a new group. Other entries show the search
@@ -662,7 +648,6 @@ public final class ListenerDispatcher
                 int index = (int) position;
                 boolean selected = (boolean) clicked;
                 boolean isLongPress = (boolean) longPressed;
-                int DEFAULT_INDEX = LiveActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 // The pending position is stored before any branch, so even an ignored selection
                 // moves it.

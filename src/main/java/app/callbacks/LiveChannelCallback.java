@@ -38,7 +38,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
             // Positions from 5 on hold the user's own groups
             if (groupPosition > 4 && groupPosition < liveActivity.prefs.getCustomGroups().size() + 5) {
                 if (liveActivity.prefs.getCustomGroups().size() > 0) {
-                    String groupName = (String) liveActivity.prefs.getCustomGroups().get(liveActivity.groupPosition - 5);
+                    String groupName = liveActivity.prefs.getCustomGroups().get(liveActivity.groupPosition - 5);
                     List<String> channelIds = liveActivity.prefs.getGroupChannelNames(groupName);
                     channels = ChannelRepository.getInstance().getChannelsByNames(channelIds, "");
                     liveActivity.channels = channels;
@@ -119,7 +119,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
                         if (liveActivity.prefs.getCustomGroups().size() <= 0) {
                             return;
                         }
-                        String groupName = (String) liveActivity.prefs.getCustomGroups().get(liveActivity.groupPosition - 5);
+                        String groupName = liveActivity.prefs.getCustomGroups().get(liveActivity.groupPosition - 5);
                         List<String> channelIds = liveActivity.prefs.getGroupChannelNames(groupName);
                         channels = ChannelRepository.getInstance().getChannelsByNames(channelIds, "");
                     } else {

@@ -39,7 +39,7 @@ public final class LiveMobileSearchWatcher implements TextWatcher {
         String text = s.toString();
         int position = activity.categoryPosition;
         if (position > 4 && position < activity.settings.getCustomGroups().size() + 5) {
-            String group = (String) activity.settings.getCustomGroups().get(position - 5);
+            String group = activity.settings.getCustomGroups().get(position - 5);
             activity.channels = ChannelRepository.getInstance().getChannelsByNames(activity.settings.getGroupChannelNames(group), text);
         } else {
             activity.channels = ChannelRepository.getInstance().getChannels((CategoryModel) activity.categories.get(position), text, activity.settings.isM3uPlaylist(), activity.settings.getSortType());

@@ -44,8 +44,8 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
                 moviePlayerActivity.selectTrack(null, 3, -1, -1);
             } else if (((SubtitleModel.DataModel) subtitleItems.get(moviePlayerActivity.subtitleIndex)).getAttributesModel().getFileModels().size() > 0) {
                 // Only the first file of the chosen subtitle is requested.
-                int fileId = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) subtitleItems.get(moviePlayerActivity.subtitleIndex))
-                        .getAttributesModel().getFileModels().get(0)).getFile_id();
+                int fileId = ((SubtitleModel.DataModel) subtitleItems.get(moviePlayerActivity.subtitleIndex))
+                        .getAttributesModel().getFileModels().get(0).getFile_id();
                 // Without a saved subtitle login, nothing is requested and no message is shown.
                 if (moviePlayerActivity.prefs.getSubtitleLogin() != null) {
                     String token = moviePlayerActivity.prefs.getSubtitleLogin().getToken();
@@ -69,8 +69,8 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
             if (position == options.size() - 1) {
                 seriesPlayerActivity.selectTrack(null, 3, -1, -1);
             } else if (((SubtitleModel.DataModel) subtitleItems.get(seriesPlayerActivity.subtitleIndex)).getAttributesModel().getFileModels().size() > 0) {
-                int fileId = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) subtitleItems.get(seriesPlayerActivity.subtitleIndex))
-                        .getAttributesModel().getFileModels().get(0)).getFile_id();
+                int fileId = ((SubtitleModel.DataModel) subtitleItems.get(seriesPlayerActivity.subtitleIndex))
+                        .getAttributesModel().getFileModels().get(0).getFile_id();
                 if (seriesPlayerActivity.prefs.getSubtitleLogin() != null) {
                     String seriesToken = seriesPlayerActivity.prefs.getSubtitleLogin().getToken();
                     SubtitleRequestTask seriesRequestTask = new SubtitleRequestTask(seriesPlayerActivity);

@@ -94,7 +94,7 @@ public final class ActionCallbacks implements
                     activity.categoryPosition = activity.settings.getCategoryPosition();
                     activity.channelPosition = activity.settings.getChannelPosition();
                     io.realm.RealmResults list = activity.channels = ChannelRepository.getInstance().getChannels(
-                            (CategoryModel)activity.categories.get(activity.categoryPosition), "", activity.settings.isM3uPlaylist(), activity.settings.getSortType()
+                            activity.categories.get(activity.categoryPosition), "", activity.settings.isM3uPlaylist(), activity.settings.getSortType()
                     );
                     // A saved index past the end of the reloaded list falls back to 0. For
                     // example, a saved 12 with 10 channels selects channel 0.

@@ -225,15 +225,15 @@ public final class ActionDispatcher implements
                         // to 0.
                         boolean isAlreadyPlaying = activity.playingStreamId.equalsIgnoreCase(model.getStream_id());
                         if (isAlreadyPlaying) {
-                            if (((CategoryModel)activity.categories.get(activity.categoryPosition)).getId().equalsIgnoreCase("resume_id")) {
+                            if (activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("resume_id")) {
                                 activity.channelPosition = 0x0;
                             }
                             activity.isFullScreen = true;
                             activity.showFullScreen();
-                        } else if ((((CategoryModel)activity.categories.get(activity.categoryPosition)).getId().equalsIgnoreCase("all_id"))
+                        } else if ((activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("all_id"))
                                 && activity.isAdultCategory(model.getCategory_id(), model.getCategory_name())
                                 || (!activity.isAdultCategory(model.getCategory_id(), model.getCategory_name()))
-                                && !((CategoryModel)activity.categories.get(activity.categoryPosition)).getId().equalsIgnoreCase("lock_id")
+                                && !activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("lock_id")
                                 && model.is_locked()) {
                             activity.showLockDialog(model, index, 0x0);
                         } else {

@@ -321,7 +321,7 @@ public final class ListenerDispatcher
                                     .getCustomGroups()
                                     .size() > 0)) break;
                             int selectedGroup = owner.selectedGroup - 5;
-                            List<String> channelIds = owner.settings.getGroupChannelNames((String) owner.settings
+                            List<String> channelIds = owner.settings.getGroupChannelNames(owner.settings
                                     .getCustomGroups()
                                     .get(selectedGroup));
                             channels = ChannelRepository
@@ -344,9 +344,9 @@ public final class ListenerDispatcher
                 // The dialog's listener must be a ConnectionTask whose activity is a
                 // ChangePlaylistActivity; the index and playlist come from that task.
                 ConnectionTask connectionTask = (ConnectionTask) listener;
-                ChangePlaylistActivity playlistScreen = (ChangePlaylistActivity) connectionTask.activity;
+                ChangePlaylistActivity playlistScreen = connectionTask.activity;
                 int index = connectionTask.index;
-                AppInfoModel.UrlModel playlist = (AppInfoModel.UrlModel) connectionTask.playlist;
+                AppInfoModel.UrlModel playlist = connectionTask.playlist;
                 Objects.requireNonNull(playlistScreen);
                 // A what of 0 chooses the playlist, 1 edits it, and 2 asks for deletion.
                 // Choosing the playlist that is already loading goes straight to HomeActivity and
@@ -398,19 +398,19 @@ public final class ListenerDispatcher
                             ((ChannelCheckListener) callback).fragment;
                     fragment.selectedPosition = index;
                     fragment.titleView.setText(
-                            ((CategoryModel) fragment
+                            fragment
                                     .categories
-                                    .get(index))
+                                    .get(index)
                                     .getName());
                     fragment.subtitleView.setText(
-                            ((CategoryModel) fragment
+                            fragment
                                     .categories
-                                    .get(index))
+                                    .get(index)
                                     .getName());
                     fragment.channels = ChannelRepository
                             .getInstance()
                             .getChannels(
-                                    (CategoryModel) fragment
+                                    fragment
                                             .categories
                                             .get(index),
                                     "",

@@ -171,7 +171,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     fragment.groupNames.add(name);
                                                     fragment.prefs.saveGroupNames(fragment.groupNames);
                                                     GroupNameHandler handler = (GroupNameHandler) fragment.listener;
-                                                    AddGroupActivity activity = (AddGroupActivity) handler.activity;
+                                                    AddGroupActivity activity = handler.activity;
                                                     boolean isRename = handler.isRename;
                                                     activity.addGroupDialog.dismiss();
                                                     if (isRename) {

@@ -120,7 +120,7 @@ public class CatchUpActivity extends BaseActivity {
         String selectedName = LTVApp.currentChannelName;
         // The channel is found by matching its name against LTVApp.currentChannelName, so that
         // name must be set before this screen opens.
-        channel = (EPGChannel) repository.realm.where(EPGChannel.class).equalTo("name", selectedName).findFirst();
+        channel = repository.realm.where(EPGChannel.class).equalTo("name", selectedName).findFirst();
         channelNameText.setText(StringHelper.builderOf("").append(channel.getNum()).append(" ").append(channel.getName()).toString());
         // If building the icon request throws, the bundled logo is loaded instead.
         try {

@@ -149,7 +149,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
         // Start on the first category that has any movies
         for (int i = 0; i < categories.size(); i++) {
-            int count = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(i), "", settings.isM3uPlaylist(), 0).size();
+            int count = ChannelRepository.getInstance().getMovies(categories.get(i), "", settings.isM3uPlaylist(), 0).size();
             if (count > 0) {
                 categoryIndex = i;
                 break;
@@ -159,8 +159,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // "vod_order" is the same key the sort spinner writes. The stored value doubles as the
         // spinner position, so it must stay a valid index into sortOptions. The default is 1.
         sortOrder = settings.preferences.getInt("vod_order", 1);
-        movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uPlaylist(), sortOrder);
-        categoryText.setText(((CategoryModel) categories.get(categoryIndex)).getName() + "(" + movies.size() + ")");
+        movies = ChannelRepository.getInstance().getMovies(categories.get(categoryIndex), "", settings.isM3uPlaylist(), sortOrder);
+        categoryText.setText(categories.get(categoryIndex).getName() + "(" + movies.size() + ")");
         CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, categoryIndex, false, settings.isM3uPlaylist(), true, new ActivityCallback(this));
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setSelectedPosition(categoryIndex);
@@ -196,7 +196,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 }
                 // Only the "resume_id" category plays directly. Every other category opens the
                 // info screen first.
-                if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
+                if (categories.get(categoryIndex).getId().equalsIgnoreCase("resume_id")) {
                     int playerType = settings.getPlayerType();
                     // M3U entries carry their own URL. Otherwise the URL is built from the saved
                     // server credentials, stream id and extension. Only the external players use
@@ -272,7 +272,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             public void onAddFavorite(MovieModel movie, int position) {
                 // Favourites are not added while the current category's id is in
                 // protectedCategoryIds. Removal below has no such check.
-                if (!ApiConstants.protectedCategoryIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()))
+                if (!ApiConstants.protectedCategoryIds.contains(categories.get(categoryIndex).getId()))
                     ChannelRepository.getInstance().setFavorite(movie.getName(), true, new FavoriteCallback(MovieActivity.this, position, 2));
             }
 
@@ -304,7 +304,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                     editor.apply();
                     // The reload uses an empty filter, so a new sort order shows the whole current
                     // category, not the searched subset.
-                    movieAdapter.updateData(movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), "", settings.isM3uPlaylist(), sortOrder));
+                    movieAdapter.updateData(movies = ChannelRepository.getInstance().getMovies(categories.get(categoryIndex), "", settings.isM3uPlaylist(), sortOrder));
                     movieGrid.scrollToPosition(0);
                 }
             }
@@ -328,7 +328,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit reloads the category: an emptied box shows all of it again.
-                movies = ChannelRepository.getInstance().getMovies((CategoryModel) categories.get(categoryIndex), s.toString(), settings.isM3uPlaylist(), sortOrder);
+                movies = ChannelRepository.getInstance().getMovies(categories.get(categoryIndex), s.toString(), settings.isM3uPlaylist(), sortOrder);
                 movieAdapter.updateData(movies);
                 movieGrid.setSelectedPosition(defaultIndex);
             }
@@ -514,7 +514,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * Category".
      */
     public final String getCategoryName(final String categoryId) {
-        for (final CategoryModel model : (ArrayList<CategoryModel>) LTVApp.vodCategories)
+        for (final CategoryModel model : LTVApp.vodCategories)
             if (categoryId.equalsIgnoreCase(model.getId()))
                 return model.getName();
         return "UnNamed Category";

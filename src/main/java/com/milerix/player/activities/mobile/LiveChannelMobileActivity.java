@@ -426,7 +426,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         io.realm.RealmResults<EPGChannel> categoryChannels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryPosition), "", settings.isM3uPlaylist(), settings.getSortType());
         int position = 0;
         for (int i = 0; i < categoryChannels.size(); i++) {
-            if (selectedChannel.getName().equalsIgnoreCase(((EPGChannel) categoryChannels.get(i)).getName())) {
+            if (selectedChannel.getName().equalsIgnoreCase(categoryChannels.get(i).getName())) {
                 position = i;
                 break;
             }
@@ -942,7 +942,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             channels = ChannelRepository.getInstance().getChannels(categoryModel, "", settings.isM3uPlaylist(), settings.getSortType());
         } else {
             if (settings.getCustomGroups().size() > 0) {
-                String groupName = (String) settings.getCustomGroups().get(categoryPosition - 5);
+                String groupName = settings.getCustomGroups().get(categoryPosition - 5);
                 List<String> channelNames = settings.getGroupChannelNames(groupName);
                 channels = ChannelRepository.getInstance().getChannelsByNames(channelNames, "");
             }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -26,7 +27,7 @@ public final class CategoryResultCallback implements ActivityCallbackMarker, Act
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         // -1 is Activity.RESULT_OK. Any other result code, such as a back press, changes nothing.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
                 // An OK result must carry an "is_changed" extra. The value is matched without

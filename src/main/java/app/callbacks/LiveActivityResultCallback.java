@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.adapters.GroupAdapter;
@@ -24,7 +25,7 @@ public final class LiveActivityResultCallback implements ReloadListener, android
         LiveActivity liveActivity = activity;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         Objects.requireNonNull(liveActivity);
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
                 // is_changed must be present. getStringExtra returns null when the extra is

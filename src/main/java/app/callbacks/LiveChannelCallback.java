@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import config.ApiConstants;
@@ -78,7 +79,7 @@ public final class LiveChannelCallback implements SearchFragment.ChannelSelectLi
         liveActivity.updateFavoriteIcon(liveActivity.currentChannel.is_favorite());
         // 0 is View.VISIBLE. Any pending hide is cancelled before a new one is scheduled, so the
         // bar stays up for the full delay.
-        liveActivity.infoBar.setVisibility(0);
+        liveActivity.infoBar.setVisibility(View.VISIBLE);
         liveActivity.handler.removeCallbacks(liveActivity.hideInfoRunnable);
         liveActivity.scheduleHideInfo();
     }

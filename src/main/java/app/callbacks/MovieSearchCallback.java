@@ -42,12 +42,12 @@ public final class MovieSearchCallback implements PinDialogFragment.PinListener 
     public final void onPutPinCode() {
         MovieSecondActivity movieSecondActivity = activity;
         // Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(movieSecondActivity, movieSecondActivity.wordModel.getPut_pin_code(), 0).show();
+        Toast.makeText(movieSecondActivity, movieSecondActivity.wordModel.getPut_pin_code(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onPinIncorrect() {
         MovieSecondActivity movieSecondActivity = activity;
-        Toast.makeText(movieSecondActivity, movieSecondActivity.wordModel.getPin_incorrect(), 0).show();
+        Toast.makeText(movieSecondActivity, movieSecondActivity.wordModel.getPin_incorrect(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -58,7 +58,7 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
             } else {
                 // Toast duration 1 is LENGTH_LONG. It is shown when the chosen subtitle has no
                 // files.
-                Toast.makeText(moviePlayerActivity.getApplicationContext(), moviePlayerActivity.wordModel.getNo_subtitle(), 1).show();
+                Toast.makeText(moviePlayerActivity.getApplicationContext(), moviePlayerActivity.wordModel.getNo_subtitle(), Toast.LENGTH_LONG).show();
             }
         } else {
             // Same flow as the movie branch, for series playback.
@@ -80,7 +80,7 @@ public final class SubtitleSelectionListener implements SubtitleTrackFragment.Tr
                     seriesRequestTask.callback = seriesPlayerActivity;
                 }
             } else {
-                Toast.makeText(seriesPlayerActivity.getApplicationContext(), seriesPlayerActivity.wordModel.getNo_subtitle(), 1).show();
+                Toast.makeText(seriesPlayerActivity.getApplicationContext(), seriesPlayerActivity.wordModel.getNo_subtitle(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Display;
 import android.widget.Toast;
@@ -77,7 +78,7 @@ public final class ActionCallbacks implements
                 ActivityResult activityResult = (ActivityResult)result;
                 // -1 is RESULT_OK. A cancelled result, or one without a data intent, changes
                 // nothing.
-                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     activity.refreshContent();
                 }
                 break;
@@ -87,7 +88,7 @@ public final class ActionCallbacks implements
                 ActivityResult activityResult = (ActivityResult)result;
                 // Only a result tagged "from_search" rebuilds the list from the category and
                 // channel positions that the search screen saved to settings.
-                if (activityResult.getResultCode() == -1 && activityResult.getData() != null &&
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null &&
                         activityResult.getData().getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
                     activity.isFullScreen = true;
                     activity.showFullScreen();
@@ -116,7 +117,7 @@ public final class ActionCallbacks implements
                 }
                 // This runs for every OK result with data, from search or not, so playback always
                 // restarts on currentChannel and focus returns to channelPosition.
-                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     activity.playChannel(activity.currentChannel);
                     activity.showMenu(false);
                     activity.channelList.requestFocus();
@@ -149,7 +150,7 @@ public final class ActionCallbacks implements
                         intent.putExtra("epg_model", new Gson().toJson(activity.filteredEpgs));
                         activity.startActivity(intent);
                     } else {
-                        Toast.makeText(activity, "This program can not be play", 0x0).show();
+                        Toast.makeText(activity, "This program can not be play", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The index is recorded on every call, whether it is focus or click, playable or
@@ -177,7 +178,7 @@ public final class ActionCallbacks implements
                         intent.putExtra("is_full", false);
                         activity.launcher.launch(intent);
                     } else if (category.getId().equalsIgnoreCase("lock_id") && activity.settings.getLockedChannels().size() <= 0x0) {
-                        Toast.makeText(activity, activity.labels.getStr_no_lock_channels(), 0x0).show();
+                        Toast.makeText(activity, activity.labels.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                     } else {
                         activity.showLockDialog(category);
                     }
@@ -248,7 +249,7 @@ public final class ActionCallbacks implements
                     if (activity.returnResult) {
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("is_changed", "from_search");
-                        activity.setResult(-0x1, resultIntent);
+                        activity.setResult(Activity.RESULT_OK, resultIntent);
                         activity.finish();
                     } else {
                         Intent intent =
@@ -280,7 +281,7 @@ public final class ActionCallbacks implements
                 MovieMobilePlayer activity = (MovieMobilePlayer)target;
                 activity.settings.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
                 activity.playlistCallback().reloadData();
-                Toast.makeText(activity, activity.labels.getMovie_is_removed_from_fav(), 0x0).show();
+                Toast.makeText(activity, activity.labels.getMovie_is_removed_from_fav(), Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -612,8 +612,8 @@ public final class ListenerDispatcher
                         owner.showEditor(false, "");
                         break;
                     }
-                    if (owner.addChannelsButton.getVisibility() == 8) {
-                        owner.addChannelsButton.setVisibility(0);
+                    if (owner.addChannelsButton.getVisibility() == View.GONE) {
+                        owner.addChannelsButton.setVisibility(View.VISIBLE);
                     }
                     owner.addChannelsButton.requestFocus();
                     if (!AppHelper.isTvDevice(owner)) {

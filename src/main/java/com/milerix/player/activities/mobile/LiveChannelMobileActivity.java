@@ -1114,10 +1114,10 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         @Override
         public final void onPlaybackStateChanged(int playbackState) {
             // 4: playback ended, 3: ready
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 releasePlayer();
                 initializePlayer(streamUrl);
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 retryCount = 0;
             }
         }

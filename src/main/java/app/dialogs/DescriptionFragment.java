@@ -56,7 +56,7 @@ public class DescriptionFragment extends DialogFragment {
         linkView = view.findViewById(R.id.txt_link);
         macAddressLabel = view.findViewById(R.id.str_mac_address);
         continueButton.setText(words.getStr_continue());
-        linkView.setText(MainActivity.WEBSITE_LINK);
+        linkView.setText(MainActivity.WEBSITE_URL);
         cancelButton.setText(words.getCancel());
         deviceKeyLabel.setText(words.getDevice_key());
         // Only mode -1 relabels the continue button: "OK" on TV, "open website" elsewhere. Every
@@ -67,7 +67,7 @@ public class DescriptionFragment extends DialogFragment {
         }
         subscriptionView.setText(subscriptionText);
         descriptionView.setText(descriptionText);
-        linkView.setText(MainActivity.WEBSITE_LINK);
+        linkView.setText(MainActivity.WEBSITE_URL);
         macAddressView.setText(settings.getMacAddress());
         deviceKeyView.setText(settings.getDeviceKey());
         macAddressLabel.setText(words.getMac_address());

@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements ApiClient.ResponseCall
     /**
      * This is null, not an empty string, so comparisons against it need a null-safe check.
      */
-    public static final String WEBSITE_LINK = null;
+    public static final String WEBSITE_URL = null;
 
     public String selectedUrl = "";
     public String selectedName = "";
